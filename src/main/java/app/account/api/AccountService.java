@@ -1,0 +1,35 @@
+package app.account.api;
+
+import android.content.Context;
+
+import h.a.f_2;
+
+import app.account.model.Account;
+import app.net.convert.ApiStatusResult;
+
+public interface AccountService {
+
+    boolean isLogin();
+
+    void notifyLogin();
+
+    void notifyLogout();
+
+    f_2<Account> getUserInfo();
+
+    Account getAccount();
+
+    f_2<ApiStatusResult>  getCode(String phone,String type);
+
+    void startLogin(Context context);
+
+    void updateAccountGender(String id, String gender);
+
+    void updateAccountHead(String id, String head);
+
+    void updateAccountNumberHide(String id, String hiddenPhone, String viewFullNumber, String digit);
+
+    void updateAccountPassword(String id, String password);
+
+    void updateAccountPhone(String id, String phone);
+}

@@ -1,0 +1,22 @@
+package app.account.source;
+
+import app.data.model.ProductListResponse;
+
+import h.a.f_2;
+
+/**
+ * 账户数据源接口。
+ *
+ * <p>按当前账户和当前城市加载数据。</p>
+ *
+ * @see NetworkAccountSource 网络实现类
+ */
+public interface AccountSource {
+
+    /**
+     * 按当前账户和当前城市加载数据。
+     *
+     * @return 异步结果
+     */
+    f_2<ProductListResponse> load();
+}

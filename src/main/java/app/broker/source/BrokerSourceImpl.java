@@ -1,0 +1,19 @@
+package app.broker.source;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.CommonLanguages;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class BrokerSourceImpl implements BrokerSource {
+
+    @Override
+    public f_2<CommonLanguages> loadBrokers() {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        // Sends the signed-in user's id with a fixed "1" argument, then applies
+        // ApiResponseTransformer to the call.
+        return ApiHolder.INSTANCE.getApi().fetchCommonLanguages(userId, "1").u(new ApiResponseTransformer<>());
+    }
+}

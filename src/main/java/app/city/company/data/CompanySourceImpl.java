@@ -1,0 +1,19 @@
+package app.city.company.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.WithdrawSummary;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class CompanySourceImpl implements CompanySource {
+
+    @Override
+    public f_2<WithdrawSummary> loadCompanies() {
+        String user_id = AccountRouter.getService().getAccount().getUserId();
+        // The user id is read when loadCompanies is called, not when the result is subscribed to.
+        return ApiHolder.INSTANCE.getApi().getWithdrawSummary(user_id, "3")
+                .u(new ApiResponseTransformer<>());
+    }
+}

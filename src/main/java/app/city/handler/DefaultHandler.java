@@ -1,0 +1,4 @@
+package app.city.handler;
+
+public class DefaultHandler implements Handler2 {
+}

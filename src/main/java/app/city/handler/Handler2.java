@@ -1,0 +1,5 @@
+package app.city.handler;
+
+public interface Handler2 {
+
+}

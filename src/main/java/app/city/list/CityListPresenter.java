@@ -1,0 +1,11 @@
+package app.city.list;
+
+import app.base.mvp.BasePresenter;
+
+public interface CityListPresenter extends BasePresenter {
+    /**
+     * An empty keyword makes the presenter ask for location instead of showing the keyword.
+     */
+    void setKeyword(String keyword);
+    void filterCities(String keyword);
+}

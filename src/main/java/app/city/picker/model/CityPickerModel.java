@@ -1,0 +1,5 @@
+package app.city.picker.model;
+
+public interface CityPickerModel {
+
+}

@@ -1,0 +1,4 @@
+package app.city.picker.model;
+
+public class CityPickerModelImpl implements CityPickerModel {
+}

@@ -1,0 +1,57 @@
+package app.clockin.service;
+
+import app.account.api.AccountService;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.ClockSettings;
+import app.data.model.PagedResult;
+import app.data.model.Picture;
+import app.data.model.StoreInfo;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+/**
+ * Each call reads the user id from the current account when it is invoked, so requests follow
+ * whoever is signed in at that moment. Every response passes through ApiResponseTransformer.
+ */
+public class ClockInServiceImpl implements ClockInService {
+    @Override
+    public f_2<List<Picture>> uploadPhotos(List<b0.c_2> parts) {
+        String userId = AccountService.getService().getAccount().getUserId();
+        // Pictures are uploaded under the category "clock_in".
+        return ServiceLocator.getService().uploadPictures(userId, "clock_in", parts)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId) {
+        String userId = AccountService.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().clockIn(userId, id,
+                clockType,
+                address,
+                coordinates,
+                resourceId)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<PagedResult<StoreInfo>> fetchRecord(String id) {
+        String userId = AccountService.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getClockInRecords(userId, id, "", "1")
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ClockSettings> fetchConfig() {
+        // Settings are looked up by the current city's code, so they change with the selected
+        // city.
+        String code = ServiceLocator.getService().getCurrentCity().getCode();
+        return ApiHolder.INSTANCE.getApi().getClockSettings(code).u(new ApiResponseTransformer<>());
+    }
+}

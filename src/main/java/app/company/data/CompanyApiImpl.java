@@ -1,0 +1,41 @@
+package app.company.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.AgentReport;
+import app.data.model.AmountSummary2;
+import app.data.model.StatisticsResponse;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.HashMap;
+
+public class CompanyApiImpl implements CompanyApi {
+    @Override
+    public f_2<AmountSummary2> addCompany(HashMap<String, String> param) {
+        // The account id is read on every call, so a request always goes out under whichever
+        // account is current at that moment.
+        String id = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .addCompany(id, param)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<StatisticsResponse.CountStatistics> addStore(HashMap<String, String> par) {
+        String id = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .addStore(id, par)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<AgentReport> queryCompany(String yearMonth) {
+        // The same account id fills the agent slot here, paired with the requested month.
+        String idagent = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .queryCompany(idagent, yearMonth)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,7 @@
+package app.company.model;
+
+/**
+ * Declares no members.
+ */
+public interface CompanyModel {
+}

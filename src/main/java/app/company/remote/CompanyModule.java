@@ -1,0 +1,7 @@
+package app.company.remote;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CompanyModule {
+}

@@ -1,0 +1,49 @@
+package app.company.remote;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ApiResponse;
+import app.data.model.CompanyResponse;
+import app.data.model.Picture;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every call reads the signed-in account id first and passes it as the first request argument.
+ * Each response goes through ApiResponseTransformer.
+ */
+public class CompanyRemoteSource implements CompanyDataSource {
+
+    @Override
+    public f_2<List<Picture>> uploadPictures5(List<b0.c_2> pictures) {
+        String userId = AccountRouter.getService().getAccount().getId();
+        // Uploads carry the fixed label "addcompany" and go through ServiceLocator, while the
+        // other two calls use ApiHolder.
+        return ServiceLocator.getService()
+                .uploadPictures(userId, "addcompany", pictures)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ApiResponse> submitCompanyInfo(Map<String, String> parts) {
+        String userId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .submitCompanyInfo(userId, parts)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<CompanyResponse> getCompanyDetail(String companyId) {
+        String userId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .getCompanyDetail(userId, companyId)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,18 @@
+package app.customer.progress;
+
+import app.data.model.VisitRecord;
+import com.syreto.core.mvp.base.list.BaseListPresenter;
+
+/**
+ * setQuery should run before start so the first load carries the filters.
+ */
+public interface CustomerProgressPresenter extends BaseListPresenter<VisitRecord> {
+
+    void toggleChecked(VisitRecord item);
+
+    void search(String text);
+
+    void setQuery(int type, String tag, String startDate, String endDate, String searchName,
+                  String projectId);
+
+}

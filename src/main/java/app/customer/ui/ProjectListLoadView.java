@@ -1,0 +1,11 @@
+package app.customer.ui;
+
+import app.base.mvp.list.BaseListView;
+import app.data.model.VisitRecordResponse;
+
+/**
+ * View side of the list; adds nothing to BaseListView.
+ */
+public interface ProjectListLoadView extends BaseListView<VisitRecordResponse.VisitRecord> {
+
+}

@@ -1,0 +1,11 @@
+package app.customer.ui;
+
+import app.base.mvp.list.ListPresenter;
+import app.data.model.VisitRecordResponse;
+
+/**
+ * Presenter side of the customer project list; the customer id must be set before loading.
+ */
+public interface ProjectListView extends ListPresenter<VisitRecordResponse.VisitRecord> {
+    void setCustomerId(String customerId);
+}

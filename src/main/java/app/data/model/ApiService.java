@@ -1,0 +1,1330 @@
+package app.data.model;
+
+import com.brinoza.business.city.api.CustomerDict;
+import com.brinoza.business.city.api.ReportParams;
+
+import app.net.convert.ApiResponse;
+import app.net.convert.ApiStatusResult;
+import app.res.ids.version.AppPackageInfo;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 业务接口定义
+ */
+public interface ApiService {
+    /**
+     * All paths here are relative, so each one resolves against the base URL of the Retrofit
+     * instance. A leading slash would drop any path segment the base URL carries. Most endpoints
+     * are POST but pass every argument as a query parameter, so Retrofit sends an empty request
+     * body and the values travel in the URL. A null String argument leaves its key out of the URL.
+     * A primitive int argument is always sent.
+     */
+    @POST("commonSelect/mapFindCompanyList")
+    h.a.f_2<ApiResponse<List<MapMarker>>> getMapCompanyList(
+            @Query("userId") String userId
+    );
+
+    /**
+     * Retrofit percent-encodes query values, so callers pass raw text. A value that is already
+     * encoded gets encoded a second time.
+     */
+    @POST("commonUpdate/updatePhone")
+    h.a.f_2<ApiResponse<BaseResponse>> updatePhone(
+            @Query("userId") String userId,
+            @Query("phone") String phone,
+            @Query("inputCode") String inputCode
+    );
+
+    @POST("commonSelect/newsList")
+    h.a.f_2<ApiResponse<List<NewsItem>>> getNewsList(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("projectType") String projectType,
+            @Query("arrposid") String arrposid
+    );
+
+    @POST("commonSelect/mapFindProjectList")
+    h.a.f_2<ApiResponse<List<MapMarker>>> getMapProjectList(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("cityType") String cityType
+    );
+
+    /**
+     * This shares its path with getMessageNotices. This variant sends type and the paging keys and
+     * decodes into a paged MessageItem result, while the other decodes into MessageNotice. Each
+     * response type has to fit what the server returns for its own set of parameters.
+     */
+    @POST("commonSelect/messageList")
+    h.a.f_2<ApiResponse<PagedResult<MessageItem>>> getMessageList(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("type") int type,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonUpdate/getTeamRedbag")
+    h.a.f_2<ApiResponse<BaseResponse>> getTeamRedbag(
+            @Query("userId") String userId,
+            @Query("redbagId") String redbagId
+    );
+
+    /**
+     * address, location and img all go into the URL as encoded text, so their length adds directly
+     * to the request line.
+     */
+    @POST("commissionerUpdate/storeClock")
+    h.a.f_2<ApiResponse<BaseResponse>> storeClock(
+            @Query("userId") String userId,
+            @Query("storeId") String storeId,
+            @Query("type") String type,
+            @Query("address") String address,
+            @Query("location") String location,
+            @Query("img") String img
+    );
+
+    @POST("specialSelect/businessTrendSingle")
+    h.a.f_2<ApiResponse<SpecialDetail.BusinessTrend>> getBusinessTrendSingle(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("beforeDate") String beforeDate,
+            @Query("afterDate") String afterDate,
+            @Query("type") String type,
+            @Query("status") String status
+    );
+
+    @POST("commissionerSelect/getComapnyManage")
+    h.a.f_2<ApiResponse<CompanyManage>> getCompanyManage(
+            @Query("userId") String userId,
+            @Query("companyId") String companyId
+    );
+
+    @POST("commonSelect/label")
+    h.a.f_2<ApiResponse<List<DictItem>>> getLabels(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("projectType") String projectType,
+            @Query("type") String type
+    );
+
+    @POST("ordinarySelect/friendsAssistant")
+    h.a.f_2<ApiResponse<List<FriendAssistant>>> getFriendsAssistant(
+            @Query("userId") String userId,
+            @Query("classType") String classType
+    );
+
+    @POST("specialSelect/operationSingle")
+    h.a.f_2<ApiResponse<SpecialDetail.Operation>> getOperationSingle(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("beforeDate") String beforeDate,
+            @Query("afterDate") String afterDate,
+            @Query("type") String type,
+            @Query("tag") String tag
+    );
+
+    /**
+     * A null searchName drops the key from the URL, while an empty string sends it as
+     * "searchName=" with an empty value. The server sees these as two different requests.
+     */
+    @POST("commonSelect/customerList")
+    h.a.f_2<ApiResponse<List<Customer>>> getCustomerList(
+            @Query("userId") String userId,
+            @Query("searchName") String searchName
+    );
+
+    /**
+     * This shares its path with getRedbagReceiveList. This variant adds pageNo and pageSize and
+     * decodes into PagedResult. The other sends no paging keys and decodes the same path into
+     * RedbagReceiveList.
+     */
+    @POST("ordinarySelect/myRedbagReceiveList")
+    h.a.f_2<ApiResponse<PagedResult<RedbagReceiveItem>>> getRedbagReceivePage(
+            @Query("userId") String userId,
+            @Query("redbagUseState") String redbagUseState,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("nodeSelect/isIdNumber")
+    h.a.f_2<ApiResponse<IdNumberRequirement>> checkIdNumber(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    /**
+     * GET cannot carry a body, so userId is the only data sent, as a query parameter.
+     */
+    @GET("nodeSelect/getCitiesList")
+    h.a.f_2<ApiResponse<List<CityInfo>>> getCitiesList(
+            @Query("userId") String userId
+    );
+
+    @POST("specialUpdate/addHousesDynamic")
+    h.a.f_2<ApiResponse<PostSaveResult>> addHousesDynamic(
+            @Query("title") String title,
+            @Query("content") String content,
+            @Query("img") String img,
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type,
+            @Query("companyGroup") String companyGroup
+    );
+
+    @POST("commonUpdate/updateHeadPhoto")
+    h.a.f_2<ApiResponse<BaseResponse>> updateHeadPhoto(
+            @Query("userId") String userId,
+            @Query("photo") String photo
+    );
+
+    @POST("specialUpdate/adjustApplySave")
+    h.a.f_2<ApiResponse<NodeSaveResult>> saveAdjustApply(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("ordinaryUpdate/economicCircleCommentLike")
+    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeEconomicCircle(
+            @Query("userId") String userId,
+            @Query("targetId") String targetId,
+            @Query("type") String type,
+            @Query("comment") String comment
+    );
+
+    @POST("commonSelect/checkActivity")
+    h.a.f_2<ApiResponse<BaseResponse>> checkActivity(
+            @Query("userId") String userId,
+            @Query("activityId") String activityId
+    );
+
+    /**
+     * GET with two keys only. If both version and code are null, the request goes out with no
+     * query string at all.
+     */
+    @GET("commonSelect/getAreaJsonList")
+    h.a.f_2<ApiResponse<AreaData>> getAreaJsonList(
+            @Query("version") String version,
+            @Query("code") String code
+    );
+
+    @POST("commissionerSelect/storeClockRecord")
+    h.a.f_2<ApiResponse<PagedResult<StoreClockRecord>>> getStoreClockRecord(
+            @Query("userId") String userId,
+            @Query("storeId") String storeId,
+            @Query("search") String search,
+            @Query("tag") String tag
+    );
+
+    @POST("ordinarySelect/economicCircleList")
+    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getEconomicCircleList(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("ordinarySelect/checkRedbagPay")
+    h.a.f_2<ApiResponse<RedbagPayStatus>> checkRedbagPay(
+            @Query("userId") String userId,
+            @Query("redbagOrder") String redbagOrder
+    );
+
+    @POST("ordinaryUpdate/getNewRedbag")
+    h.a.f_2<ApiResponse<NewRedbagResult>> getNewRedbag(
+            @Query("userId") String userId,
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("ordinarySelect/isShowWithdrawal")
+    h.a.f_2<ApiResponse<WithdrawalVisibility>> isShowWithdrawal(
+            @Query("userId") String userId
+    );
+
+    /**
+     * This takes no parameters, so the POST goes out with an empty body and no query string.
+     */
+    @POST("ordinarySelect/findProportion")
+    h.a.f_2<ApiResponse<Proportion>> findProportion();
+
+    /**
+     * Same path as getRedbagReceivePage but without pageNo and pageSize. The response is decoded
+     * into RedbagReceiveList rather than a paged result.
+     */
+    @POST("ordinarySelect/myRedbagReceiveList")
+    h.a.f_2<ApiResponse<RedbagReceiveList>> getRedbagReceiveList(
+            @Query("userId") String userId,
+            @Query("redbagUseState") String redbagUseState
+    );
+
+    @POST("specialUpdate/chargebackApply")
+    h.a.f_2<ApiResponse<AuditResult>> applyChargeback(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId,
+            @Query("explain") String explain,
+            @Query("chargebackDate") String chargebackDate
+    );
+
+    @POST("ordinarySelect/redbagShare")
+    h.a.f_2<ApiResponse<RedbagShareInfo>> getRedbagShare(
+            @Query("userId") String userId,
+            @Query("redbagId") String redbagId,
+            @Query("projectId") String projectId
+    );
+
+    /**
+     * The company fields travel as map entries, and none of them may be null. A map key that
+     * equals "userId" produces a second userId value in the URL.
+     */
+    @POST("commissionerUpdate/companyAdd")
+    h.a.f_2<ApiResponse<CommissionerSaveResult>> addCompany(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /**
+     * type, pageNo and pageSize are primitives, so they are always present in the URL, even when
+     * their value is zero.
+     */
+    @POST("commonSelect/projectTalkToolListV2")
+    h.a.f_2<ApiResponse<PagedResult<TalkTool>>> getProjectTalkTools(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") int type,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonUpdate/housesDynamicCommentLike")
+    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeHousesDynamic(
+            @Query("userId") String userId,
+            @Query("targetId") String targetId,
+            @Query("type") String type,
+            @Query("comment") String comment
+    );
+
+    @POST("ordinaryUpdate/updateLanguage")
+    h.a.f_2<ApiResponse<BaseResponse>> updateLanguage(
+            @Query("languageId") String languageId,
+            @Query("content") String content
+    );
+
+    @POST("commonSelect/appletWechatImage")
+    h.a.f_2<ApiResponse<AppletImage>> getAppletWechatImage(
+            @Query("userId") String userId
+    );
+
+    @POST("commonSelect/isShowRedbag")
+    h.a.f_2<ApiResponse<RedbagVisibility>> isShowRedbag(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("ordinarySelect/myRedbagProvideStatistics")
+    h.a.f_2<ApiResponse<RedbagProvideStatistics>> getRedbagProvideStatistics(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commonSelect/projectMoreInfo")
+    h.a.f_2<ApiResponse<List<ProjectMoreInfo>>> getProjectMoreInfo(
+            @Query("id") String id
+    );
+
+    @POST("commonUpdate/userFeedback")
+    h.a.f_2<ApiResponse<BaseResponse>> saveFeedback(
+            @Query("userId") String userId,
+            @Query("feedback") String feedback,
+            @Query("img") String img
+    );
+
+    /**
+     * redbagType and timeType are ints and are always sent. searchName is dropped when null, so
+     * "no filter" and "empty filter" differ on the wire.
+     */
+    @POST("ordinarySelect/redbagReceiveRecord")
+    h.a.f_2<ApiResponse<PagedResult<RedbagReceiveRecord>>> getRedbagReceiveRecord(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("redbagType") int redbagType,
+            @Query("timeType") int timeType,
+            @Query("searchName") String searchName,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("specialSelect/findReceivableMoneyCount")
+    h.a.f_2<ApiResponse<ReceivableMoneyCount>> getReceivableMoneyCount(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("commonSelect/systemMessageList")
+    h.a.f_2<ApiResponse<PagedResult<SystemMessage>>> getSystemMessageList(
+            @Query("userId") String userId,
+            @Query("type") int type,
+            @Query("informationState") String informationState,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonSelect/housesDynamicList")
+    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getHousesDynamicList(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonSelect/customerVisitor")
+    h.a.f_2<ApiResponse<CustomerVisitor>> getCustomerVisitors(
+            @Query("userId") String userId,
+            @Query("customerId") String customerId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonSelect/myCollection")
+    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> getMyCollection(
+            @Query("userId") String userId,
+            @Query("projectType") String projectType
+    );
+
+    /**
+     * No pageNo parameter of its own here, so any page number has to be carried in params.
+     * pageSize is a String: passing null omits the key, unlike the int pageSize used elsewhere,
+     * which is always sent.
+     */
+    @POST("commissionerSelect/storeList")
+    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getStoreList(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("pageSize") String pageSize
+    );
+
+    /**
+     * This is the only non-multipart method with a request body. ShareTracingRequest is serialized
+     * by the converter configured on the Retrofit instance, not placed in the query string.
+     * Retrofit rejects a null body argument.
+     */
+    @POST("commissionerSelect/shareTracing")
+    h.a.f_2<ApiResponse<ShareTracingResult>> getShareTracing(
+            @Body ShareTracingRequest request
+    );
+
+    @POST("ordinarySelect/checkRedbagPayProject")
+    h.a.f_2<ApiResponse<ProjectCouponStatus>> checkRedbagPayProject(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("webshopId") String webshopId
+    );
+
+    @POST("commissionerSelect/getCompanyGroup")
+    h.a.f_2<ApiResponse<ArrayList<CompanyGroup>>> getCompanyGroup(
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commonSelect/newsDetails")
+    h.a.f_2<ApiResponse<NewsDetail>> getNewsDetails(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("id") String id
+    );
+
+    @POST("specialUpdate/refundMoneyApply")
+    h.a.f_2<ApiResponse<AuditResult>> applyRefundMoney(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId,
+            @Query("earnestComment") String earnestComment,
+            @Query("withdrawalDate") String withdrawalDate
+    );
+
+    @POST("specialSelect/receivableMoneySingle")
+    h.a.f_2<ApiResponse<SpecialDetail.ReceivableMoney>> getReceivableMoneySingle(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("beforeDate") String beforeDate,
+            @Query("afterDate") String afterDate,
+            @Query("type") String type
+    );
+
+    @POST("ordinaryUpdate/completeNewRedbag")
+    h.a.f_2<ApiResponse<NewRedbagResult>> completeNewRedbag(
+            @Query("userId") String userId,
+            @Query("redbagUseId") String redbagUseId
+    );
+
+    @POST("commonSelect/getDictCusList")
+    h.a.f_2<ApiResponse<CustomerDict>> getCustomerDict(
+            @Query("userId") String userId
+    );
+
+    @POST("ordinarySelect/myRedbagProvideList")
+    h.a.f_2<ApiResponse<PagedResult<RedbagProvideItem>>> getRedbagProvideList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("specialSelect/myExamineNum")
+    h.a.f_2<ApiResponse<ExamineCount>> getMyExamineNum(
+            @Query("userId") String userId,
+            @Query("type") String type
+    );
+
+    @POST("commonSelect/systemMessageInfo")
+    h.a.f_2<ApiResponse<SystemMessageSummary>> getSystemMessageInfo(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commissionerUpdate/sysUserSave")
+    h.a.f_2<ApiResponse<CommissionerSaveResult>> saveSysUser(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/getDictList")
+    h.a.f_2<ApiResponse<List<DictItem>>> getDictList(
+            @Query("userId") String userId,
+            @Query("type") String type
+    );
+
+    @POST("specialSelect/myExaminelist")
+    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getMyExamineList(
+            @Query("userId") String userId,
+            @Query("status") String status,
+            @Query("type") String type,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("specialUpdate/reportAndVisitAudit")
+    h.a.f_2<ApiResponse<AuditResult>> auditReportAndVisit(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId,
+            @Query("maxStatus") String maxStatus,
+            @Query("minStatus") String minStatus,
+            @Query("reason") String reason
+    );
+
+    @POST("nodeSelect/timeRange")
+    h.a.f_2<ApiResponse<List<TimeRange>>> getTimeRange(
+            @Query("agentId") String agentId,
+            @Query("projectId") String projectId,
+            @Query("currentDate") String currentDate
+    );
+
+    /**
+     * Shares commonSelect/messageList with getMessageList, but sends no type or paging keys and
+     * decodes into PagedResult of MessageNotice.
+     */
+    @POST("commonSelect/messageList")
+    h.a.f_2<ApiResponse<PagedResult<MessageNotice>>> getMessageNotices(
+            @Query("userId") String userId,
+            @Query("city") String city
+    );
+
+    @POST("commonSelect/mapFindStoreList")
+    h.a.f_2<ApiResponse<List<MapMarker>>> getMapStoreList(
+            @Query("userId") String userId
+    );
+
+    @POST("commissionerSelect/getQRCode")
+    h.a.f_2<ApiResponse<QrCodeInfo>> getQrCode(
+            @Query("userId") String userId
+    );
+
+    /**
+     * wechatData is sent as a single encoded query value, so any structured data has to be
+     * flattened into one string before the call.
+     */
+    @POST("commonSelect/wechatBinding")
+    h.a.f_2<ApiResponse<BaseResponse>> bindWechat(
+            @Query("userId") String userId,
+            @Query("userPhone") String userPhone,
+            @Query("captcha") String captcha,
+            @Query("type") String type,
+            @Query("wechatData") String wechatData
+    );
+
+    @POST("commonSelect/projectHousesDynamicsList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectDynamic>>> getProjectHousesDynamics(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("specialSelect/specialList")
+    h.a.f_2<ApiResponse<PagedResult<SpecialProject>>> getSpecialList(
+            @Query("userId") String userId,
+            @Query("projectType") String projectType,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("ordinaryUpdate/addCoupon")
+    h.a.f_2<ApiResponse<ProjectCouponStatus>> addCoupon(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type
+    );
+
+    @POST("commonUpdate/shareLogSave")
+    h.a.f_2<ApiResponse<BaseResponse>> saveShareLog(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("redbagId") String redbagId,
+            @Query("shareType") String shareType,
+            @Query("activityId") String activityId,
+            @Query("commonId") String commonId,
+            @Query("type") String type,
+            @Query("shareTitle") String shareTitle,
+            @Query("redbagUseId") String redbagUseId,
+            @Query("templateId") String templateId
+    );
+
+    @POST("commissionerSelect/getStoreManage")
+    h.a.f_2<ApiResponse<StoreManage>> getStoreManage(
+            @Query("userId") String userId,
+            @Query("storeId") String storeId
+    );
+
+    @POST("specialSelect/findData")
+    h.a.f_2<ApiResponse<SpecialData>> findSpecialData(
+            @Query("userId") String userId,
+            @Query("beforeDate") String beforeDate,
+            @Query("afterDate") String afterDate,
+            @Query("type") String type
+    );
+
+    @POST("commissionerUpdate/storeSave")
+    h.a.f_2<ApiResponse<CommissionerSaveResult>> saveStore(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/appPackage")
+    h.a.f_2<ApiResponse<AppPackageInfo>> checkAppPackage(
+            @Query("appType") String appType,
+            @Query("appPackage") String appPackage,
+            @Query("appVeriosn") String appVersion
+    );
+
+    @POST("ordinarySelect/preferentialActList")
+    h.a.f_2<ApiResponse<PreferentialActivities>> getPreferentialActivities(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") String type
+    );
+
+    @POST("nodeSelect/reportBefore")
+    h.a.f_2<ApiResponse<ReportParams>> getReportBefore(
+            @Query("userId") String userId
+    );
+
+    @POST("commonSelect/activityList")
+    h.a.f_2<ApiResponse<ActivityList>> getActivityList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("partakeRole") String partakeRole
+    );
+
+    @POST("commonSelect/myLoginLog")
+    h.a.f_2<ApiResponse<List<LoginLog>>> getLoginLog(
+            @Query("userId") String userId
+    );
+
+    @POST("commissionerSelect/findData")
+    h.a.f_2<ApiResponse<CommissionerData>> findCommissionerData(
+            @Query("userId") String userId
+    );
+
+    @POST("ordinarySelect/projectShare")
+    h.a.f_2<ApiResponse<ProjectShareInfo>> getProjectShare(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("commonSelect/projectHousesTrendList")
+    h.a.f_2<ApiResponse<HousesTrend>> getProjectHousesTrend(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("commonSelect/customerDetails")
+    h.a.f_2<ApiResponse<CustomerDetail>> getCustomerDetails(
+            @Query("userId") String userId,
+            @Query("customerId") String customerId
+    );
+
+    @POST("ordinaryUpdate/delLanguage")
+    h.a.f_2<ApiResponse<BaseResponse>> deleteLanguage(
+            @Query("languageId") String languageId
+    );
+
+    @POST("ordinaryUpdate/addCash")
+    h.a.f_2<ApiResponse<BaseResponse>> addCash(
+            @Query("userId") String userId,
+            @Query("lotteryUseId") String lotteryUseId
+    );
+
+    @POST("commonSelect/getPhoneByUser")
+    h.a.f_2<ApiResponse<PhoneUser>> getPhoneByUser(
+            @Query("userId") String userId,
+            @Query("phone") String phone,
+            @Query("name") String name
+    );
+
+    @POST("ordinarySelect/findLanguage")
+    h.a.f_2<ApiResponse<QuickPhrases>> findLanguage(
+            @Query("agentId") String agentId,
+            @Query("type") String type
+    );
+
+    @POST("specialSelect/specialDetail")
+    h.a.f_2<ApiResponse<SpecialDetail>> getSpecialDetail(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("ordinaryUpdate/rechargeRedbag")
+    h.a.f_2<ApiResponse<RechargeResult>> rechargeRedbag(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("webshopId") String webshopId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("denomination") String denomination,
+            @Query("quantity") String quantity,
+            @Query("requiredNum") String requiredNum
+    );
+
+    @POST("commonSelect/cusPhoneHiddenSetting")
+    h.a.f_2<ApiResponse<PhoneHiddenSetting>> getPhoneHiddenSetting(
+            @Query("userId") String userId
+    );
+
+    /**
+     * No pageNo parameter here either, so any page number has to travel in params. city and
+     * projectType are appended before the map entries. A map key that repeats one of the explicit
+     * keys sends that key twice.
+     */
+    @POST("commonSelect/projectList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> getProjectList(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("projectType") String projectType,
+            @QueryMap Map<String, String> params,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonSelect/customerVisitorStatistics")
+    h.a.f_2<ApiResponse<PagedResult<VisitorStatistics>>> getCustomerVisitorStatistics(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("webshopId") String webshopId,
+            @Query("searchName") String searchName,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonUpdate/updateMessage")
+    h.a.f_2<ApiResponse<SystemMessage>> updateMessage(
+            @Query("userId") String userId,
+            @Query("type") String type,
+            @Query("messageId") String messageId
+    );
+
+    @POST("commonSelect/projectCityRegionlist")
+    h.a.f_2<ApiResponse<List<CityRegion>>> getProjectCityRegions(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("projectType") String projectType
+    );
+
+    @POST("nodeUpdate/tradeSave")
+    h.a.f_2<ApiResponse<NodeSaveResult>> saveTrade(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("tradeImg") String tradeImg
+    );
+
+    /**
+     * customerName, contacts1 and contactsPhone1 are fixed keys. Every other customer field goes
+     * through params and must be absent rather than null.
+     */
+    @POST("commonUpdate/addCustomer")
+    h.a.f_2<ApiResponse<BaseResponse>> addCustomer(
+            @Query("userId") String userId,
+            @Query("customerName") String customerName,
+            @Query("contacts1") String contacts1,
+            @Query("contactsPhone1") String contactsPhone1,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/projectDetails")
+    h.a.f_2<ApiResponse<ProjectDetail>> getProjectDetails(
+            @Query("userId") String userId,
+            @Query("id") String id,
+            @Query("city") String city
+    );
+
+    @POST("nodeUpdate/visitSave")
+    h.a.f_2<ApiResponse<BaseResponse>> saveVisit(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId,
+            @Query("location") String location,
+            @Query("locationName") String locationName,
+            @Query("visitDate") String visitDate,
+            @Query("accessingImg") String accessingImg
+    );
+
+    @POST("commonSelect/isWeChat")
+    h.a.f_2<ApiResponse<BaseResponse>> isWeChat(
+            @Query("userId") String userId
+    );
+
+    @POST("ordinarySelect/myRedbagReceiveStatistics")
+    h.a.f_2<ApiResponse<RedbagReceiveStatistics>> getRedbagReceiveStatistics(
+            @Query("userId") String userId
+    );
+
+    @POST("commonUpdate/redbagCash")
+    h.a.f_2<ApiResponse<BaseResponse>> redbagCash(
+            @Query("userId") String userId,
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("ordinarySelect/amountList")
+    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getAmountList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("projectType") String projectType,
+            @Query("search") String search,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commissionerSelect/moneyData")
+    h.a.f_2<ApiResponse<MoneyData>> getMoneyData(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /**
+     * The filter entries from params sit between userId and the paging keys. pageNo and pageSize
+     * are ints and are always sent.
+     */
+    @POST("specialSelect/toAuditList")
+    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getToAuditList(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("ordinaryUpdate/projectAdd")
+    h.a.f_2<ApiResponse<BaseResponse>> addProject(
+            @Query("userId") String userId,
+            @Query("webshopId") String webshopId,
+            @Query("projectId") String projectId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    /**
+     * The whole JSON text is percent-encoded into one query value, so a large import produces a
+     * correspondingly long URL.
+     */
+    @POST("commonUpdate/customerImport")
+    h.a.f_2<ApiResponse<BaseResponse>> importCustomers(
+            @Query("userId") String userId,
+            @Query("jsonStr") String jsonStr
+    );
+
+    @POST("ordinarySelect/redbagStatistics")
+    h.a.f_2<ApiResponse<PagedResult<RedbagStatistics>>> getRedbagStatistics(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("ordinaryUpdate/newRedbagCash")
+    h.a.f_2<ApiResponse<NewRedbagResult>> newRedbagCash(
+            @Query("userId") String userId,
+            @Query("redbagUseId") String redbagUseId
+    );
+
+    @POST("commonUpdate/shutDynamic")
+    h.a.f_2<ApiResponse<ApiStatusResult>> shutDynamic(
+            @Query("userId") String userId,
+            @Query("type") int type,
+            @Query("businessId") String businessId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("commonUpdate/shareActivity")
+    h.a.f_2<ApiResponse<BaseResponse>> shareActivity(
+            @Query("userId") String userId,
+            @Query("activityId") String activityId
+    );
+
+    /**
+     * The paging keys come before projectId and the map entries. Because projectId is a String, it
+     * is omitted when null, while pageNo and pageSize are always present.
+     */
+    @POST("specialSelect/findReceivableMoneyList")
+    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getReceivableMoneyList(
+            @Query("userId") String userId,
+            @Query("projectType") String projectType,
+            @Query("search") String search,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Query("projectId") String projectId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commissionerSelect/agentList")
+    h.a.f_2<ApiResponse<PagedResult<AgentItem>>> getAgentList(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonSelect/projectHousesDynamicsTitle")
+    h.a.f_2<ApiResponse<List<DynamicTitle>>> getProjectHousesDynamicsTitles(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("ordinarySelect/amountSummary")
+    h.a.f_2<ApiResponse<AmountSummary>> getAmountSummary(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commonSelect/projectPhoto")
+    h.a.f_2<ApiResponse<List<ProjectPhoto>>> getProjectPhotos(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    /**
+     * The payload is decoded as a plain String inside ApiResponse rather than as a model object.
+     */
+    @POST("commonUpdate/cusPhoneHiddenViewSave")
+    h.a.f_2<ApiResponse<String>> savePhoneHiddenView(
+            @Query("userId") String userId,
+            @Query("identity") String identity,
+            @Query("viewLocation") String viewLocation,
+            @Query("cusId") String cusId,
+            @Query("cusName") String cusName,
+            @Query("phone") String phone
+    );
+
+    @POST("specialUpdate/failureSave")
+    h.a.f_2<ApiResponse<FailureResult>> saveFailure(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId
+    );
+
+    @POST("commissionerSelect/lorviLor")
+    h.a.f_2<ApiResponse<PagedResult<LorviLor>>> getBrokerDynamics(
+            @Query("userId") String userId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commonUpdate/updatePassword")
+    h.a.f_2<ApiResponse<BaseResponse>> updatePassword(
+            @Query("userId") String userId,
+            @Query("oldPassword") String oldPassword,
+            @Query("newPassword") String newPassword
+    );
+
+    @POST("nodeSelect/findAdjustApply")
+    h.a.f_2<ApiResponse<TradeInfo>> findAdjustApply(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId
+    );
+
+    @POST("commissionerSelect/processData")
+    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getProcessData(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commissionerSelect/cumulativeBusiness")
+    h.a.f_2<ApiResponse<CumulativeBusiness>> getCumulativeBusiness(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/projectTalkToolById")
+    h.a.f_2<ApiResponse<TalkToolDetail>> getProjectTalkToolById(
+            @Query("userId") String userId,
+            @Query("id") String id
+    );
+
+    @POST("commissionerSelect/getJFClockSet")
+    h.a.f_2<ApiResponse<ClockSetting>> getClockSetting(
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commissionerSelect/viewData")
+    h.a.f_2<ApiResponse<CommissionerData.ViewData>> getViewData(
+            @Query("userId") String userId,
+            @Query("type") String type,
+            @Query("status") String status
+    );
+
+    @POST("ordinaryUpdate/economicCircleSave")
+    h.a.f_2<ApiResponse<PostSaveResult>> saveEconomicCircle(
+            @Query("userId") String userId,
+            @Query("content") String content,
+            @Query("imgUrl") String imgUrl,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commonSelect/talkShareTitleListV2")
+    h.a.f_2<ApiResponse<List<ShareTitle>>> getTalkShareTitles(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
+    @POST("commonUpdate/updateName")
+    h.a.f_2<ApiResponse<BaseResponse>> updateName(
+            @Query("userId") String userId,
+            @Query("name") String name
+    );
+
+    @POST("ordinaryUpdate/hotPush")
+    h.a.f_2<ApiResponse<BaseResponse>> hotPush(
+            @Query("userId") String userId,
+            @Query("webshopId") String webshopId,
+            @Query("projectId") String projectId,
+            @Query("type") String type
+    );
+
+    @POST("commissionerSelect/activeData")
+    h.a.f_2<ApiResponse<ActiveData>> getActiveData(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commissionerUpdate/newReference")
+    h.a.f_2<ApiResponse<String>> newReference(
+            @Query("userId") String userId,
+            @Query("companyId") String companyId
+    );
+
+    @POST("commonUpdate/addServiceNumber")
+    h.a.f_2<ApiResponse<String>> addServiceNumber(
+            @Query("agentId") String agentId,
+            @Query("projectId") String projectId,
+            @Query("propertyConsultantId") String propertyConsultantId
+    );
+
+    @POST("commissionerSelect/dataStatistics")
+    h.a.f_2<ApiResponse<CommissionerData.Statistics>> getDataStatistics(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commissionerSelect/storeDetails")
+    h.a.f_2<ApiResponse<StoreDetail>> getStoreDetails(
+            @Query("userId") String userId,
+            @Query("storeId") String storeId
+    );
+
+    @POST("commonUpdate/addRemind")
+    h.a.f_2<ApiResponse<RemindResult>> addRemind(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("remindType") int remindType
+    );
+
+    @POST("commissionerSelect/getAgent")
+    h.a.f_2<ApiResponse<AgentDetail>> getAgent(
+            @Query("userId") String userId,
+            @Query("agentId") String agentId
+    );
+
+    @POST("ordinarySelect/redbagSumStatistics")
+    h.a.f_2<ApiResponse<RedbagSumStatistics>> getRedbagSumStatistics(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("ordinarySelect/businessDynamic")
+    h.a.f_2<ApiResponse<PagedResult<BusinessDynamic>>> getBusinessDynamics(
+            @Query("userId") String userId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    @POST("commissionerSelect/companyData")
+    h.a.f_2<ApiResponse<CompanyDetail.CompanyData>> getCompanyData(
+            @Query("userId") String userId,
+            @Query("companyId") String companyId,
+            @Query("type") String type,
+            @Query("startDate") String startDate,
+            @Query("endDate") String endDate
+    );
+
+    /**
+     * GET with a single key, so a null companyId sends the request with no query string.
+     */
+    @GET("commissionerSelect/getCompanyById")
+    h.a.f_2<ApiResponse<CompanyInfo>> getCompanyById(
+            @Query("companyId") String companyId
+    );
+
+    @POST("nodeUpdate/earnestMoneySave")
+    h.a.f_2<ApiResponse<NodeSaveResult>> saveEarnestMoney(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("earnestImg") String earnestImg
+    );
+
+    /**
+     * status is appended after the paging keys and is omitted when null. The paging ints are
+     * always sent.
+     */
+    @POST("commissionerSelect/amountlist")
+    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getCommissionerAmountList(
+            @Query("userId") String userId,
+            @Query("projectType") String projectType,
+            @Query("search") String search,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Query("status") String status
+    );
+
+    @POST("nodeSelect/findTrade")
+    h.a.f_2<ApiResponse<TradeInfo>> findTrade(
+            @Query("preparationId") String preparationId
+    );
+
+    @POST("commonSelect/redbagAssistList")
+    h.a.f_2<ApiResponse<RedbagAssistList>> getRedbagAssistList(
+            @Query("userId") String userId,
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("commonUpdate/updateSex")
+    h.a.f_2<ApiResponse<BaseResponse>> updateSex(
+            @Query("userId") String userId,
+            @Query("sex") String sex
+    );
+
+    @POST("ordinarySelect/supermarket")
+    h.a.f_2<ApiResponse<PagedResult<SupermarketProject>>> getSupermarket(
+            @Query("userId") String userId,
+            @Query("webshopId") String webshopId,
+            @Query("hotPush") String hotPush,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("ordinaryUpdate/projectSort")
+    h.a.f_2<ApiResponse<BaseResponse>> sortProjects(
+            @Query("userId") String userId,
+            @Query("webshopId") String webshopId,
+            @Query("projects") String projects,
+            @Query("type") String type
+    );
+
+    @POST("commissionerUpdate/setStoreNum")
+    h.a.f_2<ApiResponse<StoreNumber>> setStoreNum(
+            @Query("userId") String userId
+    );
+
+    @POST("commonSelect/housesDynamicDetails")
+    h.a.f_2<ApiResponse<DynamicDetail>> getHousesDynamicDetails(
+            @Query("userId") String userId,
+            @Query("housesDynamicId") String housesDynamicId
+    );
+
+    @POST("commonUpdate/updateWechatNumber")
+    h.a.f_2<ApiResponse<BaseResponse>> updateWechatNumber(
+            @Query("userId") String userId,
+            @Query("wechatNumber") String wechatNumber
+    );
+
+    @POST("ordinarySelect/redbagReceiveDetail")
+    h.a.f_2<ApiResponse<RedbagReceiveRecord>> getRedbagReceiveDetail(
+            @Query("redbagUseId") String redbagUseId
+    );
+
+    @POST("commissionerSelect/informationNum")
+    h.a.f_2<ApiResponse<InformationCount>> getInformationNum(
+            @Query("userId") String userId
+    );
+
+    @POST("commonSelect/customerVisitorSumStatistics")
+    h.a.f_2<ApiResponse<VisitorSumStatistics>> getCustomerVisitorSumStatistics(
+            @Query("userId") String userId,
+            @Query("webshopId") String webshopId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("commonSelect/reportProcessList")
+    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getReportProcessList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") int type,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("nodeUpdate/reportSave")
+    h.a.f_2<ApiResponse<ReportResult>> saveReport(
+            @Query("userId") String userId,
+            @Query("idCard") String idCard,
+            @Query("customerName") String customerName,
+            @Query("customerPhone") String customerPhone,
+            @Query("projectId") String projectId,
+            @Query("guideRuleId") String guideRuleId,
+            @Query("procuctType") String productType,
+            @Query("areaSection") String areaSection,
+            @Query("purpose") String purpose,
+            @Query("projectLabel") String projectLabel,
+            @Query("priceMin") String priceMin,
+            @Query("priceMax") String priceMax,
+            @Query("remarks") String remarks
+    );
+
+    @POST("ordinarySelect/myRedbagProvideDetail")
+    h.a.f_2<ApiResponse<RedbagProvideDetail>> getRedbagProvideDetail(
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("ordinaryUpdate/addLanguage")
+    h.a.f_2<ApiResponse<BaseResponse>> addLanguage(
+            @Query("agentId") String agentId,
+            @Query("content") String content
+    );
+
+    @Multipart
+    @POST("commonSelect/batchUpload")
+    h.a.f_2<ApiResponse<List<UploadedFile>>> uploadPictures(
+            @Query("userId") String userId,
+            @Query("uploadPath") String uploadPath,
+            @Part List<MultipartBody.Part> parts
+    );
+
+    @POST("specialSelect/toAuditNum")
+    h.a.f_2<ApiResponse<AuditCount>> getToAuditNum(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/reportProcessDetails")
+    h.a.f_2<ApiResponse<ReportProcessDetail>> getReportProcessDetails(
+            @Query("userId") String userId,
+            @Query("preparationId") String preparationId
+    );
+
+    @POST("commonSelect/selectionConditions")
+    h.a.f_2<ApiResponse<SelectionConditions>> getSelectionConditions(
+            @Query("type") String type
+    );
+
+    @POST("commissionerSelect/companyDetails")
+    h.a.f_2<ApiResponse<CompanyDetail>> getCompanyDetails(
+            @Query("userId") String userId,
+            @Query("companyId") String companyId
+    );
+
+    /**
+     * As with getStoreList, pageSize is a String that is dropped when null, and the page number
+     * has to travel in params.
+     */
+    @POST("commissionerSelect/companyList")
+    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getCompanyList(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params,
+            @Query("pageSize") String pageSize
+    );
+
+    @POST("commonSelect/projectBuildingInfo")
+    h.a.f_2<ApiResponse<List<BuildingInfo>>> getProjectBuildingInfo(
+            @Query("userId") String userId,
+            @Query("id") String id
+    );
+
+    @POST("commonUpdate/activityCash")
+    h.a.f_2<ApiResponse<BaseResponse>> activityCash(
+            @Query("userId") String userId,
+            @Query("activityId") String activityId
+    );
+
+    @POST("commonUpdate/projectCollectSave")
+    h.a.f_2<ApiResponse<BaseResponse>> saveProjectCollect(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type
+    );
+
+    @POST("ordinarySelect/redbagActivityList")
+    h.a.f_2<ApiResponse<RedbagActivities>> getRedbagActivityList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    @POST("ordinarySelect/economicCircleDetails")
+    h.a.f_2<ApiResponse<DynamicDetail>> getEconomicCircleDetails(
+            @Query("userId") String userId,
+            @Query("circleId") String circleId
+    );
+
+    /**
+     * All trade fields come from params, so a null value in the map fails before any request is
+     * sent.
+     */
+    @POST("specialUpdate/oneKeyTrade")
+    h.a.f_2<ApiResponse<NodeSaveResult>> oneKeyTrade(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("commonSelect/familyInfo")
+    h.a.f_2<ApiResponse<HouseDetail>> getFamilyInfo(
+            @Query("familyId") String familyId
+    );
+
+    @POST("commissionerSelect/brokerDetails")
+    h.a.f_2<ApiResponse<PritaRia>> getBrokerDetails(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    @POST("ordinarySelect/myRedbagProvideDetailList")
+    h.a.f_2<ApiResponse<RedbagProvideDetailList>> getRedbagProvideDetailList(
+            @Query("redbagId") String redbagId
+    );
+
+    @POST("commissionerSelect/myDate")
+    h.a.f_2<ApiResponse<MyData>> getMyData(
+            @Query("userId") String userId
+    );
+}

@@ -1,0 +1,31 @@
+package app.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class IdNamePair {
+
+    @SerializedName("id")
+    private String id;
+
+    /**
+     * Accepts "name" or "city", so payloads keyed either way fill the same field.
+     */
+    @SerializedName(value = "name", alternate = {"city"})
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,42 @@
+package app.data.remote2;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.RedbagActivity;
+import app.data.model.PagedResult;
+import app.data.model.ProjectShareImages;
+import app.data.model.ErrorInfo;
+import app.data.model.ShareTracingData;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+/**
+ * Every call is passed through a new ApiResponseTransformer before it is returned.
+ */
+public class RemoteApiImpl implements RemoteApi {
+	@Override
+	public f_2<ErrorInfo> submit(ShareTracingData data) {
+		return ApiHolder.INSTANCE.getApi()
+				.postShareTracing(data)
+				.u(new ApiResponseTransformer<>());
+	}
+
+	@Override
+	public f_2<PagedResult<RedbagActivity>> fetchList(String search, int page, int pageSize) {
+		// The operator id is read from the current account on every call, so an account switch
+		// applies to the next request.
+		String operateId = AccountRouter.getService().getAccount().getOperateId();
+		return ApiHolder.INSTANCE.getApi()
+				.getRedbagActivities(operateId, search, page, pageSize)
+				.u(new ApiResponseTransformer<>());
+	}
+
+	@Override
+	public f_2<ProjectShareImages> fetchDetail(String id, String channelId) {
+		String operateId = AccountRouter.getService().getAccount().getOperateId();
+		return ApiHolder.INSTANCE.getApi()
+				.getProjectShareImages(operateId, id, channelId)
+				.u(new ApiResponseTransformer<>());
+	}
+}

@@ -1,0 +1,10 @@
+package app.detail.ui2;
+
+import app.base.mvp.BasePresenter;
+
+public interface DetailInfoView extends BasePresenter {
+
+    void submitContact();
+
+    void queryInfo(String code);
+}

@@ -1,0 +1,13 @@
+package app.detail.ui2;
+
+import app.base.mvp.BaseView;
+import app.data.model.CompanyUser;
+
+public interface DetailView extends BaseView {
+
+    void showInfo(CompanyUser info);
+
+    void closeView();
+
+    void showError();
+}

@@ -1,0 +1,7 @@
+package app.dialog.res;
+
+public final class DialogLayoutRes {
+
+    public final static int dialogLayout = 2131492999;
+
+}

@@ -1,0 +1,13 @@
+package app.dialog.ui;
+
+import app.base.ui.fragment.BaseFragment;
+
+public class BaseDialogFragment extends BaseFragment {
+    /**
+     * Subclasses get LoadingDialogFragment from this factory method.
+     */
+    @Override
+    public d.m.a.c_2 createDialogFragment() {
+        return LoadingDialogFragment.newInstance();
+    }
+}

@@ -1,0 +1,75 @@
+package app.envelope.list;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.mvp.ErrorConsumer;
+import app.base.mvp.LoadingTransformer;
+import app.base.mvp.ResponseConsumer;
+import app.base.mvp.list.BaseListPresenter;
+import app.base.mvp.list.ListPresenter;
+import app.base.mvp.list.ListView;
+import app.data.model.PagedResult;
+import app.data.model.RedbagProject;
+import app.data.model.ShareStatsResponse;
+import app.city.remote.CityDataSource;
+
+import g.t.a.g_2;
+
+/**
+ * Loads the share statistics and the paged red envelope list for RedEnvelopeView.
+ */
+public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> implements ListPresenter{
+
+    public final CityDataSource model;
+
+    public RedEnvelopePresenter(ListView<RedbagProject> view, CityDataSource model) {
+        super(view);
+        this.model = model;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Statistics and the list are requested independently, and neither request waits for the
+        // other.
+        model.fetchCity()
+                .d(new LoadingTransformer<>())
+                .b(g_2.a((Fragment) view))
+                .b(new ResponseConsumer<ShareStatsResponse>(view) {
+                    @Override
+                    public void accept(ShareStatsResponse response) throws Exception {
+                        super.accept(response);
+                        getRedEnvelopeView().showStatistics(response.getListData());
+                    }
+                }, new ErrorConsumer(view));
+
+        loadList();
+    }
+
+    @Override
+    public void loadRedEnvelopes() {
+        model.fetchPage(pageIndex, getPageSize())
+                .d(new LoadingTransformer<>())
+                .b(g_2.a((Fragment) view))
+                .b(new ResponseConsumer<PagedResult<RedbagProject>>(view) {
+                    @Override
+                    public void accept(PagedResult<RedbagProject> o) throws Exception {
+                        super.accept(o);
+                        // An empty page switches the view to the empty layout, and the page is
+                        // still passed to assignLoadedData.
+                        if (o.getRows().size() == 0){
+                            getRedEnvelopeView().openRule();
+                        }
+                        assignLoadedData(o);
+                    }
+                }, new ErrorConsumer(view));
+    }
+
+    /**
+     * The view given to the constructor must implement RedEnvelopeView, or this throws a
+     * ClassCastException.
+     */
+    public RedEnvelopeView getRedEnvelopeView() {
+        return (RedEnvelopeView) view;
+    }
+}

@@ -1,0 +1,17 @@
+package app.envelope.list;
+
+import app.base.mvp.list.ListView;
+import app.data.model.RedbagProject;
+import app.data.model.ShareStatsResponse;
+
+/**
+ * Red envelope list view, with an empty state and a statistics header.
+ */
+public interface RedEnvelopeView extends ListView<RedbagProject> {
+    /**
+     * Called when a loaded page has no rows.
+     */
+    void openRule();
+
+    void showStatistics(ShareStatsResponse.ShareStats data);
+}

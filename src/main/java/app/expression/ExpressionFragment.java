@@ -1,0 +1,126 @@
+package app.expression;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.R;
+import app.data.model.CommonLanguages;
+import app.dialog.ui.BaseDialogFragment;
+import app.broker.source.BrokerSourceImpl;
+import g.f.a.c.a.d_2;
+
+import java.util.List;
+
+/**
+ * 常用语界面
+ */
+public class ExpressionFragment extends BaseDialogFragment implements ExpressionView {
+
+    public ExpressionAdapter expressionAdapter;
+    public ExpressionPresenter expressionPresenter;
+
+    public static ExpressionFragment newInstance() {
+        Bundle args = new Bundle();
+        ExpressionFragment fragment = new ExpressionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The hosting activity finishes right after navigating, so the edit screen never returns here.
+     */
+    private void onEditClicked(View v) {
+        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions_edit");
+        postcardRequest.t(113);
+        g.u.a.a.a.f(postcardRequest);
+        getActivity().finish();
+    }
+
+    /**
+     * The hosting activity also finishes here, so the user does not come back to this list.
+     */
+    private void onAddClicked(View v) {
+        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions");
+        g.u.a.a.a.f(postcardRequest);
+        getActivity().finish();
+    }
+
+    /**
+     * Sends the tapped phrase back to the caller as the "content" extra with RESULT_OK, then
+     * closes.
+     */
+    private void onExpressionClicked(d_2 adapter, View v, int position) {
+        expressionAdapter.getData().get(position).getContent();
+
+        Intent data = new Intent();
+        data.putExtra("content", expressionAdapter.getData().get(position).getContent());
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_expression, container, false);
+
+        root.findViewById(R.id.text_edit).setOnClickListener(this::onEditClicked);
+        root.findViewById(R.id.text_add).setOnClickListener(this::onAddClicked);
+
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        expressionAdapter = new ExpressionAdapter();
+        expressionAdapter.i0(this::onExpressionClicked);
+        recyclerView.setAdapter(expressionAdapter);
+
+        // Created after the adapter exists, because start() loads at once and hands the result to
+        // showExpressions.
+        expressionPresenter = new ExpressionListPresenter(this, new BrokerSourceImpl());
+        expressionPresenter.start();
+
+        return root;
+    }
+
+    @Override
+    public void showExpressions(List<CommonLanguages.CommonLine> data) {
+        expressionAdapter.d0(data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new presenter is built in each onCreateView, so each one is detached with its own
+        // view.
+        expressionPresenter.detach();
+    }
+
+    /**
+     * Plain text rows, one per common phrase.
+     */
+    public static class ExpressionAdapter extends d_2<CommonLanguages.CommonLine, BaseViewHolder> {
+        public ExpressionAdapter() {
+            super(R.layout.item_expression);
+        }
+
+        @Override
+        public void o(BaseViewHolder holder, CommonLanguages.CommonLine item) {
+            holder.setText(R.id.text_content, item.getContent());
+        }
+
+    }
+
+    /**
+     * No request code is handled here; it only delegates to super.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,28 @@
+package app.feedback.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class FeedbackRepositoryImpl implements FeedbackRepository {
+
+    @Override
+    public f_2<BaseResponse> fetchFeedback(String id, String content) {
+        // No user id is sent on this call, unlike postMyFeedback.
+        return ApiHolder.INSTANCE.getApi()
+                .postFeedback(id, content)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> fetchMyFeedback(String base64Content) {
+        // The user id is read at call time from the current account.
+        String userID = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi()
+                .postMyFeedback(userID, base64Content)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,13 @@
+package app.feedback.ui;
+
+import app.data.model.CommonLanguages;
+import com.app.common.mvp.base.BasePresenter;
+
+public interface FeedbackPresenter extends BasePresenter {
+    void submit(String content);
+
+    /**
+     * A null item means general feedback. Set it before subscribe, which reads it.
+     */
+    void setItem(CommonLanguages.CommonLanguage item);
+}

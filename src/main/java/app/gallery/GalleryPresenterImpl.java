@@ -1,0 +1,78 @@
+package app.gallery;
+
+import app.city.handler.Handler2;
+import app.project.data3.SummaryItem;
+import app.mvp.BasePresenter2;
+
+import java.util.ArrayList;
+
+public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPresenter {
+
+    public final GalleryView view;
+
+    public ArrayList<String> tabTitles;
+
+    public ArrayList<SummaryItem> items;
+
+    public int currentIndex;
+
+    public GalleryPresenterImpl(GalleryView view, Handler2 handler) {
+        this.view = view;
+    }
+
+    /**
+     * Items must be adjacent to share a tab. For categories A, A, B, A the tabs are A, B, A.
+     */
+    @Override
+    public void initialize(int index, ArrayList<SummaryItem> items) {
+        this.currentIndex = index;
+        this.items = items;
+        this.tabTitles = new ArrayList<>();
+        // one tab per run of consecutive items sharing a category
+        String key = "";
+        for (SummaryItem item : this.items) {
+            if (!key.equals(item.getCategory())) {
+                key = item.getCategory();
+                tabTitles.add(key);
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        view.showTabs(tabTitles);
+        view.showItems(items);
+        view.setCurrentPage(currentIndex);
+        String key = items.get(currentIndex).getCategory();
+        // indexOf returns the first match, so in that example an item from the last run highlights
+        // tab 0.
+        int index = tabTitles.indexOf(key);
+        view.selectTab(index, true);
+        // The label is appended with no separator: index 2 of 5 with label "x" gives "3/5x".
+        view.setTitle((currentIndex + 1) + "/" + items.size() + items.get(currentIndex).getLabel());
+    }
+
+    /**
+     * Jumps to the first item of that category anywhere in the list, so a repeated title always
+     * lands on its first run.
+     */
+    @Override
+    public void onTabClick(int index) {
+        String key = tabTitles.get(index);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getCategory().equals(key)) {
+                view.setCurrentPage(i);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        String key = items.get(position).getCategory();
+        int index = tabTitles.indexOf(key);
+        view.selectTab(index, false);
+        view.setTitle((position + 1) + "/" + items.size() + items.get(position).getLabel());
+    }
+}

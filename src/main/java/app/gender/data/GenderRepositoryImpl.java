@@ -1,0 +1,20 @@
+package app.gender.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class GenderRepositoryImpl implements GenderRepository {
+
+    @Override
+    public f_2<BaseResponse> fetchGenderInfo(String gender) {
+        // The account id is read on each call, so the request targets the account signed in now.
+        String accountId = AccountRouter.getService().getAccount().getAccountId();
+        return ApiHolder.INSTANCE.getApi()
+                .updateGender(accountId,gender)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,9 @@
+package app.invite;
+
+import core.mvp.BasePresenter;
+
+/**
+ * Presenter for the invite screen; it adds nothing beyond BasePresenter.
+ */
+public interface InvitePresenter extends BasePresenter {
+}

@@ -1,0 +1,203 @@
+package app.launcher;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.luck.picture.lib.tools.ToastUtils;
+
+import d.i.d.a;
+import d.i.e.b;
+
+import h.a.c_2;
+
+import com.app.modules.base.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * All state is static, so every call shares the context, the counters and the handler.
+ */
+@SuppressLint("HandlerLeak")
+public class ImageDownloader {
+
+    public static Context context;
+    public static String[] urls = new String[]{};
+    public static String[] storagePermissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static int savedCount;
+
+    public static int successIndex;
+    public static int retryIndex;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String[] getUrls() {
+        return urls;
+    }
+
+    /**
+     * @param urlsString 由多个url构成的字符串，各url以'|'隔开
+     */
+    @SuppressLint("CheckResult")
+    public static void downloadImages(final Context context, String urlsString,
+                                      final boolean isReceivesFeedback) {
+        // Kept in a static field so messageHandler can reach it later through getContext().
+        ImageDownloader.context = context;
+        try {
+            // If this result is not PERMISSION_GRANTED, the toast is shown and nothing is
+            // downloaded. An exception here is only printed, and the download still goes ahead.
+            if (b.a(ImageDownloader.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                a.o((Activity) ImageDownloader.context, storagePermissions, 1);
+                ToastUtils.s(context,
+                        context.getString(R.string.toast_download_fail_reason_1));
+                return;
+            }
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+        // "[|]" matches a literal pipe. A bare "|" is an empty alternation and would split between
+        // every character. For example, "a|b" gives two URLs.
+        c_2.d(urlsString.split("[|]"))
+                .q(h.a.t.a.b())
+                .f(url -> downloadBitmap(url))
+                .g(h.a.m.c.a.a())
+                .m(bitmap -> {
+                    // downloadBitmap returns null on failure, so that URL is skipped and not
+                    // counted in savedCount.
+                    if (null != bitmap) {
+                        saveBitmap(context, bitmap);
+                        savedCount += 1;
+                    }
+                }, throwable -> Toast.makeText(context,
+                        R.string.toast_download_fail_reason_2, Toast.LENGTH_SHORT).show(), () -> {
+                    if (isReceivesFeedback) {
+                        // savedCount is static and is compared with the URL count of this call
+                        // only.
+                        if (savedCount == urlsString.split("[|]").length) {
+                            Toast.makeText(context,
+                                    R.string.toast_save_results_alert_complete, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context,
+                                    R.string.toast_save_results_alert_complete, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns null for a malformed URL, an I/O error, or data BitmapFactory cannot decode.
+     */
+    public static Bitmap downloadBitmap(String url) {
+        Bitmap bitmap = null;
+        try {
+            URL iconUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) iconUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            bitmap = BitmapFactory.decodeStream(is);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+
+    /**
+     * Write failures are only printed. The scan broadcast and message 0 are still sent.
+     */
+    public static void saveBitmap(Context context, Bitmap bitmap) {
+        File rooDirectory = new File(Environment.getExternalStorageDirectory(),
+                "Boohee");
+        if (!rooDirectory.exists()) {
+            // mkdir creates only the last directory level.
+            rooDirectory.mkdir();
+        }
+        long timeMillis = System.currentTimeMillis();
+        String name = timeMillis + ".jpg";
+        File imageFile = new File(rooDirectory, name);
+        try {
+            FileOutputStream fos = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Asks the media scanner to index the new file.
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri uri = Uri.fromFile(imageFile);
+        intent.setData(uri);
+        context.sendBroadcast(intent);
+        messageHandler.obtainMessage(0).sendToTarget();
+    }
+
+    /**
+     * Handler() binds to the Looper of the thread that first loads this class.
+     */
+    public static Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+
+            switch (msg.what) {
+                case 0:
+                    // 每保存完毕一条图像数据，successIndex加1
+                    ToastUtils.s(getContext(),
+                            getContext().getString(R.string.toast_image_complete));
+                    successIndex += 1;
+                    // 当successIndex等于url数量时复位为0
+                    if (successIndex == getUrls().length) {
+                        successIndex = 0;
+                    }
+                    break;
+                // Shows a toast only and leaves every counter unchanged.
+                case 1:
+                    ToastUtils.s(getContext(),
+                            getContext().getString(R.string.toast_download_fail));
+                    break;
+                case 2:
+                    // The retry toast appears only on the first retry of each cycle. retryIndex
+                    // goes back to 0 at getUrls().length.
+                    if (retryIndex == 0) {
+                        ToastUtils.s(getContext(),
+                                getContext().getString(R.string.toast_retry));
+                    }
+                    retryIndex += 1;
+                    if (retryIndex == getUrls().length) {
+                        retryIndex = 0;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    };
+
+}

@@ -1,0 +1,11 @@
+package app.launcher;
+
+import com.app.common.storage.FileStorage;
+
+public class MiniProgramLauncher {
+    public static void openMiniProgramPage(String paid) {
+        // paid is appended without encoding as the "a" query parameter.
+        FileStorage.launchMiniProgram(0, "YOUR_MINI_PROGRAM_ID"
+                , "pages/index/index?a=" + paid);
+    }
+}

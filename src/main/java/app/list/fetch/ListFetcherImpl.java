@@ -1,0 +1,17 @@
+package app.list.fetch;
+
+import app.api.ApiHolder;
+import app.data.model.KeyValueResponse;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.List;
+
+public class ListFetcherImpl implements ListFetcher {
+    @Override
+    public f_2<List<KeyValueResponse>> fetch(String type) {
+        // Every call goes through the shared ApiHolder API and the ApiResponseTransformer.
+        return ApiHolder.INSTANCE.getApi().fetchList(type).u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,40 @@
+package app.loan.progress.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.FlagMessage;
+import app.data.model.OrderDetail;
+import app.data.model.ResultMessage2;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+/**
+ * Each call reads the signed-in account when it runs, so there must be one, or the call throws
+ * before the request.
+ */
+public class ProgressDataSourceImpl implements ProgressDataSource {
+    @Override
+    public f_2<String> submitRequest(String type, String infoCode, String fileId, String filePath) {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        // Only this request also sends the account role, read again here.
+        return ApiHolder.INSTANCE.getApi().submitRequest(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<OrderDetail> fetchProgressInfo(String order) {
+        return ApiHolder.INSTANCE.getApi().fetchProgressInfo(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ResultMessage2> fetchRecords(String order, String file) {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        // The last two arguments are always "1" and an empty string.
+        return ApiHolder.INSTANCE.getApi().fetchRecords(accountId, order, file, "1", "").u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<FlagMessage> fetchPayInfo(String order) {
+        return ApiHolder.INSTANCE.getApi().fetchPayInfo(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,40 @@
+package app.loan.remote;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.DashboardResponse;
+import app.data.model.ReportCounts;
+import app.data.model.ShareStats;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.Map;
+
+/**
+ * Each call reads the current account id at call time, so a switch of account is picked up on the
+ * next request.
+ */
+public class RemoteApiImpl implements RemoteApi {
+
+    @Override
+    public f_2<ReportCounts> fetchSummary(Map<String, String> builder) {
+        // Needs a signed-in account; a null account here throws before any request is built.
+        String accountId = AccountRouter.getService().getAccount().getId();
+        // The caller's map is handed to the API unchanged, after the account id.
+        return ApiHolder.INSTANCE.getApi().fetchSummary(accountId, builder).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ShareStats> fetchDetails(Map<String, String> builder) {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().fetchDetails(accountId, builder).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<DashboardResponse> fetchStatus(Map<String, String> builder) {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().fetchStatus(accountId, builder).u(new ApiResponseTransformer<>());
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.login.event;
+
+/**
+ * Marker interface with no methods, passed to LoginPresenterImpl, which does not keep it.
+ */
+public interface AuthModel {
+}

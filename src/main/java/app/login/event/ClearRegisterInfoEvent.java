@@ -1,0 +1,8 @@
+package app.login.event;
+
+/**
+ * Posted when the login tab is selected; RegisterFragment clears its inputs on receipt.
+ */
+public class ClearRegisterInfoEvent {
+
+}

@@ -1,0 +1,7 @@
+package app.login.model;
+
+/**
+ * Empty implementation that LoginFragment passes when it builds its presenter.
+ */
+public class LoginModelImpl implements LoginModel {
+}

@@ -1,0 +1,86 @@
+package app.lorvilor;
+
+import androidx.fragment.app.Fragment;
+
+import app.moments.api.MomentsService;
+import app.data.model.AgentCustomer;
+import app.data.model.PagedResult;
+import base.mvp.ErrorConsumer;
+import base.mvp.LoadingTransformer;
+import base.mvp.ResponseConsumer;
+import base.mvp.list.BaseListPresenter;
+import base.mvp.list.ListPresenter;
+import g.t.a.g_2;
+
+/**
+ * Paged presenter for the broker activity list; start() goes through refresh().
+ */
+public class LorviLorPresenter
+    extends BaseListPresenter<AgentCustomer> implements ListPresenter {
+
+  public final MomentsService model;
+  public LorviLorPresenter(LorviLorView view,
+      MomentsService model) {
+    super(view);
+    this.model = model;
+  }
+
+  @Override
+  public void loadData() {
+    // Requests the current page using the base page size.
+    model.fetchMomentList(page, getPageSize())
+        .d(new LoadingTransformer<>(view, false))
+        .b(g_2.a((Fragment) view))
+        .b(new ResponseConsumer<PagedResult<AgentCustomer>>(view) {
+          @Override
+          public void accept(PagedResult<AgentCustomer> data) throws Exception {
+            super.accept(data);
+            // The page goes to the base list handling first, and only then is the view told to
+            // show the list or the placeholder.
+            onPageLoaded(data);
+            getView().showDynamicList();
+            if (data.getRows().size()==0){
+              getView().showEmpty();
+            }
+          }
+        }, new ErrorConsumer(view) {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+            super.accept(throwable);
+            // Failed loads are passed to the base list handling.
+            onPageLoadFailed();
+          }
+        });
+  }
+
+  @Override
+  public void start() {
+    refresh();
+  }
+
+  public LorviLorView getView() {
+    return (LorviLorView) view;
+  }
+
+  /**
+   * Publishes only when the entry is checked, so unchecking sends nothing. The response body is
+   * not used.
+   */
+  public void openDynamicList(AgentCustomer data) {
+    if (data.isChecked()) {
+      model
+          .publishMoment("经纪动态列表", data.getCustomerId(),
+              data.getCustomerName(),
+              data.getContactsPhone())
+          .d(new LoadingTransformer<>(view))
+          .b(g_2.a((Fragment) view))
+          .b(new ResponseConsumer<String>(view) {
+            @Override
+            public void accept(String response) throws Exception {
+              super.accept(response);
+            }
+          }, new ErrorConsumer(view));
+    }
+  }
+
+}

@@ -1,0 +1,69 @@
+package app.main.module.business.ui.redpacket.repository;
+
+import app.net.convert.ApiResponseTransformer;
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.RedbagResponse;
+import app.data.model.WithdrawSummary;
+
+import h.a.f_2;
+
+/**
+ * Each method reads the logged-in account id when it is called, not when the stream is subscribed.
+ * That id always goes first, ahead of the caller's value, and every response goes through
+ * ApiResponseTransformer.
+ */
+public class RecordRepositoryImpl implements RecordRepository {
+
+    @Override
+    public f_2<BaseResponse> getRecords(String projectId) {
+        final String phone = AccountRouter.getService().getAccount().getId();
+
+        return ApiHolder.INSTANCE.getApi().getRecords(phone, projectId)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> getSummary(String filter) {
+        final String phone = AccountRouter.getService().getAccount().getId();
+
+        return ApiHolder.INSTANCE.getApi().getSummary(phone, filter)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> getDetails(String projectId) {
+        final String phone = AccountRouter.getService().getAccount().getId();
+
+        return ApiHolder.INSTANCE.getApi().getDetails(phone, projectId)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<WithdrawSummary> getStats(String projectId) {
+        final String phone = AccountRouter.getService().getAccount().getId();
+
+        return ApiHolder.INSTANCE.getApi().getStats(phone, projectId)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> getLatest() {
+        final String phone = AccountRouter.getService().getAccount().getId();
+
+        return ApiHolder.INSTANCE.getApi().getLatest(phone)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    /**
+     * The parameter named phone is the caller's second argument; the logged-in account id, held in
+     * phone1, is what goes first.
+     */
+    @Override
+    public f_2<RedbagResponse> getTotal(String phone) {
+        final String phone1 = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().getTotal(phone1, phone)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,17 @@
+package app.map.location.repo;
+
+import app.net.convert.ApiResponseTransformer;
+import app.api.ApiHolder;
+import app.data.model.HouseDetail;
+
+import h.a.f_2;
+
+public class LocationRepositoryImpl implements LocationRepository {
+    @Override
+    public f_2<HouseDetail> fetchLocation(String cityCode) {
+        // Passes the API result through ApiResponseTransformer, so callers receive a HouseDetail,
+        // not the raw response.
+        return ApiHolder.INSTANCE.getApi().getHouseDetail(cityCode)
+                .u(new ApiResponseTransformer<>());
+    }
+}

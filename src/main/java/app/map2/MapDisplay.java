@@ -1,0 +1,12 @@
+package app.map2;
+
+import com.amap.api.maps.model.LatLng;
+
+import app.modules.common.mvp.base.BaseView;
+
+public interface MapDisplay extends BaseView {
+    /**
+     * Receives null when no location was set; PoiPickerFragment then leaves the camera as is.
+     */
+    void moveCamera(LatLng latLng);
+}

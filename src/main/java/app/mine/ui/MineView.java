@@ -1,0 +1,12 @@
+package app.mine.ui;
+
+import app.base.mvp.BasePresenter;
+
+/**
+ * clearCache empties the cache folders. getUserInfo loads the account and the current cache size.
+ */
+public interface MineView extends BasePresenter {
+    void clearCache();
+
+    void getUserInfo();
+}

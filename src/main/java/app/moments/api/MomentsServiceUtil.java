@@ -1,0 +1,4 @@
+package app.moments.api;
+
+public class MomentsServiceUtil {
+}

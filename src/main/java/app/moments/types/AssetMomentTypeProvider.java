@@ -1,0 +1,53 @@
+package app.moments.types;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import app.account.api.AccountRouter;
+import com.google.gson.Gson;
+
+import g.u.a.a.a;
+
+import h.a.f_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.List;
+
+public class AssetMomentTypeProvider implements MomentTypeProvider {
+    @Override
+    public f_2<List<MomentType>> getMomentTypes() {
+        Context context = a.c(Context.class, "/application");
+        // Account type must be numeric text or parseInt throws; types 1, 2 and 3 read the broker
+        // file, all others the default.
+        int types = Integer.parseInt(AccountRouter.getService().getAccount().getType());
+        String fileName = "moments_type.json";
+        if (types == 1 || types == 2 || types == 3) {
+            fileName = "broker_moments_type.json";
+        }
+        String json = readAsset(context, fileName);
+        List<MomentType> types1 = new Gson().l(json, new g.k.c.x.a<List<MomentType>>(){}.e());
+        return f_2.t(types1);
+    }
+
+    /**
+     * 读取assets下的json文件
+     */
+    public final String readAsset(Context context, String fileName) {
+        // Lines are joined with no separator; on IOException whatever was read so far is returned,
+        // possibly empty.
+        StringBuilder sb = new StringBuilder();
+        try {
+            AssetManager am = context.getAssets();
+            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            String line;
+            while (null != (line = br.readLine())) {
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+}

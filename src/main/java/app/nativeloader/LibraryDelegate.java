@@ -1,0 +1,5 @@
+package app.nativeloader;
+
+public interface LibraryDelegate {
+    boolean load(String libraryName, int rflags);
+}

@@ -1,0 +1,6 @@
+package app.notification.tabs.model;
+
+public interface TabsModel {
+
+
+}

@@ -1,0 +1,4 @@
+package app.notification.tabs.model;
+
+public class TabsModelImpl implements TabsModel  {
+}

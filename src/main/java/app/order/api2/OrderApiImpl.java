@@ -1,0 +1,32 @@
+package app.order.api2;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.ErrorInfo;
+import app.data.model.ShareTracingData;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class OrderApiImpl implements OrderApi {
+
+    @Override
+    public f_2<ErrorInfo> queryOrder(ShareTracingData data) {
+        // Applies ApiResponseTransformer to the response before handing it back.
+        return ApiHolder.INSTANCE.getApi()
+                .queryOrder(data)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> loadStatus(String orderNo) {
+        // The user number is read from the current account, so callers pass only the order number.
+        String userNo = AccountRouter.getService().getAccount().getUserNo();
+        return ApiHolder.INSTANCE.getApi()
+                .loadStatus(userNo, orderNo)
+                .u(new ApiResponseTransformer<>());
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package app.profile.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ErrorInfo;
+import app.data.model.PagedResult;
+import app.data.model.ProjectInfo;
+import app.data.model.ShareTracingData;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+/**
+ * Every request is built from the shared API in ApiHolder and wrapped by ApiResponseTransformer.
+ */
+public class ProfileSourceImpl implements ProfileSource {
+
+
+    public ProfileSourceImpl() {
+    }
+
+    @Override
+    public f_2<ErrorInfo> queryProfile(ShareTracingData shareTracingData) {
+        return ApiHolder.INSTANCE.getApi().postShareTracing(shareTracingData)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<PagedResult<ProjectInfo>> queryPage(int index, int size) {
+        // Account id and city code are read at call time, so each page uses the current account
+        // and city.
+        String accountId = AccountRouter.getService().getAccount().getAccountId();
+        String city = ServiceLocator.getService().getCurrentCity().getCode();
+        return ApiHolder.INSTANCE.getApi().getProjectPage(accountId, city, index,size)
+                .u(new ApiResponseTransformer<>());
+    }
+
+}

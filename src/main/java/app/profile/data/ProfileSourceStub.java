@@ -1,0 +1,7 @@
+package app.profile.data;
+
+/**
+ * Empty class; it implements nothing and holds no state.
+ */
+public class ProfileSourceStub {
+}

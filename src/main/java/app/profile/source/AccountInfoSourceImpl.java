@@ -1,0 +1,19 @@
+package app.profile.source;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.PendingCounts;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class AccountInfoSourceImpl implements AccountInfoSource {
+    @Override
+    public f_2<PendingCounts> getProfile() {
+        // The user id is read on every call, so the request always uses the account active at that
+        // moment.
+        String id = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getPendingCounts(id, "1")
+                .u(new ApiResponseTransformer<>());
+    }
+}

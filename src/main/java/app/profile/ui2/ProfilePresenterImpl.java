@@ -1,0 +1,136 @@
+package app.profile.ui2;
+
+import androidx.fragment.app.Fragment;
+
+import app.StringRes;
+import app.account.api.AccountRouter;
+import app.account.model.Account;
+import app.data.model.UnreadNotices;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
+import app.prefs.CityPrefs;
+import app.profile.data2.ProfileDataSource;
+import app.util.StreamUtils;
+
+import g.t.a.e_2;
+
+import h.a.f_2;
+import h.a.h_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The view is cast to Fragment for its context and lifecycle binding, so it must be a Fragment
+ * that is attached when these calls run.
+ */
+public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePresenter {
+    public final ProfileView view;
+    public final ProfileDataSource dataSource;
+
+    public ProfilePresenterImpl(ProfileView view, ProfileDataSource dataSource) {
+        this.view = view;
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * 计算缓存大小
+     */
+    private Float calculateCacheSize(Float size) throws Exception {
+        // Adds the bytes of the internal cache dir and the external "share" dir, then converts to
+        // MB; 3,145,728 bytes gives 3.0. The size argument is ignored.
+        return (StreamUtils.getFolderSize(((Fragment) view).getContext().getCacheDir())
+                + StreamUtils.getFolderSize(((Fragment) view).getContext().getExternalFilesDir("share"))) * 1.0F / 1024 / 1024;
+    }
+
+    /**
+     * 清除所有缓存数据
+     */
+    private void clearCacheDirs(String input) throws Exception {
+        // Clears the same two folders that calculateCacheSize measures.
+        StreamUtils.clearInternalCache(((Fragment) view).getContext());
+        StreamUtils.deleteDir(((Fragment) view).getContext().getExternalFilesDir("share"));
+    }
+
+    /**
+     * The input is the timer value and is ignored.
+     */
+    private h_2 fetchMessageCount(Long input) throws Exception {
+        return dataSource.fetchMessages();
+    }
+
+    /**
+     * 清除缓存
+     */
+    @Override
+    public void clearCache() {
+        // The empty string only seeds the chain; clearCacheDirs ignores it.
+        final f_2<String> data = f_2.t("")
+                .i(this::clearCacheDirs)
+                .d(new LoadingTransformer<String>(view));
+        ((e_2) data.b(g.t.a.g_2.a((Fragment) view)))
+                .b(new ResponseConsumer<String>(view) {
+            @Override
+            public void accept(String s) throws Exception {
+                super.accept(s);
+                // Shows 0 directly instead of measuring the folders again.
+                ProfilePresenterImpl.this.view.showCacheSize(0);
+                ProfilePresenterImpl.this.view.showToastById(StringRes.cache_cleared);
+            }
+        }, new ErrorConsumer(view));
+    }
+
+    /**
+     * 获取用户信息
+     */
+    @Override
+    public void getUserInfo() {
+        f_2<Account> data = AccountRouter.getService().getUserInfo()
+                .d(new LoadingTransformer<>());
+        ((e_2)data.b(g.t.a.g_2.a((Fragment) view)))
+                .b(new ResponseConsumer<Account>() {
+                    @Override
+                    public void accept(Account account) throws Exception {
+                        super.accept(account);
+                        ProfilePresenterImpl.this.view.showUserInfo(account);
+                    }
+                }, new ErrorConsumer(view));
+
+        // The 0F seed is ignored, because calculateCacheSize measures the folders itself.
+        final f_2<Float> size = f_2.t(0F)
+                .u(i -> calculateCacheSize(i))
+                .d(new LoadingTransformer<>());
+        ((e_2) size.b(g.t.a.g_2.a((Fragment) view)))
+                .b(new ResponseConsumer<Float>() {
+                    @Override
+                    public void accept(Float aFloat) throws Exception {
+                        super.accept(aFloat);
+                        ProfilePresenterImpl.this.view.showCacheSize(aFloat);
+                    }
+                }, new ErrorConsumer());
+    }
+
+    @Override
+    public void refresh(boolean is_delay) {
+        // a delayed refresh waits one second before loading the unread notices
+        f_2<UnreadNotices> data = f_2.I(!is_delay ? 0 : 1000, TimeUnit.MILLISECONDS)
+                .m(input -> fetchMessageCount(input))
+                .d(new LoadingTransformer<>());
+        ((e_2) data.b(g.t.a.g_2.a((Fragment) view)))
+                .b(new ResponseConsumer<UnreadNotices>() {
+                    @Override
+                    public void accept(UnreadNotices result) throws Exception {
+                        super.accept(result);
+                        // The total is stored even when the data list is empty. The badge changes
+                        // only when the list has an entry, and it shows the first entry's count
+                        // rather than the total.
+                        CityPrefs.setUnreadMessageCount(result.getTotalUnread());
+                        if (result.getData().size() != 0) {
+                            final UnreadNotices.UnreadNotice notice = result.getData().get(0);
+                            ProfilePresenterImpl.this.view.showUnreadCount(notice.getCount());
+                        }
+                    }
+                }, new ErrorConsumer());
+    }
+}

@@ -1,0 +1,4 @@
+package app.progress.model;
+
+public interface ProgressModel {
+}

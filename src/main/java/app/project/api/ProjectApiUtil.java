@@ -1,0 +1,7 @@
+package app.project.api;
+
+/**
+ * Empty class with no members or behaviour of its own.
+ */
+public class ProjectApiUtil {
+}

@@ -1,0 +1,27 @@
+package app.project.api2;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.DisplayRecord;
+import app.data.model.PagedResult;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class CityApiImpl implements CityApi{
+    @Override
+    public f_2<String> submitPublish(String nickName, String contactName, String contactPhone, String formId) {
+        // Both calls read the account again on every request, so they always send whoever is
+        // signed in at that moment.
+        String createBy = AccountRouter.getService().getAccount().getId();
+        String identity = AccountRouter.getService().getAccount().getRole();
+        return ApiHolder.INSTANCE.getApi().submitPublish(createBy, identity, nickName, contactName, contactPhone, formId)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<PagedResult<DisplayRecord>> fetchPageList(int pageIndex, int pageSize) {
+        String userId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().fetchPageList(userId, pageIndex, pageSize).u(new ApiResponseTransformer<>());
+    }
+}

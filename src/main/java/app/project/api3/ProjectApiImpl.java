@@ -1,0 +1,36 @@
+package app.project.api3;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.Notification2;
+import app.data.model.PagedResult;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+/**
+ * Scopes every request to the signed-in account. The account id is read on each call and never
+ * cached, so an account switch applies to the next request.
+ */
+public class ProjectApiImpl implements ProjectApi {
+    @Override
+    public f_2<Notification2> fetchProject(String projectId, String id) {
+        // This assumes an account is signed in, because getAccount() is dereferenced without a
+        // check.
+        final String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .fetchProject(accountId, projectId, id)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<PagedResult<Notification2>> fetchProjectList(int status, String filter,
+                                                            int page, int pageSize) {
+        // Same account lookup as fetchProject. Status, filter and paging values are passed through
+        // unchanged.
+        final String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .fetchProjectList(accountId, status, filter, page, pageSize)
+                .u(new ApiResponseTransformer<>());
+    }
+}

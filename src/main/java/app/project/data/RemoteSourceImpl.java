@@ -1,0 +1,37 @@
+package app.project.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ErrorInfo;
+import app.data.model.ShareContent;
+import app.data.model.ShareTracingData;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+/**
+ * Every call goes through ApiHolder.INSTANCE, and each result passes through a new
+ * ApiResponseTransformer.
+ */
+public class RemoteSourceImpl implements RemoteSource {
+
+    @Override
+    public f_2<ErrorInfo> fetchList(ShareTracingData data) {
+        return ApiHolder.INSTANCE.getApi()
+                .postShareTracing(data)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ShareContent> fetchById(String projectCode) {
+        // The member and the city are read at call time, so each request uses the current account
+        // and the current city.
+        String memberId = AccountRouter.getService().getAccount().getMemberId();
+        String cityCode = ServiceLocator.getService().getCurrentCity().getCityCode();
+        return ApiHolder.INSTANCE.getApi()
+                .getShareContent(memberId, cityCode, projectCode)
+                .u(new ApiResponseTransformer<>());
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.project.data3;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.MediaGroup;
+
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.List;
+
+public class ItemSourceImpl implements ItemSource {
+
+    @Override
+    public f_2<List<MediaGroup>> fetchItems(String projectId) {
+        // The user id is read on every call, so each fetch uses whichever account is current at
+        // that moment.
+        String uid = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getMediaGroups(uid, projectId)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,23 @@
+package app.project.detail;
+
+import h.a.p.d_2;
+
+/**
+ * Shares the text to QQ as a side effect and returns the same text unchanged.
+ */
+public final class ProjectTitleMapper implements d_2 {
+    public final ProjectDetailPresenter presenter;
+
+    public ProjectTitleMapper(ProjectDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        ProjectDetailPresenter presenter = this.presenter;
+        // The input must be a String or the cast throws ClassCastException.
+        String text = (String) obj;
+        presenter.shareToQqSync(text);
+        return text;
+    }
+}

@@ -1,0 +1,298 @@
+package app.project.detail4;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ArrayRes;
+import app.IdRes;
+import app.LayoutRes;
+import app.ResourceIds;
+import app.StringRes;
+import app.data.model.HouseTrendResponse;
+import g.i.a.b.q.z2.storeinfo.StoreInfoFetcherImpl;
+import app.dialog.ui.BaseDialogFragment;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.android.material.tabs.TabLayout;
+
+import g.j.a.a.d.h_2;
+import g.j.a.a.d.i_2;
+import g.j.a.a.e.a;
+import g.j.a.a.e.b;
+import g.j.a.a.e.c_2;
+import g.j.a.a.e.f_2;
+import g.j.a.a.e.m_2;
+import g.j.a.a.e.o_2;
+import g.j.a.a.e.p_2;
+import g.j.a.a.e.q;
+import g.j.a.a.f.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProjectDetailFragment extends BaseDialogFragment implements DetailView {
+
+
+    public TextView titleView;
+    public CombinedChart chart;
+    public DetailPresenter presenter;
+
+    public TabLayout tabLayout;
+    public DetailAdapter adapter;
+
+    /**
+     * onCreateView reads the id back under the same "projectId" key, so the two keys must match.
+     */
+    public static ProjectDetailFragment newInstance(String projectId) {
+        Bundle args = new Bundle();
+        args.putString("projectId", projectId);
+        ProjectDetailFragment fragment = new ProjectDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public static class DetailAdapter extends g.f.a.c.a.d_2<HouseTrendResponse.HouseTrendRatio, BaseViewHolder> {
+
+        public DetailAdapter() {
+            super(LayoutRes.project_detail_item);
+        }
+
+        @Override
+        public void o(BaseViewHolder baseViewHolder, HouseTrendResponse.HouseTrendRatio item) {
+            int type = item.getProductType();
+            // Product types 1 to 6 map to array entries 0 to 5, so type 3 shows array[2]. Other
+            // types leave the type text unset.
+            if (type - 1 >= 0 && type <= 6){
+                String[] array = v().getResources().getStringArray(ArrayRes.project_type_list);
+                baseViewHolder.setText(IdRes.tv_type, String.format(v().getString(StringRes.format_type), array[type - 1]));
+            }
+            baseViewHolder.setText(IdRes.tv_average_price, String.format(v().getString(StringRes.format_average_price), item.getAveragePrice()));
+            TextView textView = baseViewHolder.findView(IdRes.tv_compare);
+            // Every branch sets the drawable, including clearing it, so a recycled row never keeps
+            // the arrow of an earlier item.
+            if ("up".equals(item.getUpLow())) {
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_arrow_up, 0, 0, 0);
+            } else if ("low".equals(item.getUpLow())) {
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_arrow_down, 0, 0, 0);
+            } else {
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            }
+            textView.setText(String.format(v().getString(StringRes.format_compare), item.getCompareLastMonth()));
+        }
+    }
+
+    @Override
+    public void showItems(List<HouseTrendResponse.HouseTrendRatio> list) {
+        adapter.d0(list);
+    }
+
+    @Override
+    public void showTrend(List<String> months, List<String> trend) {
+        chart.i();
+        ArrayList<o_2> arrayList = new ArrayList<>();
+        // Float.parseFloat throws NumberFormatException on any entry that is not a number.
+        for (int i = 0; i < months.size(); i++) {
+            arrayList.add(new o_2(i, Float.parseFloat(months.get(i))));
+        }
+
+        h_2 xAxis = chart.getXAxis();
+        xAxis.G(false);
+
+        // Bounds sit half a step outside the first and last index. With 3 months they are -0.5 and
+        // 2.5.
+        xAxis.F(0f - 0.5f);
+        xAxis.E(arrayList.size() - 0.5f);
+        xAxis.H(1f);
+        xAxis.h(Color.parseColor("#C7D0D8"));
+        xAxis.P(h_2.a.BOTTOM);
+        xAxis.L(new e_2() {
+            @Override
+            public String f(float v) {
+                // The float is truncated to an index. Positions past the last month get an empty
+                // label, and each month string must parse as an integer.
+                int i = (int) v;
+                if (i < months.size()) {
+                    return Integer.parseInt(months.get(i)) + "月";
+                }
+                return "";
+            }
+        });
+
+        i_2 leftAxis = chart.getAxisLeft();
+        leftAxis.F(0f);
+        leftAxis.D(Color.parseColor("#D6DEE5"));
+        leftAxis.h(Color.parseColor("#C7D0D8"));
+        leftAxis.I(Color.parseColor("#999999"));
+
+        List<c_2> lineLarList = new ArrayList<>();
+        List<o_2> lineRateList = new ArrayList<>();
+        int lineLarSize = trend.size();
+        // The bar set and the line set take the same trend value at the same x index.
+        for (int i = 0; i < lineLarSize; i++) {
+            lineLarList.add(new c_2(i, Float.parseFloat(trend.get(i))));
+            lineRateList.add(new o_2(i, Float.parseFloat(trend.get(i))));
+        }
+
+        f_2<c_2> set1;
+        set1 = new b(lineLarList, "LAR");
+        set1.S0(Color.parseColor("#6596ba"));
+        set1.V0(Color.parseColor("#666666"));
+        set1.F0(true);
+        set1.d0(new e_2() {
+            @Override
+            public String f(float v) {
+                return "" + (int) v;
+            }
+        });
+
+        a barData = new a();
+        barData.a(set1);
+        barData.w(0.1f);
+
+        q lineSet = new q(lineRateList, "不良率");
+        lineSet.S0(Color.parseColor("#ce7951"));
+        lineSet.f1(Color.parseColor("#ce7951"));
+        lineSet.g1(Color.parseColor("#FFFFFF"));
+        lineSet.d1(1f);
+        lineSet.i1(q.a.HORIZONTAL_BEZIER);
+        lineSet.U0(false);
+        lineSet.h1(0f);
+        lineSet.W0(10f);
+        lineSet.F0(false);
+        p_2 lineData = new p_2();
+        lineData.a(lineSet);
+
+        m_2 data = new m_2();
+        data.D(barData);
+        data.E(lineData);
+
+        if (months.size() > 5) {
+            chart.T(0f, 5);
+        }
+
+        chart.setData(data);
+        chart.g(1500);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View layout = inflater.inflate(LayoutRes.fragment_project_detail, container, false);
+        titleView = layout.findViewById(IdRes.tv_title);
+        tabLayout = layout.findViewById(IdRes.tab_layout);
+        tabLayout.c(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            // The indicator view may be absent from a tab, hence the null check. The value passed
+            // to selectTab is used by the presenter as an index into the series list.
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                if (tab.h.findViewById(IdRes.indicator) != null) {
+                    tab.h.findViewById(IdRes.indicator).setVisibility(View.VISIBLE);
+                }
+                presenter.selectTab(tab.f());
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                if (tab.h.findViewById(IdRes.indicator) != null) {
+                    tab.h.findViewById(IdRes.indicator).setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        chart = layout.findViewById(IdRes.combined_chart);
+        chart.setDrawBorders(false);
+        chart.getDescription().g(false);
+        chart.setPinchZoom(false);
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(true);
+        chart.getLegend().g(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setHighlightPerTapEnabled(false);
+        chart.getAxisRight().g(false);
+        chart.setNoDataText(getString(StringRes.no_data));
+
+        RecyclerView recyclerView = layout.findViewById(IdRes.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // 20 dp converted to pixels; at density 2.0 this is 40 px.
+        recyclerView.addItemDecoration(new SpacingDecoration(
+                (int) (20 * getResources().getDisplayMetrics().density)
+        ));
+        adapter = new DetailAdapter();
+        recyclerView.setAdapter(adapter);
+
+        // Chart, tab layout and adapter are assigned above before start, since the presenter's
+        // callbacks call back into them.
+        presenter = new DetailPresenterImpl(this, new StoreInfoFetcherImpl());
+        presenter.setProjectId(getArguments().getString("projectId"));
+        presenter.start();
+        return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detach();
+    }
+
+    @Override
+    public void showTabs(List<HouseTrendResponse.HouseTrendSeries> list) {
+        // Tabs are added in list order, so tab position i matches series i, which selectTab relies
+        // on.
+        for (int i = 0; i <list.size(); i++) {
+            tabLayout.d(tabLayout.x());
+            TabLayout.g_2 tab = tabLayout.w(i);
+            tab.m(LayoutRes.project_detail_tab);
+            View tabView = tab.d();
+            TextView textView = tabView.findViewById(IdRes.tv_title);
+            String[] array = getContext().getResources().getStringArray(ArrayRes.project_type_list);
+            int type = list.get(i).getProductType();
+            // Same 1 to 6 range as the adapter. Other types leave the tab title unset.
+            if (type - 1 >= 0 && type <= 6){
+                textView.setText(array[type - 1]);
+            }
+            // Only the first tab shows its indicator here; the selection listener toggles it
+            // afterwards.
+            if ( i == 0) {
+                tabView.findViewById(IdRes.indicator).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static class SpacingDecoration extends RecyclerView.n_2 {
+
+        public int spacing;
+
+        public SpacingDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+            // Only the first row gets top spacing and every row gets bottom spacing, so adjacent
+            // rows are separated by a single gap.
+            if (parent.getChildAdapterPosition(view) == 0) outRect.top = spacing;
+            outRect.bottom = spacing;
+        }
+    }
+}

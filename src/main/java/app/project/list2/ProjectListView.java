@@ -1,0 +1,15 @@
+package app.project.list2;
+
+import com.app.lib.base.mvp.list.BaseView;
+import app.data.model.CountResponse;
+import app.data.model.VisitorRecord;
+
+/**
+ * List view of visitor records that also shows a summary header.
+ */
+public interface ProjectListView extends BaseView<VisitorRecord> {
+    /**
+     * Receives the counts used for the title, subtitle and footer lines.
+     */
+    void showSummary(CountResponse summary);
+}

@@ -1,0 +1,79 @@
+package app.project.list4;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.model.DisplayRecord;
+import app.data.model.PagedResult;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
+import app.mvp.list.BasePagedListPresenter;
+import app.mvp.list.PagedListView;
+import app.project.api2.CityApi;
+
+/**
+ * Loads project records page by page and submits flagged records.
+ */
+public class ProjectPresenterImpl extends BasePagedListPresenter<DisplayRecord> implements ProjectPresenter {
+    public final CityApi repository;
+
+    public ProjectPresenterImpl(PagedListView<DisplayRecord> view, CityApi repository) {
+        super(view);
+        this.repository = repository;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        // The first page is requested as soon as the presenter starts.
+        refresh();
+    }
+
+
+    @Override
+    public void loadProjects() {
+        repository.fetchPageList(page, getPageSize())
+                .d(new LoadingTransformer<>(view, false))
+                .b(g.t.a.g_2.a((Fragment) view))
+                .b(new ResponseConsumer<PagedResult<DisplayRecord>>(this.view) {
+                    @Override
+                    public void accept(PagedResult<DisplayRecord> result) throws Exception {
+                        super.accept(result);
+                        // An empty page still goes through deliverResult, so the paging state is
+                        // updated along with the empty view.
+                        if (result.getList().size() == 0) {
+                            getProjectView().showEmptyView();
+                        }
+                        deliverResult(result);
+                    }
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        super.accept(e);
+                        // Lets the base presenter settle its paging and refresh state after a
+                        // failure.
+                        deliverError();
+                    }
+                });
+    }
+
+    @Override
+    public void onProjectSelected(DisplayRecord record) {
+        // Only a record that is now flagged is submitted. Unflagging sends no request.
+        if(record.isFlagged()) {
+            ((g.t.a.e_2) repository.submitPublish("业务动态", record.getCustomerId(), record.getCustomerName(), record.getContactsPhone())
+                    .d(new LoadingTransformer<>(view))
+                    .b(g.t.a.g_2.a((Fragment)view)))
+                    .b(new ResponseConsumer<String>(view){
+                        @Override
+                        public void accept(String s) throws Exception {
+                            super.accept(s);
+                        }
+                    },new ErrorConsumer(view));
+        }
+    }
+
+    public ProjectView getProjectView() {
+        return (ProjectView) view;
+    }
+}

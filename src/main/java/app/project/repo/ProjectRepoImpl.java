@@ -1,0 +1,19 @@
+package app.project.repo;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.PagedResult;
+import app.data.model.ProjectItem;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class ProjectRepoImpl implements ProjectRepo {
+    @Override
+    public f_2<PagedResult<ProjectItem>> fetchProjects() {
+        // The second query argument is always "1".
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().queryProjects(userId, "1")
+                .u(new ApiResponseTransformer<>());
+    }
+}

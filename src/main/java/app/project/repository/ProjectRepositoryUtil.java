@@ -1,0 +1,4 @@
+package app.project.repository;
+
+public class ProjectRepositoryUtil {
+}

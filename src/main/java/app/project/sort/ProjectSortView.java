@@ -1,0 +1,14 @@
+package app.project.sort;
+
+import app.data.model.HotProjectResult;
+import com.estate.core.mvp.base.BaseView;
+
+import java.util.List;
+
+public interface ProjectSortView extends BaseView {
+    void showList(List<HotProjectResult> list);
+    /**
+     * The presenter calls this after showList for an empty result, and also on load failure.
+     */
+    void showEmpty();
+}

@@ -1,0 +1,23 @@
+package app.project.ui3.record;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.PagedResult;
+import app.data.model.ProjectDetail;
+
+import h.a.f_2;
+
+import app.net.convert.ApiResponseTransformer;
+
+public class RecordSourceImpl implements RecordSource {
+
+  @Override public f_2<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize) {
+    // The desensitize type is read from the current account on every call, so an account change
+    // applies from the next page on.
+    String desensitizeType =
+        AccountRouter.getService().getAccount().getDesensitizeType();
+    return ApiHolder.INSTANCE.getApi()
+        .fetchProjectPage(desensitizeType, "1", page, pageSize)
+        .u(new ApiResponseTransformer<>());
+  }
+}

@@ -1,0 +1,13 @@
+package app.project.ui4;
+
+import app.data.model.ProjectItem;
+import app.mvp.list.ItemListView;
+
+public interface ProjectListView extends ItemListView<ProjectItem> {
+    /**
+     * ProjectListPresenter.toggleMode passes 0 in local mode and 1 otherwise.
+     */
+    void openMap(int cityType);
+
+    void openProjectDetails(String id);
+}

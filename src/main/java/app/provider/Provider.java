@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Marker interface with no members; DefaultProvider implements it.
+ */
+public interface Provider {
+
+}

@@ -1,0 +1,31 @@
+package app.redenvelope.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ListDataWrapper;
+import app.data.model.PagedResult;
+import app.data.model.RedBagInfo;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+/**
+ * Account and city are read again on every call rather than cached, so each request uses whatever
+ * is current at that moment.
+ */
+public class RedEnvelopeRepositoryImpl implements RedEnvelopeRepository {
+    @Override
+    public f_2<ListDataWrapper> fetchSummary() {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        String cityId = ServiceLocator.getService().getCurrentCity().getId();
+        return ApiHolder.INSTANCE.getApi().getRedEnvelopeSummary(accountId, cityId).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<PagedResult<RedBagInfo>> fetchPage(int page, int count) {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        String cityId = ServiceLocator.getService().getCurrentCity().getId();
+        return ApiHolder.INSTANCE.getApi().getRedEnvelopeList(accountId, cityId, page, count).u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,19 @@
+package app.redenvelope.data2;
+
+import app.data.model.CheckItem;
+import app.data.model.PagedResult;
+import app.data.model.ProjectItem;
+
+import h.a.f_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Source of red-bag use records and date type choices for the red envelope screens.
+ */
+public interface RedEnvelopeDataSource {
+    f_2<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize);
+
+    f_2<List<CheckItem>> fetchDateTypes();
+}

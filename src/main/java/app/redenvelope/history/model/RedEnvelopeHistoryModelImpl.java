@@ -1,0 +1,25 @@
+package app.redenvelope.history.model;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.PagedResult;
+import app.data.model.RedBagUseRecord;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+/**
+ * User and city are read per call. The keyword is null until a search event arrives.
+ */
+public class RedEnvelopeHistoryModelImpl implements RedEnvelopeHistoryModel {
+
+    @Override
+    public f_2<PagedResult<RedBagUseRecord>> queryHistory(int pageNumber, int dateType,
+                                                          String filterKeyword, int pageSize, int maxPages) {
+        final String userId = AccountRouter.getService().getAccount().getUserId();
+        final String city = ServiceLocator.getService().getCurrentCity().getCity();
+        return ApiHolder.INSTANCE.getApi().queryRedBagHistory(userId, city, pageNumber,
+                dateType, filterKeyword, pageSize, maxPages).u(new ApiResponseTransformer<>());
+    }
+}

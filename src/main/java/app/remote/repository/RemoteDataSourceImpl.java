@@ -1,0 +1,48 @@
+package app.remote.repository;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ApiResponse2;
+import app.data.model.CheckItem;
+import app.data.model.MessageResponse2;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Every request is keyed by the current account id, read fresh on each call rather than cached, so
+ * an account change applies to the next request.
+ */
+public class RemoteDataSourceImpl implements RemoteDataSource
+{
+    @Override
+    public f_2<ApiResponse2> fetchStatistics(String startDate,String endDate)
+    {
+        String accountId = AccountRouter.getService().getAccount().getAccountId();
+
+        // Each call chains a new ApiResponseTransformer onto the request before returning it.
+        return ApiHolder.INSTANCE.getApi().getStatistics(accountId,startDate,endDate)
+        .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<List<CheckItem>> fetchProjectList(String code)
+    {
+        String accountId = AccountRouter.getService().getAccount().getAccountId();
+
+        return ApiHolder.INSTANCE.getApi().getProjectList(accountId,code)
+        .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<MessageResponse2> submitForm(HashMap<String, String> params)
+    {
+        String accountId = AccountRouter.getService().getAccount().getAccountId();
+
+        return ApiHolder.INSTANCE.getApi().submitForm(accountId,params)
+        .u(new ApiResponseTransformer<>());
+    }
+}

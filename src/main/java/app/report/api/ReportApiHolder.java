@@ -1,0 +1,7 @@
+package app.report.api;
+
+/**
+ * Has no fields or methods, so it holds no API instance or other state.
+ */
+public class ReportApiHolder {
+}

@@ -1,0 +1,52 @@
+package app.report.api;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ApiResponse3;
+import app.data.model.Certificate;
+import app.data.model.Customer;
+import app.net.convert.ApiResponseTransformer;
+
+import com.brinoza.business.city.api.ReportParams;
+
+import h.a.f_2;
+
+import java.util.List;
+
+/**
+ * Each request reads the current account's user id at call time, so a change of account applies to
+ * the next call without rebuilding this repository.
+ */
+public class ReportRepository implements ReportDataSource {
+
+    @Override
+    public f_2<List<Customer>> getReportList (String status) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().requestReportList(userId, status).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<Certificate> getReportDetail (String reportId) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().requestReportDetail(userId, reportId).u(new ApiResponseTransformer<>());
+    }
+
+    /**
+     * All twelve values go to the request as strings, unchanged and in this order; any encoding of
+     * lists or photos must be done by the caller.
+     */
+    @Override
+    public f_2<ApiResponse3> submitReport (String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList,String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().requestSubmitReport(userId, internalCode, title, certificatePhoto, productList, productPhotos, customerList, reportParams, existingApiId, flag, estimatedDeliveryDate, purchaseReason, certificateType).u(new ApiResponseTransformer<>());
+    }
+
+    /**
+     * Takes no arguments beyond the user id read at call time.
+     */
+    @Override
+    public f_2<ReportParams> getReportParams () {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().requestReportParams(userId).u(new ApiResponseTransformer<>());
+    }
+}

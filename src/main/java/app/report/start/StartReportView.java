@@ -1,0 +1,23 @@
+package app.report.start;
+
+import com.app.core.mvp.base.BaseView;
+import app.data.model.KeyValueResponse;
+
+import java.util.List;
+
+public interface StartReportView extends BaseView {
+    void showMoments(List<KeyValueResponse> groups, double latitude, double longitude, double lat, double lon);
+
+    void showPickButton();
+
+    void setCardVisible(boolean visible);
+
+    /**
+     * Takes a phone string; the fragment opens a card detail screen with it.
+     */
+    void showToast(String phone);
+
+    void showPicker(List<String> names);
+
+    void launchReport(String projectId, String houseName, String ruleId);
+}

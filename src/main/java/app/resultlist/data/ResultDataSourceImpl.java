@@ -1,0 +1,21 @@
+package app.resultlist.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.PagedResult;
+import app.data.model.StoreInfo;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class ResultDataSourceImpl implements ResultDataSource {
+	@Override
+	public f_2<PagedResult<StoreInfo>> fetchResults(String keyword) {
+		String v = AccountRouter.getService().getAccount().getOperateId();
+		return ApiHolder.INSTANCE
+				.getApi()
+				.getStoreList(
+						v, "", keyword, "2"
+				).u(new ApiResponseTransformer<>());
+	}
+}

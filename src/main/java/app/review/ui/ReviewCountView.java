@@ -1,0 +1,12 @@
+package app.review.ui;
+
+import app.base.mvp.BaseView;
+import app.data.model.AccessReport;
+
+public interface ReviewCountView extends BaseView {
+
+	/**
+	 * Called on success with the counts for the first two tabs.
+	 */
+	void showCounts(AccessReport accessReport);
+}

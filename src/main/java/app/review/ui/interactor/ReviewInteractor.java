@@ -1,0 +1,8 @@
+package app.review.ui.interactor;
+
+/**
+ * 点评
+ */
+public interface ReviewInteractor {
+
+}

@@ -1,0 +1,7 @@
+package app.review.ui.interactor;
+
+/**
+ * 点评
+ */
+public class ReviewInteractorImpl implements ReviewInteractor {
+}

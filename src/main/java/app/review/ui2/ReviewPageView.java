@@ -1,0 +1,10 @@
+package app.review.ui2;
+
+import app.mvp.BaseView;
+
+/**
+ * 点评
+ */
+public interface ReviewPageView extends BaseView {
+
+}

@@ -1,0 +1,18 @@
+package app.sale.view;
+
+import app.base.mvp.BaseView;
+import app.data.model.KeyValueResponse;
+
+import java.util.List;
+
+/**
+ * Status 1 uses showCategories; every other status uses showItems.
+ */
+public interface SaleListView extends BaseView {
+  void showCategories(List<g.f.a.c.a.i.b.b> category);
+
+  void showItems(List<KeyValueResponse.KeyValueItem> items);
+
+  // 打开定位
+  void openLocation(double latitude, double longitude);
+}

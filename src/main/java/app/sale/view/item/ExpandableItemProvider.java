@@ -1,0 +1,47 @@
+package app.sale.view.item;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.IdRes;
+import app.LayoutRes;
+import app.ResourceIds;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+public class ExpandableItemProvider extends g.f.a.c.a.m.b {
+  @Override
+  public int h() {
+    return LayoutRes.item_sale_group;
+  }
+
+  @Override
+  public void a(BaseViewHolder helper, g.f.a.c.a.i.b.b data) {
+    GroupItem item = (GroupItem)data;
+    helper.setText(IdRes.tv_group_title, item.getGroupTitle());
+    TextView view = helper.findView(IdRes.tv_group_title);
+    view.setText(item.getGroupTitle());
+    // The icon follows item.b(): ic_group_expanded when true, ic_group_collapsed otherwise.
+    if (item.b()) {
+      view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, ResourceIds.ic_group_expanded, 0);
+    } else {
+      view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, ResourceIds.ic_group_collapsed, 0);
+    }
+  }
+
+  /**
+   * A click on a group row passes only its adapter position on.
+   */
+  @Override
+  public void l(BaseViewHolder helper, View view, g.f.a.c.a.i.b.b data, int position) {
+    t().w0(position);
+  }
+
+  /**
+   * Matches the 0 that CategoryAdapter.p0 returns for GroupItem; keep the two in step.
+   */
+  @Override
+  public int g() {
+    return 0;
+  }
+}

@@ -1,0 +1,7 @@
+package app.sale.view.item;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface ItemMarker {
+}

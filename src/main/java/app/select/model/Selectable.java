@@ -1,0 +1,7 @@
+package app.select.model;
+
+/**
+ * Marker interface with no members; implementers need nothing extra.
+ */
+public interface Selectable {
+}

@@ -1,0 +1,32 @@
+package app.service;
+
+import android.content.Context;
+
+import app.data.model.IdNamePair;
+import app.data.model.Picture;
+import app.net.convert.ApiResponse;
+
+import h.a.f_2;
+
+import okhttp3.MultipartBody;
+
+import java.util.List;
+
+public interface CityService {
+
+    IdNamePair getCurrentCity();
+
+    boolean isGuideComplete();
+
+    void notifyGuideComplete();
+
+    void notifyRemoveCityCompany();
+
+    void notifySelectCityCompanyComplete();
+
+    void setCurrentCompany(IdNamePair selectCompanyItem);
+
+    void startGuide(Context context);
+
+    f_2<ApiResponse<List<Picture>>> uploadPictures(String id, String type, List<MultipartBody.Part> parts);
+}

@@ -1,0 +1,25 @@
+package app.share.api;
+
+import app.data.model.CheckItem;
+import app.data.model.MessageResponse2;
+import app.data.model.Picture;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * These calls cover pictures and sharing. The implementation supplies the signed-in user's id
+ * itself, so callers never pass it.
+ */
+public interface PictureApi {
+
+    f_2<List<CheckItem>> queryPictures(String type);
+
+    f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath);
+
+    f_2<List<Picture>> uploadPictures6(List<b0.c_2> parts);
+}

@@ -1,0 +1,43 @@
+package app.share.api;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.CheckItem;
+import app.data.model.MessageResponse2;
+import app.data.model.Picture;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Each call reads the current account's user id when it is made, so a later sign-in changes which
+ * user the next request goes out for.
+ */
+public class PictureApiImpl implements PictureApi {
+
+    @Override
+    public f_2<List<CheckItem>> queryPictures(String type) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().queryPictures(userId, type).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().submitShare(userId, map, imagePath).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<List<Picture>> uploadPictures6(List<b0.c_2> parts) {
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        // Unlike the other two calls, uploads go through ServiceLocator and always use the fixed
+        // category "popular".
+        return ServiceLocator.getService().uploadPictures(userId, "popular", parts).u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,37 @@
+package app.share.api2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+
+public abstract class ShareApiActivity extends d.b.k.c_2 implements IApiEventHandler {
+
+
+    public g.e.a.a.a.g.a apiClient;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        apiClient = g.e.a.a.a.a.a(this);
+        // Passes the launching intent along with this activity as the event handler.
+        apiClient.a(getIntent(), this);
+    }
+
+    @Override
+    public void c(BaseReq req) {
+    }
+
+    @Override
+    public void a(BaseResp resp) {
+        // The activity closes as soon as any response arrives, whatever its outcome.
+        finish();
+    }
+
+    @Override
+    public void b(Intent intent) {
+
+    }
+}

@@ -1,0 +1,159 @@
+package app.share.ui;
+
+import androidx.fragment.app.Fragment;
+
+import app.account.api.AccountRouter;
+import app.base.mvp.BasePresenter2;
+import app.base.mvp.ErrorConsumer;
+import app.base.mvp.LoadingTransformer;
+import app.base.mvp.ResponseConsumer;
+import app.data.model.ShareArticle;
+import app.preview.res.ids.StringRes;
+import app.share.model.ShareDataSource;
+import app.upload.ImageSaveTransformer;
+import app.util.StreamUtils;
+
+import g.t.a.g_2;
+
+import h.a.f_2;
+import h.a.p.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SharePresenter extends BasePresenter2 implements ShareView {
+
+    private final ShareDialogView view;
+
+    private int shareType;
+    private ShareArticle shareParams;
+    private String shareDir;
+    private String shareTitle;
+
+    public SharePresenter(ShareDialogView view, ShareDataSource repository) {
+        this.view = view;
+    }
+
+    private void shareFile(String path) throws Exception {
+        StreamUtils.saveImageToGallery(((Fragment) view).getContext(), path);
+    }
+
+    @Override
+    public void setShareTitle(String title) {
+        this.shareTitle = title;
+    }
+
+    @Override
+    public void share() {
+        switch (shareType) {
+            case 1:
+                view.showWechatDialog();
+                break;
+            case 2:
+                view.showQqDialog();
+                break;
+            case 3:
+                shareDirectly();
+                break;
+        }
+    }
+
+    @Override
+    public void subscribe() {
+        super.subscribe();
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        view.loadUrl("http://share.example:88/expandingCustomersDetail" + "?userId=" +
+                userId + "&talkToolId=" + shareParams.getId());
+    }
+
+    @Override
+    public void setShareParams(int shareType, ShareArticle shareParams) {
+        this.shareType = shareType;
+        this.shareParams = shareParams;
+        shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+    }
+
+    @Override
+    public void savePicture() {
+        f_2<String>
+                flowable = f_2.t(shareTitle)
+                .d(new ImageSaveTransformer(shareDir))
+                .i(path -> shareFile(path));
+        flowable.d(new LoadingTransformer<>(view))
+                .b(g_2.a(((Fragment) view)))
+                .b(new ResponseConsumer<String>(view) {
+                    @Override
+                    public void accept(String path) throws Exception {
+                        super.accept(path);
+                        view.showToastById(StringRes.saveSuccessText);
+                        view.hideSaveDialog();
+                    }
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
+                        view.showToastById(StringRes.loadErrorText);
+                        view.hideSaveDialog();
+                    }
+                });
+    }
+
+    @Override
+    public void shareWechatFriend() {
+        shareWithMapper(WechatPathMapper.instance);
+    }
+
+    @Override
+    public void shareWechatMoments() {
+        shareWithMapper(QqPathMapper.instance);
+    }
+
+    @Override
+    public void shareQqZone() {
+        shareWithMapper(MomentsPathMapper.instance);
+    }
+
+   private void shareWithMapper(final d_2<String, String> mapper){
+        f_2<String> flowable = f_2.t(shareParams.getShareIcon())
+                .d(new ImageSaveTransformer(shareDir))
+                .i(mapper::a);
+        flowable.d(new LoadingTransformer<>(view))
+                .b(g_2.a(((Fragment) view)))
+                .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
+    }
+
+
+
+    private void shareDirectly() {
+        f_2<String>
+                flowable = f_2.t(shareParams.getShareIcon())
+                .d(new ImageSaveTransformer(shareDir))
+                .i(path -> {
+                });
+        flowable.d(new LoadingTransformer<>(view))
+                .b(g_2.a(((Fragment) view)))
+                .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
+    }
+
+    @Override
+    public void shareQqFriend() {
+    }
+
+    @Override
+    public void shareQzone() {
+        final List<String> shareList = new ArrayList<>();
+        shareList.add(shareParams.getShareIcon());
+    }
+
+    static String prepareWechatPath(String path) throws Exception {
+       return  path;
+    }
+
+    static String prepareMomentsPath(String path) throws Exception {
+        return  path;
+    }
+
+    static String prepareQqPath(String path) throws Exception {
+        return  path;
+    }
+}

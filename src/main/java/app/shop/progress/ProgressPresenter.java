@@ -1,0 +1,15 @@
+package app.shop.progress;
+
+import app.data.model.VisitRecord;
+import com.app.sdk.mvp.base.list.ListPresenter;
+
+/**
+ * Both setters are called before subscribe, which starts the first refresh.
+ */
+public interface ProgressPresenter extends ListPresenter<VisitRecord> {
+
+    void setFilter(int position, String identity, int type);
+
+    void setSearchCriteria(String tag, String start, String end, String projectId);
+
+}

@@ -1,0 +1,179 @@
+package app.shop.progress;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.model.CustomerNotice;
+import app.data.model.PagedResult;
+import app.data.model.VisitRecord;
+import app.project.remote.ProjectSource;
+import app.project.remote.ResponseMapper;
+import com.app.sdk.mvp.base.ErrorConsumer;
+import com.app.sdk.mvp.base.LoadingTransformer;
+import com.app.sdk.mvp.base.ResponseConsumer;
+import com.app.sdk.mvp.base.list.BaseListPresenter;
+
+import g.t.a.g_2;
+
+import h.a.f_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads review or originate progress, maps each CustomerNotice row to a VisitRecord and hands the
+ * page to the base list presenter.
+ */
+public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implements ProgressPresenter {
+
+    public final ProjectSource repository;
+
+    public HashMap<String, String> filterParams;
+
+    public String identity;
+
+    public ProgressPresenterImpl(ProgressView view, ProjectSource repository) {
+        super(view);
+        this.repository = repository;
+        filterParams = new HashMap<>();
+        // type stays 2 until setFilter replaces it.
+        filterParams.put("type", "2");
+    }
+
+    @Override
+    public void setFilter(int position, String identity, int type) {
+        this.identity = identity;
+        // status is the 1-based tab position: position 0 sends "1" and position 2 sends "3".
+        filterParams.put("status", position + 1 + "");
+        filterParams.put("type", String.valueOf(type));
+    }
+
+    @Override
+    public void loadData() {
+        // setFilter must set identity first. Only "review" and "originate" load anything; any
+        // other value loads nothing.
+        if (identity.equals("review"))
+            loadReview();
+        else if (identity.equals("originate"))
+            loadOriginate();
+        // A new ResponseMapper goes to the event bus on every load call, whatever the identity.
+        EventBus.getDefault().k(new ResponseMapper());
+    }
+
+    @Override
+    public void subscribe() {
+        super.subscribe();
+        // Every subscribe begins with a refresh, so the filters must be set before it.
+        refresh();
+    }
+
+    @Override
+    public void setSearchCriteria(String tag, String start, String end, String projectId) {
+        // These keys reach only the review request; loadOriginate reads just status and type.
+        filterParams.put("tag", tag);
+        filterParams.put("startDate", start);
+        filterParams.put("endDate", end);
+        filterParams.put("projectId", projectId);
+    }
+
+    public ProgressView getProgressView() {
+        return (ProgressView) view;
+    }
+
+    //获取审核进度
+    public final void loadReview() {
+        // The whole filter map is sent, including tag, dates and project once setSearchCriteria
+        // has run.
+        f_2<PagedResult<CustomerNotice>> request = repository.getReviewProgress(filterParams, page, getPageSize());
+        f_2<PagedResult<VisitRecord>> voResult = request.u(obj -> {
+            PagedResult<VisitRecord> visitRecord = new PagedResult<>();
+            List<VisitRecord> item = new ArrayList<>();
+            // Ten fields are copied per row; anything else on CustomerNotice does not reach the
+            // VisitRecord.
+            for (int i = 0; i < obj.getRows().size(); i++) {
+                VisitRecord analysisResult = new VisitRecord();
+                analysisResult.setStatus(obj.getRows().get(i).getStatus());
+                analysisResult.setCustomerId(obj.getRows().get(i).getCustomerId());
+                analysisResult.setCustomerImg(obj.getRows().get(i).getCustomerImg());
+                analysisResult.setCustomerName(obj.getRows().get(i).getCustomerName());
+                analysisResult.setDate(obj.getRows().get(i).getDate());
+                analysisResult.setIsRead(obj.getRows().get(i).getIsRead());
+                analysisResult.setPreparationId(obj.getRows().get(i).getPreparationId());
+                analysisResult.setProjectName(obj.getRows().get(i).getProjectName());
+                analysisResult.setRelatedData(obj.getRows().get(i).getRelatedData());
+                analysisResult.setCustomerPhone(obj.getRows().get(i).getCustomerPhone());
+                item.add(analysisResult);
+            }
+            // The total is copied unchanged from the server page.
+            visitRecord.setTotal(obj.getTotal());
+            visitRecord.setRows(item);
+            return visitRecord;
+        });
+        voResult.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
+            @Override
+            public void accept(PagedResult<VisitRecord> result) throws Exception {
+                super.accept(result);
+                ProgressPresenterImpl.this.onDataLoaded(result);
+                // Here the empty layout is shown after onDataLoaded; loadOriginate shows it
+                // before.
+                if (result.getRows().size() == 0) {
+                    getProgressView().showEmpty();
+                }
+            }
+        }, new ErrorConsumer(view) {
+            @Override
+            public void accept(Throwable t) throws Exception {
+                // The base consumer handles the error first, then the list presenter is told the
+                // load failed.
+                super.accept(t);
+                ProgressPresenterImpl.this.onLoadFailed();
+            }
+        });
+    }
+
+    //获取起草进度
+    public final void loadOriginate() {
+        // Only status and type are sent; search criteria are not part of this request.
+        f_2<PagedResult<CustomerNotice>> request = repository.getOriginateProgress(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
+        f_2<PagedResult<VisitRecord>> projectResult = request.u(obj -> {
+            PagedResult<VisitRecord> info = new PagedResult<>();
+            List<VisitRecord> infoItem = new ArrayList<>();
+            for (int i = 0; i < obj.getRows().size(); i++) {
+                VisitRecord analysisResult = new VisitRecord();
+                analysisResult.setStatus(obj.getRows().get(i).getStatus());
+                analysisResult.setCustomerId(obj.getRows().get(i).getCustomerId());
+                analysisResult.setCustomerImg(obj.getRows().get(i).getCustomerImg());
+                analysisResult.setCustomerName(obj.getRows().get(i).getCustomerName());
+                analysisResult.setDate(obj.getRows().get(i).getDate());
+                analysisResult.setIsRead(obj.getRows().get(i).getIsRead());
+                analysisResult.setPreparationId(obj.getRows().get(i).getPreparationId());
+                analysisResult.setProjectName(obj.getRows().get(i).getProjectName());
+                analysisResult.setRelatedData(obj.getRows().get(i).getRelatedData());
+                analysisResult.setCustomerPhone(obj.getRows().get(i).getCustomerPhone());
+                infoItem.add(analysisResult);
+            }
+            info.setTotal(obj.getTotal());
+            info.setRows(infoItem);
+            return info;
+        });
+        projectResult.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
+            @Override
+            public void accept(PagedResult<VisitRecord> result) throws Exception {
+                super.accept(result);
+                // The empty layout is shown before the base presenter takes the data.
+                if (result.getRows().size() == 0) {
+                    getProgressView().showEmpty();
+                }
+                ProgressPresenterImpl.this.onDataLoaded(result);
+            }
+        }, new ErrorConsumer(view) {
+            @Override
+            public void accept(Throwable t) throws Exception {
+                super.accept(t);
+                ProgressPresenterImpl.this.onLoadFailed();
+            }
+        });
+    }
+}

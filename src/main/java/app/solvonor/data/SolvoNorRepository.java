@@ -1,0 +1,32 @@
+package app.solvonor.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.CommonLanguages;
+import app.net.convert.ApiResponseTransformer;
+import h.a.f_2;
+
+/**
+ * Both calls go through the shared API and pass their responses through ApiResponseTransformer.
+ */
+public class SolvoNorRepository
+    implements SolvoNorModel {
+  @Override
+  public f_2<CommonLanguages> fetchExpressions() {
+    // The account id is read at call time, so each fetch uses whichever account is current then.
+    String accountId = AccountRouter.getInstance().getAccount().getId();
+    return ApiHolder.INSTANCE
+        .getApi()
+        .getCommonLanguages(accountId, "1")
+        .u(new ApiResponseTransformer<>());
+  }
+
+  @Override
+  public f_2<BaseResponse> removeExpression(String id) {
+    return ApiHolder.INSTANCE
+        .getApi()
+        .deleteCommonLanguage(id)
+        .u(new ApiResponseTransformer<>());
+  }
+}

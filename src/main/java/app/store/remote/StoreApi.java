@@ -1,0 +1,38 @@
+package app.store.remote;
+
+import app.data.model.ApiResponse;
+import app.data.model.Picture;
+import app.data.model.StoreResponse;
+import app.data.model.StoreStatus;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 门店相关接口
+ */
+public interface StoreApi {
+    /**
+     * 上传店铺相关图片
+     */
+    f_2<List<Picture>> uploadStorePictures(List<b0.c_2> parts);
+
+    /**
+     * 获取门店信息信息
+     */
+    f_2<StoreStatus> fetchStoreInfo();
+
+    /**
+     * 获取门店信息
+     */
+    f_2<StoreResponse> fetchStore(String agentId);
+
+    /**
+     * 保存修改后的商店
+     */
+    f_2<ApiResponse> saveStore(HashMap<String, String> store);
+}

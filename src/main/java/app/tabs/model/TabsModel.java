@@ -1,0 +1,8 @@
+package app.tabs.model;
+
+/**
+ * Type for the tab screen that declares no methods.
+ */
+public interface TabsModel {
+
+}

@@ -1,0 +1,21 @@
+package app.tagselect.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.CheckItem;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.List;
+
+public class RemoteTagRepository implements TagRepository {
+
+    @Override
+    public f_2<List<CheckItem>> loadTags() {
+        // Requests tag options for the signed-in account, always passing the fixed argument
+        // "apartment".
+        final String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().getTagOptions(accountId, "apartment").u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.gallery;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.IdRes;
+import app.LayoutRes;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import g.f.a.c.a.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of local image paths with an add-button tile that is offered while fewer than maxCount
+ * images are held.
+ */
+public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
+    public final int itemSize;
+    public final int maxCount;
+    public final View.OnClickListener clickListener;
+    public final Fragment fragment;
+
+    public ImageGridAdapter(Fragment fragment, int itemSize, View.OnClickListener clickListener, int maxCount) {
+        super(LayoutRes.item_image);
+        this.fragment = fragment;
+        this.itemSize = itemSize;
+        this.clickListener = clickListener;
+        this.maxCount = maxCount;
+
+        // The add button is created before any image exists, so an empty grid still offers it.
+        addAddButton();
+
+
+        b(IdRes.iv_image, IdRes.iv_delete);
+        f0((adapter, view, position) -> onItemChildClick(fragment, adapter, view, position));
+    }
+
+    private void onItemChildClick(Fragment fragment, d_2 adapter, View view, int position) {
+        if (view.getId() == IdRes.iv_delete) {
+            T(position);
+        } else if (view.getId() == IdRes.iv_image) {
+            g.u.a.a.d.b builder = new g.u.a.a.d.c_2(fragment, "/preview");
+            builder.y("position", position);
+            // Passes a copy, so the preview gets a snapshot rather than the adapter's live list.
+            builder.A("list", new ArrayList<>(getData()));
+            // Entries are file paths, not remote addresses, so the preview is told they are local.
+            builder.C("isLocal", true);
+
+            g.u.a.a.a.f(builder);
+        }
+    }
+
+    @Override
+    public void T(int position) {
+        super.T(position);
+
+        // A delete brings the count below maxCount again, so the add button may need restoring.
+        if (getData().size() < maxCount) {
+            if (!J()) {
+                addAddButton();
+            }
+        }
+    }
+
+    public void addImage(String data) {
+        super.addData(data);
+
+        // Uses == so the footer is removed on the add that reaches the limit.
+        if (getData().size() == maxCount) {
+            removeAllFooterView();
+        }
+    }
+
+    public final void addAddButton() {
+        View item = LayoutInflater.from(fragment.getContext()).inflate(LayoutRes.item_add_image, null);
+        // Square tile sized like the image cells, which r() also forces to itemSize.
+        item.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
+        item.setOnClickListener(clickListener);
+        Z(true);
+        e(item);
+    }
+
+    @Override
+    public void o(BaseViewHolder holder, String item) {
+        SimpleDraweeView draweeView = (SimpleDraweeView) holder.findView(IdRes.iv_image);
+        draweeView.setImageURI("file://" + item);
+    }
+
+    @Override
+    public BaseViewHolder r(View view) {
+        // Forces every image cell to an itemSize square, whatever the item layout declares.
+        view.getLayoutParams().width = itemSize;
+        view.getLayoutParams().height = itemSize;
+
+        return super.r(view);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.select.model;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.CheckItem;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+import java.util.List;
+
+public class ItemSourceImpl implements ItemSource {
+    @Override
+    public f_2<List<CheckItem>> loadItems() {
+        String ntfytoken = AccountRouter.getService().getAccount().getToken();
+        // Requests the option list keyed "comprehensive_sorting", sent with the current account
+        // token.
+        return ApiHolder.INSTANCE.getApi().getOptionList(ntfytoken,"comprehensive_sorting").u(new ApiResponseTransformer<>());
+    }
+}

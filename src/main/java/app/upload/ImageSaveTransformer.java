@@ -1,0 +1,47 @@
+package app.upload;
+
+import app.net.ApiClient;
+import com.app.core.util.StreamUtils;
+
+import h.a.f_2;
+import h.a.h_2;
+import h.a.i_2;
+
+import j.h0;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ImageSaveTransformer implements i_2<String, String> {
+
+    public final String dir;
+
+    public ImageSaveTransformer(String dir) {
+        this.dir = dir;
+    }
+
+    /**
+     * Writes into dir/project and returns the path. Two saves in the same millisecond get the same
+     * file name.
+     */
+    private String saveImage(h0 body) throws Exception {
+        long timeStamp = System.currentTimeMillis();
+        String destDir = dir + "/project";
+        File outImagePath = new File(destDir);
+        if (!outImagePath.exists()) {
+            // The mkdirs result is ignored. If the folder cannot be made, opening the stream
+            // throws.
+            outImagePath.mkdirs();
+        }
+        String outImageFile = destDir + "/" + timeStamp + ".jpg";
+        StreamUtils.copy(body.a(), new FileOutputStream(outImageFile));
+        return outImageFile;
+    }
+
+    @Override
+    public h_2<String> a(f_2<String> upstream) {
+        return upstream
+                .m(s -> ApiClient.INSTANCE.getService().download(s))
+                .u(this::saveImage);
+    }
+}

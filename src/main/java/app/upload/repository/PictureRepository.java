@@ -1,0 +1,24 @@
+package app.upload.repository;
+
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+/**
+ * 图片上传
+ */
+public interface PictureRepository {
+    /**
+     * Uploads the parts as head pictures for the current account.
+     */
+    f_2<List<Picture>> uploadHeadPictures(List<b0.c_2> partList);
+    /**
+     * type is passed through to the server unchanged.
+     */
+    f_2<BaseResponse> fetchHeadPicture(String type);
+}

@@ -1,0 +1,31 @@
+package app.upload.repository;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+public class PictureRepositoryImpl implements PictureRepository {
+    @Override
+    public f_2<List<Picture>> uploadHeadPictures(List<b0.c_2> partList) {
+        // Each call reads the user id from the current account, so an account must exist.
+        String account = AccountRouter.getService().getAccount().getUserId();
+        // The picture type is always "head" here, whatever the parts contain.
+        return ServiceLocator.getService().uploadPictures(account,"head",partList).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> fetchHeadPicture(String type){
+        String account = AccountRouter.getService().getAccount().getUserId();
+        // This goes through ApiHolder, unlike the upload, which uses ServiceLocator.
+        return ApiHolder.INSTANCE.getApi().getHeadPicture(account,type).u(new ApiResponseTransformer<>());
+    }
+}

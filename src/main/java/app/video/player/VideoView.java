@@ -1,0 +1,10 @@
+package app.video.player;
+
+import app.main.core.mvp.base.BaseView;
+
+public interface VideoView extends BaseView {
+
+    void setTitle(String title);
+
+    void showVideo(String coverUrl, String videoUrl);
+}

@@ -1,0 +1,5 @@
+package app.video.player.model;
+
+public interface VideoModel {
+
+}

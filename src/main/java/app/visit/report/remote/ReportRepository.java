@@ -1,0 +1,22 @@
+package app.visit.report.remote;
+
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+public interface ReportRepository {
+    /**
+     * Emits the stored Picture records; their URLs become imageIds in submitReport.
+     */
+    f_2<List<Picture>> uploadPictures2(List<b0.c_2> file);
+
+    /**
+     * imageIds is the '|'-joined list of picture URLs.
+     */
+    f_2<BaseResponse> submitReport(String progressId, String location, String address, String time, String imageIds);
+}

@@ -1,0 +1,12 @@
+package app.web.ranking;
+
+import app.web.ranking.model.WebRankingModel;
+import app.main.core.mvp.base.BasePresenter2;
+
+public class WebRankingPresenterImpl extends BasePresenter2 implements WebRankingPresenter {
+
+    public WebRankingPresenterImpl(WebRankingView view, WebRankingModel model) {
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.web.ranking.model;
+
+public interface WebRankingModel {
+
+}

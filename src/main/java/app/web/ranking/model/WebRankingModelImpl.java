@@ -1,0 +1,4 @@
+package app.web.ranking.model;
+
+public class WebRankingModelImpl implements WebRankingModel {
+}

@@ -1,0 +1,7 @@
+package app.webpage.ui;
+
+import app.mvp.BasePresenter;
+
+public interface WebPagePresenter extends BasePresenter {
+
+}

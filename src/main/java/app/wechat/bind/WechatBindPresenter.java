@@ -1,0 +1,13 @@
+package app.wechat.bind;
+
+import app.common.AuthEvent;
+import app.base.mvp.BasePresenter;
+
+public interface WechatBindPresenter extends BasePresenter {
+    void refresh();
+
+    /**
+     * event supplies the access token and openid used to fetch user info.
+     */
+    void bindWechat(AuthEvent event);
+}

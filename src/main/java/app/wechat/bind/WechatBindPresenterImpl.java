@@ -1,0 +1,96 @@
+package app.wechat.bind;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.model.BaseResponse;
+import app.base.mvp.BasePresenter2;
+import app.base.mvp.ErrorConsumer;
+import app.base.mvp.LoadingTransformer;
+import app.base.mvp.ResponseConsumer;
+import app.common.AuthEvent;
+import house.detail.source.HouseSource;
+import g.t.a.g_2;
+
+import h.a.f_2;
+
+import j.c0;
+import j.e0;
+import j.g0;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads bind state from HouseSource and turns a WeChat auth event into user info for the bind
+ * screen.
+ */
+public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBindPresenter {
+
+    public final WechatBindView view;
+
+    public final HouseSource repository;
+
+    public WechatBindPresenterImpl(
+            WechatBindView view,
+            HouseSource repository) {
+        this.view = view;
+        this.repository = repository;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        // Runs on start and after an OK result from the bind screen; LoadingTransformer gets false
+        // here, unlike in bindWechat.
+        repository.loadHouseInfo()
+                .d(new LoadingTransformer<>(view, false))
+                .b(g_2.a((Fragment) view))
+                .b(new ResponseConsumer<BaseResponse>(view) {
+                    @Override
+                    public void accept(BaseResponse response) throws Exception {
+                        super.accept(response);
+                        // Only a message of exactly "1" means bound; null or any other text shows
+                        // the unbound state.
+                        boolean isBind = "1".equals(response.getMessage());
+                        view.showBindState(isBind);
+                    }
+                }, new ErrorConsumer(view));
+    }
+
+    @Override
+    public void bindWechat(AuthEvent event) {
+
+        f_2
+                .t(event)
+                .u(authEvent -> {
+                    e0.a builder = new e0.a();
+                    // Queries the public WeChat userinfo endpoint with the token and openid from
+                    // the auth event.
+                    builder.h(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId()));
+                    e0 request = builder.a();
+                    c0.a builder2 = new c0.a();
+                    // A new client with three 5-second values is built for every bind attempt.
+                    builder2.d(5, TimeUnit.SECONDS);
+                    builder2.I(5, TimeUnit.SECONDS);
+                    builder2.J(5, TimeUnit.SECONDS);
+                    c0 okhttp = builder2.c();
+                    g0 userInfoStr = okhttp.a(request).U();
+                    return userInfoStr;
+                })
+                .d(new LoadingTransformer<>(view))
+                .b(g_2.a((Fragment) view))
+                .b(new ResponseConsumer<g0>(view) {
+                    @Override
+                    public void accept(g0 userInfoStr) throws Exception {
+                        super.accept(userInfoStr);
+                        // The value read from the response is passed on as json, with isBind
+                        // false.
+                        view.startWechatBind(userInfoStr.a().G(), false);
+                    }
+                }, new ErrorConsumer(view));
+    }
+}

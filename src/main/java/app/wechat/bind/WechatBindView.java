@@ -1,0 +1,12 @@
+package app.wechat.bind;
+
+import app.base.mvp.BaseView;
+
+public interface WechatBindView extends BaseView {
+    void showBindState(boolean isBound);
+
+    /**
+     * Callers pass "" with true from the bound-state button, and fetched user info with false.
+     */
+    void startWechatBind(String json, boolean isBind);
+}

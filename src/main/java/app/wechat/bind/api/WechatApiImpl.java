@@ -1,0 +1,42 @@
+package app.wechat.bind.api;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.RedbagResponse;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+/**
+ * Each call reads the user id from the current account when it is made, so an account change
+ * applies to the next call. Every response passes through ApiResponseTransformer.
+ */
+public class WechatApiImpl implements WechatApi {
+
+	@Override
+	public f_2<BaseResponse> submitBind(String parterNo, String tradeNo, String payChannel, String nickName) {
+		String userId = AccountRouter.getService().getAccount().getUserId();
+		// The user id goes first, ahead of the four caller arguments, which are passed in their
+		// given order.
+		return ApiHolder.INSTANCE.getApi().submitWechatBind(userId, parterNo, tradeNo, payChannel, nickName).u(new ApiResponseTransformer<>());
+	}
+
+	@Override
+	public f_2<BaseResponse> fetchStatus() {
+		String userId = AccountRouter.getService().getAccount().getUserId();
+		return ApiHolder.INSTANCE.getApi().getBindStatus(userId).u(new ApiResponseTransformer<>());
+	}
+
+	@Override
+	public f_2<RedbagResponse> fetchInfo(String orderId) {
+		String userId = AccountRouter.getService().getAccount().getUserId();
+		return ApiHolder.INSTANCE.getApi().getWechatInfo(userId, orderId).u(new ApiResponseTransformer<>());
+	}
+
+	@Override
+	public f_2<RedbagResponse> fetchDetail(String orderId) {
+		String userId = AccountRouter.getService().getAccount().getUserId();
+		return ApiHolder.INSTANCE.getApi().getBindDetail(userId, orderId).u(new ApiResponseTransformer<>());
+	}
+}

@@ -1,0 +1,13 @@
+package app.wechat.view;
+
+import app.base.mvp.BasePresenter;
+
+/**
+ * selectItem takes a position in the tab list and shows that tab's contents.
+ */
+public interface WeChatPresenter extends BasePresenter {
+
+    // 选中
+    void selectItem(int index);
+
+}

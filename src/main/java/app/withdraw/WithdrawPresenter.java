@@ -1,0 +1,11 @@
+package app.withdraw;
+
+import base.mvp.BasePresenter;
+
+/**
+ * Withdraw screen presenter; history clicks are routed through it to the view.
+ */
+public interface WithdrawPresenter extends BasePresenter {
+
+    void onHistoryClicked();
+}

@@ -1,0 +1,14 @@
+package app.withdraw;
+
+import app.data.model.RedbagSummary;
+import base.mvp.BaseView;
+
+/**
+ * Driven by WithdrawPresenterImpl: opens history and renders loaded receive statistics.
+ */
+public interface WithdrawView extends BaseView {
+
+    void openWithdrawHistory();
+
+    void showBalance(RedbagSummary.ReceiveStats listData);
+}

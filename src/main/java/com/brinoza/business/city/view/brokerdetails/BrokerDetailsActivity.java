@@ -1,0 +1,15 @@
+package com.brinoza.business.city.view.brokerdetails;
+
+import app.broker.detail.PritaRiaFragment;
+import app.module.common.ui.activity.BaseFragmentActivity;
+
+public class BrokerDetailsActivity extends BaseFragmentActivity {
+    @Override
+    public void onBusinessCreate() {
+        // nationalLogo defaults to false here, unlike BrokerAddActivity. A missing id reaches the
+        // fragment as null.
+        mFragment = PritaRiaFragment.newInstance(
+                getIntent().getBooleanExtra("nationalLogo", false),
+                getIntent().getStringExtra("id"));
+    }
+}

@@ -1,0 +1,17 @@
+package com.brinoza.business.city.view.brokerlist;
+
+import app.broker.list.BrokerListFragment;
+import app.module.common.ui.activity.BaseFragmentActivity;
+
+public class BrokerListActivity extends BaseFragmentActivity {
+    @Override
+    public void onBusinessCreate() {
+        // Missing flags default to false and missing strings to null. The key is spelled
+        // "indentity", and callers must use that exact key.
+        mFragment = BrokerListFragment.newInstance(
+                getIntent().getBooleanExtra("nationalLogo", false),
+                getIntent().getBooleanExtra("isInputId", false),
+                getIntent().getStringExtra("indentity"),
+                getIntent().getStringExtra("id"));
+    }
+}

@@ -1,0 +1,13 @@
+package com.brinoza.business.city.view.customermanage;
+
+import app.customer.detail.CustomerDetailFragment;
+import app.module.common.ui.activity.BaseFragmentActivity;
+
+public class CustomerManageActivity extends BaseFragmentActivity {
+    @Override
+    public void onBusinessCreate() {
+        // changePosition defaults to false. customerId is forwarded as null when the Intent lacks
+        // it.
+        mFragment = CustomerDetailFragment.newInstance(getIntent().getStringExtra("customerId"),getIntent().getBooleanExtra("changePosition",false));
+    }
+}

@@ -1,0 +1,14 @@
+package com.brinoza.business.city.view.ioriginate;
+
+import com.app.common.ui.base.BaseActivity;
+import app.originate.ui.OriginateFragment;
+
+public class IOriginateActivity extends BaseActivity {
+
+    @Override
+    public void onBusinessCreate() {
+        // OriginateFragment is created without arguments, so no extras are read.
+        mFragment = OriginateFragment.newInstance();
+    }
+
+}

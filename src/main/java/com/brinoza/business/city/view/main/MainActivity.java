@@ -1,0 +1,145 @@
+package com.brinoza.business.city.view.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import com.app.common.ui.base.BaseActivity;
+import com.app.common.ui.base.ErrorConsumer;
+import com.app.common.ui.base.ResponseConsumer;
+import app.home.ui.MainFragment;
+import app.net.convert.ApiResponseTransformer;
+import com.app.business.share.event.UpgradeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts MainFragment, routes a notification intent on each resume, and handles sticky upgrade
+ * events.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    public void onBusinessCreate() {
+        mFragment = MainFragment.newInstance();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registering after super.onCreate means a sticky UpgradeEvent posted earlier is delivered
+        // at once. onDestroy unregisters, so the bus keeps no reference to a destroyed activity.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // onResume runs after this, so storing the new intent makes it the one that gets routed
+        // instead of the old one.
+        setIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On later resumes the intent is null, and routeNotificationIntent returns early for that.
+        routeNotificationIntent(getIntent());
+        // The intent is consumed so it is not routed again on the next resume
+        setIntent(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onUpgradeEvent(UpgradeEvent event) {
+        g.u.a.a.d.b builder = new g.u.a.a.d.b(this, "/start_upgrade");
+        builder.z("upgradeEvent", event);
+        g.u.a.a.a.f(builder);
+        // Removing the sticky event stops it from being delivered again when a recreated activity
+        // registers.
+        EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    public final void routeNotificationIntent(Intent intent) {
+        if (intent == null) return;
+        String messageId = intent.getStringExtra("messageId");
+        // Missing int extras become 0, and a subType of 0 falls through to the default branch
+        // below.
+        int type = intent.getIntExtra("type", 0);
+        int subType = intent.getIntExtra("subType", 0);
+        String commonId = intent.getStringExtra("commonId");
+        intent.getStringExtra("state");
+        String projectId = intent.getStringExtra("projectId");
+        // Only intents that carry a non-empty messageId are routed; any other intent is ignored.
+        if (!TextUtils.isEmpty(messageId)) {
+            String userId = AccountRouter.getService().getAccount().getUserId();
+            ((g.t.a.e_2) ApiHolder.INSTANCE.getApi().getMessageDetail(userId, "", messageId).u(new ApiResponseTransformer<>()).b(g.t.a.g_2.a(this))).b(new ResponseConsumer<>(), new ErrorConsumer());
+            // Type 3 opens the customer record and type 4 opens the notification list with type 4.
+            // Every other type, including 0, dispatches on subType.
+            if (type != 3) {
+                if (type != 4) {
+                    navigateByMessageType(subType, commonId, projectId);
+                } else {
+                    g.u.a.a.d.b builder1 = new g.u.a.a.d.b(this, "start_notification_list");
+                    builder1.y("type", 4);
+                    g.u.a.a.a.f(builder1);
+                }
+            } else {
+                g.u.a.a.d.b builder2 = new g.u.a.a.d.b(this, "/start_customer_record");
+                g.u.a.a.a.f(builder2);
+            }
+        }
+    }
+
+    /**
+     * type here is the intent's subType. Cases 1, 7 and 8 send commonId as projectId, while the
+     * default branch sends the projectId extra. A subType such as 3 or 0 has no case of its own
+     * and so lands in the default branch.
+     */
+    public void navigateByMessageType(int type, String commonId, String projectId) {
+        switch (type) {
+
+            case 1:
+            case 7:
+            case 8:
+                g.u.a.a.d.b builder1 = new g.u.a.a.d.b(this, "/start_project_details");
+                builder1.B("projectId", commonId);
+                g.u.a.a.a.f(builder1);
+                break;
+            case 2:
+                g.u.a.a.d.b builder2 = new g.u.a.a.d.b(this, "/start_building_dynamic");
+                g.u.a.a.a.f(builder2);
+                break;
+            case 4:
+                g.u.a.a.d.b builder4 = new g.u.a.a.d.b(this, "/start_customer_progress");
+                builder4.B("progressId", commonId);
+                g.u.a.a.a.f(builder4);
+                break;
+            case 5:
+            case 6:
+                g.u.a.a.d.b builder5 = new g.u.a.a.d.b(this, "/start_red_record");
+                builder5.y("position", 1);
+                g.u.a.a.a.f(builder5);
+                break;
+            case 9:
+                g.u.a.a.d.b builder9 = new g.u.a.a.d.b(this, "/start_brokerage_dynamic");
+                g.u.a.a.a.f(builder9);
+                break;
+            default:
+                g.u.a.a.d.b builder = new g.u.a.a.d.b(this, "/start_project_details");
+                builder.B("projectId", projectId);
+                g.u.a.a.a.f(builder);
+                break;
+        }
+    }
+
+}

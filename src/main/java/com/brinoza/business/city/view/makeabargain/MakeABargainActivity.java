@@ -1,0 +1,16 @@
+package com.brinoza.business.city.view.makeabargain;
+
+import com.app.common.ui.base.BaseActivity;
+import app.commission.ui.CommissionFormFragment;
+
+public class MakeABargainActivity extends BaseActivity {
+
+    @Override
+    public void onBusinessCreate() {
+        // Extra keys are read exactly as written, including "indentity", and any missing key
+        // yields null.
+        mFragment = CommissionFormFragment.newInstance(getIntent().getStringExtra("indentity"), getIntent().getStringExtra("preparationId"),
+                getIntent().getStringExtra("agentId"));
+    }
+
+}

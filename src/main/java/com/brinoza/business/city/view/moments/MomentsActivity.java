@@ -1,0 +1,14 @@
+package com.brinoza.business.city.view.moments;
+
+import com.app.common.ui.base.BaseActivity;
+import com.app.business.city.view.moments.MomentsFragment;
+
+public class MomentsActivity extends BaseActivity {
+
+
+    @Override
+    public void onBusinessCreate() {
+        // This MomentsFragment takes isSingle before type; missing extras give false and 0.
+        mFragment = MomentsFragment.newInstance(getIntent().getBooleanExtra("isSingle", false), getIntent().getIntExtra("type", 0));
+    }
+}

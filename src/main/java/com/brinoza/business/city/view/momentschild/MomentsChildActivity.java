@@ -1,0 +1,12 @@
+package com.brinoza.business.city.view.momentschild;
+
+import com.app.common.ui.base.BaseActivity;
+import com.app.business.city.view.momentschild.MomentsFragment;
+
+public class MomentsChildActivity extends BaseActivity {
+    @Override
+    public void onBusinessCreate() {
+        // This is a different MomentsFragment class; type comes first, then showTop.
+        mFragment = MomentsFragment.newInstance(getIntent().getIntExtra("type", 0), getIntent().getBooleanExtra("showTop", false));
+    }
+}

@@ -1,0 +1,14 @@
+package com.brinoza.business.city.view.momentshelperdetails;
+
+import com.app.common.ui.base.BaseActivity;
+import app.data.model.ClassSchedule;
+import share.ShareFragment;
+
+public class MomentsHelperDetailsActivity extends BaseActivity {
+    @Override
+    public void onBusinessCreate() {
+        // A data extra of another Parcelable type throws ClassCastException; an absent extra gives
+        // null.
+        mFragment = ShareFragment.newInstance((ClassSchedule.ClassScheduleItem) getIntent().getParcelableExtra("data"));
+    }
+}

@@ -1,0 +1,12 @@
+package com.brinoza.business.city.view.nickname;
+
+import com.app.common.ui.base.BaseActivity;
+import app.text.input.TextInputFragment;
+
+public class NicknameActivity extends BaseActivity {
+    @Override
+    public void onBusinessCreate() {
+        // TextInputFragment is created without arguments, so no extras are read.
+        mFragment = TextInputFragment.newInstance();
+    }
+}

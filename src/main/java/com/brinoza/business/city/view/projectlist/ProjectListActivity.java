@@ -1,0 +1,14 @@
+package com.brinoza.business.city.view.projectlist;
+
+import app.modules.business.city.view.projectlist.ProjectListFragment;
+import app.modules.common.base.activity.BaseActivity;
+
+public class ProjectListActivity extends BaseActivity {
+
+	@Override
+	public void onBusinessCreate() {
+		// isSelect is false unless the caller sets the extra.
+		mFragment = ProjectListFragment.newInstance(getIntent().getBooleanExtra("isSelect", false));
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.brinoza.business.city.view.relevancecompany;
+
+import app.modules.business.city.ui.relevancecompany.DetailFragment;
+import app.modules.common.base.activity.BaseActivity;
+
+public class RelevanceCompanyActivity extends BaseActivity {
+
+    @Override
+    public void onBusinessCreate() {
+        // Reads no intent extras; the fragment is built without arguments.
+        mFragment = DetailFragment.newInstance();
+    }
+
+}

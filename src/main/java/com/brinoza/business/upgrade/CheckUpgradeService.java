@@ -1,0 +1,237 @@
+package com.brinoza.business.upgrade;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.share.model2.ShareItem;
+import app.core.business.upgrade.event.UpgradeEvent;
+import app.core.business.upgrade.model.AppPackageInfo;
+import app.net.ApiClient;
+
+import g.s.a.i_2;
+
+import h.a.f_2;
+import h.a.n.a;
+import h.a.n.b;
+
+import j.c0;
+import j.e0;
+import j.h0;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import l.c.a.c_2;
+
+/**
+ * 检测是否需要升级的服务
+ */
+public class CheckUpgradeService extends Service {
+
+  public a disposables;
+  public long contentLength;
+  public String apkPath;
+
+  public boolean running;
+
+  // 升级信息
+  public AppPackageInfo upgradeInfo;
+
+  public final boolean isServiceRunning(String serviceName) {
+    // 获取ActivityManager
+    ActivityManager manager = (ActivityManager) getSystemService(
+        Context.ACTIVITY_SERVICE);
+    List<ActivityManager.RunningServiceInfo> runningServices =
+        manager.getRunningServices(Integer.MAX_VALUE);
+    if (runningServices == null || runningServices.size() == 0) {
+      return false;
+    }
+    for (ActivityManager.RunningServiceInfo service : runningServices) {
+      if (serviceName.equals(service.service.getClassName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override public void onCreate() {
+    super.onCreate();
+    disposables = new a();
+    apkPath = this.getExternalFilesDir("upgrade") + "/upgrade.apk";
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    disposables.c();
+    running = false;
+    contentLength = 0;
+    i_2.b("检测升级服务关闭");
+  }
+
+  private boolean checkNeedUpgrade(AppPackageInfo info) throws Exception {
+    if (info.getType().equals("0")) {
+      postAlreadyLatest();
+      return false;
+    }
+    return true;
+  }
+
+  private void setUpgradeInfo(AppPackageInfo info) throws Exception {
+    this.upgradeInfo = info;
+  }
+
+  private boolean prepareDownload(AppPackageInfo info) throws Exception {
+    c0 client = new c0.a().c();
+    e0.a builder =
+        new e0.a();
+    builder.h(info.getUrl());
+    builder.b();
+    contentLength = Long.parseLong(client.a(builder.a()).U().Q().a("Content-Length"));
+    i_2.b("文件大小" + contentLength / 1024f / 1024f + "MB");
+    boolean exists = false;
+    File apk = new File(apkPath);
+    if (apk.exists()) {
+      exists = apk.length() == contentLength;
+    }
+
+    if (exists) {
+      i_2.b("文件已存在,发送黏性广播");
+      postUpgradeReady();
+    } else {
+      if (apk.exists()) {
+        if (apk.delete()) {
+          i_2.b("删除本地不完整的文件");
+        }
+      }
+    }
+    return !exists;
+  }
+
+  private void writeResponseToFile(h0 response) throws Exception {
+    InputStream inputStream = response.a();
+    copyStream(inputStream, new FileOutputStream(apkPath));
+  }
+
+  private void verifyDownload(h0 response) throws Exception {
+    boolean complete = false;
+    File apk = new File(apkPath);
+    if (apk.exists() && apk.length() == contentLength) complete = true;
+    if (!complete) {
+      throw new RuntimeException("文件下载失败");
+    }
+  }
+
+  private void onDownloadComplete(h0 response) throws Exception {
+    i_2.b("文件已下载完成,发送黏性广播");
+    postUpgradeReady();
+  }
+
+  private void onError(Throwable throwable) throws Exception {
+    throwable.printStackTrace();
+    postUpgradeFailed();
+    stopSelf();
+  }
+
+  @Override public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override public int onStartCommand(Intent intent, int flags, int startId) {
+    int result = super.onStartCommand(intent, flags, startId);
+    if (isServiceRunning("com.brinoza.business.upgrade.CheckUpgradeService")
+        && running) {
+      i_2.b("检测升级服务已启动");
+      postServiceStarted();
+      return result;
+    } else {
+      running = true;
+    }
+
+    AppPackageInfo tmp = intent.getParcelableExtra("upgrade");
+    if (tmp == null) {
+      stopSelf();
+      return result;
+    }
+
+    b disposable = f_2.t(tmp)
+        .v(h.a.t.a.b())
+        .l(this::checkNeedUpgrade)
+        .i(this::setUpgradeInfo)
+        .l(this::prepareDownload)
+        .m(info -> {
+          String url = info.getUrl();
+          // 构造执行请求
+          return ApiClient.INSTANCE.getService().download(url);
+        })
+        .i(this::writeResponseToFile)
+        .i(this::verifyDownload)
+        .B(this::onDownloadComplete, this::onError, this::stopSelf);
+    disposables.b(disposable);
+    return result;
+  }
+
+  /**
+   * 将输入流中的数据写入输出流
+   */
+  public final void copyStream(InputStream is, OutputStream os) {
+    try {
+      int buffSize = 4096;
+      byte[] buf = new byte[buffSize];
+      int len = 0;
+      while ((len = is.read(buf)) != -1) {
+        os.write(buf, 0, len);
+      }
+      os.flush();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } finally {
+      try {
+        is.close();
+        if (os != null) {
+          os.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  public final void postUpgradeFailed() {
+    ShareItem shareItem = new ShareItem();
+    shareItem.setCode(1);
+    shareItem.setMessage("检测升级失败");
+    c_2.c().k(shareItem);
+  }
+
+  public final void postAlreadyLatest() {
+    ShareItem shareItem = new ShareItem();
+    shareItem.setCode(1);
+    shareItem.setMessage("已经是最新版本");
+    c_2.c().k(shareItem);
+  }
+
+  public final void postUpgradeReady() {
+    UpgradeEvent event = new UpgradeEvent();
+    event.setImageUrl(upgradeInfo.getImageUrl());
+    event.setVersionName(upgradeInfo.getVersionName());
+    event.setApkPath(apkPath);
+    event.setContent(upgradeInfo.getContent());
+    event.setForceUpdate(upgradeInfo.getType().equals("2"));
+    event.setShowBanner(upgradeInfo.getBannerFlag() == 1);
+    c_2.c().n(event);
+  }
+
+  public final void postServiceStarted() {
+    ShareItem shareItem = new ShareItem();
+    shareItem.setCode(0);
+    shareItem.setMessage("检测升级服务已启动");
+    c_2.c().k(shareItem);
+  }
+}

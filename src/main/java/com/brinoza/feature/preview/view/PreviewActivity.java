@@ -1,0 +1,17 @@
+package com.brinoza.feature.preview.view;
+
+import app.lib.base.ui.activity.BaseFragmentActivity;
+import app.preview.ui.PreviewPagerFragment;
+
+public class PreviewActivity extends BaseFragmentActivity {
+
+    @Override
+    public void onBusinessCreate() {
+        // Missing extras fall back to position 0, a null list, and false for both flags.
+        mFragment = PreviewPagerFragment.newInstance
+                (getIntent().getIntExtra("position", 0),
+                        getIntent().getStringArrayListExtra("list"),
+                        getIntent().getBooleanExtra("indicator", false),
+                        getIntent().getBooleanExtra("isLocal", false));
+    }
+}

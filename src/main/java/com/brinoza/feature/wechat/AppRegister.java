@@ -1,0 +1,31 @@
+package com.brinoza.feature.wechat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.lib.feature.wechat.AppConfig;
+import app.lib.feature.wechat.ConfigReader;
+import app.lib.feature.wechat.FileStorage;
+import g.s.a.i_2;
+
+import java.io.IOException;
+
+/**
+ * Reads the app id through ConfigReader and registers it. A read failure is only printed, so no
+ * registration happens.
+ */
+public class AppRegister extends BroadcastReceiver {
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    i_2.b(AppRegister.class.getSimpleName() + " onReceive");
+
+    try {
+      AppConfig config = ConfigReader.read(context);
+      FileStorage.api.registerApp(config.getAppId());
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.syreto.app.main.ui.redbag.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.RedbagList;
+import app.service.ServiceLocator;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+/**
+ * Every request reads the signed-in account id fresh on each call, so a change of account applies
+ * to the next request.
+ */
+public class RemoteRecordRepository implements RecordRepository {
+
+    @Override
+    public f_2<RedbagList> fetchRecordList() {
+        String id = AccountRouter.getService().getAccount().getId();
+        String city = ServiceLocator.getService().getCurrentCity().getId();
+        // The list is also limited to the current city and sends the fixed "new" argument.
+        return ApiHolder.INSTANCE.getApi().getRedbagList(id, city, "new").u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> fetchActivityDetail(String redBagId) {
+        String id = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().receiveActivityRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> fetchLotteryDetail(String redBagId) {
+        String id = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().receiveLotteryRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<BaseResponse> fetchRedDetail(String redBagId) {
+        String id = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi().receiveRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+    }
+
+}

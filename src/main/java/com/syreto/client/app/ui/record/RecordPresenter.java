@@ -1,0 +1,21 @@
+package com.syreto.client.app.ui.record;
+
+import app.data.model.VisitRecord;
+import com.syreto.lib.arch.mvp.list.BaseListPresenter;
+
+/**
+ * loadRecords only stores the query values; nothing is fetched until start.
+ */
+public interface RecordPresenter extends BaseListPresenter<VisitRecord> {
+
+    /**
+     * 装载请求参数
+     */
+    void loadRecords(int type, String dateType, String startDate, String endDate, String identity, String id);
+
+    /**
+     * Called after the view has already flipped the record's selected flag.
+     */
+    void toggleItem(VisitRecord record);
+
+}

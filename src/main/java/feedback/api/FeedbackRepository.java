@@ -1,0 +1,22 @@
+package feedback.api;
+
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+/**
+ * Contract for uploading feedback pictures and then submitting feedback text.
+ */
+public interface FeedbackRepository {
+    f_2<List<Picture>> uploadPictures3(List<b0.c_2> pics);
+
+    /**
+     * pics is one string, not a list like the upload input.
+     */
+    f_2<BaseResponse> submitFeedback(String content, String pics);
+}

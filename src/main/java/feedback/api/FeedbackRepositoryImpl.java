@@ -1,0 +1,38 @@
+package feedback.api;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.List;
+
+public class FeedbackRepositoryImpl implements FeedbackRepository{
+    @Override
+    public f_2<List<Picture>> uploadPictures3(List<b0.c_2> pics) {
+        // Both calls read the signed-in user's id when called, so an account must be present.
+        String account = AccountRouter.getService().getAccount().getUserId();
+        // Uploads are filed under the fixed category "feedback".
+        return ServiceLocator.getService().uploadPictures(account, "feedback", pics).u(new ApiResponseTransformer<>());
+
+    }
+
+    @Override
+    public f_2<BaseResponse> submitFeedback(String content,
+                                            String pics) {
+        String account = AccountRouter.getService().getAccount().getUserId();
+        // Submission goes through ApiHolder, while the upload goes through ServiceLocator.
+        return ApiHolder
+                .INSTANCE
+                .getApi()
+                .submitFeedback(account, content, pics)
+                .u(new ApiResponseTransformer<>());
+    }
+
+}

@@ -1,0 +1,37 @@
+package feedback.filter.data;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.CheckItem;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import com.brinoza.business.city.api.CustomerDict;
+
+import h.a.f_2;
+
+import java.util.List;
+
+public class FilterRepositoryImpl implements FilterRepository {
+
+    @Override
+    public f_2<List<CheckItem>> loadCategories() {
+        // Account and city are read on every call, so a switch takes effect on the next load.
+        String accountId = AccountRouter.getService().getAccount().getId();
+        String cityId = ServiceLocator.getService().getCurrentCity().getId();
+        String pageNo = "1";
+        // Paging is fixed, so callers cannot request other category pages.
+        String pageSize = "0";
+        return ApiHolder.INSTANCE.getApi()
+                .queryCategories(accountId, cityId, pageNo, pageSize)
+                .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<CustomerDict> loadCustomerDict() {
+        String accountId = AccountRouter.getService().getAccount().getId();
+        return ApiHolder.INSTANCE.getApi()
+                .getCustomerDict(accountId)
+                .u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,11 @@
+package feedback.redbag;
+
+import app.base.mvp.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter; the fragment starts it in onCreateView and destroys it in
+ * onDestroyView.
+ */
+public interface RedbagPresenter extends BasePresenter {
+
+}

@@ -1,0 +1,120 @@
+package feedback.ui;
+
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.fragment.app.Fragment;
+
+import app.R;
+import app.data.model.BaseResponse;
+import app.data.model.Picture;
+import app.mvp.BasePresenterImpl;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
+
+import feedback.api.FeedbackRepository;
+
+import g.t.a.g_2;
+
+import h.a.h_2;
+
+import j.a0;
+import j.b0;
+import j.f0;
+
+import java.io.File;
+import java.util.List;
+
+public class FeedbackPresenterImpl extends BasePresenterImpl implements FeedbackPresenter {
+
+    public final FeedbackView view;
+    public final FeedbackRepository repository;
+
+    public FeedbackPresenterImpl(FeedbackView view, FeedbackRepository repository) {
+        this.view = view;
+        this.repository = repository;
+    }
+
+    /**
+     * Returns null when MimeTypeMap has no type for the URL's extension.
+     */
+    public final String getMimeType(String url) {
+        String mimeType = null;
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (extension != null) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        }
+        return mimeType;
+    }
+
+    /**
+     * Joins the uploaded picture URLs with "|" and cuts off the last separator. For example, "a"
+     * and "b" become "a|b".
+     */
+    private h_2 uploadFeedback(String detail, List pictures) throws Exception {
+        StringBuilder builder = new StringBuilder();
+        for (Picture picture : (List<Picture>) pictures) {
+            builder.append(picture.getUrl());
+            builder.append("|");
+        }
+        String picUrls = builder.toString().substring(0, builder.length() - 1);
+        return repository.submitFeedback(detail, picUrls);
+    }
+
+    @Override
+    public void submitFeedback(String content, List<String> files) {
+        // Checked first so nothing is uploaded for an empty message.
+        if (TextUtils.isEmpty(content)) {
+            view.showToastById(R.string.feedback_empty_error);
+            return;
+        }
+        if (files != null && files.size() > 0) {
+            // 上传文件到服务器
+            b0.a builder = new b0.a();
+            builder.e(b0.h);
+            for (int i = 0; i< files.size(); i++) {
+                // A path without a slash gives index -1, so the whole path becomes the file name.
+                int slashIndex = files.get(i).lastIndexOf("/");
+                String fileName = files.get(i).substring(slashIndex+1);
+                String mineType = getMimeType(files.get(i));
+
+                a0 contentType = a0.f(mineType);
+                File file = new File(files.get(i));
+                f0 body = f0.c(file, contentType);
+                builder.a("files", fileName, body);
+            }
+            List list = builder.d().j();
+            // The pictures are uploaded first. Their returned URLs are then sent with the text in
+            // one feedback request.
+            repository.uploadPictures(list)
+                    .m(pictures -> uploadFeedback(content, pictures))
+                    .d(new LoadingTransformer<>(view))
+                    .b(g_2.a((Fragment) view))
+                    .b(new ResponseConsumer<BaseResponse>(view) {
+                        @Override
+                        public void accept(BaseResponse response) throws Exception {
+                            // The base consumer handles the response before the screen closes and
+                            // shows the message.
+                            super.accept(response);
+                            view.close();
+                            view.showToast(response.getMessage());
+                        }
+                    }, new ErrorConsumer(view));
+        } else {
+            // Without images, the feedback is sent with an empty picture string.
+            repository.submitFeedback(content, "")
+                    .d(new LoadingTransformer<>(view))
+                    .b(g_2.a((Fragment) view))
+                    .b(new ResponseConsumer<BaseResponse>(view) {
+                        @Override
+                        public void accept(BaseResponse response) throws Exception {
+                            super.accept(response);
+                            view.close();
+                            view.showToast(response.getMessage());
+                        }
+                    }, new ErrorConsumer(view));
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package g.i.a.b.q.bindphone;
+
+import com.app.common.mvp.base.BasePresenter;
+
+/**
+ * Sends verification codes and binds the entered phone to the account.
+ */
+public interface PhonePresenter extends BasePresenter {
+
+    void sendCode(String phone);
+
+    void bindPhone(String phone, String code);
+
+}

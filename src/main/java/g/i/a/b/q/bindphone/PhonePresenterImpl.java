@@ -1,0 +1,79 @@
+package g.i.a.b.q.bindphone;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import app.account.api.AccountRouter;
+import app.StringRes;
+import app.data.model.BaseResponse;
+import g.i.a.b.q.bindphone.model.PhoneDataSource;
+import com.app.common.mvp.base.BasePresenter2;
+import com.app.common.mvp.base.ErrorConsumer;
+import com.app.common.mvp.base.LoadingTransformer;
+import com.app.common.mvp.base.ResponseConsumer;
+
+import h.a.f_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter {
+
+    public final PhoneView view;
+    public final PhoneDataSource dataSource;
+
+    public PhonePresenterImpl(PhoneView view, PhoneDataSource dataSource) {
+        this.view = view;
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void sendCode(String phone) {
+        // Only empty input is rejected; nothing else about the number is checked here.
+        if (TextUtils.isEmpty(phone)) {
+            view.showToastById(StringRes.phone_empty);
+            return;
+        }
+
+        // view must be a Fragment for the cast below.
+        dataSource.fetchCode(phone)
+                .E(h.a.t.a.b())
+                .m(ignored -> f_2.s(1, TimeUnit.SECONDS))
+                .F(60)
+                .v(h.a.m.c.a.a())
+                .b(g.t.a.g_2.a((Fragment) view))
+                .b(new ResponseConsumer<Long>(view) {
+                    @Override
+                    public void accept(Long aLong) throws Exception {
+                        super.accept(aLong);
+                        // Tick n shows 59 - n: tick 0 shows 59 and disables the button, and tick
+                        // 59 shows 0 and enables it again.
+                        view.showCountdown((int) (59 - aLong));
+                        if (aLong==0) view.disableSendButton();
+                        else if (aLong==59) view.enableSendButton();
+                    }
+                }, new ErrorConsumer(view));
+    }
+
+    @Override
+    public void bindPhone(String phone, String code) {
+        dataSource.bindPhone(phone, code)
+                .d(new LoadingTransformer<>(view, false))
+                .b(g.t.a.g_2.a((Fragment) view))
+                .b(new ResponseConsumer<BaseResponse>(view) {
+                    @Override
+                    public void accept(BaseResponse baseResponse) throws Exception {
+                        super.accept(baseResponse);
+                        // Code 1 marks success: the entered phone is stored on the current account
+                        // and the screen closes.
+                        if (baseResponse.getCode() == 1) {
+                            String accountId = AccountRouter.getService().getAccount().getAccountId();
+                            AccountRouter.getService().updateAccountPhone(accountId, phone);
+                            view.close();
+                        }
+                        // The server message is shown whether or not binding succeeded.
+                        view.showToast(baseResponse.getMessage());
+                    }
+                }, new ErrorConsumer(view));
+    }
+}

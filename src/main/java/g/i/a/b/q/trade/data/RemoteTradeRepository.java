@@ -1,0 +1,66 @@
+package g.i.a.b.q.trade.data;
+
+import app.net.convert.ApiResponseTransformer;
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import com.app.module.main.model.CheckItem;
+import app.data.model.MessageResponse2;
+import app.data.model.Picture;
+import app.data.model.TradeDetailWrapper;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Every call except fetchBargain sends the current account's user id. Each response passes through
+ * ApiResponseTransformer before subscribers see it.
+ */
+public class RemoteTradeRepository implements TradeRepository {
+    @Override
+    public f_2<List<Picture>> uploadImages(List<b0.c_2> parts) {
+        String id = AccountRouter.getService().getAccount().getUserId();
+        // Pictures are uploaded under the "popular" category.
+        return ServiceLocator.getService().uploadPictures(id, "popular", parts)
+            .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<List<CheckItem>> fetchOptions(String type) {
+        String id = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getOptionList(id, type)
+            .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<MessageResponse2> submitForm(HashMap<String, String> params) {
+        String id = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().submitForm(id, params)
+            .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<TradeDetailWrapper> fetchDetail(String tradeId) {
+        String id = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getTradeDetail(id, tradeId)
+            .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<MessageResponse2> submitWithId(HashMap<String, String> params, String ids) {
+        String id = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().submitWithImages(id, params, ids)
+            .u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<TradeDetailWrapper> fetchBargain(String tradeId) {
+        // This is the only request sent without the user id.
+        return ApiHolder.INSTANCE.getApi().getBargainDetail(tradeId)
+            .u(new ApiResponseTransformer<>());
+    }
+}

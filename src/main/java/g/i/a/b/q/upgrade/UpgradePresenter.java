@@ -1,0 +1,10 @@
+package g.i.a.b.q.upgrade;
+
+import com.app.common.mvp.base.BasePresenter;
+
+/**
+ * Presenter for the upgrade check; adds nothing beyond the base contract.
+ */
+public interface UpgradePresenter extends BasePresenter {
+
+}

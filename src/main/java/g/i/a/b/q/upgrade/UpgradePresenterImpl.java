@@ -1,0 +1,77 @@
+package g.i.a.b.q.upgrade;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.model.VersionInfo;
+import app.prefs.CityPrefs;
+import g.i.a.b.q.upgrade.model.UpgradeDataSource;
+import com.app.business.update.bean.AppPackageInfo;
+import com.app.common.mvp.base.BasePresenter2;
+import com.app.common.mvp.base.ErrorConsumer;
+import com.app.common.mvp.base.ResponseConsumer;
+import com.app.common.util.StreamUtils;
+
+import h.a.f_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Refreshes the stored area dictionary, asks for an app upgrade, then closes the page.
+ */
+public class UpgradePresenterImpl extends BasePresenter2 implements UpgradePresenter {
+
+    public final UpgradeView view;
+    public final UpgradeDataSource dataSource;
+
+    public UpgradePresenterImpl(UpgradeView view, UpgradeDataSource dataSource) {
+        this.view = view;
+        this.dataSource = dataSource;
+    }
+
+    private void saveArea(VersionInfo versionInfo) throws Exception {
+        // Rewrites area.json only when the server version differs from the stored one.
+        if (!CityPrefs.getAreaDictVersion().equals(versionInfo.getVersion())) {
+            // view must be a Fragment for this cast.
+            File dir = new File(String.valueOf(((Fragment) view).getContext().getFilesDir()));
+            if (!dir.exists()) dir.mkdirs();
+
+            File file = new File(dir.getAbsolutePath() + "/" + "area.json");
+            if (!file.exists()) file.createNewFile();
+
+            StreamUtils.copy(new ByteArrayInputStream(versionInfo.getJson().getBytes()), new FileOutputStream(file));
+            // The version is stored only after the file is written, so a failed write leaves the
+            // old version and is tried again next time.
+            CityPrefs.setAreaDictVersion(versionInfo.getVersion());
+        }
+    }
+
+    /**
+     * versionInfo is unused; the upgrade query does not depend on it.
+     */
+    private f_2<AppPackageInfo> fetchUpgrade(VersionInfo versionInfo) throws Exception {
+        return dataSource.fetchUpgradeInfo();
+    }
+
+    @Override
+    public void subscribe() {
+        super.subscribe();
+        // The currently stored dictionary version goes with the request.
+        dataSource.fetchVersionInfo(CityPrefs.getAreaDictVersion())
+                .i(this::saveArea)
+                .m(this::fetchUpgrade)
+                .i(view::showUpgrade)
+                .x(throwable -> f_2.t(new AppPackageInfo()))
+                .E(h.a.t.a.b())
+                .b(g.t.a.g_2.a((Fragment) view))
+                .b(new ResponseConsumer<AppPackageInfo>() {
+                    @Override
+                    public void accept(AppPackageInfo appPackageInfo) throws Exception {
+                        super.accept(appPackageInfo);
+                        // The page is left here, after the base consumer has handled the result.
+                        view.finishPage();
+                    }
+                }, new ErrorConsumer());
+    }
+}

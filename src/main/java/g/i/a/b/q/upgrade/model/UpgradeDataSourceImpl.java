@@ -1,0 +1,51 @@
+package g.i.a.b.q.upgrade.model;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.api.ApiHolder;
+import app.data.model.VersionInfo;
+import com.app.business.update.bean.AppPackageInfo;
+import app.net.convert.ApiResponseTransformer;
+
+import g.u.a.a.a;
+
+import h.a.f_2;
+
+/**
+ * Server queries for area data and app upgrades for the installed package.
+ */
+public class UpgradeDataSourceImpl implements UpgradeDataSource {
+
+    public final String packageName;
+    public String versionName;
+
+    public UpgradeDataSourceImpl() {
+        Application application = (Application) a.c(Context.class, "/application");
+        packageName = application.getApplicationInfo().packageName;
+        // Stays empty if the package lookup fails, and is then sent as is to checkUpgrade.
+        versionName = "";
+        try {
+            versionName = application.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public f_2<AppPackageInfo> fetchUpgradeInfo() {
+        // Platform is always "android", and every result is marked with check type 1 before
+        // callers see it.
+        return ApiHolder.INSTANCE.getApi().checkUpgrade("android", packageName, versionName)
+                .u(new ApiResponseTransformer<>())
+                .i(appPackageInfo -> appPackageInfo.setCheckType(1));
+    }
+
+    @Override
+    public f_2<VersionInfo> fetchVersionInfo(String version) {
+        // The second argument is always "0".
+        return ApiHolder.INSTANCE.getApi().getAreaData(version, "0")
+                .u(new ApiResponseTransformer<>());
+    }
+}

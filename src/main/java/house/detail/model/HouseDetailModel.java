@@ -1,0 +1,7 @@
+package house.detail.model;
+
+/**
+ * Declares no members; passed to HouseDetailPresenterImpl's constructor.
+ */
+public interface HouseDetailModel {
+}

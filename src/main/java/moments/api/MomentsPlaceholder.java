@@ -1,0 +1,7 @@
+package moments.api;
+
+/**
+ * Has no fields or methods, so nothing depends on its contents.
+ */
+public class MomentsPlaceholder {
+}

@@ -1,0 +1,49 @@
+package moments.api;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.ApiMessage;
+import app.data.model.Group;
+import app.data.model.Picture;
+import app.net.convert.ApiResponseTransformer;
+import app.service.ServiceLocator;
+
+import h.a.f_2;
+
+import j.b0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MomentsServiceImpl implements MomentsService {
+    /**
+     * Read once when this object is built, so a later account change is not picked up by this
+     * instance.
+     */
+    public String accountId = AccountRouter.getService().getAccount().getId();
+
+    @Override
+    public f_2<List<Picture>> uploadPictures4(List<b0.c_2> parts) {
+        // Every upload from here is sent under the "moments" category.
+        return ServiceLocator.getService().uploadPictures(accountId, "moments", parts).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ApiMessage> queryMoments(String pageNo, String pageSize) {
+        // The city is read on each call, so paging always follows the current city.
+        String cityId = ServiceLocator.getService().getCurrentCity().getId();
+        return ApiHolder.INSTANCE.getApi().queryMoments(accountId, pageNo, pageSize, cityId).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ArrayList<Group>> getNearbyVenues() {
+        String cityId = ServiceLocator.getService().getCurrentCity().getId();
+        return ApiHolder.INSTANCE.getApi().getNearbyVenues(cityId).u(new ApiResponseTransformer<>());
+    }
+
+    @Override
+    public f_2<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude) {
+        // The argument order differs from this method: accountId goes between shopId and shopName.
+        return ApiHolder.INSTANCE.getApi().publishMoment(content, pictureIds, shopId, accountId, shopName, latitude, longitude).u(new ApiResponseTransformer<>());
+    }
+}

@@ -1,0 +1,19 @@
+package share.source;
+
+import app.account.api.AccountRouter;
+import app.api.ApiHolder;
+import app.data.model.QrCodeInfo;
+import app.net.convert.ApiResponseTransformer;
+
+import h.a.f_2;
+
+public class ShareDataSourceImpl implements ShareDataSource {
+   @Override
+   public f_2<QrCodeInfo> loadShareData() {
+      // The user id is read on each call, so the request follows whichever account is current.
+      String userId = AccountRouter.getService().getAccount().getUserId();
+      return ApiHolder.INSTANCE.getApi()
+              .getShareQrCode(userId)
+              .u(new ApiResponseTransformer<>());
+   }
+}
