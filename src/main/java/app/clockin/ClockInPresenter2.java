@@ -8,10 +8,10 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
 import app.StringRes;
-import app.base.BasePresenter2;
-import app.base.ErrorConsumer;
-import app.base.LoadingTransformer;
-import app.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.clockin.service.ClockInService;
 import app.data.model.PagedResult;
 import app.data.model.Picture;
@@ -22,9 +22,9 @@ import g.t.a.g_2;
 
 import h.a.f_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,16 +179,16 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
             view.showConfirmDialog();
             return;
         }
-        b0.a requestBodyBuilder = new b0.a();
-        requestBodyBuilder.e(b0.h);
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
         for (int i = 0; i < photoPaths.size(); i++) {
             // The part's filename is the last path segment: "/sdcard/DCIM/a.jpg" gives "a.jpg".
             String fileName = photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf("/") + 1);
-            a0 type = a0.f(getMimeType(photoPaths.get(i)));
+            MediaType type = MediaType.parse(getMimeType(photoPaths.get(i)));
             // Every photo is sent under the same part name, "files".
-            requestBodyBuilder.a("files", fileName, f0.c(new File(photoPaths.get(i)), type));
+            requestBodyBuilder.addFormDataPart("files", fileName, RequestBody.create(new File(photoPaths.get(i)), type));
         }
-        List<b0.c_2> parts = requestBodyBuilder.d().j();
+        List<MultipartBody.Part> parts = requestBodyBuilder.build().parts();
         ((e_2) service.uploadPhotos(parts)
                 .m(pictures -> {
                     StringBuilder builder = new StringBuilder();

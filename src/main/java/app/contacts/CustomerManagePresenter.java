@@ -1,6 +1,6 @@
 package app.contacts;
 
-import g.app.common.core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.Customer;
 
 public interface CustomerManagePresenter extends BasePresenter {

@@ -1,6 +1,6 @@
 package app.contacts;
 
-import g.app.common.core.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.Customer;
 
 import java.util.List;

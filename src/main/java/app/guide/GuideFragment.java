@@ -34,7 +34,7 @@ public class GuideFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.B0, container, false);
         ViewPager viewPager = view.findViewById(IdRes.Ob);
-        viewPager.addOnPageChangeListener(new ViewPager.n_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -347,7 +348,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
         l.c.a.c_2.c().s(this);
     }
 
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGainsEvent(GainsEvent event) {
         boolean gains = event.getGains();
         // expanded is the inverse of gains. When gains is true every item collapses, which hides

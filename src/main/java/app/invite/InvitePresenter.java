@@ -1,6 +1,6 @@
 package app.invite;
 
-import core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter for the invite screen; it adds nothing beyond BasePresenter.

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 import app.data.model.AddressImage;
 import app.invite.data.InviteDataSource;
 
-import core.mvp.BasePresenter2;
-import core.mvp.ErrorConsumer;
-import core.mvp.LoadingTransformer;
-import core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 

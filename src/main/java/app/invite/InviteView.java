@@ -1,7 +1,7 @@
 package app.invite;
 
 import app.data.model.AddressImage;
-import core.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface InviteView extends BaseView {
 

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import app.data.model.KeyValueItem;
 
@@ -14,9 +15,9 @@ public class JsonListParser {
      */
     public static List<KeyValueItem> parseList(String record) {
         List<KeyValueItem> recordsNof = new ArrayList<>();
-        g.k.c.g_2 array = new Gson().fromJson(record, g.k.c.g_2.class);
+        JsonArray array = new Gson().fromJson(record, JsonArray.class);
         for (int i = 0; i < array.size(); i++) {
-            recordsNof.add(new Gson().g(array.i(i), KeyValueItem.class));
+            recordsNof.add(new Gson().fromJson(array.get(i), KeyValueItem.class));
         }
         return recordsNof;
     }

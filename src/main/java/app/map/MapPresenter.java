@@ -1,6 +1,6 @@
 package app.map;
 
-import base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Map screen presenter; call setLocation before start so initMap receives the coordinates.

@@ -1,7 +1,7 @@
 package app.map;
 
 import app.map.model.MapModel;
-import base.mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 /**
  * Stores coordinates from setLocation; start and both navigate calls pass them on. They stay 0.0

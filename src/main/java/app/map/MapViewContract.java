@@ -1,6 +1,6 @@
 package app.map;
 
-import base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Map view callbacks; the presenter passes its stored latitude and longitude to each one.

@@ -2,7 +2,7 @@ package app.map2;
 
 import com.amap.api.maps.model.LatLng;
 
-import app.modules.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface MapPresenter extends BasePresenter {
 

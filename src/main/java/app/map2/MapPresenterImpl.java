@@ -2,7 +2,7 @@ package app.map2;
 
 import com.amap.api.maps.model.LatLng;
 
-import app.modules.common.mvp.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 import app.common.tag.Tag;
 
 public class MapPresenterImpl extends BasePresenter2 implements MapPresenter {

@@ -1,11 +1,13 @@
 package app.net;
 
-import j.c0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import o.u;
 import o.z.a.h_2;
+
+import retrofit2.Retrofit;
 
 /**
  * The enum singleton builds the service once, when INSTANCE is first touched.
@@ -14,23 +16,23 @@ public enum ApiClient {
     INSTANCE;
 
     ApiClient() {
-        j.l0.a logging = new j.l0.a();
-        logging.d(j.l0.a.a_2.HEADERS);
-        c0.a okHttpBuilder = new c0.a();
-        okHttpBuilder.a(logging);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.addInterceptor(logging);
         // Read, write and connect all allow ten minutes, far longer than the 30 seconds in
         // NetworkClient.
-        okHttpBuilder.I(10, TimeUnit.MINUTES);
-        okHttpBuilder.J(10, TimeUnit.MINUTES);
-        okHttpBuilder.d(10, TimeUnit.MINUTES);
-        c0 client = okHttpBuilder.c();
-        u retrofit = new u
-                .b()
-                .c("http://www")
-                .a(h_2.d())
-                .g(client)
-                .e();
-        service = retrofit.b(ApiService.class);
+        okHttpBuilder.readTimeout(10, TimeUnit.MINUTES);
+        okHttpBuilder.writeTimeout(10, TimeUnit.MINUTES);
+        okHttpBuilder.connectTimeout(10, TimeUnit.MINUTES);
+        OkHttpClient client = okHttpBuilder.build();
+        Retrofit retrofit = new Retrofit
+                .Builder()
+                .baseUrl(NetworkClient.serverUrl("http://www"))
+                .addCallAdapterFactory(h_2.d())
+                .client(client)
+                .build();
+        service = retrofit.create(ApiService.class);
     }
 
     public ApiService service;

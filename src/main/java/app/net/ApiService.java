@@ -1,16 +1,17 @@
 package app.net;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
-import o.a0.w;
-import o.a0.y;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * This declares one call. ApiClient holds the instance built for it.
  */
 public interface ApiService {
 
-    @o.a0.f_2
-    @w
-    h.a.f_2<h0> fetchRaw(@y String filePath);
+    @GET
+    @Streaming
+    h.a.f_2<ResponseBody> fetchRaw(@Url String filePath);
 }

@@ -1,28 +1,29 @@
 package app.net;
 
-import g.k.c.j_2;
-import g.k.c.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import g.s.a.i_2;
 
-import j.k0.j.h_2;
+import okhttp3.internal.platform.Platform;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * @desc： 网络请求的日志管理
  */
 
-public class HttpLogger implements j.l0.a.b {
+public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
     /**
      * A null element or any parse exception counts as false, so logging never throws from here.
      */
     public static boolean isJsonLog(String message) {
         try {
-            o_2 parser = new o_2();
-            j_2 element = parser.c(message);
+            JsonParser parser = new JsonParser();
+            JsonElement element = parser.parse(message);
             if (element == null) {
                 return false;
             } else {
-                return element.f() || element.d();
+                return element.isJsonObject() || element.isJsonArray();
             }
         } catch (Exception e) {
             return false;
@@ -35,7 +36,7 @@ public class HttpLogger implements j.l0.a.b {
         if (isJsonLog(message)) {
             i_2.d(message);
         } else {
-            h_2.g().k(message, 4, null);
+            Platform.get().log(message, 4, null);
         }
     }
 }

@@ -4,18 +4,40 @@ import app.net.convert.GsonConverterFactory;
 
 import com.brinoza.sdk.network.StringNullAdapter;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import j.c0;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import o.u;
 import o.z.a.h_2;
+
+import retrofit2.Retrofit;
 
 /**
  * 描述：网络请求的封装 
  */
 public class NetworkClient {
+
+    /**
+     * System property naming the server to talk to instead of the hosts in the code, e.g.
+     * -Dcity.server=http://127.0.0.1:8080/ . Its scheme, host and port replace those of every base
+     * URL; the base URL's path stays.
+     */
+    public static final String SERVER_PROPERTY = "city.server";
+
+    /** The base URL as given, or pointed at the server named by {@link #SERVER_PROPERTY}. */
+    public static String serverUrl(String baseUrl) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        HttpUrl to = server == null ? null : HttpUrl.parse(server);
+        HttpUrl from = HttpUrl.parse(baseUrl);
+        if (to == null || from == null) {
+            return baseUrl;
+        }
+        return from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
 
     /**
      * 创建服务
@@ -26,42 +48,42 @@ public class NetworkClient {
      */
     public static <T> T createService(Class<T> service, String baseUrl) {
         //日志
-        j.l0.a logging = new j.l0.a(new HttpLogger());
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
         //日志类，级别为BODY
-        logging.d(j.l0.a.a_2.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         //创建OkHttpClient类
-        c0.a
-                okHttpBuilder = new c0.a();
+        OkHttpClient.Builder
+                okHttpBuilder = new OkHttpClient.Builder();
         //连接超时时间
-        okHttpBuilder.d(30, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
         //读取超时时间
-        okHttpBuilder.I(30, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
         //写入超时时间
-        okHttpBuilder.J(30, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
         //添加拦截器
-        okHttpBuilder.a(logging);
+        okHttpBuilder.addInterceptor(logging);
 
         // Every call builds its own client and Gson, so separately created services share no
         // state.
-        c0 client = okHttpBuilder.c();
+        OkHttpClient client = okHttpBuilder.build();
 
         // StringNullAdapter is registered before the Gson is built, so every String field passes
         // through it.
-        g.k.c.e_2 gb = new g.k.c.e_2();
+        GsonBuilder gb = new GsonBuilder();
         // 自定义null转换
-        gb.c(String.class, new StringNullAdapter());
+        gb.registerTypeAdapter(String.class, new StringNullAdapter());
 
-        Gson gson = gb.b();
+        Gson gson = gb.create();
 
 
         // Create the Retrofit instance.
-        u retrofit = new u.b().c(baseUrl)
-                .b(GsonConverterFactory.create(gson))
-                .a(h_2.d())
-                .g(client)
-                .e();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(serverUrl(baseUrl))
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(h_2.d())
+                .client(client)
+                .build();
 
 
-        return retrofit.b(service);
+        return retrofit.create(service);
     }
 }

@@ -1,61 +1,64 @@
 package app.net;
 
-import j.h0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.a0;
-import k.j_2;
-import k.o_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * This wraps a body so that each read reports cumulative progress. Other calls delegate to the
  * wrapped body.
  */
-public class ProgressResponseBody extends h0 {
+public class ProgressResponseBody extends ResponseBody {
 
-    public final h0 responseBody;
+    public final ResponseBody responseBody;
     public final ProgressListener progressListener;
-    public k.g_2 bufferedSource;
+    public BufferedSource bufferedSource;
 
-    public ProgressResponseBody(h0 responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public j.a0 l() {
-        return responseBody.l();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long k() {
-        return responseBody.k();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public k.g_2 F() {
+    public BufferedSource source() {
         // The wrapped source is created once and cached, so one running total covers every read.
         if (bufferedSource == null) {
-            bufferedSource = o_2.b(wrapSource(responseBody.F()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    public final a0 wrapSource(a0 source) {
-        return new j_2(source) {
+    public final Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             public long totalBytesRead = 0L;
 
             @Override
-            public long H(k.e_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 // read() 如果有更多的响应从流中返回，读到多少就返回多少，否则返回-1
-                long bytesRead = super.H(sink, byteCount);
+                long bytesRead = super.read(sink, byteCount);
 
                 // -1 marks the end of stream and counts as 0, so the total never drops.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 
                 // This fires on every read, including the final one where done is true.
-                progressListener.onProgress(totalBytesRead, responseBody.k(), bytesRead == -1);
+                progressListener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                 return bytesRead;
             }
         };

@@ -168,7 +168,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
         // Matched by the EventBus call in onDestroyView. The two @Subscribe handlers below act
         // only between these calls.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         //返回
         rootView.findViewById(R.id.title_back).setOnClickListener(this::closePage);
         //添加
@@ -295,7 +295,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         // Stops the presenter's requests once the views they write to are gone.
         presenter.unsubscribe();
     }

@@ -2,10 +2,10 @@ package app.pritaria;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.mvp.BasePresenter2;
-import app.common.mvp.ErrorConsumer;
-import app.common.mvp.LoadingTransformer;
-import app.common.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.company.data.CompanyApi;
 import app.data.model.AgentReport;
 import app.data.model.AmountSummary2;

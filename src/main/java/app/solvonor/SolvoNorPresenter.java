@@ -1,7 +1,7 @@
 package app.solvonor;
 
 import app.data.model.CommonLanguages.CommonLanguage;
-import base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter for the useful-expression list; it loads the whole list and deletes single entries.

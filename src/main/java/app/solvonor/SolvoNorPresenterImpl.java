@@ -6,10 +6,10 @@ import app.data.model.BaseResponse;
 import app.data.model.CommonLanguages;
 import app.data.model.CommonLanguages.CommonLanguage;
 import app.solvonor.data.SolvoNorModel;
-import base.mvp.BasePresenter2;
-import base.mvp.ErrorConsumer;
-import base.mvp.LoadingTransformer;
-import base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.solvonor;
 
 import app.data.model.CommonLanguages.CommonLanguage;
-import base.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

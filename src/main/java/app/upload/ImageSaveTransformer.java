@@ -1,13 +1,13 @@
 package app.upload;
 
 import app.net.ApiClient;
-import com.app.core.util.StreamUtils;
+import app.util.StreamUtils;
 
 import h.a.f_2;
 import h.a.h_2;
 import h.a.i_2;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public class ImageSaveTransformer implements i_2<String, String> {
      * Writes into dir/project and returns the path. Two saves in the same millisecond get the same
      * file name.
      */
-    private String saveImage(h0 body) throws Exception {
+    private String saveImage(ResponseBody body) throws Exception {
         long timeStamp = System.currentTimeMillis();
         String destDir = dir + "/project";
         File outImagePath = new File(destDir);
@@ -34,7 +34,7 @@ public class ImageSaveTransformer implements i_2<String, String> {
             outImagePath.mkdirs();
         }
         String outImageFile = destDir + "/" + timeStamp + ".jpg";
-        StreamUtils.copy(body.a(), new FileOutputStream(outImageFile));
+        StreamUtils.copy(body.byteStream(), new FileOutputStream(outImageFile));
         return outImageFile;
     }
 

@@ -25,7 +25,7 @@ import app.project.list5.ProjectListFragment;
 import g.i.a.b.q.redpacket.ui.RedPacketFragment;
 import app.clockin.model.LabelPair;
 import app.clockin.model.RemoteDataSource;
-import base.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import g.u.a.a.a;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.withdraw;
 
-import base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Withdraw screen presenter; history clicks are routed through it to the view.

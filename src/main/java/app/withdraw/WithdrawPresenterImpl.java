@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 
 import app.data.model.RedbagSummary;
 import app.clockin.model.DataSource;
-import base.mvp.BasePresenter2;
-import base.mvp.ErrorConsumer;
-import base.mvp.LoadingTransformer;
-import base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 public class WithdrawPresenterImpl extends BasePresenter2 implements WithdrawPresenter {
     public final WithdrawView view;

@@ -1,7 +1,7 @@
 package app.withdraw;
 
 import app.data.model.RedbagSummary;
-import base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Driven by WithdrawPresenterImpl: opens history and renders loaded receive statistics.

@@ -5,7 +5,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Contract for uploading feedback pictures and then submitting feedback text.
  */
 public interface FeedbackRepository {
-    f_2<List<Picture>> uploadPictures3(List<b0.c_2> pics);
+    f_2<List<Picture>> uploadPictures3(List<MultipartBody.Part> pics);
 
     /**
      * pics is one string, not a list like the upload input.

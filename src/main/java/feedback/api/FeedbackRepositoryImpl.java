@@ -9,13 +9,13 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
 public class FeedbackRepositoryImpl implements FeedbackRepository{
     @Override
-    public f_2<List<Picture>> uploadPictures3(List<b0.c_2> pics) {
+    public f_2<List<Picture>> uploadPictures3(List<MultipartBody.Part> pics) {
         // Both calls read the signed-in user's id when called, so an account must be present.
         String account = AccountRouter.getService().getAccount().getUserId();
         // Uploads are filed under the fixed category "feedback".

@@ -1,6 +1,6 @@
 package feedback.filter;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.List;
 

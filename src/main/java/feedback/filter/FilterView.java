@@ -1,6 +1,6 @@
 package feedback.filter;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CheckItem;
 
 import com.brinoza.business.city.api.CustomerDict;

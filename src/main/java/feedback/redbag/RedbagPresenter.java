@@ -1,6 +1,6 @@
 package feedback.redbag;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter; the fragment starts it in onCreateView and destroys it in

@@ -1,6 +1,6 @@
 package feedback.redbag;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.ProductListResponse;
 
 import java.util.List;

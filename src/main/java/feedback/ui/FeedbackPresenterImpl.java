@@ -19,9 +19,9 @@ import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -71,20 +71,20 @@ public class FeedbackPresenterImpl extends BasePresenterImpl implements Feedback
         }
         if (files != null && files.size() > 0) {
             // 上传文件到服务器
-            b0.a builder = new b0.a();
-            builder.e(b0.h);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (int i = 0; i< files.size(); i++) {
                 // A path without a slash gives index -1, so the whole path becomes the file name.
                 int slashIndex = files.get(i).lastIndexOf("/");
                 String fileName = files.get(i).substring(slashIndex+1);
                 String mineType = getMimeType(files.get(i));
 
-                a0 contentType = a0.f(mineType);
+                MediaType contentType = MediaType.parse(mineType);
                 File file = new File(files.get(i));
-                f0 body = f0.c(file, contentType);
-                builder.a("files", fileName, body);
+                RequestBody body = RequestBody.create(file, contentType);
+                builder.addFormDataPart("files", fileName, body);
             }
-            List list = builder.d().j();
+            List list = builder.build().parts();
             // The pictures are uploaded first. Their returned URLs are then sent with the text in
             // one feedback request.
             repository.uploadPictures(list)

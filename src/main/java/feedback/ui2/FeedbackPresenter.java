@@ -1,6 +1,6 @@
 package feedback.ui2;
 
-import g.i.c.c.f.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.List;
 

@@ -10,18 +10,18 @@ import app.data.model.ApiMessage;
 import app.data.model.Group;
 import app.data.model.Picture;
 
-import g.i.c.c.f.BasePresenter2;
-import g.i.c.c.f.ErrorConsumer;
-import g.i.c.c.f.LoadingTransformer;
-import g.i.c.c.f.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import moments.api.MomentsService;
 
@@ -83,8 +83,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
         if (pics != null && pics.size() != 0) {
             // Each path becomes one part named "files", with its file name and the MIME type
             // guessed from its extension.
-            b0.a builder = new b0.a();
-            builder.e(b0.h);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (int i = 0; i < pics.size(); i++) {
 
                 // Keeps the text after the last "/", e.g. "/sdcard/a/b.jpg" gives "b.jpg". A path
@@ -93,11 +93,11 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
                         .lastIndexOf("/") + 1);
                 // Null when the extension is missing or unknown.
                 String mimeType = getMimeType(pics.get(i));
-                a0 mediaType =a0.f(mimeType);
-                f0 fbdy = f0.c(new File(pics.get(i)), mediaType);
-                builder.a("files", originFileName, fbdy);
+                MediaType mediaType =MediaType.parse(mimeType);
+                RequestBody fbdy = RequestBody.create(new File(pics.get(i)), mediaType);
+                builder.addFormDataPart("files", originFileName, fbdy);
             }
-            List<b0.c_2> parts = builder.d().j();
+            List<MultipartBody.Part> parts = builder.build().parts();
             // The submission is built from the upload result, so it runs only after the upload.
             dataSource.uploadPictures4(parts)
                     .m(p -> submitWithUploadedPictures(content, p))
@@ -190,18 +190,18 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
         }
         //上传图片
         if (pics != null && pics.size() != 0) {
-            b0.a builder = new b0.a();
-            builder.e(b0.h);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (int i = 0; i < pics.size(); i++) {
 
                 String originFileName = pics.get(i).substring(pics.get(i)
                         .lastIndexOf("/") + 1);
                 String mimeType = getMimeType(pics.get(i));
-                a0 mediaType =a0.f(mimeType);
-                f0 fbdy = f0.c(new File(pics.get(i)), mediaType);
-                builder.a("files", originFileName, fbdy);
+                MediaType mediaType =MediaType.parse(mimeType);
+                RequestBody fbdy = RequestBody.create(new File(pics.get(i)), mediaType);
+                builder.addFormDataPart("files", originFileName, fbdy);
             }
-            List<b0.c_2> parts = builder.d().j();
+            List<MultipartBody.Part> parts = builder.build().parts();
             dataSource.uploadPictures4(parts)
                     .m(p -> submitProjectWithPictures(contact, content, projectId, typeId, group, p))
                     .d(new LoadingTransformer<>(view))

@@ -2,7 +2,7 @@ package feedback.ui2;
 
 import app.data.model.Group;
 
-import g.i.c.c.f.BaseView;
+import app.mvp.BaseView;
 
 import java.util.ArrayList;
 

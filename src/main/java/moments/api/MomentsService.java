@@ -6,7 +6,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface MomentsService {
 
-    f_2<List<Picture>> uploadPictures4(List<b0.c_2> parts);
+    f_2<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts);
 
     f_2<ApiMessage> queryMoments(String pageNo, String pageSize);
 

@@ -10,7 +10,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class MomentsServiceImpl implements MomentsService {
     public String accountId = AccountRouter.getService().getAccount().getId();
 
     @Override
-    public f_2<List<Picture>> uploadPictures4(List<b0.c_2> parts) {
+    public f_2<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts) {
         // Every upload from here is sent under the "moments" category.
         return ServiceLocator.getService().uploadPictures(accountId, "moments", parts).u(new ApiResponseTransformer<>());
     }

@@ -1,7 +1,7 @@
 package app.about.data;
 
 import app.data.model.CheckItem;
-import app.share.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 
 import h.a.f_2;
 

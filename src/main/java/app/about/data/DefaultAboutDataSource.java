@@ -9,7 +9,7 @@ import app.account.model.Account;
 import app.api.ApiHolder;
 import app.data.model.CheckItem;
 import app.net.convert.ApiResponseTransformer;
-import app.share.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 
 import g.u.a.a.Router;
 

@@ -13,7 +13,7 @@ import app.LayoutRes;
 import app.StringRes;
 import app.about.data.DefaultAboutDataSource;
 import app.dialog.ui.BaseDialogFragment;
-import app.share.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 import app.share.model2.ShareItem;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,7 +22,7 @@ import com.brinoza.business.city.widget.ShareWechatDialog;
 import g.u.a.a.Router;
 
 import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,7 +9,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.share.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 import app.upload.ImageSaveTransformer;
 import app.util.FileStorage;
 

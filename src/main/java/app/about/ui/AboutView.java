@@ -1,7 +1,7 @@
 package app.about.ui;
 
 import app.mvp.BaseView;
-import app.share.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 
 /**
  * AboutPresenterImpl casts this view to Fragment, so implementations must be fragments.

@@ -5,26 +5,26 @@ import h.a.f_2;
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
 
-import o.a0.o_2;
-import o.a0.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface AccountApi {
-    @o_2("commonUpdate/inviteCodeRegister")
-    f_2<ApiResponse<StatusResult>> registerInviteCode(@t("name") String name, @t("phone") String phone,
-                                                      @t("loginName") String loginName, @t("inviteCode") String inviteCode);
+    @POST("commonUpdate/inviteCodeRegister")
+    f_2<ApiResponse<StatusResult>> registerInviteCode(@Query("name") String name, @Query("phone") String phone,
+                                                      @Query("loginName") String loginName, @Query("inviteCode") String inviteCode);
 
     /**
      * 登录
      *
      * @param password             密码
      */
-    @o_2("commonSelect/login")
-    f_2<ApiResponse<Account>> login(@t("username") String uuid,
-                                    @t("password") String password,
-                                    @t("type") String identity,
-                                    @t("phoneModel") String mobile_phone_version,
-                                    @t("fip") String ip,
-                                    @t("loginRegion") String cityManageAddress);
+    @POST("commonSelect/login")
+    f_2<ApiResponse<Account>> login(@Query("username") String uuid,
+                                    @Query("password") String password,
+                                    @Query("type") String identity,
+                                    @Query("phoneModel") String mobile_phone_version,
+                                    @Query("fip") String ip,
+                                    @Query("loginRegion") String cityManageAddress);
 
 
     /**
@@ -34,22 +34,22 @@ public interface AccountApi {
      * @param phoneCode  验证码
      * @param repeatPwd  密码
      */
-    @o_2("commonUpdate/findBackPassword")
-    f_2<ApiResponse<ApiStatusResult>> resetPassword(@t("phone") String pwd,
-                                                    @t("inputCode") String phoneCode,
-                                                    @t("password") String repeatPwd);
+    @POST("commonUpdate/findBackPassword")
+    f_2<ApiResponse<ApiStatusResult>> resetPassword(@Query("phone") String pwd,
+                                                    @Query("inputCode") String phoneCode,
+                                                    @Query("password") String repeatPwd);
 
     /**
      * 获取个人信息
      *
      * @param id   用户id
      */
-    @o_2("commonSelect/getUserInfo")
-    f_2<ApiResponse<Account>> getUserInfo(@t("userId") String id, @t("cityCompany") String cityId);
+    @POST("commonSelect/getUserInfo")
+    f_2<ApiResponse<Account>> getUserInfo(@Query("userId") String id, @Query("cityCompany") String cityId);
 
 
-    @o_2("commonSelect/relevantManageDetails")
-    f_2<ApiResponse<Notice>> getRelevantManageDetails(@t("type") String uuid);
+    @POST("commonSelect/relevantManageDetails")
+    f_2<ApiResponse<Notice>> getRelevantManageDetails(@Query("type") String uuid);
 
 
     /**
@@ -57,9 +57,9 @@ public interface AccountApi {
      *
      * @param phone 用户手机号
      */
-    @o_2("commonSelect/sendCode")
-    f_2<ApiResponse<ApiStatusResult>> getCode(@t("phone") String phone,
-                                              @t("type") String type);
+    @POST("commonSelect/sendCode")
+    f_2<ApiResponse<ApiStatusResult>> getCode(@Query("phone") String phone,
+                                              @Query("type") String type);
 
 
 }

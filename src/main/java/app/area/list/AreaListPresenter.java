@@ -1,6 +1,6 @@
 package app.area.list;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.ReportDates;
 
 import java.util.ArrayList;

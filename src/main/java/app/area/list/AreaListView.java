@@ -1,6 +1,6 @@
 package app.area.list;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.ReportDates;
 
 import java.util.ArrayList;

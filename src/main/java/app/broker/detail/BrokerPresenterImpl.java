@@ -7,10 +7,10 @@ import app.data.model.ReportCounts;
 import app.data.model.ShareStats;
 import app.loan.remote.RemoteApi;
 
-import g.i.c.c.f.BasePresenter2;
-import g.i.c.c.f.ErrorConsumer;
-import g.i.c.c.f.LoadingTransformer;
-import g.i.c.c.f.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 import java.text.SimpleDateFormat;

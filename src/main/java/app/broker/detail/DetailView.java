@@ -1,6 +1,6 @@
 package app.broker.detail;
 
-import com.app.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface DetailView extends BasePresenter {
     void showTitle(String time);

@@ -30,7 +30,7 @@ import app.launcher.CardDetailLauncher;
 import app.loan.remote.RemoteApiImpl;
 import app.project.api.ProjectApiUtil;
 
-import g.i.c.c.f.BaseFragment;
+import app.mvp.BaseFragment;
 import g.v.a.b.d.a.f_2;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -3,7 +3,7 @@ package app.broker.detail;
 import app.data.model.DashboardResponse;
 import app.data.model.ReportCounts;
 import app.data.model.ShareStats;
-import com.app.common.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 public interface ResultView extends BaseView {
 

@@ -1,5 +1,6 @@
 package app.broker.list;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -358,7 +359,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     /**
      * Any ProjectApiUtil event reloads the list on the main thread.
      */
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProjectApiUtil notifyEvent) {
         presenter.refresh();
     }

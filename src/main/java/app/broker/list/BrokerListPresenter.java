@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.ErrorConsumer;
-import app.base.LoadingTransformer;
-import app.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.base.list.BaseListPresenter;
 import app.base.list.ListPresenter;
 import app.data.model.Agent;

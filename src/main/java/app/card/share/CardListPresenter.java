@@ -19,9 +19,9 @@ import app.profile.data.ProfileSource;
 import app.service.ServiceLocator;
 import app.share.FileStorage;
 import app.upload.ImageSaveTransformer;
-import common.mvp.ErrorConsumer;
-import common.mvp.LoadingTransformer;
-import common.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import common.mvp.list.ListContract;
 import common.mvp.list.ListPresenter;
 

@@ -1,6 +1,6 @@
 package app.city.list;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CityListPresenter extends BasePresenter {
     /**

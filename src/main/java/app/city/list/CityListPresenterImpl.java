@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.base.mvp.BasePresenterImpl;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.ResponseConsumer;
 import app.city.list.data.CityDataSource;
 import app.data.model.IndexedCity;
 

@@ -1,6 +1,6 @@
 package app.city.list;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.IndexedCity;
 
 import java.util.List;

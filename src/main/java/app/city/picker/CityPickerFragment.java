@@ -21,7 +21,7 @@ import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import java.util.Arrays;
@@ -138,7 +138,7 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
 
         public List<String> titles;
 
-        public TabPagerAdapter(i_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             // 1: only the current page's fragment is resumed
             super(fm, 1);
         }

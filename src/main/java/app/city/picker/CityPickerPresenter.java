@@ -1,6 +1,6 @@
 package app.city.picker;
 
-import app.main.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CityPickerPresenter extends BasePresenter {
 }

@@ -1,7 +1,7 @@
 package app.city.picker;
 
 import app.city.picker.model.CityPickerModel;
-import app.main.core.mvp.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 public class CityPickerPresenterImpl extends BasePresenter2 implements CityPickerPresenter {
 

@@ -1,6 +1,6 @@
 package app.city.picker;
 
-import app.main.core.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 public interface CityPickerView extends BaseView {
 

@@ -1,6 +1,6 @@
 package app.clockin.detail;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * The fragment calls loadRecord with the record id before start.

@@ -1,6 +1,6 @@
 package app.clockin.detail;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 import app.data.model.HouseDetail;
 
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package app.clockin.detail;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.HouseDetail;
 import app.map.location.repo.LocationRepository;
 

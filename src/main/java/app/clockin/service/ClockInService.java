@@ -8,7 +8,7 @@ import app.data.model.StoreInfo;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public interface ClockInService {
      */
     f_2<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId);
 
-    f_2<List<Picture>> uploadPhotos(List<b0.c_2> parts);
+    f_2<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts);
 
 }

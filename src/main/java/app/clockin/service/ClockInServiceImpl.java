@@ -12,7 +12,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ClockInServiceImpl implements ClockInService {
     @Override
-    public f_2<List<Picture>> uploadPhotos(List<b0.c_2> parts) {
+    public f_2<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts) {
         String userId = AccountService.getService().getAccount().getUserId();
         // Pictures are uploaded under the category "clock_in".
         return ServiceLocator.getService().uploadPictures(userId, "clock_in", parts)

@@ -1,6 +1,6 @@
 package app.comment.ui;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * 评论详情

@@ -1,6 +1,6 @@
 package app.comment.ui;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.HouseDynamic;
 
 public interface CommentView extends BaseView {

@@ -3,7 +3,7 @@ package app.commission.ui;
 import app.data.model.CheckItem;
 import app.data.model.TradeDetailWrapper;
 
-import core.common.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.StringRes;
 import com.app.module.main.model.CheckItem;
 import app.data.model.MessageResponse2;
@@ -20,9 +20,9 @@ import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -296,17 +296,17 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
                 }, new ErrorConsumer());
             return;
         }
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // Each path becomes a "files" part named after the text that follows its last "/". For
         // example, "/sdcard/a.jpg" gives "a.jpg", and a path with no "/" is used whole.
         for (int i = 0; i < imgPaths.size(); i++) {
             String file = imgPaths.get(i);
             String fileName = file.substring(file.lastIndexOf("/") + 1);
-            a0 mediaType = a0.f(getMimeType(file));
-            builder.a("files", fileName, f0.c(new File(file), mediaType));
+            MediaType mediaType = MediaType.parse(getMimeType(file));
+            builder.addFormDataPart("files", fileName, RequestBody.create(new File(file), mediaType));
         }
-        List<b0.c_2> parts = builder.d().j();
+        List<MultipartBody.Part> parts = builder.build().parts();
         // The form is submitted only after the upload has returned the picture URLs.
         repository.uploadImages(parts)
             .m(urls -> submitWithIds(urls))

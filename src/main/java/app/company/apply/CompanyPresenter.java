@@ -1,6 +1,6 @@
 package app.company.apply;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CompanyPresenter extends BasePresenter {
 

@@ -10,18 +10,18 @@ import app.data.model.ApiResponse;
 import app.data.model.CompanyResponse;
 import app.data.model.Picture;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.MediaType;
-import j.MultipartBody;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,17 +91,17 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
   }
 
   public final void uploadCloseImage(String path) {
-    MultipartBody.a requestBodyBuilder = new MultipartBody.a();
-    requestBodyBuilder.e(MultipartBody.h);
+    MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+    requestBodyBuilder.setType(MultipartBody.FORM);
     // The file name is the text after the last slash, so "/a/b.jpg" gives "b.jpg"; a path without
     // a slash is used whole.
     String name = path.substring(path.lastIndexOf("/") + 1);
-    MediaType type = MediaType.f(getMimeType(path));
+    MediaType type = MediaType.parse(getMimeType(path));
     requestBodyBuilder
-        .a("files", name,
-            RequestBody.c(new File(path), type));
+        .addFormDataPart("files", name,
+            RequestBody.create(new File(path), type));
 
-    List imageParts = requestBodyBuilder.d().j();
+    List imageParts = requestBodyBuilder.build().parts();
 
     // buildCloseImages turns the returned pictures into the closeDownImg field and then submits
     // the whole form.

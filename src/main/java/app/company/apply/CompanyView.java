@@ -2,7 +2,7 @@ package app.company.apply;
 
 import app.data.model.CompanyResponse;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implementations must be Fragments, because the presenter casts the view to Fragment.

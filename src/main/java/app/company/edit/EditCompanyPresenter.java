@@ -1,6 +1,6 @@
 package app.company.edit;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface EditCompanyPresenter extends BasePresenter {
     void setEditMode(boolean isEdit);

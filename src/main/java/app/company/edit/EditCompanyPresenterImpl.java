@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.project.api.ProjectApi;
 import app.data.model.StatusResponse;
 import app.data.model.UserProfile;

@@ -1,6 +1,6 @@
 package app.company.edit;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.UserProfile;
 
 public interface EditCompanyView extends BaseView {

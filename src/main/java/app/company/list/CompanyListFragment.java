@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

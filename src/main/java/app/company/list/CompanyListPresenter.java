@@ -1,6 +1,6 @@
 package app.company.list;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.shop.tabs.model.SearchFilter;
 
 public interface CompanyListPresenter extends BasePresenter {

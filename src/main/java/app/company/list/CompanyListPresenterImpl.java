@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.account.api.AccountRouter;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.review.data.ReviewRepository;
 import app.data.model.PagedResult;
 import app.data.model.StoreInfo2;

@@ -1,6 +1,6 @@
 package app.company.list;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.StoreInfo2;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface CompanyDataSource {
 
-    f_2<List<Picture>> uploadPictures5(List<b0.c_2> pictures);
+    f_2<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures);
 
     f_2<ApiResponse> submitCompanyInfo(Map<String, String> parts);
 

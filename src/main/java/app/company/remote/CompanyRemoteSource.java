@@ -10,7 +10,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class CompanyRemoteSource implements CompanyDataSource {
 
     @Override
-    public f_2<List<Picture>> uploadPictures5(List<b0.c_2> pictures) {
+    public f_2<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures) {
         String userId = AccountRouter.getService().getAccount().getId();
         // Uploads carry the fixed label "addcompany" and go through ServiceLocator, while the
         // other two calls use ApiHolder.

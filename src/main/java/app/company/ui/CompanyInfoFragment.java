@@ -261,7 +261,7 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
         final View view = inflater.inflate(LayoutRes.fragment_company_info, container, false);
         // Registered here and unregistered in onDestroyView; a CompanyModule event finishes the
         // activity.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         view.findViewById(IdRes.back).setOnClickListener(this::onBackClick);
         titleText = (TextView) view.findViewById(IdRes.title);
         addButton = (ImageView) view.findViewById(IdRes.add);
@@ -330,7 +330,7 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
         super.onDestroyView();
         presenter.detach();
         // Pairs with the register call in onCreateView.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         // The pickers are created per view in onCreateView, so each one is dismissed here as the
         // view goes away.
         if (startPicker != null) {

@@ -2,10 +2,10 @@ package app.company.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.common.arch.mvp.BasePresenter2;
-import app.main.common.arch.mvp.ErrorConsumer;
-import app.main.common.arch.mvp.LoadingTransformer;
-import app.main.common.arch.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.city.data.RemoteApi;
 import app.data.model.AmountSummary2;
 import app.data.model.CompanyInfo;

@@ -1,6 +1,6 @@
 package app.company.ui;
 
-import app.main.common.arch.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Query state for the company screen. setCompanyId must be called before start(), because start()

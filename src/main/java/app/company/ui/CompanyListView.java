@@ -1,6 +1,6 @@
 package app.company.ui;
 
-import app.main.common.arch.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.AmountSummary2;
 import app.data.model.CompanyInfo;
 

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import remote.api.RemoteDataSource;
 import app.data.model.CustomerResponse;
-import core.mvp.BasePresenter2;
-import core.mvp.ErrorConsumer;
-import core.mvp.LoadingTransformer;
-import core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.e_2;
 
 /**

@@ -1,6 +1,6 @@
 package app.customer.edit;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CustomerEditPresenter extends BasePresenter
 {

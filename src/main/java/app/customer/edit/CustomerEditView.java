@@ -2,7 +2,7 @@ package app.customer.edit;
 
 import com.brinoza.business.city.api.CustomerDict;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CustomerResponse;
 
 public interface CustomerEditView extends BaseView

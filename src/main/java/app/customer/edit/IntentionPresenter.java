@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import com.brinoza.business.city.api.CustomerDict;
 
-import app.modules.common.mvp.base.BasePresenter2;
-import app.modules.common.mvp.base.ErrorConsumer;
-import app.modules.common.mvp.base.LoadingTransformer;
-import app.modules.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.StringRes;
 import app.data.model.BaseResponse;
 import app.data.model.CustomerResponse;
@@ -124,7 +124,7 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
      * Only puts the dictionary request after the detail; the detail response itself is not used
      * here.
      */
-    private h_2 fetchCustomers(CustomerResponse response) throws Exception {
+    private h_2<CustomerDict> fetchCustomers(CustomerResponse response) throws Exception {
         return repository.fetchDictionary();
     }
 

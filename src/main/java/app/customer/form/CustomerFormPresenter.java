@@ -6,10 +6,10 @@ import android.webkit.MimeTypeMap;
 import androidx.fragment.app.Fragment;
 
 import app.R;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.data.model.Picture;
@@ -130,13 +130,13 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
         // URLs. Without images, the share is submitted directly with an empty picture string.
         if(images!=null && images.size()>0){
             MultipartBody.Builder requestBody = new MultipartBody.Builder();
-            requestBody.setType(MultipartBody.h);
+            requestBody.setType(MultipartBody.FORM);
             //获取文件
             for(int i=0;i<images.size();i++){
                 // This takes the text after the last "/", so "/x/y/b.jpg" gives "b.jpg". A path
                 // with no "/" is used whole.
                 String fileName = images.get(i).substring(images.get(i).lastIndexOf("/")+1);
-                MediaType mediaType = MediaType.f(getMimeType(images.get(i)));
+                MediaType mediaType = MediaType.parse(getMimeType(images.get(i)));
                 requestBody.addFormDataPart("files",fileName,RequestBody.create(new File(images.get(i)),mediaType));
             }
             // The view is cast to Fragment in each request chain, so only a Fragment may implement

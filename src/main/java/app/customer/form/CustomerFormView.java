@@ -1,6 +1,6 @@
 package app.customer.form;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CheckItem;
 
 import java.util.List;

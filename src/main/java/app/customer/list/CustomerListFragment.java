@@ -1,5 +1,6 @@
 package app.customer.list;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import g.u.a.a.d.c_2;
@@ -291,7 +292,7 @@ public class CustomerListFragment extends BaseDialogFragment
         tabLayout.w(position).k();
     }
 
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Position event) {
         tabLayout.post(() -> onPlanEvent(event));
     }
@@ -339,7 +340,7 @@ public class CustomerListFragment extends BaseDialogFragment
         public final String end;
         public final String customerId;
 
-        public BargainPagerAdapter(i_2 fm, int[] pageTypes,String type,String start,String end,String customerId) {
+        public BargainPagerAdapter(FragmentManager fm, int[] pageTypes,String type,String start,String end,String customerId) {
             super(fm, 1);
             this.pageTypes = pageTypes;
             this.type = type;
@@ -383,7 +384,7 @@ public class CustomerListFragment extends BaseDialogFragment
         public final String identity;
         public final String customerId;
 
-        public ProgressPagerAdapter(i_2 fm, int[] pageTypes,String type,String start,String end,String identity,String customerId) {
+        public ProgressPagerAdapter(FragmentManager fm, int[] pageTypes,String type,String start,String end,String identity,String customerId) {
             super(fm, 1);
             this.pageTypes = pageTypes;
             this.type = type;
@@ -421,7 +422,7 @@ public class CustomerListFragment extends BaseDialogFragment
         public List<String> items;
         public final int[] pageTypes;
 
-        public PlanPagerAdapter(i_2 fm, int[] pageTypes) {
+        public PlanPagerAdapter(FragmentManager fm, int[] pageTypes) {
             super(fm, 1);
             this.pageTypes = pageTypes;
         }

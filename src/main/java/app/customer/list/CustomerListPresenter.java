@@ -1,6 +1,6 @@
 package app.customer.list;
 
-import app.client.sdk.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CustomerListPresenter extends BasePresenter {
 

@@ -3,7 +3,7 @@ package app.customer.list;
 import app.commission.model.Payload;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
-import app.client.sdk.base.mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 public class CustomerListPresenterImpl extends BasePresenter2 implements CustomerListPresenter {
 

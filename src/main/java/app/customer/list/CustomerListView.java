@@ -1,6 +1,6 @@
 package app.customer.list;
 
-import app.client.sdk.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Each subscribe calls at most one show method, picked by account role.

@@ -1,5 +1,6 @@
 package app.customer.overview;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,7 +259,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
         l.c.a.c_2.c().s(this);
     }
 
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGainsEvent(GainsEvent event) {
         boolean gains = event.getGains();
         for (int i = 0; i < adapter.getData().size(); i++) {

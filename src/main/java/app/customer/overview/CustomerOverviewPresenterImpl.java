@@ -11,9 +11,9 @@ import app.data.model.ProjectItem;
 import app.prefs.CityPrefs;
 import g.i.a.b.q.area.RecordSource;
 
-import com.estate.core.mvp.base.ErrorConsumer;
-import com.estate.core.mvp.base.LoadingTransformer;
-import com.estate.core.mvp.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import com.estate.core.mvp.base.list.ListPresenterImpl;
 
 import g.t.a.g_2;

@@ -19,7 +19,7 @@ import app.dialog.ui.BaseDialogHost;
 import g.f.a.c.a.d_2;
 
 import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

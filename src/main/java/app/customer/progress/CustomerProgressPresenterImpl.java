@@ -7,9 +7,9 @@ import app.account.model.Account;
 import app.data.model.PagedResult;
 import app.data.model.VisitRecord;
 import app.data.api.ApiSource;
-import com.syreto.core.mvp.base.ErrorConsumer;
-import com.syreto.core.mvp.base.LoadingTransformer;
-import com.syreto.core.mvp.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import com.syreto.core.mvp.base.list.BaseListPresenterImpl;
 
 import g.t.a.g_2;

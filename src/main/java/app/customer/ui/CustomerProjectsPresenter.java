@@ -2,9 +2,9 @@ package app.customer.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.base.mvp.list.BaseListPresenter;
 import app.customer.data.ProjectPageSource;
 import app.data.model.PagedResult;

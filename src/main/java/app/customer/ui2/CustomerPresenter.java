@@ -1,6 +1,6 @@
 package app.customer.ui2;
 
-import core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface CustomerPresenter extends BasePresenter {
     /**

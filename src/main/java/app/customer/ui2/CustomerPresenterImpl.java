@@ -11,10 +11,10 @@ import app.data.model.ApiResponse3;
 import app.data.model.Certificate;
 import app.data.model.Customer;
 import app.report.api.ReportModel;
-import core.mvp.BasePresenter2;
-import core.mvp.ErrorConsumer;
-import core.mvp.LoadingTransformer;
-import core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.customer.ui2;
 import com.brinoza.business.city.api.ReportParams;
 
 import app.data.model.Customer;
-import core.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

@@ -3,9 +3,15 @@ package app.data.model;
 import com.brinoza.business.city.api.CustomerDict;
 import com.brinoza.business.city.api.ReportParams;
 
+import app.account.model.Account.StoreManage;
+import app.data.model.AgentReport.AgentDetail;
+import app.data.model.CompanyResponse.CompanyManage;
+import app.data.model.DashboardResponse.MoneyData;
+import app.data.model.HouseDetail2.TalkTool;
+import app.data.model.MessageList.MessageItem;
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
-import app.res.ids.version.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -214,7 +220,7 @@ public interface ApiService {
      * query string at all.
      */
     @GET("commonSelect/getAreaJsonList")
-    h.a.f_2<ApiResponse<AreaData>> getAreaJsonList(
+    h.a.f_2<ApiResponse<VersionInfo>> getAreaData(
             @Query("version") String version,
             @Query("code") String code
     );
@@ -414,13 +420,13 @@ public interface ApiService {
     );
 
     /**
-     * This is the only non-multipart method with a request body. ShareTracingRequest is serialized
+     * This is the only non-multipart method with a request body. ShareTracingData is serialized
      * by the converter configured on the Retrofit instance, not placed in the query string.
      * Retrofit rejects a null body argument.
      */
     @POST("commissionerSelect/shareTracing")
-    h.a.f_2<ApiResponse<ShareTracingResult>> getShareTracing(
-            @Body ShareTracingRequest request
+    h.a.f_2<ApiResponse<ErrorInfo>> getShareTracing(
+            @Body ShareTracingData request
     );
 
     @POST("ordinarySelect/checkRedbagPayProject")
@@ -619,7 +625,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/appPackage")
-    h.a.f_2<ApiResponse<AppPackageInfo>> checkAppPackage(
+    h.a.f_2<ApiResponse<AppPackageInfo>> checkUpgrade(
             @Query("appType") String appType,
             @Query("appPackage") String appPackage,
             @Query("appVeriosn") String appVersion
@@ -715,7 +721,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/cusPhoneHiddenSetting")
-    h.a.f_2<ApiResponse<PhoneHiddenSetting>> getPhoneHiddenSetting(
+    h.a.f_2<ApiResponse<PhoneVisibility>> getPhoneHiddenSetting(
             @Query("userId") String userId
     );
 
@@ -985,7 +991,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getJFClockSet")
-    h.a.f_2<ApiResponse<ClockSetting>> getClockSetting(
+    h.a.f_2<ApiResponse<ClockSettings>> getClockSetting(
             @Query("cityCompany") String cityCompany
     );
 
@@ -1226,7 +1232,7 @@ public interface ApiService {
 
     @Multipart
     @POST("commonSelect/batchUpload")
-    h.a.f_2<ApiResponse<List<UploadedFile>>> uploadPictures(
+    h.a.f_2<ApiResponse<List<Picture>>> uploadPictures(
             @Query("userId") String userId,
             @Query("uploadPath") String uploadPath,
             @Part List<MultipartBody.Part> parts

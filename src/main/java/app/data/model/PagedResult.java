@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.core.paging.PageData;
+import app.mvp.list.PageData;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package app.detail.ui2;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface DetailInfoView extends BasePresenter {
 

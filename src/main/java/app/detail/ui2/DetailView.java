@@ -1,6 +1,6 @@
 package app.detail.ui2;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CompanyUser;
 
 public interface DetailView extends BaseView {

@@ -1,6 +1,6 @@
 package app.dialog.ui;
 
-import app.base.ui.fragment.BaseFragment;
+import app.mvp.BaseFragment;
 
 public class BaseDialogFragment extends BaseFragment {
     /**

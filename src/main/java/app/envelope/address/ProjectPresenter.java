@@ -1,6 +1,6 @@
 package app.envelope.address;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Calls the fragment makes on user input; the value formats below are the ones the fragment sends.

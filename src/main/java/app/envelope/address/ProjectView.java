@@ -1,7 +1,7 @@
 package app.envelope.address;
 
 import app.data.model.ProjectReport;
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface ProjectView extends BaseView
 {

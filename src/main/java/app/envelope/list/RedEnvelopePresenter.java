@@ -2,9 +2,9 @@ package app.envelope.list;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.base.mvp.list.BaseListPresenter;
 import app.base.mvp.list.ListPresenter;
 import app.base.mvp.list.ListView;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import com.app.common.mvp.base.list.BaseListPresenter;
 import com.app.main.client.R;
 import app.data.model.Notification2;

@@ -1,7 +1,7 @@
 package app.feedback.ui;
 
 import app.data.model.CommonLanguages;
-import com.app.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface FeedbackPresenter extends BasePresenter {
     void submit(String content);

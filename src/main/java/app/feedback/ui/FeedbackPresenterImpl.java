@@ -8,10 +8,10 @@ import com.app.client.main.R;
 import app.data.model.BaseResponse;
 import app.data.model.CommonLanguages;
 import app.feedback.data.FeedbackRepository;
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 /**
  * Sends feedback either on a preset item or as free text, and closes the view only on success.

@@ -2,7 +2,7 @@ package app.feedback.ui;
 
 import androidx.annotation.StringRes;
 
-import com.app.common.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 public interface FeedbackView extends BaseView {
     void setTitle(@StringRes int title);

@@ -1,6 +1,6 @@
 package app.gender.view;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter for the gender screen; setGender sends the chosen value to the server.

@@ -3,10 +3,10 @@ package app.gender.view;
 import androidx.fragment.app.Fragment;
 
 import app.account.api.AccountRouter;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.BaseResponse;
 import app.gender.data.GenderRepository;
 import g.t.a.g_2;

@@ -1,6 +1,6 @@
 package app.gender.view;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * close ends the screen; showGender marks whichever option matches the given text.

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import app.city.data2.OrderDataSource;
 import app.data.model.StatisticsResponse;
-import common.mvp.BasePresenter2;
-import common.mvp.ErrorConsumer;
-import common.mvp.LoadingTransformer;
-import common.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 import java.text.DateFormat;

@@ -1,6 +1,6 @@
 package app.loan.progress;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.OrderDetail;
 import app.data.model.OrderDetail.Contact;
 import app.data.model.OrderDetail.MenuItem;

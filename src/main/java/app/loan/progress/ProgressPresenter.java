@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import app.account.api.AccountRouter;
 import app.account.model.Account;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.BaseView;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.BaseView;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.FlagMessage;
 import app.data.model.OrderDetail;
 import app.data.model.OrderDetail.Attachment;

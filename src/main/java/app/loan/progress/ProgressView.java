@@ -1,6 +1,6 @@
 package app.loan.progress;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Actions the screen asks the presenter to run.

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -89,20 +90,20 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
     }
 
     @SuppressWarnings("unused")
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountRegisterSuccessEvent(StringHolder holder) {
         phoneEdit.setText(holder.getValue());
     }
 
     @SuppressWarnings("unused")
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
         showToastById(R.string.binding_auth_app);
         presenter.loginWithWeChat(event);
     }
 
     @SuppressWarnings("unused")
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeChatRespEvent(WeChatRespEvent event) {
         if (event.getType() == 1 && !event.isSuccess()) {
             showToastById(R.string.bind_wx_app_failed);

@@ -124,7 +124,7 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
         Gson gson = new Gson();
 
         // login type 3: WeChat authorisation
-        repository.register(gson.t(event), "", "3", city)
+        repository.register(gson.toJson(event), "", "3", city)
                 .i(account -> {
                     account.setTimestamp(System.currentTimeMillis());
                     account.setShow(false);

@@ -1,7 +1,7 @@
 package app.mine.ui;
 
 import app.account.model.Account;
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface MineDataView extends BaseView {
     /**

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import app.StringRes;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.select.model.Selectable;
 import app.util.StreamUtils;
 

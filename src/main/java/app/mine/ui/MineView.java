@@ -1,6 +1,6 @@
 package app.mine.ui;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * clearCache empties the cache folders. getUserInfo loads the account and the current cache size.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.R;
 import app.account.api.AccountRouter;
@@ -28,7 +28,7 @@ import g.u.a.a.a;
 
 import java.util.List;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -151,7 +151,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     /**
      * Delivered on the main thread, so presenter calls that update views are allowed here.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSwitchCompany(IdNamePair accountInfo) {
         presenter.onCompanySwitched();
     }
@@ -160,7 +160,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
         return momentsFragment.viewPager;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentsChildEvent(IndexHolder childEvent) {
         presenter.selectMoment(childEvent.getIndex());
     }
@@ -179,7 +179,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     public static class MomentsPagerAdapter extends d.m.a.m_2 {
         public List<MomentType> tabs;
 
-        public MomentsPagerAdapter(i_2 fm) {
+        public MomentsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

@@ -1,6 +1,6 @@
 package app.moments.tabs;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Call init before subscribe, which reads the stored single flag and type id.

@@ -1,6 +1,6 @@
 package app.moments.tabs;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.moments.types.MomentType;
 
 import java.util.List;

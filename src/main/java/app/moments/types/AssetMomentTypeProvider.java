@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import app.account.api.AccountRouter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import g.u.a.a.a;
 
@@ -27,7 +28,7 @@ public class AssetMomentTypeProvider implements MomentTypeProvider {
             fileName = "broker_moments_type.json";
         }
         String json = readAsset(context, fileName);
-        List<MomentType> types1 = new Gson().l(json, new g.k.c.x.a<List<MomentType>>(){}.e());
+        List<MomentType> types1 = new Gson().fromJson(json, new TypeToken<List<MomentType>>(){}.getType());
         return f_2.t(types1);
     }
 

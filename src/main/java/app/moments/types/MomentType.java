@@ -1,12 +1,14 @@
 package app.moments.types;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Read-only pair of a numeric type code and a name.
  */
 public class MomentType {
-    @g.k.c.v.c_2("type")
+    @SerializedName("type")
     private int type;
-    @g.k.c.v.c_2("name")
+    @SerializedName("name")
     private String name;
 
     public String getName() {

@@ -19,9 +19,9 @@ import app.data.model.UserFeedPost;
 import app.nearby.service.EmptyHolder;
 import app.nearby.service.PageApi;
 import app.net.convert.ApiStatusResult;
-import app.net.rx.ErrorConsumer;
-import app.net.rx.LoadingTransformer;
-import app.net.rx.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.net.rx.list.BaseListPresenter;
 
 import java.util.ArrayList;

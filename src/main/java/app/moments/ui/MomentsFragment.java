@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import l.c.a.c_2;
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MomentsFragment extends BaseDialogHost<CityPickerState> implements MomentsView {
     public RelativeLayout tipLayout;
@@ -185,22 +185,22 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMomentsComment(MomentsCommentEvent event) {
         getPresenter().sendComment(event.getId(), event.getText(), event.getType());
     }
 
-    @m_2
+    @Subscribe
     public void onEventProjectCityCompanyEvent(Marker2 event) {
         presenter.refresh();
     }
 
-    @m_2
+    @Subscribe
     public void onEventPublishSuccess(MomentsPlaceholder event) {
         presenter.refresh();
     }
 
-    @m_2
+    @Subscribe
     public void onEventSwitchCompany(IdNamePair event) {
         presenter.refresh();
     }

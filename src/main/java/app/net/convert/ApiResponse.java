@@ -1,20 +1,22 @@
 package app.net.convert;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * @desc： 返回json统一封装
  */
 
 public class ApiResponse<T> {
 
-    @g.k.c.v.c_2("code")
+    @SerializedName("code")
     private int code;
     /**
      * The key is "msg" here with "message" as the alternate, the opposite order to
      * ApiStatusResult.
      */
-    @g.k.c.v.c_2(value = "msg", alternate = "message")
+    @SerializedName(value = "msg", alternate = "message")
     private String msg;
-    @g.k.c.v.c_2("data")
+    @SerializedName("data")
     private T data;
 
     public int getCode() {

@@ -1,13 +1,15 @@
 package app.net.convert;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ApiStatusResult {
 
-    @g.k.c.v.c_2("status")
+    @SerializedName("status")
     public int status;
     /**
      * The JSON key is "message", with "msg" listed as the alternate.
      */
-    @g.k.c.v.c_2(value = "message", alternate = "msg")
+    @SerializedName(value = "message", alternate = "msg")
     public String message;
 
 

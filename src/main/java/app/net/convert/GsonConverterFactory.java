@@ -3,17 +3,19 @@ package app.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import j.f0;
-import j.h0;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import o.h_2;
-import o.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class GsonConverterFactory extends h_2.a {
+public class GsonConverterFactory extends Converter.Factory {
 
     public GsonConverterFactory(Gson gson) {
         this.gson = gson;
@@ -33,16 +35,16 @@ public class GsonConverterFactory extends h_2.a {
     public final Gson gson;
 
     @Override
-    public h_2<?, f0> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u retrofit) {
-        TypeAdapter<?> adapter = gson.m(g.k.c.x.a.b(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public h_2<h0, ?> d(Type type, Annotation[] annotations, u retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is passed along, but the response converter keeps only gson and type and
         // parses with those.
-        TypeAdapter<?> adapter = gson.m(g.k.c.x.a.b(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter, type);
     }
 }

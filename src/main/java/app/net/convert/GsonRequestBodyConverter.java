@@ -3,23 +3,27 @@ package app.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import j.a0;
-import j.f0;
+import com.google.gson.stream.JsonWriter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import o.h_2;
+import retrofit2.Converter;
 
-public class GsonRequestBodyConverter<T> implements h_2<T, f0> {
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**
      * The body is encoded with CHARSET, and this label names the same charset. Both constants must
      * agree.
      */
-    public static final a0 MEDIA_TYPE = a0.d("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset CHARSET = StandardCharsets.UTF_8;
 
     public final Gson gson;
@@ -31,15 +35,15 @@ public class GsonRequestBodyConverter<T> implements h_2<T, f0> {
     }
 
     @Override
-    public f0 a(T value) throws IOException {
-        k.e_2 buffer = new k.e_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.R(), CHARSET);
-        g.k.c.y.c_2 jsonWriter = gson.r(writer);
-        adapter.d(jsonWriter, value);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), CHARSET);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         // OutputStreamWriter buffers characters, so the writer chain must be closed before the
         // buffer's bytes are taken.
         jsonWriter.close();
-        return f0.d(MEDIA_TYPE, buffer.Z());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
 
     }
 }

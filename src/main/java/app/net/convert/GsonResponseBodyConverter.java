@@ -3,20 +3,20 @@ package app.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.net.ApiException;
 
-import o.h_2;
+import retrofit2.Converter;
 
 /**
  * 描述：统一处理返回结果，对ApiStatus进行解析 
  */
 
-public class GsonResponseBodyConverter<T> implements h_2<h0, T> {
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     public final Gson gson;
     public Type type;
@@ -30,9 +30,9 @@ public class GsonResponseBodyConverter<T> implements h_2<h0, T> {
     }
 
     @Override
-    public T a(h0 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         try {
-            String json = value.G();
+            String json = value.string();
             // Every empty string value becomes null before parsing. For example, {"name":""}
             // becomes {"name":null}.
             json = json.replaceAll(":\"\"", ":null");
@@ -40,20 +40,20 @@ public class GsonResponseBodyConverter<T> implements h_2<h0, T> {
             // Only object bodies are checked for a code. Anything else is parsed straight into
             // type.
             if (json.startsWith("{") && json.endsWith("}")) {
-                ApiResponse response = gson.k(json, ApiResponse.class);
+                ApiResponse response = gson.fromJson(json, ApiResponse.class);
                 // Code 0 with no data is returned as parsed, not treated as an error.
                 if (response.getCode() == 0 && response.getData() == null) {
-                    return gson.l(json, type);
+                    return gson.fromJson(json, type);
                 }
 
                 // Otherwise only 1 and 200 succeed, the same codes ApiResponseTransformer accepts.
                 if (response.getCode() != 1 && response.getCode() != 200) {
                     throw new ApiException(response.getCode(), response.getMsg());
                 } else {
-                    return gson.l(json, type);
+                    return gson.fromJson(json, type);
                 }
             } else {
-                return gson.l(json, type);
+                return gson.fromJson(json, type);
             }
         } finally {
             // The body is closed on every path, including when ApiException is thrown.

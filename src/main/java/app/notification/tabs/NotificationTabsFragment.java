@@ -19,7 +19,7 @@ import app.shop.progress.ProgressListFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
 
         public List<String> tabTitles;
 
-        public TabPagerAdapter(i_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             // Only the visible page reaches the resumed state; the other pages stop at started.
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }

@@ -3,9 +3,9 @@ package app.order.ui;
 import androidx.fragment.app.Fragment;
 
 import app.StringRes;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.base.mvp.list.BaseListPresenter;
 import app.base.mvp.list.ListContract;
 import app.data.model.BaseResponse;

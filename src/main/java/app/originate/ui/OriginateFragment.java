@@ -21,7 +21,7 @@ import app.shop.progress.ProgressListFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import g.u.a.a.a;
 import g.u.a.a.d.c_2;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -128,7 +128,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
         l.c.a.c_2.c().s(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResponseMapper event) {
         presenter.refreshRecords();
     }
@@ -144,7 +144,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
     public static class OriginatePagerAdapter extends d.m.a.m_2 {
         public List<String> titles;
 
-        public OriginatePagerAdapter(i_2 fm) {
+        public OriginatePagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

@@ -2,10 +2,10 @@ package app.originate.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.PendingCounts;
 import app.profile.source.AccountInfoSource;
 import g.t.a.g_2;

@@ -1,6 +1,6 @@
 package app.originate.ui;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface OriginateRecordView extends BasePresenter {
     /**

@@ -1,6 +1,6 @@
 package app.originate.ui;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.PendingCounts;
 
 public interface OriginateStatView extends BaseView {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.IdRes;
 import app.LayoutRes;
 import app.phone.bind.source.NetworkSmsCodeSource;
-import common.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 
 /**
  * 手机号导入页面的Fragment实现类

@@ -1,6 +1,6 @@
 package app.phone.bind;
 
-import common.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * 手机号导入页面的Presenter接口

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 import app.StringRes;
 import app.data.model.BaseResponse;
 import app.phone.bind.source.SmsCodeSource;
-import common.mvp.BasePresenter2;
-import common.mvp.ErrorConsumer;
-import common.mvp.LoadingTransformer;
-import common.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 

@@ -1,6 +1,6 @@
 package app.phone.bind;
 
-import common.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 手机号导入页面的View接口

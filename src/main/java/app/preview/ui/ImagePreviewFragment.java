@@ -10,16 +10,16 @@ import com.facebook.fresco.zoomable.ZoomableDraweeView;
 import com.brinoza.feature.preview.widget.SavePictureDialog;
 
 import app.net.ApiClient;
-import app.base.ui.fragment.ErrorConsumer;
-import app.base.ui.fragment.LoadingTransformer;
-import app.base.ui.fragment.ResponseConsumer;
-import app.base.util.StreamUtils;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
+import app.util.StreamUtils;
 import app.dialog.ui.BaseDialogFragment;
 import app.feature.preview.IdRes;
 import app.preview.res.ids.LayoutRes;
 import app.preview.res.ids.StringRes;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +81,7 @@ public class ImagePreviewFragment extends BaseDialogFragment{
                 });
     }
 
-    private String saveToFile(h0 body)throws Exception{
+    private String saveToFile(ResponseBody body)throws Exception{
         // The current time in milliseconds becomes the file name, always with a .jpg extension.
         String id = System.currentTimeMillis() + "";
         File path = new File(String.valueOf(getContext().getExternalFilesDir(imageDir)));
@@ -90,7 +90,7 @@ public class ImagePreviewFragment extends BaseDialogFragment{
             path.mkdirs();
         }
         String file = path.getPath()  + "/" + id + ".jpg";
-        StreamUtils.copy(body.a(), new FileOutputStream(file));
+        StreamUtils.copy(body.byteStream(), new FileOutputStream(file));
         return file;
     }
 
@@ -112,9 +112,9 @@ public class ImagePreviewFragment extends BaseDialogFragment{
         if(getArguments().getBoolean("isLocal")){
             path = "file://" + path;
         }
-        g.h.g.d.a controller = g.h.g.b.a.c_2.e()
-                .L(path)
-                .a();
+        com.facebook.drawee.interfaces.DraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(path)
+                .build();
         imageView.setController(controller);
         imageView.setIsLongpressEnabled(true);
         imageView.setTapListener(new g.h.h.d.d_2(){

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brinoza.feature.preview.widget.PreviewIndicator;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import app.dialog.ui.BaseDialogFragment;
@@ -60,7 +60,7 @@ public class PreviewPagerFragment extends BaseDialogFragment{
         pager.setAdapter(adapter);
         // This listener uses indicator and counterText, which are assigned further down before any
         // page change is made.
-        pager.addOnPageChangeListener(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels) {
@@ -118,7 +118,7 @@ public class PreviewPagerFragment extends BaseDialogFragment{
         public List<String> urls;
         public boolean local;
 
-        public PreviewPagerAdapter(i_2 manager) {
+        public PreviewPagerAdapter(FragmentManager manager) {
             super(manager, 1);
         }
 

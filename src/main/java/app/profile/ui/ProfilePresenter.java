@@ -18,9 +18,9 @@ import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -81,17 +81,17 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
 
     @Override
     public void onImagesSelected(List<String> images) {
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (int i = 0; i < images.size(); i++) {
             // The name is the text after the last '/', e.g. "/sdcard/x/a.jpg" gives "a.jpg"; a
             // path without '/' is used whole.
             final String filename = images.get(i).substring(images.get(i).lastIndexOf("/") + 1);
-            final a0 mediaType = a0.f(getMimeType(images.get(i)));
-            builder.a("files", filename, f0.c(new File(images.get(i)), mediaType));
+            final MediaType mediaType = MediaType.parse(getMimeType(images.get(i)));
+            builder.addFormDataPart("files", filename, RequestBody.create(new File(images.get(i)), mediaType));
         }
 
-        List parts = builder.d().j();
+        List parts = builder.build().parts();
         // Steps run in order: upload the files, record the first URL, then set it as the head
         // picture.
         repository.uploadHeadPictures(parts)

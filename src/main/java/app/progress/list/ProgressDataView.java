@@ -1,6 +1,6 @@
 package app.progress.list;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.CustomerResponse;
 
 import java.util.ArrayList;

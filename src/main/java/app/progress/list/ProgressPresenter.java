@@ -1,6 +1,6 @@
 package app.progress.list;
 
-import app.base.mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 import app.data.model.CustomerResponse;
 import app.progress.model.ProgressModel;
 

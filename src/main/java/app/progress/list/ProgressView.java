@@ -1,6 +1,6 @@
 package app.progress.list;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CustomerResponse;
 
 import java.util.ArrayList;

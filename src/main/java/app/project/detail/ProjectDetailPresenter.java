@@ -24,10 +24,10 @@ import app.project.repository.ProjectRepository;
 import app.service.ServiceLocator;
 import app.upload.ImageSaveTransformer;
 
-import core.mvp.BasePresenter2;
-import core.mvp.ErrorConsumer;
-import core.mvp.LoadingTransformer;
-import core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import core.social.AuthEvent;
 import core.social.FileStorage;
 
@@ -35,9 +35,9 @@ import g.t.a.g_2;
 
 import h.a.f_2;
 
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -844,25 +844,25 @@ public class ProjectDetailPresenter extends BasePresenter2 implements IProjectDe
         // response text is then forwarded to bindWeChatAccount.
         f_2.t(authEvent)
                 .u(event -> {
-                    e0.a builder = new e0.a();
-                    builder.h(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", event.getAccessToken(), event.getOpenId()));
-                    e0 request = builder.a();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", event.getAccessToken(), event.getOpenId()));
+                    Request request = builder.build();
 
-                    c0.a builder1 = new c0.a();
-                    builder1.d(5, TimeUnit.SECONDS);
-                    builder1.I(5,TimeUnit.SECONDS);
-                    builder1.J(5,TimeUnit.SECONDS);
-                    c0 client = builder1.c();
-                    g0 response = client.a(request).U();
+                    OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
+                    builder1.connectTimeout(5, TimeUnit.SECONDS);
+                    builder1.readTimeout(5,TimeUnit.SECONDS);
+                    builder1.writeTimeout(5,TimeUnit.SECONDS);
+                    OkHttpClient client = builder1.build();
+                    Response response = client.newCall(request).execute();
                     return  response;
                         })
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment)view))
-                .b(new ResponseConsumer<g0>(view) {
+                .b(new ResponseConsumer<Response>(view) {
                     @Override
-                    public void accept (g0 gZipResponseBody) throws Exception {
+                    public void accept (Response gZipResponseBody) throws Exception {
                         super.accept(gZipResponseBody);
-                        bindWeChatAccount(gZipResponseBody.a().G());
+                        bindWeChatAccount(gZipResponseBody.body().string());
                     }
                 },new ErrorConsumer(view));
     }

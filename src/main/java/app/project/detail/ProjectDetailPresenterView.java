@@ -1,6 +1,6 @@
 package app.project.detail;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.HouseDetail2;
 import app.data.model.ReportDates;
 import app.order.api2.OrderInfo;

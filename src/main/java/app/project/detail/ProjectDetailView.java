@@ -1,6 +1,6 @@
 package app.project.detail;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.event.AuthEvent;
 
 /**

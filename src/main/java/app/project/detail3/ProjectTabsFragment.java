@@ -19,7 +19,7 @@ import app.project.detail.tabs.TabsRemoteSource;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import java.util.List;
@@ -135,7 +135,7 @@ public class ProjectTabsFragment extends BaseDialogFragment
         public String projectId;
         public List<TypeItem> tabs;
 
-        public TabsAdapter(i_2 fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm,
                     1);
         }

@@ -1,6 +1,6 @@
 package app.project.detail4;
 
-import com.app.common.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface DetailPresenter extends BasePresenter {
 

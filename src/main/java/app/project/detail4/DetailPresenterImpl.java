@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import app.data.model.HouseTrendResponse;
 import g.i.a.b.q.z2.storeinfo.StoreInfoFetcher;
-import com.app.common.base.mvp.BasePresenter2;
-import com.app.common.base.mvp.ErrorConsumer;
-import com.app.common.base.mvp.LoadingTransformer;
-import com.app.common.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.e_2;
 import g.t.a.g_2;
 

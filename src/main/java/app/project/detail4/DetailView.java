@@ -2,7 +2,7 @@ package app.project.detail4;
 
 import app.data.model.HouseTrendResponse;
 
-import com.app.common.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

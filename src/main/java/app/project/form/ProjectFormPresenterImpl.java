@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.StringRes;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.ApiResponse2;
 import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;

@@ -1,6 +1,6 @@
 package app.project.form;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.ApiResponse2;
 import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;

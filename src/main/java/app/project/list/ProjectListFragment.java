@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import g.f.a.c.a.d_2;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -113,7 +113,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
      * Runs on the main thread because it changes adapter data. A true gains value collapses every
      * row, the same rule the presenter applies on load.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGainsEvent(GainsEvent event) {
         boolean gains = event.getGains();
         for (int i = 0; i < adapter.getData().size(); i++) {

@@ -7,9 +7,9 @@ import app.data.model.ProjectItem;
 import app.prefs.CityPrefs;
 import app.project.repo.ProjectRepo;
 
-import base.mvp.ErrorConsumer;
-import base.mvp.LoadingTransformer;
-import base.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import base.mvp.list.ListPresenterImpl;
 
 import g.t.a.g_2;

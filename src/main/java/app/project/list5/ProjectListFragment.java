@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -148,12 +148,12 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     /**
      * ThreadMode.MAIN delivers this on the main thread, so the refresh can update views directly.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectDetailsEvent(ProjectRepositoryUtil event) {
         presenter.refresh(); // 刷新数据
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectShareEvent(OrderStub event) {
         presenter.refresh(); // 刷新数据
     }

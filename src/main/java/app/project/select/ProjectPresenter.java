@@ -1,6 +1,6 @@
 package app.project.select;
 
-import com.syreto.lib.arch.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter; the start and destroy calls used by the fragment come from there.

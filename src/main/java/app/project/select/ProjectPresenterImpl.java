@@ -6,10 +6,10 @@ import app.data.model.HotProjectResult;
 import app.data.model.PagedResult;
 import app.project.source2.ProjectDataSource;
 
-import com.syreto.lib.arch.mvp.BasePresenter2;
-import com.syreto.lib.arch.mvp.ErrorConsumer;
-import com.syreto.lib.arch.mvp.LoadingTransformer;
-import com.syreto.lib.arch.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.project.select;
 
 import app.data.model.HotProjectResult;
-import com.syreto.lib.arch.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

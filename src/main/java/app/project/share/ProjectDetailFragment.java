@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.ProgressDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import g.f.a.c.a.d_2;
@@ -149,7 +149,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         viewPager = rootView.findViewById(IdRes.viewPager);
         pagerAdapter = new UtilsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -256,7 +256,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     public static class UtilsPagerAdapter extends m_2 {
         public OrderInfo data;
 
-        public UtilsPagerAdapter(i_2 fm) {
+        public UtilsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

@@ -2,7 +2,7 @@ package app.project.share;
 
 import android.content.Context;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.net.ProgressListener;
 import app.order.api2.OrderInfo;
 

@@ -1,6 +1,6 @@
 package app.project.share;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 import app.order.api2.OrderInfo;
 import app.order.api2.RangePair;
 

@@ -13,7 +13,7 @@ import app.data.model.ErrorInfo;
 import app.data.model.IdNamePair;
 import app.data.model.ShareLinks;
 import app.data.model.ShareTracingData;
-import app.io.StreamUtils;
+import app.util.StreamUtils;
 import app.launcher.ImageDownloader;
 import app.launcher.ShareChannels;
 import app.media.MediaSaver;
@@ -38,7 +38,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import j.c0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -430,19 +432,19 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
 
 
     public final void uploadVideoFile(ProgressListener progressListener) {
-        j.e0.a request = new j.e0.a();
-        request.h(shareArgs.getColor());
-        j.e0 request1 = request.a();
-        c0.a builder = new c0.a();
+        Request.Builder request = new Request.Builder();
+        request.url(shareArgs.getColor());
+        Request request1 = request.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // wrap the response body so download progress reaches the listener
-        builder.b(chain -> {
-            j.g0 response = chain.a(chain.S());
-            j.g0.a newBuilder = response.U();
-            newBuilder.b(new ProgressResponseBody(response.a(), progressListener));
-            return newBuilder.c();
+        builder.addNetworkInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.body(new ProgressResponseBody(response.body(), progressListener));
+            return newBuilder.build();
         });
-        c0 client = builder.c();
+        OkHttpClient client = builder.build();
 
         // The download and the album write run on the io scheduler. Results come back on the main
         // thread because the callbacks touch the view.
@@ -475,8 +477,8 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
      * The file is named after the current time in milliseconds, with an .mp4 suffix, under
      * cacheDir/project. The directory is created on first use.
      */
-    private String downloadVideo(j.e0 request, c0 client) throws Exception {
-        j.g0 response = client.a(request).U();
+    private String downloadVideo(Request request, OkHttpClient client) throws Exception {
+        Response response = client.newCall(request).execute();
         long currentTimeMillis = System.currentTimeMillis();
         String dir = cacheDir + "/project";
         File file = new File(dir);
@@ -484,7 +486,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
             file.mkdirs();
         }
         String videoPath = dir + "/" + currentTimeMillis + ".mp4";
-        StreamUtils.copy(response.a().a(), new FileOutputStream(videoPath));
+        StreamUtils.copy(response.body().byteStream(), new FileOutputStream(videoPath));
         return videoPath;
     }
 

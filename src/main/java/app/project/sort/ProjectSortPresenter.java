@@ -1,7 +1,7 @@
 package app.project.sort;
 
 import app.data.model.HotProjectResult;
-import com.estate.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.List;
 

@@ -10,10 +10,10 @@ import app.data.model.PagedResult;
 import app.data.model.ProjectSort;
 import app.project.sort.data.ProjectRepository;
 
-import com.estate.core.mvp.base.BasePresenter2;
-import com.estate.core.mvp.base.ErrorConsumer;
-import com.estate.core.mvp.base.LoadingTransformer;
-import com.estate.core.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 
@@ -78,7 +78,7 @@ public class ProjectSortPresenterImpl extends BasePresenter2 implements ProjectS
             orders.add(sort);
         }
 
-        String json = new Gson().t(orders);
+        String json = new Gson().toJson(orders);
         // Despite its name, this call saves the order. The server's reply message is then shown as
         // a toast.
         repository.fetchProjectDetail(json)

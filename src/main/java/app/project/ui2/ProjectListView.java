@@ -1,6 +1,6 @@
 package app.project.ui2;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CommissionConfig;
 
 import java.util.List;

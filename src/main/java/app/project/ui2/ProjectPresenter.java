@@ -2,10 +2,10 @@ package app.project.ui2;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.CommissionConfig;
 import app.project.data2.ProjectRepository;
 import g.t.a.g_2;

@@ -1,6 +1,6 @@
 package app.project.ui2;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface ProjectView extends BasePresenter {
     /**

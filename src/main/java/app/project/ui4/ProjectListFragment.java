@@ -34,7 +34,7 @@ import app.ui.magnet.MagnetView;
 import g.u.a.a.d.b;
 import g.u.a.a.d.c_2;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -172,7 +172,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
      * Delivered on the main thread, so the adapter can be changed directly. Each item gets
      * expanded = !gains. With an empty list only the redraw happens.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGainsEvent(GainsEvent gainsEvent) {
         final boolean enabled = gainsEvent.getGains();
         for (int i = 0; i < adapter.getData().size(); i++) {

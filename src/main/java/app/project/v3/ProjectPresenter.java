@@ -2,7 +2,7 @@ package app.project.v3;
 
 import app.data.model.HotProjectResult;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.List;
 

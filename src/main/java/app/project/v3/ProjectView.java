@@ -2,7 +2,7 @@ package app.project.v3;
 
 import app.data.model.HotProjectResult;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

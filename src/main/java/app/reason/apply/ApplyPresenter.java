@@ -1,6 +1,6 @@
 package app.reason.apply;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface ApplyPresenter extends BasePresenter {
 

@@ -8,10 +8,10 @@ import app.R;
 import app.data.model.ResultMessage2;
 import app.reason.data.ReasonRepository;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 

@@ -1,6 +1,6 @@
 package app.reason.apply;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implementations must be Fragments, because the presenter casts the view to Fragment.

@@ -1,6 +1,6 @@
 package app.redenvelope.bind;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Screen contract the bind presenter drives: tip, title, countdown and closing.

@@ -1,6 +1,6 @@
 package app.redenvelope.bind;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter contract for the bind screen. setBindInfo must be called before onStart.

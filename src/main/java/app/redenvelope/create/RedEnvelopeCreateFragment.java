@@ -1,5 +1,6 @@
 package app.redenvelope.create;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
         this.limitView.setText(limit);
     }
 
-    @l.c.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeChatPayEvent(WeChatPayEvent event) {
         // Code 0 only starts a server status check; any other code is reported as failed without
         // asking the server.

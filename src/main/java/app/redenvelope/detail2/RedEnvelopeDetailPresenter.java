@@ -1,7 +1,7 @@
 package app.redenvelope.detail2;
 
 import app.data.model.RedBagUseRecord;
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface RedEnvelopeDetailPresenter extends BasePresenter {
     /**

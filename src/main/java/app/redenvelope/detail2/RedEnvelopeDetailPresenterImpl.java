@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import app.data.model.RedBagUseRecord;
 import app.redenvelope.detail.repo.RedEnvelopeRepository;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 /**

@@ -1,7 +1,7 @@
 package app.redenvelope.detail2;
 
 import app.data.model.RedBagUseRecord;
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

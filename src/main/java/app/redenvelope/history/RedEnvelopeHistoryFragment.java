@@ -33,7 +33,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.Arrays;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -104,7 +104,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
         l.c.a.c_2.c().s(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedEnvelopeHistoryDateTypeEvent(DateTypeEvent event) {
         // the selected label's position picks the matching date type value
         int pos = Arrays.asList(getContext().getResources().getStringArray(ArrayRes.history_date_type_names)).indexOf(event.getDateType());
@@ -115,7 +115,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
                 ArrayRes.history_date_type_values)[pos]);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedEnvelopeHistorySearchEvent(SearchKeyword event) {
         // Each keyword event triggers a reload, even when the keyword is unchanged.
         getPresenter().setSearchKeyword(event.getKeyword());

@@ -3,10 +3,10 @@ package app.redenvelope.history;
 import androidx.fragment.app.Fragment;
 
 import app.ArrayRes;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
-import app.base.mvp.paged.PageData;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
+import app.mvp.list.PageData;
 import app.base.mvp.paged.PagedPresenter;
 import app.data.model.PagedResult;
 import app.data.model.RedBagUseRecord;

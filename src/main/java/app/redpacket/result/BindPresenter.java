@@ -23,9 +23,9 @@ import g.t.a.g_2;
 
 import h.a.f_2;
 
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,14 +67,14 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		// bindWechat submits.
 		f_2.t(event).u(authEvent -> {
 			String accessUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId());
-			e0 request = new e0.a().h(accessUrl).a();
-			c0 client = new c0.a().d(5, TimeUnit.SECONDS).I(5, TimeUnit.SECONDS).J(5, TimeUnit.SECONDS).c();
-			return client.a(request).U();
-		}).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<g0>(view) {
+			Request request = new Request.Builder().url(accessUrl).build();
+			OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
+			return client.newCall(request).execute();
+		}).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<Response>(view) {
 			@Override
-			public void accept(g0 response) throws Exception {
+			public void accept(Response response) throws Exception {
 				super.accept(response);
-				bindWechat(response.a().G());
+				bindWechat(response.body().string());
 			}
 		}, new ErrorConsumer(view));
 	}

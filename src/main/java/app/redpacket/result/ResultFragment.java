@@ -24,7 +24,7 @@ import app.project.repository.CompanyInfoForm;
 import app.wechat.bind.api.WechatApiHolder;
 import app.wechat.bind.api.WechatApiImpl;
 
-import base.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import common.wechat.AuthEvent;
 import common.wechat.FileStorage;
 import common.wechat.WeChatRespEvent;
@@ -34,7 +34,7 @@ import g.d.a.b;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -231,7 +231,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
         presenter.handleAuth(event);
     }
@@ -309,7 +309,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         presenter.onActionClick();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeChatRespEvent(WeChatRespEvent event) {
         // Only type 1 responses are acted on. If one arrives unhandled, a toast is shown and the
         // page closes.

@@ -2,7 +2,7 @@ package app.redpacket.result;
 
 import app.project.repository.CompanyInfoForm;
 
-import base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import common.wechat.AuthEvent;
 
 public interface ResultPresenter extends BasePresenter {

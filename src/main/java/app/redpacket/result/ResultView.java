@@ -2,7 +2,7 @@ package app.redpacket.result;
 
 import app.project.repository.CompanyInfoForm;
 
-import base.mvp.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Every finishWith method sets an OK result with a "click" extra and then closes the host

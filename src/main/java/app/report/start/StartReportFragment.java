@@ -21,7 +21,7 @@ import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import g.u.a.a.a;
@@ -236,7 +236,7 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
         public double lat;
         public double lon;
 
-        public TabPagerAdapter(i_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

@@ -1,6 +1,6 @@
 package app.report.start;
 
-import com.app.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.HouseDetail2;
 
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package app.report.start;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.core.mvp.base.BasePresenter2;
-import com.app.core.mvp.base.ErrorConsumer;
-import com.app.core.mvp.base.LoadingTransformer;
-import com.app.core.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.account.api.AccountRouter;
 import app.data.model.HouseDetail2;
 import app.data.model.KeyValueResponse;

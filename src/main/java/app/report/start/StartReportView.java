@@ -1,6 +1,6 @@
 package app.report.start;
 
-import com.app.core.mvp.base.BaseView;
+import app.mvp.BaseView;
 import app.data.model.KeyValueResponse;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.review.ui;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter for the review record screen. storeParams has to run before loadCounts so the filters

@@ -1,6 +1,6 @@
 package app.review.ui;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.AccessReport;
 
 public interface ReviewCountView extends BaseView {

@@ -2,10 +2,10 @@ package app.review.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.AccessReport;
 import app.review.repo.ReviewRepository;
 

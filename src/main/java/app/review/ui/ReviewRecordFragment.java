@@ -22,7 +22,7 @@ import app.shop.progress.ProgressListFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import g.u.a.a.a;
 import g.u.a.a.d.c_2;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +60,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         public List<String> titles;
         public final String endTime;
 
-        public ReviewPagerAdapter(i_2 fragmentManager, boolean loan, String role, String startTime, String endTime, String projectId) {
+        public ReviewPagerAdapter(FragmentManager fragmentManager, boolean loan, String role, String startTime, String endTime, String projectId) {
             super(fragmentManager, 1);
             this.loan = loan;
             this.role = role;
@@ -193,13 +193,13 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         l.c.a.c_2.c().s(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResponseMapper event) {
         // Both events reload the tab counts on the main thread.
         this.presenter.loadCounts();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Position event) {
         this.presenter.loadCounts();
     }

@@ -18,7 +18,7 @@ import app.shop.progress.ProgressListFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewPageView
 
         public List<String> titles;
 
-        public ReviewPagerAdapter(i_2 fm) {
+        public ReviewPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

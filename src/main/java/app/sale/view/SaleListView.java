@@ -1,6 +1,6 @@
 package app.sale.view;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.KeyValueResponse;
 
 import java.util.List;

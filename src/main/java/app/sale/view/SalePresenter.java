@@ -1,6 +1,6 @@
 package app.sale.view;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.KeyValueResponse;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.school.ui;
 
 import app.data.model.HouseDetail2;
-import core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.school.ui;
 
 import app.data.model.HouseDetail2;
 import app.school.model.SchoolModel;
-import core.mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.school.ui;
 
 import app.data.model.HouseDetail2;
-import core.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,5 +21,5 @@ public interface PictureApi {
 
     f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath);
 
-    f_2<List<Picture>> uploadPictures6(List<b0.c_2> parts);
+    f_2<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts);
 }

@@ -10,7 +10,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class PictureApiImpl implements PictureApi {
     }
 
     @Override
-    public f_2<List<Picture>> uploadPictures6(List<b0.c_2> parts) {
+    public f_2<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Unlike the other two calls, uploads go through ServiceLocator and always use the fixed
         // category "popular".

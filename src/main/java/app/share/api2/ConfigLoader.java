@@ -3,6 +3,7 @@ package app.share.api2;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +24,7 @@ public class ConfigLoader {
         is.close();
         // Decoded with the platform default charset.
         String filecontext = new String(buffer);
-        return new Gson().l(filecontext, new g.k.c.x.a<ShareConfig>() {}.e());
+        return new Gson().fromJson(filecontext, new TypeToken<ShareConfig>() {}.getType());
     }
 
 }

@@ -21,17 +21,17 @@ public abstract class ShareApiActivity extends d.b.k.c_2 implements IApiEventHan
     }
 
     @Override
-    public void c(BaseReq req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void a(BaseResp resp) {
+    public void onResp(BaseResp resp) {
         // The activity closes as soon as any response arrives, whatever its outcome.
         finish();
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onErrorIntent(Intent intent) {
 
     }
 }

@@ -1,11 +1,13 @@
 package app.share.api2;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ShareConfig {
 
     /**
      * Filled from the "ClientKey" entry of the JSON config asset.
      */
-    @g.k.c.v.c_2("ClientKey")
+    @SerializedName("ClientKey")
     private String clientKey;
 
     public String getClientKey() {

@@ -44,15 +44,15 @@ public class ShareHelper {
         Share.Request request = new Share.Request();
         VideoObject videoObject = new VideoObject();
 
-        videoObject.a = videoList;
+        videoObject.mVideoPaths = videoList;
 
         MediaContent mediaContent = new MediaContent();
-        mediaContent.a = videoObject;
+        mediaContent.mMediaObject = videoObject;
 
-        request.f = mediaContent;
+        request.mMediaContent = mediaContent;
 
         // Every share request gets a fresh random id.
-        request.k = randomRequestId();
+        request.mState = randomRequestId();
 
         shareClient.b(request);
     }

@@ -1,6 +1,6 @@
 package app.share.ui;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface ShareDialogView extends BaseView {
 

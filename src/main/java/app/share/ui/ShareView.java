@@ -1,6 +1,6 @@
 package app.share.ui;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.ShareArticle;
 
 public interface ShareView extends BasePresenter {

@@ -1,6 +1,6 @@
 package app.share.ui2;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.ShareArticle;
 import app.net.ProgressListener;
 

@@ -3,13 +3,13 @@ package app.share.ui2;
 import androidx.fragment.app.Fragment;
 
 import app.account.api.AccountRouter;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.ShareArticle;
 import app.data.model.ShareLinks;
-import app.io.StreamUtils;
+import app.util.StreamUtils;
 import app.net.ProgressListener;
 import app.net.ProgressResponseBody;
 import app.reward.model.Marker2;
@@ -24,9 +24,9 @@ import g.t.a.g_2;
 import h.a.f_2;
 import h.a.p.d_2;
 
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +91,8 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
         }
     }
 
-    private String downloadVideo(e0 request, c0 client) throws Exception {
-        g0 response = client.a(request).U();
+    private String downloadVideo(Request request, OkHttpClient client) throws Exception {
+        Response response = client.newCall(request).execute();
 
         // The file is named after the current time in milliseconds, e.g.
         // <saveDir>/project/1700000000000.mp4. Two downloads in the same millisecond therefore
@@ -108,7 +108,7 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
         }
         String path = dir + "/" + timeStamp + ".mp4";
 
-        StreamUtils.copy(response.a().a(), new FileOutputStream(path));
+        StreamUtils.copy(response.body().byteStream(), new FileOutputStream(path));
         return path;
     }
 
@@ -147,18 +147,18 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
      */
     public final void downloadAndShare(ProgressListener progressListener) {
 
-        e0.a builder = new e0.a();
-        builder.h(shareUtils.getVideo());
-        e0 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(shareUtils.getVideo());
+        Request request = builder.build();
 
-        c0.a httpBuilder = new c0.a();
-        httpBuilder.b(chain -> {
-            g0 originalResponse = chain.a(chain.S());
-            g0.a builder1 = originalResponse.U();
-            builder1.b(new ProgressResponseBody(originalResponse.a(), progressListener));
-            return builder1.c();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.addNetworkInterceptor(chain -> {
+            Response originalResponse = chain.proceed(chain.request());
+            Response.Builder builder1 = originalResponse.newBuilder();
+            builder1.body(new ProgressResponseBody(originalResponse.body(), progressListener));
+            return builder1.build();
         });
-        c0 client = httpBuilder.c();
+        OkHttpClient client = httpBuilder.build();
 
         // Both the success and error consumers call hideProgress, closing the dialog that
         // onShareRequested opened for type 4.

@@ -1,6 +1,6 @@
 package app.share.ui2;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface ShareView extends BaseView {
 

@@ -1,6 +1,6 @@
 package app.share.v2;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.share.v2;
 
 import app.data.model.ShareType;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

@@ -83,7 +83,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
         View view = inflater.inflate(R.layout.fragment_progress_list, container, false);
         // Paired with the call in onDestroyView, so onEvent only runs while the view and adapter
         // exist.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
 
@@ -107,7 +107,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
     public void onDestroyView() {
         super.onDestroyView();
         presenter.unsubscribe();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

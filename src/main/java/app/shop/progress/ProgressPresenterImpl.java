@@ -7,9 +7,9 @@ import app.data.model.PagedResult;
 import app.data.model.VisitRecord;
 import app.project.remote.ProjectSource;
 import app.project.remote.ResponseMapper;
-import com.app.sdk.mvp.base.ErrorConsumer;
-import com.app.sdk.mvp.base.LoadingTransformer;
-import com.app.sdk.mvp.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import com.app.sdk.mvp.base.list.BaseListPresenter;
 
 import g.t.a.g_2;
@@ -59,7 +59,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
         else if (identity.equals("originate"))
             loadOriginate();
         // A new ResponseMapper goes to the event bus on every load call, whatever the identity.
-        EventBus.getDefault().k(new ResponseMapper());
+        EventBus.getDefault().post(new ResponseMapper());
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.shop.tabs.model.SearchFilter;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import g.u.a.a.a;
@@ -105,7 +105,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
             // handling continues.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 filter.setValue(v.getText().toString());
-                EventBus.getDefault().k(filter);
+                EventBus.getDefault().post(filter);
                 return true;
             }
 
@@ -121,7 +121,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
             } else {
                 filter.setKey("");
             }
-            EventBus.getDefault().k(filter);
+            EventBus.getDefault().post(filter);
         });
         tabLayout = view.findViewById(R.id.shop_tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
@@ -196,7 +196,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
         public String companyId;
         public List<String> tabTitles;//tab名的列表
 
-        public TabPagerAdapter(i_2 fm, boolean nationalLogo, int index, int selectType, String companyId) {
+        public TabPagerAdapter(FragmentManager fm, boolean nationalLogo, int index, int selectType, String companyId) {
             super(fm, 1);
             this.nationalLogo = nationalLogo;
             this.selectType = selectType;

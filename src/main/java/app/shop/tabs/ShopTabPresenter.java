@@ -1,6 +1,6 @@
 package app.shop.tabs;
 
-import com.app.sdk.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter contract for the shop tab screen; adds nothing to the base presenter.

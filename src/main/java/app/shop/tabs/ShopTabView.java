@@ -1,6 +1,6 @@
 package app.shop.tabs;
 
-import com.app.sdk.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * View contract for the shop tab screen; declares no methods of its own.

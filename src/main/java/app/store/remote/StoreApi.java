@@ -7,7 +7,7 @@ import app.data.model.StoreStatus;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ public interface StoreApi {
     /**
      * 上传店铺相关图片
      */
-    f_2<List<Picture>> uploadStorePictures(List<b0.c_2> parts);
+    f_2<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts);
 
     /**
      * 获取门店信息信息

@@ -11,7 +11,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class StoreApiImpl implements StoreApi {
      * fixed category "addstore".
      */
     @Override
-    public f_2<List<Picture>> uploadStorePictures(List<b0.c_2> parts) {
+    public f_2<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts) {
         String token = AccountRouter.getService().getAccount().getToken();
         // Every reply passes through ApiResponseTransformer before the caller sees it, as in the
         // other methods here.

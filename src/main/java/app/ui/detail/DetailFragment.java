@@ -19,7 +19,7 @@ import app.IdRes;
 import app.LayoutRes;
 import app.StringRes;
 import app.city.search.CitySearchApiImpl;
-import app.common.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import app.data.model.RedbagListResponse.RedbagItem;
 import app.data.model.ShareStatistics;
 

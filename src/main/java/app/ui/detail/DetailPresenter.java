@@ -1,6 +1,6 @@
 package app.ui.detail;
 
-import app.common.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface DetailPresenter extends BasePresenter {
     void loadDetail();

@@ -3,10 +3,10 @@ package app.ui.detail;
 import androidx.fragment.app.Fragment;
 
 import app.city.search.CitySearchApi;
-import app.common.mvp.BasePresenter2;
-import app.common.mvp.ErrorConsumer;
-import app.common.mvp.LoadingTransformer;
-import app.common.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.RedbagListResponse;
 import app.data.model.ShareStatistics;
 

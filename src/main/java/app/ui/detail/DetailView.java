@@ -1,6 +1,6 @@
 package app.ui.detail;
 
-import app.common.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.RedbagListResponse.RedbagItem;
 import app.data.model.ShareStatistics;
 

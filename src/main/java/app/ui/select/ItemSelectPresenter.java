@@ -1,6 +1,6 @@
 package app.ui.select;
 
-import app.common.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface ItemSelectPresenter extends BasePresenter {
     /**

@@ -2,10 +2,10 @@ package app.ui.select;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.mvp.BasePresenter2;
-import app.common.mvp.ErrorConsumer;
-import app.common.mvp.LoadingTransformer;
-import app.common.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.CheckItem;
 import app.ui.select.model.ItemSource;
 import app.ui.select.model.SelectedItem;

@@ -1,6 +1,6 @@
 package app.ui.select;
 
-import app.common.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.CheckItem;
 import app.ui.select.model.SelectedItem;
 

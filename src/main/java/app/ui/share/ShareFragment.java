@@ -23,7 +23,7 @@ import common.base.list.ListAdapters;
 
 import java.util.List;
 
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.ui.BaseDialogHost;
 
@@ -156,7 +156,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
      * Delivered on the main thread; any OrderStub event restarts the presenter and reloads the
      * list.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectShareEvent(OrderStub stub) {
         getPresenter().start();
     }

@@ -9,9 +9,9 @@ import app.data.model.ShareType;
 import app.order.api2.OrderInfo;
 import app.project.api4.ProjectApi;
 
-import common.base.ErrorConsumer;
-import common.base.LoadingTransformer;
-import common.base.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import common.base.list.BaseListPresenterImpl;
 import common.base.list.PagedData;
 

@@ -5,7 +5,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface PictureRepository {
     /**
      * Uploads the parts as head pictures for the current account.
      */
-    f_2<List<Picture>> uploadHeadPictures(List<b0.c_2> partList);
+    f_2<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList);
     /**
      * type is passed through to the server unchanged.
      */

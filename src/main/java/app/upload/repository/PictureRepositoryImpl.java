@@ -9,13 +9,13 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
 public class PictureRepositoryImpl implements PictureRepository {
     @Override
-    public f_2<List<Picture>> uploadHeadPictures(List<b0.c_2> partList) {
+    public f_2<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList) {
         // Each call reads the user id from the current account, so an account must exist.
         String account = AccountRouter.getService().getAccount().getUserId();
         // The picture type is always "head" here, whatever the parts contain.

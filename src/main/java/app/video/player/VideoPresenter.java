@@ -1,6 +1,6 @@
 package app.video.player;
 
-import app.main.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface VideoPresenter extends BasePresenter {
 

@@ -1,7 +1,7 @@
 package app.video.player;
 
 import app.video.player.model.VideoModel;
-import app.main.core.mvp.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 public class VideoPresenterImpl extends BasePresenter2 implements VideoPresenter {
 

@@ -1,6 +1,6 @@
 package app.video.player;
 
-import app.main.core.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 public interface VideoView extends BaseView {
 

@@ -2,7 +2,7 @@ package app.visit.report;
 
 import java.util.List;
 
-import app.client.common.core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface ReportPresenter extends BasePresenter {
     /**

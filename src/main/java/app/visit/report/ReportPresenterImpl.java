@@ -5,10 +5,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 
-import app.client.common.core.mvp.BasePresenter2;
-import app.client.common.core.mvp.ErrorConsumer;
-import app.client.common.core.mvp.LoadingTransformer;
-import app.client.common.core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.StringRes;
@@ -20,9 +20,9 @@ import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -75,22 +75,22 @@ public class ReportPresenterImpl extends BasePresenter2 implements ReportPresent
             view.showToastById(StringRes.visit_photo_empty);
             return;
         }
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (int i = 0; i < paths.size(); i++) {
             // The name is the text after the last '/', e.g. "/x/y/img.jpg" gives "img.jpg". A path
             // without '/' is kept whole.
             String fileName = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
             // getMimeType yields null for a missing or unknown extension.
-            a0 mediaType = a0.f(getMimeType(paths.get(i)));
+            MediaType mediaType = MediaType.parse(getMimeType(paths.get(i)));
 
-            f0 file = f0.c(new File(paths.get(i)), mediaType);
+            RequestBody file = RequestBody.create(new File(paths.get(i)), mediaType);
             // Every file goes under the same part name, "files".
-            builder.a("files", fileName, file);
+            builder.addFormDataPart("files", fileName, file);
         }
-        b0 body = builder.d();
+        MultipartBody body = builder.build();
 
-        ((e_2) repository.uploadPictures2(body.j())
+        ((e_2) repository.uploadPictures2(body.parts())
                 .m(pictures -> buildImageIds(location, address, time, pictures))
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view)))

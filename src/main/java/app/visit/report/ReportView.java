@@ -1,6 +1,6 @@
 package app.visit.report;
 
-import app.client.common.core.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface ReportView extends BaseView {
     void setProjectName(String project);

@@ -1,6 +1,6 @@
 package app.web.ranking;
 
-import app.main.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * 排行榜

@@ -1,7 +1,7 @@
 package app.web.ranking;
 
 import app.web.ranking.model.WebRankingModel;
-import app.main.core.mvp.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 public class WebRankingPresenterImpl extends BasePresenter2 implements WebRankingPresenter {
 

@@ -1,6 +1,6 @@
 package app.web.ranking;
 
-import app.main.core.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 排行榜

@@ -17,7 +17,7 @@ import app.dialog.ui.BaseDialogFragment;
 import house.detail.source.HouseSourceImpl;
 
 import l.c.a.c_2;
-import l.c.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,7 +77,7 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
         showToastById(R.string.wechat_bind_loading);
         presenter.bindWechat(event);
@@ -109,7 +109,7 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
         c_2.c().s(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeChatRespEvent(WeChatRespEvent event) {
         // Only type 1 is handled: a failure toasts and closes the activity, a success does nothing
         // here.

@@ -1,7 +1,7 @@
 package app.wechat.bind;
 
 import app.common.AuthEvent;
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface WechatBindPresenter extends BasePresenter {
     void refresh();

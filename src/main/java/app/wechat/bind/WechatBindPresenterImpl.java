@@ -3,19 +3,19 @@ package app.wechat.bind;
 import androidx.fragment.app.Fragment;
 
 import app.data.model.BaseResponse;
-import app.base.mvp.BasePresenter2;
-import app.base.mvp.ErrorConsumer;
-import app.base.mvp.LoadingTransformer;
-import app.base.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.common.AuthEvent;
 import house.detail.source.HouseSource;
 import g.t.a.g_2;
 
 import h.a.f_2;
 
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,29 +67,29 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
         f_2
                 .t(event)
                 .u(authEvent -> {
-                    e0.a builder = new e0.a();
+                    Request.Builder builder = new Request.Builder();
                     // Queries the public WeChat userinfo endpoint with the token and openid from
                     // the auth event.
-                    builder.h(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId()));
-                    e0 request = builder.a();
-                    c0.a builder2 = new c0.a();
+                    builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId()));
+                    Request request = builder.build();
+                    OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                     // A new client with three 5-second values is built for every bind attempt.
-                    builder2.d(5, TimeUnit.SECONDS);
-                    builder2.I(5, TimeUnit.SECONDS);
-                    builder2.J(5, TimeUnit.SECONDS);
-                    c0 okhttp = builder2.c();
-                    g0 userInfoStr = okhttp.a(request).U();
+                    builder2.connectTimeout(5, TimeUnit.SECONDS);
+                    builder2.readTimeout(5, TimeUnit.SECONDS);
+                    builder2.writeTimeout(5, TimeUnit.SECONDS);
+                    OkHttpClient okhttp = builder2.build();
+                    Response userInfoStr = okhttp.newCall(request).execute();
                     return userInfoStr;
                 })
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view))
-                .b(new ResponseConsumer<g0>(view) {
+                .b(new ResponseConsumer<Response>(view) {
                     @Override
-                    public void accept(g0 userInfoStr) throws Exception {
+                    public void accept(Response userInfoStr) throws Exception {
                         super.accept(userInfoStr);
                         // The value read from the response is passed on as json, with isBind
                         // false.
-                        view.startWechatBind(userInfoStr.a().G(), false);
+                        view.startWechatBind(userInfoStr.body().string(), false);
                     }
                 }, new ErrorConsumer(view));
     }

@@ -1,6 +1,6 @@
 package app.wechat.bind;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface WechatBindView extends BaseView {
     void showBindState(boolean isBound);

@@ -1,6 +1,6 @@
 package app.wechat.view;
 
-import app.base.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * selectItem takes a position in the tab list and shows that tab's contents.

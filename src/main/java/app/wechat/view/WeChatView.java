@@ -1,6 +1,6 @@
 package app.wechat.view;
 
-import app.base.mvp.BaseView;
+import app.mvp.BaseView;
 import app.data.model.ClassSchedule;
 import app.data.model.ClassSchedule.ClassScheduleItem;
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,9 +137,9 @@ public class ThumbnailUtil {
         // 将读取到的字节数组转换成String，再解析成配置对象
         String json = new String(buffer);
         Gson gson = new Gson();
-        Type type = new g.k.c.x.a<WeiboConfig>() {
-        }.e();
-        WeiboConfig weiboConfig = gson.l(json, type);
+        Type type = new TypeToken<WeiboConfig>() {
+        }.getType();
+        WeiboConfig weiboConfig = gson.fromJson(json, type);
         return weiboConfig;
     }
 

@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 import app.lib.feature.douyin.sdk.DouYinHelper;
 import app.lib.feature.tencent.ShareLauncher;
 import app.lib.feature.wechat.FileStorage;
-import app.lib.feature.weibo.ShareHelper;
+import app.weibo.share.ShareHelper;
 import g.h.g.b.a.c_2;
 import g.s.a.i_2;
 import g.s.a.k_2;

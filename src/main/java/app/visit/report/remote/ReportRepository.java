@@ -5,7 +5,7 @@ import app.data.model.Picture;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface ReportRepository {
     /**
      * Emits the stored Picture records; their URLs become imageIds in submitReport.
      */
-    f_2<List<Picture>> uploadPictures2(List<b0.c_2> file);
+    f_2<List<Picture>> uploadPictures2(List<MultipartBody.Part> file);
 
     /**
      * imageIds is the '|'-joined list of picture URLs.

@@ -9,13 +9,13 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
 public class ReportRepositoryImpl implements ReportRepository {
     @Override
-    public f_2<List<Picture>> uploadPictures2(List<b0.c_2> file) {
+    public f_2<List<Picture>> uploadPictures2(List<MultipartBody.Part> file) {
         // The account id is read at call time, so each request belongs to whoever is signed in
         // then.
         String userId = AccountRouter.getService().getAccount().getId();

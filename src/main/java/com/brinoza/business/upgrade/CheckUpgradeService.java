@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import app.share.model2.ShareItem;
 import app.core.business.upgrade.event.UpgradeEvent;
-import app.core.business.upgrade.model.AppPackageInfo;
+import com.app.business.update.bean.AppPackageInfo;
 import app.net.ApiClient;
 
 import g.s.a.i_2;
@@ -17,9 +17,9 @@ import h.a.f_2;
 import h.a.n.a;
 import h.a.n.b;
 
-import j.c0;
-import j.e0;
-import j.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,12 +88,12 @@ public class CheckUpgradeService extends Service {
   }
 
   private boolean prepareDownload(AppPackageInfo info) throws Exception {
-    c0 client = new c0.a().c();
-    e0.a builder =
-        new e0.a();
-    builder.h(info.getUrl());
-    builder.b();
-    contentLength = Long.parseLong(client.a(builder.a()).U().Q().a("Content-Length"));
+    OkHttpClient client = new OkHttpClient.Builder().build();
+    Request.Builder builder =
+        new Request.Builder();
+    builder.url(info.getUrl());
+    builder.head();
+    contentLength = Long.parseLong(client.newCall(builder.build()).execute().headers().get("Content-Length"));
     i_2.b("文件大小" + contentLength / 1024f / 1024f + "MB");
     boolean exists = false;
     File apk = new File(apkPath);
@@ -114,12 +114,12 @@ public class CheckUpgradeService extends Service {
     return !exists;
   }
 
-  private void writeResponseToFile(h0 response) throws Exception {
-    InputStream inputStream = response.a();
+  private void writeResponseToFile(ResponseBody response) throws Exception {
+    InputStream inputStream = response.byteStream();
     copyStream(inputStream, new FileOutputStream(apkPath));
   }
 
-  private void verifyDownload(h0 response) throws Exception {
+  private void verifyDownload(ResponseBody response) throws Exception {
     boolean complete = false;
     File apk = new File(apkPath);
     if (apk.exists() && apk.length() == contentLength) complete = true;
@@ -128,7 +128,7 @@ public class CheckUpgradeService extends Service {
     }
   }
 
-  private void onDownloadComplete(h0 response) throws Exception {
+  private void onDownloadComplete(ResponseBody response) throws Exception {
     i_2.b("文件已下载完成,发送黏性广播");
     postUpgradeReady();
   }

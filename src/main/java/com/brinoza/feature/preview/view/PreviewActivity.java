@@ -1,9 +1,9 @@
 package com.brinoza.feature.preview.view;
 
-import app.lib.base.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.preview.ui.PreviewPagerFragment;
 
-public class PreviewActivity extends BaseFragmentActivity {
+public class PreviewActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

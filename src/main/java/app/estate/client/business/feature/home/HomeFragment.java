@@ -21,7 +21,7 @@ import app.data.model.MessageList;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.im.api.ImMarker;
-import app.estate.sdk.ui.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 
 import com.brinoza.business.city.im.NimNewMessageEvent;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
 import g.u.a.a.d.b;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      */
     public static class HomePagerAdapter extends m_2 {
 
-        public HomePagerAdapter(i_2 fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

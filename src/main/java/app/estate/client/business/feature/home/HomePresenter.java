@@ -1,6 +1,6 @@
 package app.estate.client.business.feature.home;
 
-import app.estate.sdk.ui.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Declares nothing of its own. HomeFragment calls loadHomeData and detach through this type.

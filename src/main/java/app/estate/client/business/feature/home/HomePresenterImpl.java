@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import app.project.source.RecordSupplier;
 import app.data.model.MessageList;
 import app.prefs.CityPrefs;
-import app.estate.sdk.ui.mvp.BasePresenter2;
-import app.estate.sdk.ui.mvp.ErrorConsumer;
-import app.estate.sdk.ui.mvp.LoadingTransformer;
-import app.estate.sdk.ui.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 

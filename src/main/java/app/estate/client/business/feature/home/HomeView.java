@@ -1,7 +1,7 @@
 package app.estate.client.business.feature.home;
 
 import app.data.model.MessageList;
-import app.estate.sdk.ui.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface HomeView extends BaseView {
     /**

@@ -2,9 +2,9 @@ package app.main.module.business.ui.record;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.common.mvp.presenter.ErrorConsumer;
-import app.main.common.mvp.presenter.LoadingTransformer;
-import app.main.common.mvp.presenter.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.main.common.mvp.presenter.paged.BasePresenter;
 import app.main.common.mvp.presenter.paged.PagedPresenter;
 import app.account.api.AccountRouter;

@@ -1,13 +1,13 @@
 package com.brinoza.business.account.view.agreement;
 
 import app.webpage.ui.WebPageFragment;
-import com.app.feature.base.ui.BusinessActivity;
+import app.modules.common.base.activity.BaseActivity;
 
 /**
  * Screen whose content is a WebPageFragment, assigned to mFragment when the base activity calls
  * onBusinessCreate.
  */
-public class AgreementActivity extends BusinessActivity {
+public class AgreementActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.account.view.main;
 
 import app.login.ui2.LoginRegisterFragment;
-import com.app.feature.base.ui.BusinessActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class MainActivity extends BusinessActivity {
+public class MainActivity extends BaseActivity {
 
     /**
      * Returns true where the base activity default is overridden; every other screen in this

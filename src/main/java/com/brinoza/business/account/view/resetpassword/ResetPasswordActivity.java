@@ -1,9 +1,9 @@
 package com.brinoza.business.account.view.resetpassword;
 
 import app.auth.ui.RegisterFragment;
-import com.app.feature.base.ui.BusinessActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class ResetPasswordActivity extends BusinessActivity {
+public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

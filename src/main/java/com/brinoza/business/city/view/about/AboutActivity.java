@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.about;
 
 import app.about.ui.AboutFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class AboutActivity extends BaseFragmentActivity {
+public class AboutActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // AboutFragment takes no arguments, so nothing is read from the launching Intent.

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.brokeradd;
 
 import app.company.edit.EditCompanyFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BrokerAddActivity extends BaseFragmentActivity {
+public class BrokerAddActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // A missing nationalLogo defaults to true and a missing isEdited to false. A missing id is

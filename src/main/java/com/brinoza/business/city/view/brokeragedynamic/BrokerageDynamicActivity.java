@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.brokeragedynamic;
 
 import app.lorvilor.LorviLorFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BrokerageDynamicActivity extends BaseFragmentActivity {
+public class BrokerageDynamicActivity extends BaseActivity {
     
     
     @Override

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.brokerdetails;
 
 import app.broker.detail.PritaRiaFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BrokerDetailsActivity extends BaseFragmentActivity {
+public class BrokerDetailsActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // nationalLogo defaults to false here, unlike BrokerAddActivity. A missing id reaches the

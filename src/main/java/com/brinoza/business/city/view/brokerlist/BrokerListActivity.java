@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.brokerlist;
 
 import app.broker.list.BrokerListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BrokerListActivity extends BaseFragmentActivity {
+public class BrokerListActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // Missing flags default to false and missing strings to null. The key is spelled

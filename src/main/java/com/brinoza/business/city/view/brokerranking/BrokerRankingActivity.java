@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.brokerranking;
 
 import app.web.ranking.WebRankingFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BrokerRankingActivity extends BaseFragmentActivity {
+public class BrokerRankingActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.building;
 
 import app.project.detail2.ProjectFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BuildingActivity extends BaseFragmentActivity {
+public class BuildingActivity extends BaseActivity {
     
     @Override
     public void onBusinessCreate() {

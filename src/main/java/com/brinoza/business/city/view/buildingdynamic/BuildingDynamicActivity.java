@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.buildingdynamic;
 
 import app.card.share.CardListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class BuildingDynamicActivity extends BaseFragmentActivity {
+public class BuildingDynamicActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.citycompanyselection;
 
 import app.city.company.ui.CompanyListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class    CityCompanySelectionActivity extends BaseFragmentActivity {
+public class    CityCompanySelectionActivity extends BaseActivity {
  
 
     @Override

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.citylist;
 
 import app.city.list.CityListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CityListActivity extends BaseFragmentActivity {
+public class CityListActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

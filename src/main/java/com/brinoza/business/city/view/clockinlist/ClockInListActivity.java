@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.clockinlist;
 
 import app.resultlist.ResultListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class ClockInListActivity extends BaseFragmentActivity {
+public class ClockInListActivity extends BaseActivity {
     
     
     @Override

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.commission;
 
 import app.main.module.business.ui.record.RecordFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CommissionActivity extends BaseFragmentActivity {
+public class CommissionActivity extends BaseActivity {
     
 
     @Override

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.commissionchoose;
 
 import app.project.ui2.ProjectSelectFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CommissionChooseActivity extends BaseFragmentActivity {
+public class CommissionChooseActivity extends BaseActivity {
     
     @Override
     public void onBusinessCreate() {

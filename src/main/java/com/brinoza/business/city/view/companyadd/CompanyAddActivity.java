@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.companyadd;
 
 import app.company.apply.CompanyFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CompanyAddActivity extends BaseFragmentActivity {
+public class CompanyAddActivity extends BaseActivity {
     
     @Override
     public void onBusinessCreate() {

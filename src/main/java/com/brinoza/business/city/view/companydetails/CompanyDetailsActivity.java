@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.companydetails;
 
 import app.company.ui.CompanyInfoFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CompanyDetailsActivity extends BaseFragmentActivity {
+public class CompanyDetailsActivity extends BaseActivity {
     
     
     @Override

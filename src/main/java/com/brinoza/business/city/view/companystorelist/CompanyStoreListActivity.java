@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.companystorelist;
 
 import app.shop.tabs.ShopTabFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CompanyStoreListActivity extends BaseFragmentActivity {
+public class CompanyStoreListActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // Argument order matters. Missing index and selectType become 0, missing flags become

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customeradd;
 
 import app.customer.edit.CustomerEditFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerAddActivity extends BaseFragmentActivity {
+public class CustomerAddActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // customerId is null when absent. CustomerManageActivity reads the same key.

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customermanage;
 
 import app.customer.detail.CustomerDetailFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerManageActivity extends BaseFragmentActivity {
+public class CustomerManageActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // changePosition defaults to false. customerId is forwarded as null when the Intent lacks

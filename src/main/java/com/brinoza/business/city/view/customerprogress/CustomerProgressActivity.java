@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customerprogress;
 
 import app.loan.progress.ProgressDetailFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerProgressActivity extends BaseFragmentActivity  {
+public class CustomerProgressActivity extends BaseActivity  {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customerrecord;
 
 import app.project.list2.ProjectListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerRecordActivity extends BaseFragmentActivity {
+public class CustomerRecordActivity extends BaseActivity {
     
     @Override
     public void onBusinessCreate() {

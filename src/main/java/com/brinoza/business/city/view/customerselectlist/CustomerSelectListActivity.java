@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customerselectlist;
 
 import app.contacts.CustomerManageFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerSelectListActivity extends BaseFragmentActivity {
+public class CustomerSelectListActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.customervisit;
 
 import app.visit.report.ReportFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class CustomerVisitActivity extends BaseFragmentActivity {
+public class CustomerVisitActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // Three strings go over in order: progressId, customerName, projectName. Any missing one

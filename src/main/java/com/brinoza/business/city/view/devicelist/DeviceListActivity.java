@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.devicelist;
 
 import app.module.business.city.fragment.devicelist.DeviceListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class DeviceListActivity extends BaseFragmentActivity {
+public class DeviceListActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.feedback;
 
 import feedback.ui.FeedbackFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class FeedbackActivity extends BaseFragmentActivity {
+public class FeedbackActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // The fragment needs no input, and nothing is taken from the Intent.

@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.gender;
 
 import app.gender.view.GenderFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class GenderActivity extends BaseFragmentActivity {
+public class GenderActivity extends BaseActivity {
     
     @Override
     public void onBusinessCreate() {

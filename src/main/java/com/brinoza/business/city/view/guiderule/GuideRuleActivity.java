@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.guiderule;
 
 import app.area.list.AreaListFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class GuideRuleActivity extends BaseFragmentActivity {
+public class GuideRuleActivity extends BaseActivity {
 
     @Override
     public void onBusinessCreate() {

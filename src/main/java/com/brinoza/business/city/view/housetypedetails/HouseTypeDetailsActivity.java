@@ -1,9 +1,9 @@
 package com.brinoza.business.city.view.housetypedetails;
 
 import app.clockin.detail.ClockInDetailFragment;
-import app.module.common.ui.activity.BaseFragmentActivity;
+import app.modules.common.base.activity.BaseActivity;
 
-public class HouseTypeDetailsActivity extends BaseFragmentActivity {
+public class HouseTypeDetailsActivity extends BaseActivity {
     
     
     @Override

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.importcustomer;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.contactpick.ContactPickFragment;
 
 public class ImportCustomerActivity extends BaseActivity {

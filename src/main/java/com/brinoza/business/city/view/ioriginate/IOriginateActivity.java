@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.ioriginate;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.originate.ui.OriginateFragment;
 
 public class IOriginateActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.ioriginaterefuserecord;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.notification.tabs.NotificationTabsFragment;
 
 public class IOriginateRefuseRecordActivity extends BaseActivity {

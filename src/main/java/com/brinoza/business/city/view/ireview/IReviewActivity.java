@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.ireview;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.review.ui.ReviewRecordFragment;
 
 public class IReviewActivity extends BaseActivity {

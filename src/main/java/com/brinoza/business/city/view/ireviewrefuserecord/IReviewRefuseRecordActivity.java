@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.ireviewrefuserecord;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.review.ui2.ReviewFragment;
 
 public class IReviewRefuseRecordActivity extends BaseActivity {

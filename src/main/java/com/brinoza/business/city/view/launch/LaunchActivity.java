@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.launch;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import g.i.a.b.q.upgrade.UpgradeFragment;
 
 public class LaunchActivity extends BaseActivity {

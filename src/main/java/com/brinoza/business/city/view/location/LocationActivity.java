@@ -2,7 +2,7 @@ package com.brinoza.business.city.view.location;
 
 import com.amap.api.maps.model.LatLng;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.map2.PoiPickerFragment;
 
 public class LocationActivity extends BaseActivity {

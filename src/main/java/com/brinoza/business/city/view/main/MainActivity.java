@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import app.account.api.AccountRouter;
 import app.api.ApiHolder;
-import com.app.common.ui.base.BaseActivity;
-import com.app.common.ui.base.ErrorConsumer;
-import com.app.common.ui.base.ResponseConsumer;
+import app.modules.common.base.activity.BaseActivity;
+import app.mvp.ErrorConsumer;
+import app.mvp.ResponseConsumer;
 import app.home.ui.MainFragment;
 import app.net.convert.ApiResponseTransformer;
 import com.app.business.share.event.UpgradeEvent;

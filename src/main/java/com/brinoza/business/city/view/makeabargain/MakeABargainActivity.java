@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.makeabargain;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.commission.ui.CommissionFormFragment;
 
 public class MakeABargainActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.map;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import project.map.ProjectMapFragment;
 
 public class MapActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.moments;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import com.app.business.city.view.moments.MomentsFragment;
 
 public class MomentsActivity extends BaseActivity {

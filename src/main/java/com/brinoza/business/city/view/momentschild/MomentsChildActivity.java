@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.momentschild;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import com.app.business.city.view.momentschild.MomentsFragment;
 
 public class MomentsChildActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.momentscomment;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.comment.ui.CommentDetailFragment;
 
 public class MomentsCommentActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.momentshelper;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.tabs.TabsFragment;
 
 public class MomentsHelperActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.momentshelperdetails;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.data.model.ClassSchedule;
 import share.ShareFragment;
 

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.momentspublish;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import feedback.ui2.FeedbackFragment;
 
 public class MomentsPublishActivity extends BaseActivity {

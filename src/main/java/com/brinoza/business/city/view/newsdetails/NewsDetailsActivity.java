@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.newsdetails;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.project.ui.ProjectFragment;
 
 public class NewsDetailsActivity extends BaseActivity {

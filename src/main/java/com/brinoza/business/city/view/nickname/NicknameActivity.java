@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.nickname;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.text.input.TextInputFragment;
 
 public class NicknameActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.notificationlist;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import app.feed.list.FeedFragment;
 
 public class NotificationListActivity extends BaseActivity {

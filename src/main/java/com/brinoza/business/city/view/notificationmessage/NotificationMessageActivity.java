@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.notificationmessage;
 
-import com.app.common.ui.base.BaseActivity;
+import app.modules.common.base.activity.BaseActivity;
 import notice.NoticeFragment;
 
 public class NotificationMessageActivity extends BaseActivity {

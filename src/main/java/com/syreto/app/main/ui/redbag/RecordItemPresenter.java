@@ -1,7 +1,7 @@
 package com.syreto.app.main.ui.redbag;
 
 import app.data.model.RedbagList;
-import com.syreto.core.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface RecordItemPresenter extends BasePresenter {
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import app.data.model.BaseResponse;
 import app.data.model.RedbagList;
 import com.syreto.app.main.ui.redbag.data.RecordRepository;
-import com.syreto.core.mvp.base.BasePresenter2;
-import com.syreto.core.mvp.base.ErrorConsumer;
-import com.syreto.core.mvp.base.LoadingTransformer;
-import com.syreto.core.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 

@@ -1,7 +1,7 @@
 package com.syreto.app.main.ui.redbag;
 
 import app.data.model.RedbagList;
-import com.syreto.core.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

@@ -8,9 +8,9 @@ import app.data.model.PagedResult;
 import app.data.model.VisitRecord;
 import app.home.remote.RemoteSource;
 
-import com.syreto.lib.arch.mvp.ErrorConsumer;
-import com.syreto.lib.arch.mvp.LoadingTransformer;
-import com.syreto.lib.arch.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import com.syreto.lib.arch.mvp.list.BaseListPresenterImpl;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package g.i.a.b.q.bindphone;
 
-import com.app.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Sends verification codes and binds the entered phone to the account.

@@ -8,10 +8,10 @@ import app.account.api.AccountRouter;
 import app.StringRes;
 import app.data.model.BaseResponse;
 import g.i.a.b.q.bindphone.model.PhoneDataSource;
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 
 import h.a.f_2;
 

@@ -1,6 +1,6 @@
 package g.i.a.b.q.bindphone;
 
-import com.app.common.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Screen for binding a phone, with a countdown on the send button.

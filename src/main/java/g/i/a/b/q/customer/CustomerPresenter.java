@@ -2,9 +2,9 @@ package g.i.a.b.q.customer;
 
 import androidx.fragment.app.Fragment;
 
-import g.app.common.core.mvp.ErrorConsumer;
-import g.app.common.core.mvp.LoadingTransformer;
-import g.app.common.core.mvp.ResponseConsumer;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.app.common.core.mvp.list.BaseListPresenter;
 import g.app.common.core.mvp.list.ListPresenter;
 import app.data.model.Agent;

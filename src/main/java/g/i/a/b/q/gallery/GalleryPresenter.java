@@ -1,6 +1,6 @@
 package g.i.a.b.q.gallery;
 
-import com.app.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.project.data3.SummaryItem;
 
 /**

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.LoadingTransformer;
-import com.app.common.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.MediaGroup;
 import app.project.data3.ItemSource;
 import app.project.data3.SummaryItem;

@@ -1,6 +1,6 @@
 package g.i.a.b.q.gallery;
 
-import com.app.common.mvp.base.BaseView;
+import app.mvp.BaseView;
 import app.project.data3.SummaryItem;
 
 import java.util.ArrayList;

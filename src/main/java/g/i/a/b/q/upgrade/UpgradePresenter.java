@@ -1,6 +1,6 @@
 package g.i.a.b.q.upgrade;
 
-import com.app.common.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Presenter for the upgrade check; adds nothing beyond the base contract.

@@ -6,10 +6,10 @@ import app.data.model.VersionInfo;
 import app.prefs.CityPrefs;
 import g.i.a.b.q.upgrade.model.UpgradeDataSource;
 import com.app.business.update.bean.AppPackageInfo;
-import com.app.common.mvp.base.BasePresenter2;
-import com.app.common.mvp.base.ErrorConsumer;
-import com.app.common.mvp.base.ResponseConsumer;
-import com.app.common.util.StreamUtils;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.ResponseConsumer;
+import app.util.StreamUtils;
 
 import h.a.f_2;
 

@@ -1,7 +1,7 @@
 package g.i.a.b.q.upgrade;
 
 import com.app.business.update.bean.AppPackageInfo;
-import com.app.common.mvp.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Upgrade screen that hands package info onward and leaves when checking ends.

@@ -1,6 +1,6 @@
 package g.i.a.b.q.redpacket.ui;
 
-import app.core.framework.mvp.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.data.model.WithdrawSummary;
 
 public interface RedPacketActions extends BasePresenter {

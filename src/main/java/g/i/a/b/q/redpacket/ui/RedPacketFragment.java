@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.framework.mvp.base.BaseFragment;
+import app.mvp.BaseFragment;
 import app.core.module.main.R;
 import app.data.model.WithdrawSummary;
 import app.project.repository.CompanyInfoForm;

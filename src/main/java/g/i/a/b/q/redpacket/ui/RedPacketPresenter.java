@@ -2,10 +2,10 @@ package g.i.a.b.q.redpacket.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.framework.mvp.base.BasePresenter2;
-import app.core.framework.mvp.base.ErrorConsumer;
-import app.core.framework.mvp.base.LoadingTransformer;
-import app.core.framework.mvp.base.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import app.data.model.BaseResponse;
 import app.data.model.RedbagResponse;
 import app.data.model.WithdrawSummary;
@@ -63,7 +63,7 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
                         view.showRedList(response.getListData());
                         // Publishes the withdrawn and received totals to EventBus subscribers
                         // after every successful load.
-                        EventBus.getDefault().k(new LabelPair(response.getWithdrawn(), response.getReceived(), 1));
+                        EventBus.getDefault().post(new LabelPair(response.getWithdrawn(), response.getReceived(), 1));
                         view.resetClickable();
                     }
                 }, new ErrorConsumer(view));

@@ -1,6 +1,6 @@
 package g.i.a.b.q.redpacket.ui;
 
-import app.core.framework.mvp.base.BaseView;
+import app.mvp.BaseView;
 import app.data.model.WithdrawSummary;
 import app.project.repository.CompanyInfoForm;
 

@@ -11,7 +11,7 @@ import app.service.ServiceLocator;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RemoteTradeRepository implements TradeRepository {
     @Override
-    public f_2<List<Picture>> uploadImages(List<b0.c_2> parts) {
+    public f_2<List<Picture>> uploadImages(List<MultipartBody.Part> parts) {
         String id = AccountRouter.getService().getAccount().getUserId();
         // Pictures are uploaded under the "popular" category.
         return ServiceLocator.getService().uploadPictures(id, "popular", parts)

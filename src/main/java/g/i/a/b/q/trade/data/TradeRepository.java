@@ -7,7 +7,7 @@ import app.data.model.TradeDetailWrapper;
 
 import h.a.f_2;
 
-import j.b0;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public interface TradeRepository {
 
     f_2<TradeDetailWrapper> fetchDetail(String tradeId);
 
-    f_2<List<Picture>> uploadImages(List<b0.c_2> parts);
+    f_2<List<Picture>> uploadImages(List<MultipartBody.Part> parts);
 
     f_2<MessageResponse2> submitWithId(HashMap<String, String> params, String ids);
 }

@@ -1,6 +1,6 @@
 package g.i.a.b.q.z3.storeedit;
 
-import g.app.library.core.mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 public interface StoreEditPresenter extends BasePresenter {
     void loadStoreNum();

@@ -10,17 +10,17 @@ import app.data.model.ApiResponse;
 import app.data.model.Picture;
 import app.data.model.StoreResponse;
 import app.data.model.StoreStatus;
-import g.app.library.core.mvp.BasePresenter2;
-import g.app.library.core.mvp.ErrorConsumer;
-import g.app.library.core.mvp.LoadingTransformer;
-import g.app.library.core.mvp.ResponseConsumer;
+import app.mvp.BasePresenter2;
+import app.mvp.ErrorConsumer;
+import app.mvp.LoadingTransformer;
+import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
 import h.a.h_2;
 
-import j.a0;
-import j.b0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,17 +69,17 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
     @Override
     public void uploadRisePhoto(String id) {
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         // The file name is the text after the last "/", e.g. "/x/y/p.jpg" gives "p.jpg". With no
         // "/", lastIndexOf is -1 and the whole path is used.
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
         // getMimeType returns null when the extension is unknown.
-        a0 mediaType = a0.f(getMimeType(id));
-        builder.a("files", substring, f0.c(new File(id), mediaType));
-        List parts = builder.d().j();
+        MediaType mediaType = MediaType.parse(getMimeType(id));
+        builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
+        List parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
@@ -194,14 +194,14 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
     @Override
     public void uploadStoreImage(String id) {
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
-        a0 mediaType = a0.f(getMimeType(id));
-        builder.a("files", substring, f0.c(new File(id), mediaType));
-        List parts = builder.d().j();
+        MediaType mediaType = MediaType.parse(getMimeType(id));
+        builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
+        List parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
@@ -257,14 +257,14 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
      * closeDownImg is set from its result.
      */
     public final void saveWithCloseImage(String path) {
-        b0.a builder = new b0.a();
-        builder.e(b0.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         int i1 = path.lastIndexOf("/");
         String substring = path.substring(i1 + 1);
-        a0 mediaType = a0.f(getMimeType(path));
-        builder.a("files", substring, f0.c(new File(path), mediaType));
-        List parts = builder.d().j();
+        MediaType mediaType = MediaType.parse(getMimeType(path));
+        builder.addFormDataPart("files", substring, RequestBody.create(new File(path), mediaType));
+        List parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .m(this::buildCloseImages)
                 .d(new LoadingTransformer<>(view, false))

@@ -1,7 +1,7 @@
 package g.i.a.b.q.z3.storeedit;
 
 import app.data.model.StoreResponse;
-import g.app.library.core.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface StoreEditView extends BaseView {
 

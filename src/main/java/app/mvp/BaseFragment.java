@@ -1,0 +1,45 @@
+package app.mvp;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The screens' fragment base: toasts and the loading dialog that createDialogFragment makes.
+ */
+public abstract class BaseFragment extends Fragment implements BaseView {
+
+    private d.m.a.c_2 loadingDialog;
+
+    public abstract d.m.a.c_2 createDialogFragment();
+
+    @Override
+    public void showToast(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showToastById(int resId) {
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingDialog == null && isAdded()) {
+            loadingDialog = createDialogFragment();
+            loadingDialog.show(getChildFragmentManager(), "loading");
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = null;
+        }
+    }
+}

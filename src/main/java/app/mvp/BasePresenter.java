@@ -1,0 +1,23 @@
+package app.mvp;
+
+/**
+ * A screen's presenter. Screens call the lifecycle names below; each presenter overrides the ones
+ * it uses.
+ */
+public interface BasePresenter {
+
+    default void start() {
+    }
+
+    default void subscribe() {
+    }
+
+    default void unsubscribe() {
+    }
+
+    default void destroy() {
+    }
+
+    default void detach() {
+    }
+}

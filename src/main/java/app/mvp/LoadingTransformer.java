@@ -1,0 +1,45 @@
+package app.mvp;
+
+import h.a.f_2;
+import h.a.h_2;
+import h.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+/**
+ * Runs a request off the main thread and delivers on it; with a view, the loading dialog shows
+ * while the request runs (unless showLoading is false).
+ */
+public class LoadingTransformer<T> implements i_2<T, T>, ObservableTransformer<T, T> {
+
+    public final BaseView view;
+    public final boolean showLoading;
+
+    public LoadingTransformer() {
+        this(null, false);
+    }
+
+    public LoadingTransformer(BaseView view) {
+        this(view, true);
+    }
+
+    public LoadingTransformer(BaseView view, boolean showLoading) {
+        this.view = view;
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    public h_2<T> a(f_2<T> upstream) {
+        return f_2.wrap(apply(upstream));
+    }
+
+    @Override
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        Observable<T> stream = upstream.subscribeOn(h.a.t.a.b()).observeOn(h.a.m.c.a.a());
+        if (view == null || !showLoading) {
+            return stream;
+        }
+        return stream.doOnSubscribe(disposable -> view.showLoading()).doFinally(view::hideLoading);
+    }
+}

@@ -1,0 +1,215 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a start: Robolectric creates the Application from the manifest, this driver
+ * starts the launcher activity, follows every activity the app starts, and takes the scripted
+ * steps of -Dsteps (separated by ';'):
+ *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH | wait MS
+ * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(app, info.activityInfo.name);
+        open(launcher);
+        show("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (!step.isEmpty()) {
+                run(step);
+                show(step);
+            }
+        }
+    }
+
+    private void run(String step) throws Exception {
+        String[] words = step.split("\\s+", 3);
+        switch (words[0]) {
+            case "tap":
+                find(words[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "pick":
+                pick(find(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "back":
+                ((AppCompatActivity) current()).getOnBackPressedDispatcher().onBackPressed();
+                break;
+            case "route":
+                g.u.a.a.a.e(current(), words[1]);
+                break;
+            case "wait":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle(words[0].equals("wait") ? Long.parseLong(words[1]) : 300);
+    }
+
+    private void pick(View view, int index) {
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(index);
+        } else if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(index), index, list.getItemIdAtPosition(index));
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(index);
+            settle(100);
+            list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(view + " is no list");
+        }
+    }
+
+    private View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets the app run for ms of its clock and real time, opening what it starts, closing what it finishes. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + Math.max(ms, 200);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                open(next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! started " + next.getComponent().getClassName() + ", which is not in the build");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                stack.remove(i);
+            }
+        }
+    }
+
+    private Activity current() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity is open");
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void show(String step) throws Exception {
+        System.out.println("== after: " + step);
+        if (stack.isEmpty()) {
+            System.out.println("   (no activity open)");
+            return;
+        }
+        Activity activity = current();
+        System.out.println("   activity: " + activity.getClass().getName());
+        if (activity instanceof AppCompatActivity) {
+            printFragments(((AppCompatActivity) activity).getSupportFragmentManager(), "   fragment: ");
+        }
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("   texts: " + texts);
+        File dir = new File(System.getProperty("out", "target/screens"));
+        dir.mkdirs();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_]+", "_")));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   png: " + file.getPath());
+    }
+
+    private void printFragments(FragmentManager manager, String indent) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible()) {
+                System.out.println(indent + fragment.getClass().getName());
+                printFragments(fragment.getChildFragmentManager(), "  " + indent);
+            }
+        }
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the DouYin OpenSDK com.bytedance.sdk.open.douyin.api.DouYinOpenApi (not served).
+package com.bytedance.sdk.open.douyin.api;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.share.Share;
+
+public interface DouYinOpenApi {
+
+    boolean handleIntent(Intent intent, IApiEventHandler handler);
+
+    boolean share(Share.Request request);
+}

@@ -1,0 +1,11 @@
+// Stand-in for NetEase IM's com.netease.nimlib.sdk.msg.MsgServiceObserve (not served): observer
+// registration; register false removes the observer.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+public interface MsgServiceObserve {
+
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
+}

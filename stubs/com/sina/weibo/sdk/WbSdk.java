@@ -1,0 +1,16 @@
+// Stand-in for the Weibo SDK 4.x com.sina.weibo.sdk.WbSdk (not served): install keeps the app's
+// auth info locally; nothing is sent to Weibo.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+
+    private static AuthInfo sAuthInfo;
+
+    public static void install(Context context, AuthInfo authInfo) {
+        sAuthInfo = authInfo;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK 4.x com.sina.weibo.sdk.api.TextObject (not served): shared text.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+    public String text;
+}

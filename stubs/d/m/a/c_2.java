@@ -1,0 +1,9 @@
+package d.m.a;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Shortened name of androidx.fragment.app.DialogFragment.
+ */
+public class c_2 extends DialogFragment {
+}
