@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * The host's part of a start: Robolectric creates the Application from the manifest, this driver
- * starts the launcher activity, follows every activity the app starts, and takes the scripted
+ * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, and takes the scripted
  * steps of -Dsteps (separated by ';'):
  *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH | wait MS
  * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
@@ -51,6 +51,7 @@ public class StartDriver {
 
     @Test
     public void start() throws Exception {
+        standin.StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);

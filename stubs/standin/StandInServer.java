@@ -1,0 +1,264 @@
+// Stand-in for the app's servers (the portal API, the account API, file downloads), which can't be
+// had here. One small HTTP server on 127.0.0.1 that keeps what the app sends in collections,
+// answers reads from them and from a seed data file (stubs/standin/seed.json, or -Dstandin.seed),
+// and wraps answers in the envelope app.net.convert.ApiResponse decodes. start() points the app at
+// it through the city.server property. Endpoints are added per area in the *Endpoints classes.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StandInServer {
+
+    /** An endpoint: takes the request, returns the envelope's data, or throws Failure. */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** Answered as the envelope {code, msg} with no data. */
+    public static class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** What the app sent: query, form and multipart fields in one map; files by field name. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        public String require(String name, String message) throws Failure {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) throw new Failure(0, message);
+            return value;
+        }
+
+        public int getInt(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private static StandInServer instance;
+
+    public final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The data it keeps, by collection name; each item a JSON object. */
+    private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final String base;
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        reset();
+        UpgradeEndpoints.register(this);
+    }
+
+    /** Starts the server once per process and points the app at it. */
+    public static synchronized StandInServer start() {
+        if (instance == null) {
+            try {
+                instance = new StandInServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("stand-in server at " + instance.base);
+        }
+        System.setProperty("city.server", instance.base);
+        return instance;
+    }
+
+    /** Drops what the app sent and loads the seed data again. */
+    public synchronized void reset() {
+        store.clear();
+        files.clear();
+        String seed = System.getProperty("standin.seed");
+        try (Reader reader = seed != null
+                ? Files.newBufferedReader(new File(seed).toPath(), StandardCharsets.UTF_8)
+                : new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement item : entry.getValue().getAsJsonArray()) items.add(item.getAsJsonObject());
+                store.put(entry.getKey(), items);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("seed data: " + e);
+        }
+    }
+
+    /** Adds an endpoint under its path below the service root, e.g. "commonSelect/appPackage". */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The named collection, made empty when the seed has none. */
+    public List<JsonObject> items(String collection) {
+        return store.computeIfAbsent(collection, k -> new ArrayList<>());
+    }
+
+    /** A file served at base + "files/" + name, e.g. a package to download. */
+    public String putFile(String name, byte[] content) {
+        files.put(name, content);
+        return base + "files/" + name;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/files/")) {
+                byte[] content = files.get(path.substring("/files/".length()));
+                if (content == null) {
+                    send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/octet-stream", content);
+                }
+                return;
+            }
+            Endpoint endpoint = null;
+            String name = null;
+            for (Map.Entry<String, Endpoint> entry : endpoints.entrySet()) {
+                if (path.endsWith("/" + entry.getKey())) {
+                    endpoint = entry.getValue();
+                    name = entry.getKey();
+                }
+            }
+            if (endpoint == null) {
+                System.out.println("stand-in server: no endpoint " + path);
+                send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Request request = read(exchange, name);
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            try {
+                Object data = endpoint.handle(request);
+                envelope.put("code", 1);
+                envelope.put("msg", "success");
+                envelope.put("data", data);
+            } catch (Failure failure) {
+                envelope.put("code", failure.code);
+                envelope.put("msg", failure.getMessage());
+            }
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Request read(HttpExchange exchange, String name) throws IOException {
+        Request request = new Request(name);
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    JsonElement value = entry.getValue();
+                    request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
+        }
+        return request;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(key, value);
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt < 0) continue;
+            String field = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) {
+                request.files.put(field + "#" + request.files.size(), bytes);
+            } else {
+                request.params.put(field, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A page of items as the app's PagedResult reads it: {total, rows}. */
+    public static Map<String, Object> page(List<?> items, int page, int size) {
+        Map<String, Object> result = new HashMap<>();
+        int from = Math.max(0, (page - 1) * size);
+        result.put("total", items.size());
+        result.put("rows", items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
+        return result;
+    }
+}
