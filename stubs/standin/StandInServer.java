@@ -85,6 +85,8 @@ public class StandInServer {
     /** The data it keeps, by collection name; each item a JSON object. */
     private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     public final String base;
 
     private StandInServer() throws IOException {
@@ -114,6 +116,7 @@ public class StandInServer {
     public synchronized void reset() {
         store.clear();
         files.clear();
+        codes.clear();
         String seed = System.getProperty("standin.seed");
         try (Reader reader = seed != null
                 ? Files.newBufferedReader(new File(seed).toPath(), StandardCharsets.UTF_8)
@@ -127,6 +130,25 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("seed data: " + e);
         }
+    }
+
+    /** "Sends" a new SMS code to the phone: keeps it and prints it, the stand-in for a phone. */
+    public String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[stand-in SMS] to " + phone + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to the phone, or null. */
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Passes when the code is the last one sent to the phone, which it then uses up. */
+    public void checkCode(String phone, String code) throws Failure {
+        if (code == null || !code.equals(codes.get(phone))) throw new Failure(0, "Wrong verification code");
+        codes.remove(phone);
     }
 
     /** Adds an endpoint under its path below the service root, e.g. "commonSelect/appPackage". */
