@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.IdRes;
+import app.lib.feature.wechat.FileStorage;
 import app.account.api.AccountRouter;
 import app.account.service.AccountServiceImpl;
 import app.prefs.CityPrefs;
@@ -42,7 +43,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void appStartRegistersRoutesAndServices() {
+    public void appStartRunsEverySetupStep() {
+        assertTrue(com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized());
+        assertNotNull(FileStorage.api);
         assertTrue(ServiceLocator.getService() instanceof CityServiceImpl);
         assertTrue(AccountRouter.getService() instanceof AccountServiceImpl);
         g.u.a.a.a.e(app, "/start_upgrade");
