@@ -240,6 +240,14 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getUserId() {
+        return id;
+    }
+
+    public String getAccountId() {
+        return id;
+    }
+
     public String getInviteCode() {
         return inviteCode;
     }

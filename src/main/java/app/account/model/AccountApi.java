@@ -49,7 +49,7 @@ public interface AccountApi {
 
 
     @POST("commonSelect/relevantManageDetails")
-    f_2<ApiResponse<Notice>> getRelevantManageDetails(@Query("type") String uuid);
+    f_2<ApiResponse<Notice>> getNotice(@Query("type") String uuid);
 
 
     /**

@@ -46,7 +46,7 @@ public interface ApiService {
      * encoded gets encoded a second time.
      */
     @POST("commonUpdate/updatePhone")
-    h.a.f_2<ApiResponse<BaseResponse>> updatePhone(
+    h.a.f_2<ApiResponse<BaseResponse>> bindPhone(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("inputCode") String inputCode
@@ -651,7 +651,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/myLoginLog")
-    h.a.f_2<ApiResponse<List<LoginLog>>> getLoginLog(
+    h.a.f_2<ApiResponse<List<LoginLog>>> getLoginLogs(
             @Query("userId") String userId
     );
 

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.devicelist;
 
-import app.module.business.city.fragment.devicelist.DeviceListFragment;
+import app.project.list3.ListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class DeviceListActivity extends BaseActivity {
@@ -8,6 +8,6 @@ public class DeviceListActivity extends BaseActivity {
     @Override
     public void onBusinessCreate() {
         // The factory takes no arguments, so the Intent's extras play no part.
-        mFragment = DeviceListFragment.newInstance();
+        mFragment = ListFragment.newInstance();
     }
 }
