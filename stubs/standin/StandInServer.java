@@ -174,6 +174,11 @@ public class StandInServer {
                 byte[] content = files.get(path.substring("/files/".length()));
                 if (content == null) {
                     send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                } else if ("HEAD".equals(exchange.getRequestMethod())) {
+                    // the size without the body (HttpServer sends no Content-Length for HEAD itself)
+                    exchange.getResponseHeaders().set("Content-Length", String.valueOf(content.length));
+                    exchange.sendResponseHeaders(200, -1);
+                    exchange.close();
                 } else {
                     send(exchange, 200, "application/octet-stream", content);
                 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,17 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of a start: Robolectric creates the Application from the manifest, this driver
- * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, and takes the scripted
+ * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, runs every service it starts, and takes the scripted
  * steps of -Dsteps (separated by ';'):
  *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH | wait MS
  * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
@@ -48,6 +54,9 @@ public class StartDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int serviceStarts;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -143,7 +152,22 @@ public class StartDriver {
 
     private void follow() {
         Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(next);
+        }
+        for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next().getValue();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                it.remove();
+            }
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                // another app's screen (installer, settings, browser): the host shows it, not the app
+                System.out.println("! started " + next.getAction() + " " + next.getDataString() + " (type " + next.getType() + "), outside the app");
+                continue;
+            }
             try {
                 open(next);
             } catch (ClassNotFoundException e) {
@@ -158,6 +182,22 @@ public class StartDriver {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
             }
+        }
+    }
+
+    /** Runs a started service as the host does: one instance per class, created once, then each start command. */
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            System.out.println("! service " + name + " started");
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        } catch (ClassNotFoundException e) {
+            System.out.println("! started " + name + ", which is not in the build");
         }
     }
 
@@ -181,6 +221,10 @@ public class StartDriver {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("   texts: " + texts);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         File dir = new File(System.getProperty("out", "target/screens"));
         dir.mkdirs();
         int width = Math.max(root.getWidth(), 1);

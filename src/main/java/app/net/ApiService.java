@@ -13,5 +13,5 @@ public interface ApiService {
 
     @GET
     @Streaming
-    h.a.f_2<ResponseBody> fetchRaw(@Url String filePath);
+    h.a.f_2<ResponseBody> download(@Url String filePath);
 }

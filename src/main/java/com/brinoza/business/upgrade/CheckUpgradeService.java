@@ -205,15 +205,15 @@ public class CheckUpgradeService extends Service {
 
   public final void postUpgradeFailed() {
     ShareItem shareItem = new ShareItem();
-    shareItem.setCode(1);
-    shareItem.setMessage("检测升级失败");
+    shareItem.setSequence(1);
+    shareItem.setTitle("检测升级失败");
     c_2.c().k(shareItem);
   }
 
   public final void postAlreadyLatest() {
     ShareItem shareItem = new ShareItem();
-    shareItem.setCode(1);
-    shareItem.setMessage("已经是最新版本");
+    shareItem.setSequence(1);
+    shareItem.setTitle("已经是最新版本");
     c_2.c().k(shareItem);
   }
 
@@ -230,8 +230,8 @@ public class CheckUpgradeService extends Service {
 
   public final void postServiceStarted() {
     ShareItem shareItem = new ShareItem();
-    shareItem.setCode(0);
-    shareItem.setMessage("检测升级服务已启动");
+    shareItem.setSequence(0);
+    shareItem.setTitle("检测升级服务已启动");
     c_2.c().k(shareItem);
   }
 }

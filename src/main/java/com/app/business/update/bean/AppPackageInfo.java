@@ -13,7 +13,7 @@ public class AppPackageInfo implements Parcelable {
     private String content;
     private String url;
     private String imageUrl;
-    private String bannerFlag;
+    private int bannerFlag;
     private int checkType;
 
     public AppPackageInfo() {
@@ -25,7 +25,7 @@ public class AppPackageInfo implements Parcelable {
         content = in.readString();
         url = in.readString();
         imageUrl = in.readString();
-        bannerFlag = in.readString();
+        bannerFlag = in.readInt();
         checkType = in.readInt();
     }
 
@@ -48,7 +48,7 @@ public class AppPackageInfo implements Parcelable {
         dest.writeString(content);
         dest.writeString(url);
         dest.writeString(imageUrl);
-        dest.writeString(bannerFlag);
+        dest.writeInt(bannerFlag);
         dest.writeInt(checkType);
     }
 
@@ -77,7 +77,7 @@ public class AppPackageInfo implements Parcelable {
         return imageUrl;
     }
 
-    public String getBannerFlag() {
+    public int getBannerFlag() {
         return bannerFlag;
     }
 

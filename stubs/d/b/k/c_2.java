@@ -1,0 +1,9 @@
+package d.b.k;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shortened name of androidx.appcompat.app.AppCompatActivity.
+ */
+public class c_2 extends AppCompatActivity {
+}
