@@ -135,11 +135,12 @@ public class UpgradeTest {
     }
 
     @Test
-    public void serverErrorOnUpgradeShowsItsMessageAndLaunchGoesOn() throws Exception {
+    public void upgradeRequestErrorShowsServerMessageAndLaunchGoesOn() throws Exception {
         server.items("appPackages").clear();
         launch();
         assertNull(shadowOf(app).getNextStartedService());
 
+        // the launch passes over the error; a screen that subscribes with ErrorConsumer shows it
         ActivityController<GuideActivity> owner = Robolectric.buildActivity(GuideActivity.class).setup();
         new UpgradeDataSourceImpl().fetchUpgradeInfo()
                 .E(h.a.t.a.b())
