@@ -60,10 +60,6 @@ public class NetworkClient {
         okHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
         //写入超时时间
         okHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
-        // The server is looked up per request, so a service made before the server was named
-        // (kept in a singleton such as ApiHolder) follows it too.
-        okHttpBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(serverUrl(chain.request().url().toString())).build()));
         //添加拦截器
         okHttpBuilder.addInterceptor(logging);
 
