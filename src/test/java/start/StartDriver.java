@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +44,8 @@ import java.util.List;
  * The host's part of a start: Robolectric creates the Application from the manifest, this driver
  * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, and takes the scripted
  * steps of -Dsteps (separated by ';'):
- *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH | wait MS
+ *   tap ID [N] | type ID TEXT | type ID sms:PHONE | pick ID INDEX | back | route PATH | wait MS
+ * (a view is looked up among those shown on screen, popups included; tap's N picks the Nth of several)
  * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +54,12 @@ public class StartDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    private Toast lastToast;
 
     @Test
     public void start() throws Exception {
         standin.StandInServer.start();
+        standin.WeChatApp.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -72,10 +80,15 @@ public class StartDriver {
         String[] words = step.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                find(words[1]).performClick();
+                find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1).performClick();
                 break;
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                String text = words.length > 2 ? words[2] : "";
+                if (text.startsWith("sms:")) {
+                    // the stand-in's phone: the last SMS code it sent to that number
+                    text = standin.StandInServer.start().lastCode(text.substring(4));
+                }
+                ((EditText) find(words[1])).setText(text);
                 break;
             case "pick":
                 pick(find(words[1]), Integer.parseInt(words[2]));
@@ -84,7 +97,7 @@ public class StartDriver {
                 ((AppCompatActivity) current()).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case "route":
-                g.u.a.a.a.e(current(), words[1]);
+                g.u.a.a.a.e(stack.isEmpty() ? RuntimeEnvironment.getApplication() : current(), words[1]);
                 break;
             case "wait":
                 break;
@@ -111,13 +124,48 @@ public class StartDriver {
     }
 
     private View find(String idName) {
+        return find(idName, 1);
+    }
+
+    /** The nth view with that id shown on screen (the activity's window, then popups), else the first at all. */
+    private View find(String idName, int nth) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+        List<View> all = new ArrayList<>();
+        if (id != 0) {
+            for (View root : roots()) collect(root, id, all);
         }
-        return view;
+        List<View> shown = new ArrayList<>();
+        for (View view : all) {
+            if (view.isShown() && view.getGlobalVisibleRect(new Rect())) shown.add(view);
+        }
+        List<View> from = shown.isEmpty() ? all : shown;
+        if (from.size() < nth) {
+            throw new IllegalArgumentException("no view " + idName + (nth > 1 ? " #" + nth : "") + " on " + activity.getClass().getName());
+        }
+        return from.get(nth - 1);
+    }
+
+    private static void collect(View view, int id, List<View> into) {
+        if (view.getId() == id) into.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, into);
+        }
+    }
+
+    /** The current activity's window, then the dialogs and popups shown over it. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        View decor = current().getWindow().getDecorView();
+        roots.add(decor);
+        List<View> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) activities.add(controller.get().getWindow().getDecorView());
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View view : all) {
+            if (!activities.contains(view) && view.isShown()) roots.add(view);
+        }
+        return roots;
     }
 
     private void open(Intent intent) throws Exception {
@@ -144,6 +192,14 @@ public class StartDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (target == null) {
+                    System.out.println("! asked the system for " + next.getAction() + ", which the host does not answer");
+                    continue;
+                }
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
             try {
                 open(next);
             } catch (ClassNotFoundException e) {
@@ -168,6 +224,11 @@ public class StartDriver {
 
     private void show(String step) throws Exception {
         System.out.println("== after: " + step);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        lastToast = toast;
         if (stack.isEmpty()) {
             System.out.println("   (no activity open)");
             return;
@@ -179,14 +240,24 @@ public class StartDriver {
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        for (View window : roots()) collectTexts(window, texts);
         System.out.println("   texts: " + texts);
         File dir = new File(System.getProperty("out", "target/screens"));
         dir.mkdirs();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View popup : roots()) {
+            if (popup == root) continue;
+            int[] at = new int[2];
+            popup.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         File file = new File(dir, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_]+", "_")));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -205,6 +276,8 @@ public class StartDriver {
 
     private void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
+        // laid out but off screen (e.g. a pager's other pages)
+        if (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }

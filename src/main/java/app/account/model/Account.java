@@ -304,6 +304,68 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return shopId;
     }
 
+    /*
+     * The names other screens read the same fields under. The server sends the user's id once, as
+     * "id" (the local account table keeps it as id), so every user-id name reads it.
+     */
+
+    public String getUserId() {
+        return id;
+    }
+
+    public String getAccountId() {
+        return id;
+    }
+
+    public String getUid() {
+        return id;
+    }
+
+    public String getMemberId() {
+        return id;
+    }
+
+    public String getOperateId() {
+        return id;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getUsername() {
+        return account;
+    }
+
+    public String getMobile() {
+        return phone;
+    }
+
+    public String getName() {
+        return nickname;
+    }
+
+    public String getWebshopId() {
+        return shopId;
+    }
+
+    /** The identity the server sends ("identity"). */
+    public String getIdentity() {
+        return role;
+    }
+
+    public String getType() {
+        return role;
+    }
+
+    public String getUserType() {
+        return role;
+    }
+
+    public String getCompanyName() {
+        return company != null ? company.getCompanyName() : null;
+    }
+
     public static class StoreManage {
         @SerializedName("id")
         private String storeId;

@@ -9,9 +9,12 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface AccountApi {
+    /**
+     * Registers with an invite code. The register form's third field (its password) goes as loginName.
+     */
     @POST("commonUpdate/inviteCodeRegister")
-    f_2<ApiResponse<StatusResult>> registerInviteCode(@Query("name") String name, @Query("phone") String phone,
-                                                      @Query("loginName") String loginName, @Query("inviteCode") String inviteCode);
+    f_2<ApiResponse<StatusResult>> registerWithConfirm(@Query("phone") String phone, @Query("name") String name,
+                                                       @Query("loginName") String password, @Query("inviteCode") String inviteCode);
 
     /**
      * 登录
@@ -19,7 +22,7 @@ public interface AccountApi {
      * @param password             密码
      */
     @POST("commonSelect/login")
-    f_2<ApiResponse<Account>> login(@Query("username") String uuid,
+    f_2<ApiResponse<Account>> register(@Query("username") String uuid,
                                     @Query("password") String password,
                                     @Query("type") String identity,
                                     @Query("phoneModel") String mobile_phone_version,
@@ -35,7 +38,7 @@ public interface AccountApi {
      * @param repeatPwd  密码
      */
     @POST("commonUpdate/findBackPassword")
-    f_2<ApiResponse<ApiStatusResult>> resetPassword(@Query("phone") String pwd,
+    f_2<ApiResponse<ApiStatusResult>> register(@Query("phone") String pwd,
                                                     @Query("inputCode") String phoneCode,
                                                     @Query("password") String repeatPwd);
 

@@ -74,8 +74,8 @@ import app.project.share.data.ShareUtilsData;
 import app.util.PhoneUtils;
 import app.ui.magnet.AppBarStateListener;
 
-import common.event.AuthEvent;
-import common.event.WeChatRespEvent;
+import app.wechat.AuthEvent;
+import app.wechat.WeChatRespEvent;
 import app.dialog.ui.BaseDialogFragment;
 
 import app.account.model.Account;

@@ -28,7 +28,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import core.social.AuthEvent;
+import app.wechat.AuthEvent;
 import core.social.FileStorage;
 
 import g.t.a.g_2;

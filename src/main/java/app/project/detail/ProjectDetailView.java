@@ -1,7 +1,7 @@
 package app.project.detail;
 
 import app.mvp.BasePresenter;
-import app.event.AuthEvent;
+import app.wechat.AuthEvent;
 
 /**
  * Extends BasePresenter while declaring only display callbacks.

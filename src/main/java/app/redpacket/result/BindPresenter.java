@@ -14,7 +14,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.project.repository.CompanyInfoForm;
-import app.social.AuthEvent;
+import app.wechat.AuthEvent;
 import app.social.FileStorage;
 import app.upload.ImageSaveTransformer;
 import app.wechat.bind.api.WechatApi;

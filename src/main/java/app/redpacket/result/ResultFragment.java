@@ -25,9 +25,9 @@ import app.wechat.bind.api.WechatApiHolder;
 import app.wechat.bind.api.WechatApiImpl;
 
 import app.mvp.BaseFragment;
-import common.wechat.AuthEvent;
+import app.wechat.AuthEvent;
 import common.wechat.FileStorage;
-import common.wechat.WeChatRespEvent;
+import app.wechat.WeChatRespEvent;
 
 import g.d.a.b;
 

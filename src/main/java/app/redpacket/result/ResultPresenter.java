@@ -3,7 +3,7 @@ package app.redpacket.result;
 import app.project.repository.CompanyInfoForm;
 
 import app.mvp.BasePresenter;
-import common.wechat.AuthEvent;
+import app.wechat.AuthEvent;
 
 public interface ResultPresenter extends BasePresenter {
 

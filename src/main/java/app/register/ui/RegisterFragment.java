@@ -30,7 +30,7 @@ import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
 
 /**
- * Registration form page. It reports success by posting the password in a StringHolder on
+ * Registration form page. It reports success by posting the registered phone in a StringHolder on
  * EventBus.
  */
 public class RegisterFragment extends BaseDialogFragment implements RegisterView {
@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
     }
 
     private void onPopupClick(View v) {
-        popup.h0(R.id.popup_anchor);
+        popup.showPopupWindow(getView().findViewById(R.id.popup_anchor));
     }
 
     /**
@@ -101,12 +101,12 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
      * OnSuccess
      */
 
-    @Override public void onRegisterSuccess(String pwd) {
-        // Inputs are cleared before posting, so the password reaches subscribers only through the
+    @Override public void onRegisterSuccess(String phone) {
+        // Inputs are cleared before posting, so the phone reaches subscribers only through the
         // StringHolder.
         clearInputs();
         StringHolder data = new StringHolder();
-        data.setValue(pwd);
+        data.setValue(phone);
         EventBus.getDefault().post(data);
     }
 
@@ -160,12 +160,12 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
         dialog = new SmartDialog(getContext());
         v.findViewById(R.id.popup_anchor)
             .setOnClickListener(v1 -> onPopupClick(v1));
-        QuickPopupBuilder builder = QuickPopupBuilder.g(getContext());
-        builder.f(R.layout.popup_register);
+        QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
+        builder.contentView(R.layout.popup_register);
         i_2 params = new i_2();
         params.w(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        builder.e(params);
-        popup = builder.c();
+        builder.config(params);
+        popup = builder.build();
         // A new presenter is created per view, and start() sets its agreement flag to true.
         presenter = new RegisterPresenterImpl(this, new RegisterServiceImpl());
         this.presenter.start();

@@ -67,7 +67,7 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
                     if (statusResult.getStatus() == 1) {
                         view.showToast(statusResult.getMessage());
                         agreed = true;
-                        view.onRegisterSuccess(psw);
+                        view.onRegisterSuccess(appid);
                     } else {
                         if (!TextUtils.isEmpty(statusResult.getPhone())) {
                             view.showServiceDialog(statusResult.getPhone(), statusResult.getMessage());

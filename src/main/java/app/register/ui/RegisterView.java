@@ -9,7 +9,7 @@ public interface RegisterView extends BaseView {
     /**
      * 注册成功回调
      */
-    void onRegisterSuccess(String pwd);
+    void onRegisterSuccess(String phone);
 
     /**
      * 展示是否同意

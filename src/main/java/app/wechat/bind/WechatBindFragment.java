@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.R;
-import app.common.AuthEvent;
+import app.wechat.AuthEvent;
 import app.common.FileStorage;
-import app.common.WeChatRespEvent;
+import app.wechat.WeChatRespEvent;
 import app.dialog.ui.BaseDialogFragment;
 import house.detail.source.HouseSourceImpl;
 

@@ -1,6 +1,6 @@
 package app.wechat.bind;
 
-import app.common.AuthEvent;
+import app.wechat.AuthEvent;
 import app.mvp.BasePresenter;
 
 public interface WechatBindPresenter extends BasePresenter {

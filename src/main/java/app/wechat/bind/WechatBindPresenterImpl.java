@@ -7,7 +7,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.common.AuthEvent;
+import app.wechat.AuthEvent;
 import house.detail.source.HouseSource;
 import g.t.a.g_2;
 

@@ -20,7 +20,7 @@ import app.core.module.main.R;
 import app.data.model.WithdrawSummary;
 import app.project.repository.CompanyInfoForm;
 import app.main.module.business.ui.redpacket.repository.RecordRepositoryImpl;
-import app.core.share.wechat.WeChatRespEvent;
+import app.wechat.WeChatRespEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,0 +1,56 @@
+package social.sdk.share.wechat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.lib.feature.wechat.FileStorage;
+import app.wechat.AuthEvent;
+import app.wechat.WeChatRespEvent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The activity WeChat starts to answer the app (the app's wxapi.WXEntryActivity extends this):
+ * hands the intent to the WeChat API, posts what WeChat answered on EventBus and closes.
+ */
+public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!FileStorage.api.handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (!FileStorage.api.handleIntent(intent, this)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        boolean success = resp.errCode == BaseResp.ErrCode.ERR_OK;
+        if (success && resp instanceof SendAuth.Resp) {
+            SendAuth.Resp auth = (SendAuth.Resp) resp;
+            EventBus.getDefault().post(new AuthEvent(auth.code, auth.state));
+        }
+        EventBus.getDefault().post(new WeChatRespEvent(resp.getType(), success));
+        finish();
+    }
+}
