@@ -29,11 +29,6 @@ public final class ProfileEndpoints {
             throw new StandInServer.Failure(0, "No such page");
         });
 
-        server.on("commonSelect/sendCode", request -> {
-            server.sendCode(request.require("phone", "No phone number"));
-            return status(1, "Code sent");
-        });
-
         server.on("commonUpdate/updatePassword", request -> {
             JsonObject account = account(server, request.get("userId"));
             if (!request.require("oldPassword", "No old password").equals(string(account, "password"))) {

@@ -97,6 +97,7 @@ public class StandInServer {
         reset();
         UpgradeEndpoints.register(this);
         ProfileEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

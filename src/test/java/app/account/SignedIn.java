@@ -30,6 +30,7 @@ public final class SignedIn {
         item.addProperty("loginName", phone);
         item.addProperty("phone", phone);
         item.addProperty("password", password);
+        server.items("accounts").removeIf(a -> id.equals(a.get("id").getAsString()));
         server.items("accounts").add(item);
 
         Account account = new Account();
@@ -45,6 +46,11 @@ public final class SignedIn {
         AccountDbHelper.getInstance().saveAccount(account);
         LoginPrefs.getInstance().markLoggedIn();
         return account;
+    }
+
+    /** The stand-in's account with that id. */
+    public static JsonObject onServer(StandInServer server, String id) {
+        return server.items("accounts").stream().filter(a -> id.equals(a.get("id").getAsString())).findFirst().get();
     }
 
     /** Runs the main looper until the condition holds (the requests run on io threads). */

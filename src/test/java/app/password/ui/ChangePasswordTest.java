@@ -41,7 +41,7 @@ public class ChangePasswordTest {
     }
 
     private String serverPassword() {
-        return server.items("accounts").get(0).get("password").getAsString();
+        return SignedIn.onServer(server, "1001").get("password").getAsString();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class BindPhoneTest {
     }
 
     private String serverPhone() {
-        return server.items("accounts").get(0).get("phone").getAsString();
+        return SignedIn.onServer(server, "1001").get("phone").getAsString();
     }
 
     @Test
