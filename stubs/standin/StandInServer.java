@@ -96,6 +96,7 @@ public class StandInServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         reset();
         UpgradeEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

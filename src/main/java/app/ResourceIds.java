@@ -186,4 +186,5 @@ public final class ResourceIds {
     public static final int ID_7F0800D6 = 2131230934;
     public static final int ID_7F080166 = 2131231078;
     public static final int ID_7F080336 = 2131231542;
+    public static final int invite_code_icon = app.R.drawable.ic_invite_code;
 }

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import com.app.common.storage.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 public class MiniProgramLauncher {
     public static void openMiniProgramPage(String paid) {

@@ -70,7 +70,8 @@ public class MineFragment extends BaseDialogFragment implements MineView {
 
     private void onVerifyClicked(View view) {
         // Tapping the invite line opens the popup built in onCreateView.
-        copyPopup.h0(IdRes.invite_code);
+        // The clicked view is the invite line (invite_code), which anchors the popup.
+        copyPopup.showPopupWindow(view);
     }
 
     private void showLogoutDialog(View view) {
@@ -197,12 +198,12 @@ public class MineFragment extends BaseDialogFragment implements MineView {
         verifyView.setOnClickListener(this::onVerifyClicked);
 
         // The popup is built once per view and anchored at horizontal centre, bottom.
-        QuickPopupBuilder builder = QuickPopupBuilder.g(getContext());
-        builder.f(LayoutRes.popup_invite_code);
+        QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
+        builder.contentView(LayoutRes.popup_invite_code);
         i_2 popupConfig = new i_2();
         popupConfig.w(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        builder.e(popupConfig);
-        copyPopup = builder.c();
+        builder.config(popupConfig);
+        copyPopup = builder.build();
 
         rootView.findViewById(IdRes.person_info).setOnClickListener(this::openPersonInfo);
         rootView.findViewById(IdRes.clock_in_list).setOnClickListener(this::openClockInList);

@@ -20,4 +20,7 @@ public interface BasePresenter {
 
     default void detach() {
     }
+
+    default void attach() {
+    }
 }

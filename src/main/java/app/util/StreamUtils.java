@@ -1,5 +1,8 @@
 package app.util;
 
+import android.content.Context;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,5 +24,48 @@ public class StreamUtils {
             }
             output.flush();
         }
+    }
+
+    /**
+     * Deletes the file, or the folder with everything in it; a null or missing one is left alone.
+     */
+    public static void deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
+    }
+
+    /**
+     * Bytes taken by the file, or by everything in the folder; 0 for null or a missing one.
+     */
+    public static long getDirSize(File dir) {
+        if (dir == null || !dir.exists()) {
+            return 0;
+        }
+        if (dir.isFile()) {
+            return dir.length();
+        }
+        long size = 0;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getDirSize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Deletes the app's internal cache folder with everything in it.
+     */
+    public static void deleteCacheDir(Context context) {
+        deleteDir(context.getCacheDir());
     }
 }

@@ -240,6 +240,14 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getUserId() {
+        return id;
+    }
+
+    public String getAccountId() {
+        return id;
+    }
+
     public String getInviteCode() {
         return inviteCode;
     }
@@ -281,6 +289,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
     }
 
     public String getRole() {
+        return role;
+    }
+
+    /** The account type as the moments and report screens read it: the role ("identity"). */
+    public String getType() {
         return role;
     }
 
@@ -358,6 +371,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         }
 
         public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getName() {
             return companyName;
         }
 

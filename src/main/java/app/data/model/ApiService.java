@@ -491,7 +491,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/systemMessageInfo")
-    h.a.f_2<ApiResponse<SystemMessageSummary>> getSystemMessageInfo(
+    h.a.f_2<ApiResponse<UnreadNotices>> getUnreadNotices(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -750,7 +750,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/updateMessage")
-    h.a.f_2<ApiResponse<SystemMessage>> updateMessage(
+    h.a.f_2<ApiResponse<SystemMessage>> getMessageDetail(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("messageId") String messageId
@@ -921,8 +921,7 @@ public interface ApiService {
 
     @POST("ordinarySelect/amountSummary")
     h.a.f_2<ApiResponse<AmountSummary>> getAmountSummary(
-            @Query("userId") String userId,
-            @Query("cityCompany") String cityCompany
+            @Query("userId") String userId
     );
 
     @POST("commonSelect/projectPhoto")

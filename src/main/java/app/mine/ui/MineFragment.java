@@ -154,7 +154,8 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
 
     private void onPhoneItemClicked(View view) {
         // popup is built in showUserInfo, so it is null until user info has loaded.
-        popup.h0(IdRes.invite_code);
+        // The clicked view is the invite line (invite_code), which anchors the popup.
+        popup.showPopupWindow(view);
     }
 
     private void onChatServiceClicked(View v) {
@@ -224,13 +225,13 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
         }
 
         // Rebuilt on every call, which means every onResume, replacing the previous popup.
-        QuickPopupBuilder builder = QuickPopupBuilder.g(getContext());
-        builder.f("q".equals(str) ? LayoutRes.popup_q_account : LayoutRes.popup_account);
+        QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
+        builder.contentView("q".equals(str) ? LayoutRes.popup_q_account : LayoutRes.popup_account);
         i_2 config = new i_2();
         // The popup is placed at the bottom, centred horizontally.
         config.w(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        builder.e(config);
-        popup = builder.c();
+        builder.config(config);
+        popup = builder.build();
 
         // Format arguments are city, company name and store name. getCompany and getStore must be
         // non-null.

@@ -26,7 +26,7 @@ public class MinePresenter extends BasePresenter2 implements MineView {
 	 * external "share" folder.
 	 */
 	private void clearCacheDirs(String m) throws Exception {
-		StreamUtils.clearCache(((Fragment) view).getContext());
+		StreamUtils.deleteCacheDir(((Fragment) view).getContext());
 		StreamUtils.deleteDir(((Fragment) view).getContext()
 				.getExternalFilesDir("share"));
 	}
@@ -35,9 +35,9 @@ public class MinePresenter extends BasePresenter2 implements MineView {
 	private Float calculateCacheSize(Float size) throws Exception {
 		// Sums the bytes of the cache dir and the external "share" dir, then divides by 1024
 		// twice. For example, 3145728 bytes gives 3.0. The size argument is not read.
-		return (StreamUtils.calculateSize(((Fragment) view).getContext()
+		return (StreamUtils.getDirSize(((Fragment) view).getContext()
 				.getCacheDir()) + StreamUtils
-				.calculateSize(((Fragment) view).getContext().getExternalFilesDir(
+				.getDirSize(((Fragment) view).getContext().getExternalFilesDir(
 						"share"))) * 1.0F / 1024.0F / 1024.0F;
 	}
 

@@ -40,8 +40,8 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
     private Float calculateCacheSize(Float size) throws Exception {
         // Adds the bytes of the internal cache dir and the external "share" dir, then converts to
         // MB; 3,145,728 bytes gives 3.0. The size argument is ignored.
-        return (StreamUtils.getFolderSize(((Fragment) view).getContext().getCacheDir())
-                + StreamUtils.getFolderSize(((Fragment) view).getContext().getExternalFilesDir("share"))) * 1.0F / 1024 / 1024;
+        return (StreamUtils.getDirSize(((Fragment) view).getContext().getCacheDir())
+                + StreamUtils.getDirSize(((Fragment) view).getContext().getExternalFilesDir("share"))) * 1.0F / 1024 / 1024;
     }
 
     /**
@@ -49,7 +49,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
      */
     private void clearCacheDirs(String input) throws Exception {
         // Clears the same two folders that calculateCacheSize measures.
-        StreamUtils.clearInternalCache(((Fragment) view).getContext());
+        StreamUtils.deleteCacheDir(((Fragment) view).getContext());
         StreamUtils.deleteDir(((Fragment) view).getContext().getExternalFilesDir("share"));
     }
 

@@ -2,6 +2,7 @@ package app.lib.feature.wechat;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -28,5 +29,16 @@ public class FileStorage {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Opens the WeChat mini program userName at path; type is the mini program type (0: release).
+     */
+    public static void launchMiniProgram(int type, String userName, String path) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = type;
+        api.sendReq(req);
     }
 }

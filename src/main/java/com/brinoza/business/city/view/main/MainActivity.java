@@ -11,7 +11,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.ResponseConsumer;
 import app.home.ui.MainFragment;
 import app.net.convert.ApiResponseTransformer;
-import com.app.business.share.event.UpgradeEvent;
+import app.core.business.upgrade.event.UpgradeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,0 +1,54 @@
+// Stand-in server endpoints for the main screen: the signed-in user's info, marking a notification
+// read, and what the main tabs' first screens load.
+package standin;
+
+import com.google.gson.JsonObject;
+
+final class MainEndpoints {
+
+    private MainEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the account service's user info: the account kept under the id
+        // (an Account carries its own status, 1 for success)
+        server.on("commonSelect/getUserInfo", request -> {
+            JsonObject account = find(server, "accounts", request.require("userId", "No user")).deepCopy();
+            account.addProperty("status", 1);
+            return account;
+        });
+
+        // the mine page's figures: how many commission records the user has and their total
+        server.on("ordinarySelect/amountSummary", request -> {
+            String userId = request.require("userId", "No user");
+            int count = 0;
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (JsonObject record : server.items("commissions")) {
+                if (userId.equals(record.get("userId").getAsString())) {
+                    count++;
+                    total = total.add(record.get("amount").getAsBigDecimal());
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("recordNum", String.valueOf(count));
+            summary.addProperty("totalAmountStr", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            return summary;
+        });
+
+        // a notification opened from the system tray is marked read for that user
+        server.on("commonUpdate/updateMessage", request -> {
+            JsonObject message = find(server, "notifications", request.require("messageId", "No message"));
+            message.addProperty("isRead", "1");
+            return message;
+        });
+    }
+
+    static JsonObject find(StandInServer server, String collection, String id) throws StandInServer.Failure {
+        for (JsonObject item : server.items(collection)) {
+            if (item.has("id") && id.equals(item.get("id").getAsString())) {
+                return item;
+            }
+        }
+        throw new StandInServer.Failure(0, "Not found");
+    }
+}
