@@ -19,6 +19,7 @@ import com.brinoza.business.city.view.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.IdRes;
@@ -34,7 +37,11 @@ import app.account.api.AccountRouter;
 import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
+import app.core.business.upgrade.event.UpgradeEvent;
+import app.launcher.LaunchRouter;
 import app.prefs.CityPrefs;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +49,30 @@ public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = StandInServer.start();
         server.reset();
         AccountDbHelper.instance = null;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Main screens left open would stay subscribed to the process-wide event bus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> main : opened) {
+            if (!main.get().isDestroyed()) {
+                main.pause().stop().destroy();
+            }
+        }
+    }
+
+    private ActivityController<MainActivity> openMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(main);
+        return main;
     }
 
     /** Keeps the stand-in's account as a login does: saved in the account store, marked logged in. */
@@ -79,6 +104,10 @@ public class MainScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private Fragment tab(MainActivity activity, int index) {
         return ((MainFragment) activity.mFragment).getChildFragmentManager().findFragmentByTag("main_tab_" + index);
     }
@@ -86,11 +115,83 @@ public class MainScreenTest {
     @Test
     public void mineTabShowsTheUserFromTheStandIn() throws Exception {
         logIn("u3");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = openMain(null);
         MainActivity activity = main.get();
         activity.findViewById(IdRes.tab_mine).performClick();
         View mine = tab(activity, MainFragment.TAB_MINE).getView();
         waitFor(() -> text(mine, IdRes.nickname).length() > 0);
         assertEquals("Sun Hao", text(mine, IdRes.nickname));
+    }
+
+    @Test
+    public void notificationIntentMarksTheMessageReadAndOpensItsScreen() throws Exception {
+        logIn("u1");
+        Intent tapped = new Intent(app, MainActivity.class)
+                .putExtra("messageId", "n1").putExtra("type", 1).putExtra("subType", 1)
+                .putExtra("commonId", "p1").putExtra("projectId", "p9");
+        MainActivity activity = openMain(tapped).get();
+        Intent details = nextStarted();
+        assertEquals("com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity", details.getComponent().getClassName());
+        assertEquals("p1", details.getStringExtra("projectId"));
+        JsonObject message = server.items("notifications").get(0);
+        waitFor(() -> "1".equals(message.get("isRead").getAsString()));
+
+        // the other kinds: by type, else by subType
+        Object[][] routes = {
+                {0, 2, "buildingdynamic.BuildingDynamicActivity", null, null},
+                {0, 4, "customerprogress.CustomerProgressActivity", "progressId", "p1"},
+                {0, 6, "redrecord.RedRecordActivity", "position", 1},
+                {0, 9, "brokeragedynamic.BrokerageDynamicActivity", null, null},
+                {0, 3, "projectdetails.ProjectDetailsActivity", "projectId", "p9"},
+                {3, 1, "customerrecord.CustomerRecordActivity", null, null},
+                {4, 1, "notificationlist.NotificationListActivity", "type", 4}};
+        for (Object[] route : routes) {
+            activity.routeNotificationIntent(new Intent().putExtra("messageId", "n2").putExtra("type", (int) route[0])
+                    .putExtra("subType", (int) route[1]).putExtra("commonId", "p1").putExtra("projectId", "p9"));
+            Intent started = nextStarted();
+            assertEquals("com.brinoza.business.city.view." + route[2], started.getComponent().getClassName());
+            if (route[3] != null) {
+                assertEquals(route[4], started.getExtras().get((String) route[3]));
+            }
+        }
+
+        // without a messageId nothing opens
+        activity.routeNotificationIntent(new Intent().putExtra("type", 1).putExtra("subType", 1).putExtra("commonId", "p1"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void stickyUpgradeEventOpensTheUpgradePromptOnce() {
+        logIn("u1");
+        UpgradeEvent event = new UpgradeEvent();
+        event.setVersionName("2.0.0");
+        EventBus.getDefault().postSticky(event);
+        ActivityController<MainActivity> main = openMain(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upgrade = nextStarted();
+        assertEquals("com.brinoza.business.upgrade.UpgradeDialogActivity", upgrade.getComponent().getClassName());
+        assertEquals("2.0.0", ((UpgradeEvent) upgrade.getParcelableExtra("upgradeEvent")).getVersionName());
+        assertNull(nextStarted());
+        main.pause().stop().destroy();
+        openMain(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void logoutFromTheMineTabReturnsToLoginAndARestartStartsThere() throws Exception {
+        CityPrefs.markGuideComplete();
+        logIn("u3");
+        MainActivity activity = openMain(null).get();
+        activity.findViewById(IdRes.tab_mine).performClick();
+        View mine = tab(activity, MainFragment.TAB_MINE).getView();
+        mine.findViewById(IdRes.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.bt_dialog_left).performClick();
+        assertEquals("com.brinoza.business.account.view.main.MainActivity", nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(AccountRouter.getService().isLogin());
+
+        LaunchRouter.routeOnLaunch(app);
+        assertEquals("com.brinoza.business.account.view.main.MainActivity", nextStarted().getComponent().getClassName());
     }
 }
