@@ -35,6 +35,36 @@ final class MainEndpoints {
             return summary;
         });
 
+        // the messages tab's four unread counts, by notification type 1 to 4 (the app sends the
+        // login name as userId)
+        server.on("commonSelect/messageList", request -> {
+            String loginName = request.require("userId", "No user");
+            String userId = null;
+            for (JsonObject account : server.items("accounts")) {
+                if (loginName.equals(account.get("loginName").getAsString())) {
+                    userId = account.get("id").getAsString();
+                }
+            }
+            int[] unread = new int[4];
+            for (JsonObject message : server.items("notifications")) {
+                int type = message.get("type").getAsInt();
+                if (message.get("userId").getAsString().equals(userId) && "0".equals(message.get("isRead").getAsString())
+                        && type >= 1 && type <= 4) {
+                    unread[type - 1]++;
+                }
+            }
+            com.google.gson.JsonArray counts = new com.google.gson.JsonArray();
+            for (int i = 0; i < unread.length; i++) {
+                JsonObject count = new JsonObject();
+                count.addProperty("name", "type" + (i + 1));
+                count.addProperty("value", String.valueOf(unread[i]));
+                counts.add(count);
+            }
+            JsonObject list = new JsonObject();
+            list.add("messageCount", counts);
+            return list;
+        });
+
         // a notification opened from the system tray is marked read for that user
         server.on("commonUpdate/updateMessage", request -> {
             JsonObject message = find(server, "notifications", request.require("messageId", "No message"));

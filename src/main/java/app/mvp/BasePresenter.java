@@ -23,4 +23,7 @@ public interface BasePresenter {
 
     default void attach() {
     }
+
+    default void loadHomeData() {
+    }
 }

@@ -297,6 +297,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return role;
     }
 
+    /** The login name ("loginName"). */
+    public String getUsername() {
+        return account;
+    }
+
     @SerializedName("isShowCityCompany")
     private int needSelectCompany;
 

@@ -8,7 +8,6 @@ import app.data.model.AgentReport.AgentDetail;
 import app.data.model.CompanyResponse.CompanyManage;
 import app.data.model.DashboardResponse.MoneyData;
 import app.data.model.HouseDetail2.TalkTool;
-import app.data.model.MessageList.MessageItem;
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
 import com.app.business.update.bean.AppPackageInfo;
@@ -68,17 +67,12 @@ public interface ApiService {
     );
 
     /**
-     * This shares its path with getMessageNotices. This variant sends type and the paging keys and
-     * decodes into a paged MessageItem result, while the other decodes into MessageNotice. Each
-     * response type has to fit what the server returns for its own set of parameters.
+     * This shares its path with getMessageNotices. This variant sends only the user and decodes
+     * into the message counts (MessageList), while the other decodes into MessageNotice.
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<PagedResult<MessageItem>>> getMessageList(
-            @Query("userId") String userId,
-            @Query("city") String city,
-            @Query("type") int type,
-            @Query("pageNo") int pageNo,
-            @Query("pageSize") int pageSize
+    h.a.f_2<ApiResponse<MessageList>> getMessageList(
+            @Query("userId") String userId
     );
 
     @POST("commonUpdate/getTeamRedbag")
@@ -534,8 +528,8 @@ public interface ApiService {
     );
 
     /**
-     * Shares commonSelect/messageList with getMessageList, but sends no type or paging keys and
-     * decodes into PagedResult of MessageNotice.
+     * Shares commonSelect/messageList with getMessageList, but also sends the city and decodes into
+     * PagedResult of MessageNotice.
      */
     @POST("commonSelect/messageList")
     h.a.f_2<ApiResponse<PagedResult<MessageNotice>>> getMessageNotices(

@@ -111,8 +111,8 @@ public class MainFragment extends BaseDialogFragment {
 
     public final Fragment createTab(int index) {
         switch (index) {
-            //WIP case TAB_MESSAGE:
-            //WIP     return app.estate.client.business.feature.home.HomeFragment.newInstance();
+            case TAB_MESSAGE:
+                return app.estate.client.business.feature.home.HomeFragment.newInstance();
             //WIP case TAB_MOMENTS:
             //WIP     return MomentsFragment.newInstance();
             //WIP case TAB_BUSINESS:

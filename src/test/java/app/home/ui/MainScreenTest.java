@@ -113,14 +113,25 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mineTabShowsTheUserFromTheStandIn() throws Exception {
-        logIn("u3");
-        ActivityController<MainActivity> main = openMain(null);
-        MainActivity activity = main.get();
+    public void afterLoginTheTabsShowTheirScreensLoadedFromTheStandIn() throws Exception {
+        logIn("u1");
+        MainActivity activity = openMain(null).get();
+        assertEquals(View.GONE, activity.findViewById(IdRes.tab_business).getVisibility());
+
+        activity.findViewById(IdRes.tab_message).performClick();
+        View messages = tab(activity, MainFragment.TAB_MESSAGE).getView();
+        waitFor(() -> messages.findViewById(IdRes.expense_sum_size).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(messages, IdRes.expense_sum_size));
+        assertEquals("1", text(messages, IdRes.follow_up_size));
+        assertEquals("1", text(messages, IdRes.tv_reset_broker_size));
+        assertEquals(View.GONE, messages.findViewById(IdRes.tv_transfer_size).getVisibility());
+
         activity.findViewById(IdRes.tab_mine).performClick();
+        assertTrue(tab(activity, MainFragment.TAB_MESSAGE).isHidden());
         View mine = tab(activity, MainFragment.TAB_MINE).getView();
         waitFor(() -> text(mine, IdRes.nickname).length() > 0);
-        assertEquals("Sun Hao", text(mine, IdRes.nickname));
+        assertEquals("Li Wei", text(mine, IdRes.nickname));
+        assertEquals("Riverside · Harbor Homes · East Gate Store", text(mine, IdRes.store_info));
     }
 
     @Test

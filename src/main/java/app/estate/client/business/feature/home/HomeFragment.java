@@ -21,7 +21,7 @@ import app.data.model.MessageList;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.im.api.ImMarker;
-import app.mvp.BaseFragment;
+import app.dialog.ui.BaseDialogFragment;
 
 import com.brinoza.business.city.im.NimNewMessageEvent;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends BaseFragment implements HomeView {
+public class HomeFragment extends BaseDialogFragment implements HomeView {
 
 
     public NoScrollViewPager viewPager;
