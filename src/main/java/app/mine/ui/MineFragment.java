@@ -63,7 +63,7 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_mine, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_mine_broker, container, false);
         view.findViewById(IdRes.person_info).setOnClickListener(this::onPersonInfoClicked);
         avatar = view.findViewById(IdRes.avatar);
         nicknameView = view.findViewById(IdRes.nickname);
