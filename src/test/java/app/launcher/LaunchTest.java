@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brinoza.business.city.view.guide.GuideActivity;
 import com.brinoza.business.city.view.launch.LaunchActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import g.i.a.b.q.upgrade.UpgradeFragment;
 public class LaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() {
+        // the launch reaches the network; ApiHolder keeps the server of its first use
+        standin.StandInServer.start();
+    }
 
     private String nextStarted() {
         Intent intent = shadowOf(app).getNextStartedActivity();
