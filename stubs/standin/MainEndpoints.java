@@ -35,9 +35,55 @@ final class MainEndpoints {
             return summary;
         });
 
+        // home: the banner articles of a position in the city
+        server.on("commonSelect/newsList", request -> {
+            java.util.List<JsonObject> articles = new java.util.ArrayList<>();
+            for (JsonObject article : server.items("articles")) {
+                if (same(article, "cityId", request.get("city")) && same(article, "arrposid", request.get("arrposid"))) {
+                    articles.add(article);
+                }
+            }
+            return articles;
+        });
+
+        // home: whether the city shows the red envelope button
+        server.on("commonSelect/isShowRedbag", request -> {
+            JsonObject config = new JsonObject();
+            String flag = "0";
+            for (JsonObject city : server.items("cityCompanies")) {
+                if (same(city, "id", request.get("cityCompany"))) {
+                    flag = city.get("isShowRedbag").getAsString();
+                }
+            }
+            config.addProperty("isShowRedbag", flag);
+            return config;
+        });
+
+        // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize)
+        server.on("commonSelect/projectList", request -> {
+            java.util.List<JsonObject> projects = new java.util.ArrayList<>();
+            for (JsonObject project : server.items("projects")) {
+                if (same(project, "cityId", request.get("city"))
+                        && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))) {
+                    projects.add(project);
+                }
+            }
+            return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
         // the messages tab's four unread counts, by notification type 1 to 4 (the app sends the
         // login name as userId)
+        // (with a city, home's notices of that city instead)
         server.on("commonSelect/messageList", request -> {
+            if (request.params.containsKey("city")) {
+                java.util.List<JsonObject> notices = new java.util.ArrayList<>();
+                for (JsonObject notice : server.items("notices")) {
+                    if (same(notice, "cityId", request.get("city"))) {
+                        notices.add(notice);
+                    }
+                }
+                return StandInServer.page(notices, 1, notices.size());
+            }
             String loginName = request.require("userId", "No user");
             String userId = null;
             for (JsonObject account : server.items("accounts")) {
@@ -71,6 +117,11 @@ final class MainEndpoints {
             message.addProperty("isRead", "1");
             return message;
         });
+    }
+
+    /** Whether the item's field holds the value (a missing field holds nothing). */
+    static boolean same(JsonObject item, String field, String value) {
+        return value != null && item.has(field) && !item.get(field).isJsonNull() && value.equals(item.get(field).getAsString());
     }
 
     static JsonObject find(StandInServer server, String collection, String id) throws StandInServer.Failure {

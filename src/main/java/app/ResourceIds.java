@@ -187,4 +187,13 @@ public final class ResourceIds {
     public static final int ID_7F080166 = 2131231078;
     public static final int ID_7F080336 = 2131231542;
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
+    public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
+    public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
+    public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;
+    public static final int MENU_MAP_3 = app.R.drawable.menu_map_3;
+    public static final int MENU_PROJECT_OWNER = app.R.drawable.menu_project_owner;
+    public static final int NOTICE_TYPE_2 = app.R.drawable.notice_type_2;
+    public static final int NOTICE_TYPE_5 = app.R.drawable.notice_type_5;
+    public static final int NOTICE_TYPE_10 = app.R.drawable.notice_type_10;
+    public static final int NOTICE_DEFAULT = app.R.drawable.notice_default;
 }

@@ -28,8 +28,8 @@ import app.service.ServiceLocator;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import base.rx.list.BaseListPresenter;
-import base.rx.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 import base.sensor.SensorEventObservable;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 首页的业务逻辑处理，继承自列表界面，用于加载项目列表
  */
-public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter {
+public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter<ProjectItem> {
 
     public final HomeApi repository;
     public List<PartnerCompany> companies;
@@ -64,23 +64,23 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                 // 空数据占位项，不跳转
                 break;
             case "2":
-                getTargetView().postTabEvent(3);
+                getTargetView().postIndex(3);
                 break;
             case "5":
-                getTargetView().postTabEvent(4);
+                getTargetView().postIndex(4);
                 break;
             case "10":
-                getTargetView().postTabEvent(0);
+                getTargetView().postIndex(0);
                 break;
             default:
-                getTargetView().postTabEvent(2);
+                getTargetView().postIndex(2);
         }
     }
 
 
     @Override
-    public void onStartView() {
-        super.onStartView();
+    public void start() {
+        super.start();
 
         // The role string must be numeric, or parseInt throws NumberFormatException. Only type 1
         // loads the withdrawal dialog data.
@@ -90,30 +90,30 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         }
 
         final IdNamePair cityName = ServiceLocator.getService().getCurrentCity();
-        getTargetView().showNotice(cityName.getName());
+        getTargetView().setProjectNum(cityName.getName());
 
-        loadData();
+        refresh();
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         ((g.t.a.e_2) repository.getProjectList()
                 .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) targetView))
-        ).b(new ResponseConsumer<List<Article>>(targetView) {
+                .b(g.t.a.g_2.a((Fragment) view))
+        ).b(new ResponseConsumer<List<Article>>(view) {
             @Override
             public void accept(List<Article> articles) throws Exception {
                 super.accept(articles);
-                getTargetView().showBanners(articles);
+                getTargetView().setBanners(articles);
             }
-        }, new ErrorConsumer(targetView));
+        }, new ErrorConsumer(view));
 
         loadMenuItems();
 
         ((g.t.a.e_2) repository.getNewsList()
                 .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) targetView))
-        ).b(new ResponseConsumer<List<TitledItem>>(targetView) {
+                .b(g.t.a.g_2.a((Fragment) view))
+        ).b(new ResponseConsumer<List<TitledItem>>(view) {
             @Override
             public void accept(List<TitledItem> titledItems) throws Exception {
                 super.accept(titledItems);
@@ -135,29 +135,29 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
                 showItemsFor(titledItems);
             }
-        }, new ErrorConsumer(targetView));
+        }, new ErrorConsumer(view));
 
         // Only type 1 fetches the city config that decides whether the notice is visible.
         final int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         if (1 == type) {
             ((g.t.a.e_2) repository.getCityInfo()
                     .d(new LoadingTransformer<>())
-                    .b(g.t.a.g_2.a((Fragment) targetView))
-            ).b(new ResponseConsumer<RedbagConfig>(targetView) {
+                    .b(g.t.a.g_2.a((Fragment) view))
+            ).b(new ResponseConsumer<RedbagConfig>(view) {
                 @Override
                 public void accept(RedbagConfig redbagConfig) throws Exception {
                     super.accept(redbagConfig);
                     getTargetView().setNoticeVisible(redbagConfig.getShowRedbag());
                 }
-            }, new ErrorConsumer(targetView));
+            }, new ErrorConsumer(view));
         }
 
         // The base list load runs after all the home-page requests above have been started.
-        super.loadData();
+        super.refresh();
     }
 
     public HomeView getTargetView() {
-        return (HomeView) targetView;
+        return (HomeView) view;
     }
 
     /**
@@ -210,7 +210,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         // Lists shorter than 3, including the two-entry placeholder list, are shown unchanged.
         if (len < 3) {
             // 元素数量太少，直接显示就可以了
-            getTargetView().showFlipping(iconIds, labels, clickListeners);
+            getTargetView().playMarquee(iconIds, labels, clickListeners);
         } else {
             // 元素数量够了，变换一下内容
             final int tripple = 2 * len;
@@ -246,34 +246,34 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                 }
             }
 
-            getTargetView().showFlipping(changedIconIds, changedLabels, changedClickListeners);
+            getTargetView().playMarquee(changedIconIds, changedLabels, changedClickListeners);
         }
     }
 
     @Override
-    public void loadCompanyList() {
+    public void loadData() {
         ((g.t.a.e_2) repository.getTopicPage(page, getPageSize())
                 .i(list -> {
                     // Each item's expanded state is set from the hide-gains preference before the
-                    // page reaches onPageLoaded.
+                    // page reaches onLoadSuccess.
                     for (ProjectItem info : list.getItems()) {
                         info.setExpanded(!CityPrefs.isHideGains());
                     }
                 })
                 .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) targetView))
-        ).b(new ResponseConsumer<PagedResult<ProjectItem>>(targetView) {
+                .b(g.t.a.g_2.a((Fragment) view))
+        ).b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
             @Override
             public void accept(PagedResult<ProjectItem> projectInfoPagedResult) throws Exception {
                 super.accept(projectInfoPagedResult);
-                onPageLoaded(projectInfoPagedResult);
+                onLoadSuccess(projectInfoPagedResult);
             }
-        }, new ErrorConsumer(targetView) {
+        }, new ErrorConsumer(view) {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 super.accept(throwable);
                 // The base class handles the error first, then the page is marked as failed.
-                onPageLoadFailed();
+                onLoadError();
             }
         });
     }
@@ -285,9 +285,9 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
     public void loadCompanyInfo() {
         ((g.t.a.e_2) repository.getBannerList()
-                .d(new LoadingTransformer<>(targetView))
-                .b(g.t.a.g_2.a((Fragment) targetView))
-        ).b(new ResponseConsumer<RedbagWithdrawal>(targetView) {
+                .d(new LoadingTransformer<>(view))
+                .b(g.t.a.g_2.a((Fragment) view))
+        ).b(new ResponseConsumer<RedbagWithdrawal>(view) {
             @Override
             public void accept(RedbagWithdrawal redbagWithdrawal) throws Exception {
                 super.accept(redbagWithdrawal);
@@ -312,10 +312,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                         canSelect = true;
                     }
 
-                    getTargetView().showRedDialog(companyInfoForm, canSelect);
+                    getTargetView().showRedPackageDialog(companyInfoForm, canSelect);
                 }
             }
-        }, new ErrorConsumer(targetView));
+        }, new ErrorConsumer(view));
     }
 
     public void onCompanySelected(int which) {
@@ -328,10 +328,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
             ServiceLocator.getService().setCurrentCompany(mCurrentCompany);
 
-            getTargetView().showNotice(mCurrentCompany.getName());
+            getTargetView().setProjectNum(mCurrentCompany.getName());
             getTargetView().dismissPicker();
 
-            loadData();
+            refresh();
         }
     }
 
@@ -350,11 +350,11 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
     }
 
     private void onDisableClick(View view) {
-        getTargetView().openSimpleList(false);
+        getTargetView().openProjectSimpleList(false);
     }
 
     private void onEnableClick(View view) {
-        getTargetView().openSimpleList(true);
+        getTargetView().openProjectSimpleList(true);
     }
 
     private void onThirdItemClick(View view) {
@@ -403,7 +403,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
             gridItems.add(gridItem);
         }
 
-        getTargetView().showGridItems(gridItems);
+        getTargetView().setGridInfo(gridItems);
     }
 
     public void listenShakeEvents(final SensorManager sensorManager) {
@@ -413,7 +413,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
             ((g.t.a.e_2) new SensorEventObservable(sensorManager, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
                     .G(1000L, TimeUnit.MILLISECONDS)
                     .v(h.a.m.c.a.a())
-                    .b(g.t.a.g_2.a((Fragment) targetView))
+                    .b(g.t.a.g_2.a((Fragment) view))
             ).b((h.a.p.c_2<SensorEvent>) event -> {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     float x = event.values[0];
@@ -429,7 +429,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                         l.c.a.c_2.c().k(new GainsEvent(isHiden));
                     }
                 }
-            }, new ErrorConsumer(targetView));
+            }, new ErrorConsumer(view));
         }
     }
 }

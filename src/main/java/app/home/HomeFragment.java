@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.bumptech.glide.Glide;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.business.city.widget.MarqueeView;
 import com.youth.banner.Banner;
@@ -323,17 +324,17 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
         recyclerView.addItemDecoration(new SpaceItemDecoration((int) (getResources().getDisplayMetrics().density * 15.0F), true, (ProjectAdapter) adapter));
         initAdapter();
         redEnvelopeButton = view.findViewById(R.id.home_head_envelope);
-        g.d.a.b.v(this).m().I0(R.drawable.red_envelope).D0(redEnvelopeButton);
+        Glide.with(this).asBitmap().load(R.drawable.red_envelope).into(redEnvelopeButton);
         projectPicker = new BottomPicker<>(getContext());
         projectPicker.setTitle(R.string.choice_project);
-        projectPicker.setOnSelectListener((one, two, three) -> getPresenter().companyRedPackage(one));
+        projectPicker.setOnSelectListener((one, two, three) -> getPresenter().onCompanySelected(one));
         SensorManager manager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         mVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         // The presenter is created after the views it updates exist, and before listenShakeEvents
         // and loadData, which both use it.
         mPresenter = new CompanyPresenter(this, new HomeRepository());
         getPresenter().listenShakeEvents(manager);
-        mPresenter.loadData();
+        mPresenter.refresh();
         return view;
     }
 

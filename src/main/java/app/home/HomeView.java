@@ -7,7 +7,7 @@ import app.data.model.ProjectItem;
 import app.home.data2.ItemClickState;
 import app.project.repository.CompanyInfoForm;
 
-import core.mvp.list.BaseListView;
+import app.mvp.list.BaseListView;
 
 import java.util.List;
 

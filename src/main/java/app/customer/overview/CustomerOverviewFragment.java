@@ -19,7 +19,7 @@ import app.account.model.Account;
 import com.estate.client.business.R;
 import app.data.model.AccountStats;
 import app.data.model.ProjectItem;
-import com.estate.client.business.ui.home.ProjectListAdapter;
+import app.home.ProjectAdapter;
 import app.home.SpaceItemDecoration;
 import app.home.data2.GainsEvent;
 import g.i.a.b.q.area.AreaItem;
@@ -227,11 +227,11 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ProjectListAdapter();
+        adapter = new ProjectAdapter();
         adapter.h(headerView);
         adapter.i0(this::onItemChildClick);
         recyclerView.addItemDecoration(new SpaceItemDecoration(
-                (int) (getResources().getDisplayMetrics().density * 15.0F), true, (ProjectListAdapter) adapter));
+                (int) (getResources().getDisplayMetrics().density * 15.0F), true, (ProjectAdapter) adapter));
 
         initAdapter();
 

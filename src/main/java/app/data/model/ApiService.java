@@ -52,7 +52,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/newsList")
-    h.a.f_2<ApiResponse<List<NewsItem>>> getNewsList(
+    h.a.f_2<ApiResponse<List<Article>>> fetchArticles(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -67,8 +67,9 @@ public interface ApiService {
     );
 
     /**
-     * This shares its path with getMessageNotices. This variant sends only the user and decodes
-     * into the message counts (MessageList), while the other decodes into MessageNotice.
+     * This shares its path with fetchNewsList. This variant sends only the user and decodes into
+     * the message counts (MessageList), while the other also sends the city and decodes into a page
+     * of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
     h.a.f_2<ApiResponse<MessageList>> getMessageList(
@@ -248,7 +249,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/isShowWithdrawal")
-    h.a.f_2<ApiResponse<WithdrawalVisibility>> isShowWithdrawal(
+    h.a.f_2<ApiResponse<RedbagWithdrawal>> fetchRedbagWithdrawal(
             @Query("userId") String userId
     );
 
@@ -326,7 +327,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/isShowRedbag")
-    h.a.f_2<ApiResponse<RedbagVisibility>> isShowRedbag(
+    h.a.f_2<ApiResponse<RedbagConfig>> fetchCityInfo(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -529,10 +530,10 @@ public interface ApiService {
 
     /**
      * Shares commonSelect/messageList with getMessageList, but also sends the city and decodes into
-     * PagedResult of MessageNotice.
+     * a page of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<PagedResult<MessageNotice>>> getMessageNotices(
+    h.a.f_2<ApiResponse<PagedResult<TitledItem>>> fetchNewsList(
             @Query("userId") String userId,
             @Query("city") String city
     );
@@ -725,7 +726,7 @@ public interface ApiService {
      * keys sends that key twice.
      */
     @POST("commonSelect/projectList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> getProjectList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> fetchProjects(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,

@@ -17,6 +17,11 @@ public class IdNamePair {
         return id;
     }
 
+    /** The id, as the city requests name it. */
+    public String getCityId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

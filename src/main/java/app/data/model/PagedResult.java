@@ -32,6 +32,16 @@ public class PagedResult<T> implements PageData<T> {
         return rows;
     }
 
+    /** The same rows as getList. */
+    public List<T> getRows() {
+        return rows;
+    }
+
+    /** The same rows as getList. */
+    public List<T> getItems() {
+        return rows;
+    }
+
     public String getReceived() {
         return received;
     }

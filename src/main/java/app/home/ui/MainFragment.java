@@ -15,7 +15,7 @@ import app.account.api.AccountRouter;
 import app.account.model.Account;
 //WIP import app.customer.overview.CustomerOverviewFragment;
 import app.dialog.ui.BaseDialogFragment;
-//WIP import app.home.HomeFragment;
+import app.home.HomeFragment;
 //WIP import app.home.banner.StatisticsFragment;
 //WIP import app.moments.tabs.MomentsFragment;
 import app.profile.ui2.ProfileFragment;
@@ -113,17 +113,17 @@ public class MainFragment extends BaseDialogFragment {
         switch (index) {
             case TAB_MESSAGE:
                 return app.estate.client.business.feature.home.HomeFragment.newInstance();
-            //WIP case TAB_MOMENTS:
-            //WIP     return MomentsFragment.newInstance();
-            //WIP case TAB_BUSINESS:
-            //WIP     return accountType == 2 ? CustomerOverviewFragment.newInstance() : StatisticsFragment.newInstance();
+            case TAB_MOMENTS:
+                return new Fragment(); //WIP MomentsFragment.newInstance();
+            case TAB_BUSINESS:
+                return new Fragment(); //WIP
             case TAB_MINE:
                 if (accountType == 1) {
                     return app.mine.ui.MineFragment.newInstance();
                 }
                 return accountType == 2 ? ProfileFragment.newInstance() : app.mine.MineFragment.newInstance();
             default:
-                return new Fragment(); //WIP HomeFragment.newInstance();
+                return HomeFragment.newInstance();
         }
     }
 

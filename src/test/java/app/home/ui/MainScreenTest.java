@@ -38,6 +38,8 @@ import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
 import app.core.business.upgrade.event.UpgradeEvent;
+import app.data.model.IdNamePair;
+import app.data.model.ProjectItem;
 import app.launcher.LaunchRouter;
 import app.prefs.CityPrefs;
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +84,11 @@ public class MainScreenTest {
                 Account account = new Gson().fromJson(item, Account.class);
                 AccountDbHelper.getInstance().saveAccount(account);
                 LoginPrefs.getInstance().markLoggedIn();
+                // the city company the account works in, as choosing it after login keeps it
+                IdNamePair city = new IdNamePair();
+                city.setId(account.getCityId());
+                city.setName(account.getCityName());
+                CityPrefs.setCurrentCompany(city);
                 return account;
             }
         }
@@ -117,6 +124,12 @@ public class MainScreenTest {
         logIn("u1");
         MainActivity activity = openMain(null).get();
         assertEquals(View.GONE, activity.findViewById(IdRes.tab_business).getVisibility());
+
+        app.home.HomeFragment home = (app.home.HomeFragment) tab(activity, MainFragment.TAB_HOME);
+        waitFor(() -> home.adapter.getData().size() == 2);
+        assertEquals("Lakeside Garden", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
+        assertEquals("Riverside One", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
+        assertEquals(View.VISIBLE, home.redEnvelopeButton.getVisibility());
 
         activity.findViewById(IdRes.tab_message).performClick();
         View messages = tab(activity, MainFragment.TAB_MESSAGE).getView();

@@ -62,7 +62,7 @@ public class BottomPicker<T> extends BottomSheetDialog {
         styleWheel(thirdWheel);
 
         setContentView(view);
-        a().i(g.k.a.a.f_2.d).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
         // The sheet only closes through the cancel or confirm buttons.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

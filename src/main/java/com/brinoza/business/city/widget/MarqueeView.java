@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import d.o.d_2;
-import d.o.f_2;
-import d.o.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.R;
 
 /**
  * 滚动view
  */
-public class MarqueeView extends ViewFlipper implements f_2 {
+public class MarqueeView extends ViewFlipper implements LifecycleObserver {
 
     /**
      * 是否可以滚动
@@ -97,14 +97,14 @@ public class MarqueeView extends ViewFlipper implements f_2 {
     /**
      * Flipping follows the ON_START and ON_STOP events this view receives.
      */
-    @n_2(d_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (!isFlipping()) {
             startFlipping();
         }
     }
 
-    @n_2(d_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         if (isFlipping()) {
             stopFlipping();

@@ -1,0 +1,55 @@
+package app.project.repository;
+
+import java.io.Serializable;
+
+/**
+ * A red envelope offered for withdrawal, handed to the red envelope screen as the extra "redData".
+ */
+public class CompanyInfoForm implements Serializable {
+
+    private String redbagUseId;
+    private String redbagId;
+    private String redbagName;
+    private String activityType;
+    private String denomination;
+    private String projectName;
+    private String requiredNum;
+    private String requiredCount;
+    private String carveUpDenomination;
+
+    public void setRedbagUseId(String redbagUseId) {
+        this.redbagUseId = redbagUseId;
+    }
+
+    public void setRedbagId(String redbagId) {
+        this.redbagId = redbagId;
+    }
+
+    public void setRedbagName(String redbagName) {
+        this.redbagName = redbagName;
+    }
+
+    public void setActivityType(String activityType) {
+        this.activityType = activityType;
+    }
+
+    public void setDenomination(String denomination) {
+        this.denomination = denomination;
+    }
+
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public void setRequiredNum(String requiredNum) {
+        this.requiredNum = requiredNum;
+    }
+
+    public void setRequiredCount(String requiredCount) {
+        this.requiredCount = requiredCount;
+    }
+
+    public void setCarveUpDenomination(String carveUpDenomination) {
+        this.carveUpDenomination = carveUpDenomination;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Android-PickerView's ArrayWheelAdapter (shortened name; not served): a wheel of the
+// list's items.
+package g.c.a.a;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+public class a<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public a(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < getItemsCount() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T item) {
+        return items == null ? -1 : items.indexOf(item);
+    }
+}
