@@ -71,6 +71,110 @@ final class MainEndpoints {
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
+        // business overview (project side): the user's own projects, a page at a time
+        server.on("specialSelect/specialList", request -> {
+            String userId = request.require("userId", "No user");
+            java.util.List<JsonObject> projects = new java.util.ArrayList<>();
+            for (JsonObject project : server.items("projects")) {
+                if (same(project, "ownerId", userId)) {
+                    projects.add(project);
+                }
+            }
+            return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // business overview: the figures of the user's projects' reports, within the dates when
+        // given (yyyy.MM.dd, both ends included)
+        server.on("specialSelect/findData", request -> {
+            String userId = request.require("userId", "No user");
+            String from = request.get("beforeDate");
+            String to = request.get("afterDate");
+            java.util.Set<String> own = new java.util.HashSet<>();
+            for (JsonObject project : server.items("projects")) {
+                if (same(project, "ownerId", userId)) {
+                    own.add(project.get("projectId").getAsString());
+                }
+            }
+            int reports = 0;
+            int visits = 0;
+            int deals = 0;
+            int pending = 0;
+            java.math.BigDecimal receivable = java.math.BigDecimal.ZERO;
+            for (JsonObject report : server.items("reports")) {
+                String date = report.get("date").getAsString();
+                if (!own.contains(report.get("projectId").getAsString())
+                        || (from != null && !from.isEmpty() && date.compareTo(from) < 0)
+                        || (to != null && !to.isEmpty() && date.compareTo(to) > 0)) {
+                    continue;
+                }
+                String status = report.get("status").getAsString();
+                reports++;
+                if ("report".equals(status)) {
+                    pending++;
+                }
+                if ("visit".equals(status) || "deal".equals(status)) {
+                    visits++;
+                }
+                if ("deal".equals(status)) {
+                    deals++;
+                    receivable = receivable.add(report.get("amount").getAsBigDecimal());
+                }
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("prodjectCount", own.size());
+            stats.addProperty("reportNumber", reports);
+            stats.addProperty("accessingNumber", visits);
+            stats.addProperty("tradeNumber", deals);
+            stats.addProperty("auditNumber", pending);
+            stats.addProperty("applyCount", 0);
+            stats.addProperty("receivableMoney", receivable.toPlainString());
+            stats.addProperty("backMoney", "0");
+            stats.addProperty("invoiceMoney", "0");
+            stats.addProperty("surplusMoney", receivable.toPlainString());
+            return stats;
+        });
+
+        // data statistics (company side): people, stores, the report counts and the report chart
+        // of the projects in the user's city
+        server.on("commissionerSelect/findData", request -> {
+            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            java.util.List<JsonObject> reports = cityReports(server, user, "", "", "");
+            java.util.Set<String> people = new java.util.HashSet<>();
+            java.util.Set<String> stores = new java.util.HashSet<>();
+            String company = user.has("companyManage") ? user.getAsJsonObject("companyManage").get("id").getAsString() : null;
+            for (JsonObject account : server.items("accounts")) {
+                if (company != null && account.has("companyManage")
+                        && company.equals(account.getAsJsonObject("companyManage").get("id").getAsString())) {
+                    people.add(account.get("id").getAsString());
+                    if (account.has("storeManage")) {
+                        stores.add(account.getAsJsonObject("storeManage").get("id").getAsString());
+                    }
+                }
+            }
+            JsonObject statistics = new JsonObject();
+            statistics.addProperty("peopleCount", people.size());
+            statistics.addProperty("storeCount", stores.size());
+            statistics.addProperty("agentCount", 0);
+            statistics.add("dataMap", counts(reports, people.size()));
+            statistics.add("gsonOption", chart(reports, "0", "0"));
+            return statistics;
+        });
+
+        // data statistics: the counts for a range type ("" all, 1 last 7 days, 2 last 30 days,
+        // 3 from startDate to endDate)
+        server.on("commissionerSelect/dataStatistics", request -> {
+            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            java.util.List<JsonObject> reports = cityReports(server, user, request.get("type"), request.get("startDate"), request.get("endDate"));
+            return counts(reports, 0);
+        });
+
+        // data statistics: the chart by day (type 0) or month (type 1) of reports, visits or
+        // deals (status 0, 1, 2)
+        server.on("commissionerSelect/viewData", request -> {
+            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            return chart(cityReports(server, user, "", "", ""), request.get("type"), request.get("status"));
+        });
+
         // the messages tab's four unread counts, by notification type 1 to 4 (the app sends the
         // login name as userId)
         // (with a city, home's notices of that city instead)
@@ -117,6 +221,87 @@ final class MainEndpoints {
             message.addProperty("isRead", "1");
             return message;
         });
+    }
+
+    /** The reports of the projects in the user's city, within the range type's dates. */
+    static java.util.List<JsonObject> cityReports(StandInServer server, JsonObject user, String type, String from, String to) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if ("1".equals(type) || "2".equals(type)) {
+            from = today.minusDays("1".equals(type) ? 6 : 29).format(format);
+            to = today.format(format);
+        } else if (!"3".equals(type)) {
+            from = "";
+            to = "";
+        }
+        java.util.Set<String> projects = new java.util.HashSet<>();
+        for (JsonObject project : server.items("projects")) {
+            if (same(project, "cityId", user.get("cityId").getAsString())) {
+                projects.add(project.get("projectId").getAsString());
+            }
+        }
+        java.util.List<JsonObject> reports = new java.util.ArrayList<>();
+        for (JsonObject report : server.items("reports")) {
+            String date = report.get("date").getAsString();
+            if (projects.contains(report.get("projectId").getAsString())
+                    && (from == null || from.isEmpty() || date.compareTo(from) >= 0)
+                    && (to == null || to.isEmpty() || date.compareTo(to) <= 0)) {
+                reports.add(report);
+            }
+        }
+        return reports;
+    }
+
+    /** The statistics counts (CountStatistics) of the reports. */
+    static JsonObject counts(java.util.List<JsonObject> reports, int brokers) {
+        int visits = 0;
+        int deals = 0;
+        for (JsonObject report : reports) {
+            String status = report.get("status").getAsString();
+            if (!"report".equals(status)) {
+                visits++;
+            }
+            if ("deal".equals(status)) {
+                deals++;
+            }
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("reportNumber", reports.size());
+        counts.addProperty("accessingNumber", visits);
+        counts.addProperty("earnestMoneyNumber", 0);
+        counts.addProperty("tradeNumber", deals);
+        counts.addProperty("InvalidNum", 0);
+        counts.addProperty("agentNum", brokers);
+        return counts;
+    }
+
+    /** A chart (ChartOption) of the reports per day ("0") or month ("1"), counting status 0-2. */
+    static JsonObject chart(java.util.List<JsonObject> reports, String mode, String status) {
+        java.util.TreeMap<Integer, Integer> perSlot = new java.util.TreeMap<>();
+        for (JsonObject report : reports) {
+            String reportStatus = report.get("status").getAsString();
+            boolean counted = "1".equals(status) ? !"report".equals(reportStatus)
+                    : "2".equals(status) ? "deal".equals(reportStatus) : true;
+            String[] date = report.get("date").getAsString().split("\\.");
+            int slot = Integer.parseInt("1".equals(mode) ? date[1] : date[2]);
+            perSlot.merge(slot, counted ? 1 : 0, Integer::sum);
+        }
+        com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+        for (java.util.Map.Entry<Integer, Integer> entry : perSlot.entrySet()) {
+            labels.add(String.valueOf(entry.getKey()));
+            values.add(String.valueOf(entry.getValue()));
+        }
+        JsonObject xAxis = new JsonObject();
+        xAxis.add("data", labels);
+        JsonObject series = new JsonObject();
+        series.add("data", values);
+        com.google.gson.JsonArray seriesList = new com.google.gson.JsonArray();
+        seriesList.add(series);
+        JsonObject chart = new JsonObject();
+        chart.add("xAxis", xAxis);
+        chart.add("series", seriesList);
+        return chart;
     }
 
     /** Whether the item's field holds the value (a missing field holds nothing). */

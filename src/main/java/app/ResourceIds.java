@@ -196,4 +196,12 @@ public final class ResourceIds {
     public static final int NOTICE_TYPE_5 = app.R.drawable.notice_type_5;
     public static final int NOTICE_TYPE_10 = app.R.drawable.notice_type_10;
     public static final int NOTICE_DEFAULT = app.R.drawable.notice_default;
+    public static final int radioLeftBackground = app.R.drawable.radio_left_background;
+    public static final int radioMiddleBackground = app.R.drawable.radio_middle_background;
+    public static final int radioRightBackground = app.R.drawable.radio_right_background;
+    public static final int home_banner_broker = app.R.drawable.home_banner_broker;
+    public static final int home_banner_national_broker = app.R.drawable.home_banner_national_broker;
+    public static final int home_banner_store = app.R.drawable.home_banner_store;
+    public static final int home_banner_store_selected = app.R.drawable.home_banner_store_selected;
+    public static final int home_banner_commission = app.R.drawable.home_banner_commission;
 }

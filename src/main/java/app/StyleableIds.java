@@ -46,4 +46,8 @@ public final class StyleableIds {
      * indices.
      */
     public static final int[] ViewGroupE = new int[]{2130968632, 2130968633, 2130968634, 2130968635, 2130968636, 2130968637, 2130968638, 2130968639, 2130968640};
+    public static final int[] AutoDataLayout = app.R.styleable.AutoDataLayout;
+    public static final int AutoDataLayout_columnCount = app.R.styleable.AutoDataLayout_columnCount;
+    public static final int[] AutoRadioGroup = app.R.styleable.AutoRadioGroup;
+    public static final int AutoRadioGroup_options = app.R.styleable.AutoRadioGroup_options;
 }

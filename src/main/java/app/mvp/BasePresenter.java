@@ -26,4 +26,10 @@ public interface BasePresenter {
 
     default void loadHomeData() {
     }
+
+    default void initialize() {
+    }
+
+    default void detachView() {
+    }
 }

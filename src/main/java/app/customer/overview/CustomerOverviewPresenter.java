@@ -1,7 +1,7 @@
 package app.customer.overview;
 
 import app.data.model.ProjectItem;
-import com.estate.core.mvp.base.list.ListPresenter;
+import app.mvp.list.ListPresenter;
 
 public interface CustomerOverviewPresenter extends ListPresenter<ProjectItem> {
     void selectItem(int position);

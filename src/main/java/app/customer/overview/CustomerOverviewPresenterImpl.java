@@ -14,7 +14,7 @@ import g.i.a.b.q.area.RecordSource;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import com.estate.core.mvp.base.list.ListPresenterImpl;
+import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Loads every project in one request with paging off. Statistics reload whenever the status or a
  * date changes.
  */
-public class CustomerOverviewPresenterImpl extends ListPresenterImpl<ProjectItem> implements CustomerOverviewPresenter {
+public class CustomerOverviewPresenterImpl extends BaseListPresenter<ProjectItem> implements CustomerOverviewPresenter {
 
     public final RecordSource repository;
     public String statusType;

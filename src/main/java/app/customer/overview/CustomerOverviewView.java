@@ -3,9 +3,9 @@ package app.customer.overview;
 import app.account.model.Account;
 import app.data.model.AccountStats;
 import app.data.model.ProjectItem;
-import com.estate.core.mvp.base.list.ListView;
+import app.mvp.list.BaseListView;
 
-public interface CustomerOverviewView extends ListView<ProjectItem> {
+public interface CustomerOverviewView extends BaseListView<ProjectItem> {
     void showUserInfo(Account account);
 
     void showDates(String startDate, String endDate);

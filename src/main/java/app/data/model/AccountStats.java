@@ -102,7 +102,7 @@ public class AccountStats {
     return loseEfficacy;
   }
 
-  public int getProdjectCount() {
+  public int getProjectCount() {
     return prodjectCount;
   }
 

@@ -571,7 +571,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/specialList")
-    h.a.f_2<ApiResponse<PagedResult<SpecialProject>>> getSpecialList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectDetail>>> getRecordList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("pageNo") int pageNo,
@@ -606,7 +606,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/findData")
-    h.a.f_2<ApiResponse<SpecialData>> findSpecialData(
+    h.a.f_2<ApiResponse<AccountStats>> submitRecord(
             @Query("userId") String userId,
             @Query("beforeDate") String beforeDate,
             @Query("afterDate") String afterDate,
@@ -651,7 +651,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/findData")
-    h.a.f_2<ApiResponse<CommissionerData>> findCommissionerData(
+    h.a.f_2<ApiResponse<StatisticsResponse>> queryStatistics(
             @Query("userId") String userId
     );
 
@@ -990,7 +990,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/viewData")
-    h.a.f_2<ApiResponse<CommissionerData.ViewData>> getViewData(
+    h.a.f_2<ApiResponse<StatisticsResponse.ChartOption>> queryChartOption(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("status") String status
@@ -1044,7 +1044,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/dataStatistics")
-    h.a.f_2<ApiResponse<CommissionerData.Statistics>> getDataStatistics(
+    h.a.f_2<ApiResponse<StatisticsResponse.CountStatistics>> queryCountStatistics(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );

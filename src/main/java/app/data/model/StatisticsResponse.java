@@ -107,6 +107,35 @@ public class StatisticsResponse {
         @SerializedName("agentNum")
         private int agentNum;
 
+        /*
+         * The counts in the order the statistics screens list them: reports, visits, deposits,
+         * deals, invalid, brokers.
+         */
+
+        public int getFirstCount() {
+            return reportNumber;
+        }
+
+        public int getSecondCount() {
+            return accessingNumber;
+        }
+
+        public int getThirdCount() {
+            return earnestMoneyNumber;
+        }
+
+        public int getFourthCount() {
+            return tradeNumber;
+        }
+
+        public int getFifthCount() {
+            return invalidNum;
+        }
+
+        public int getSixthCount() {
+            return agentNum;
+        }
+
         public int getAccessingNumber() {
             return accessingNumber;
         }

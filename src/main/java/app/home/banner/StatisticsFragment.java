@@ -16,6 +16,7 @@ import com.brinoza.business.city.widget.BottomPicker;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.LinePagerIndicator;
 
@@ -110,8 +111,8 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.dialog_statistics, container, false);
         refreshLayout = view.findViewById(IdRes.refresh);
-        refreshLayout.F(true);
-        refreshLayout.H(layout -> refreshData(layout));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(layout -> refreshData(layout));
         banner = view.findViewById(IdRes.banner);
         float density = getResources().getDisplayMetrics().density;
         // Banner height is the screen width minus 32dp, scaled to a 330:150 ratio. For example,
@@ -141,36 +142,36 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         endDatePicker.setDateListener(date -> onEndDatePicked(date));
         //类型标签
         TabLayout tabLayout = view.findViewById(IdRes.tab_layout);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are added below, before the presenter exists, so a tab callback fired
                 // during setup must not reach a null presenter.
                 if (presenter != null) {
                     // The tag sent is one more than the tab's value. The presenter only opens the
                     // item list while the tag is "1".
-                    presenter.showBrokerAddress(String.valueOf(tab.f() + 1));
+                    presenter.showBrokerAddress(String.valueOf(tab.getPosition() + 1));
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         //Tab添加
         String[] titles = getContext().getResources().getStringArray(ArrayRes.statistics_tabs);
         for (String title : titles) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(LayoutRes.item_tab, null);
             TextView titleText = tabView.findViewById(IdRes.tab_title);
             titleText.setText(title);
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
         String[] types = getContext().getResources().getStringArray(ArrayRes.types);
         List<String> typeList = Arrays.asList(types);
@@ -221,7 +222,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
     /**
      * 下拉刷新
      */
-    private void refreshData(g.v.a.b.d.a.f_2 refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the whole summary, which ends by calling hideBanner on success
         // and on error alike.
         presenter.hideLoading();
@@ -382,7 +383,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
 
     @Override
     public void hideBanner() {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -13,10 +13,10 @@ import app.IdRes;
 import app.LayoutRes;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
-//WIP import app.customer.overview.CustomerOverviewFragment;
+import app.customer.overview.CustomerOverviewFragment;
 import app.dialog.ui.BaseDialogFragment;
 import app.home.HomeFragment;
-//WIP import app.home.banner.StatisticsFragment;
+import app.home.banner.StatisticsFragment;
 //WIP import app.moments.tabs.MomentsFragment;
 import app.profile.ui2.ProfileFragment;
 
@@ -116,7 +116,10 @@ public class MainFragment extends BaseDialogFragment {
             case TAB_MOMENTS:
                 return new Fragment(); //WIP MomentsFragment.newInstance();
             case TAB_BUSINESS:
-                return new Fragment(); //WIP
+                if (accountType == 2) {
+                    return CustomerOverviewFragment.newInstance();
+                }
+                return StatisticsFragment.newInstance();
             case TAB_MINE:
                 if (accountType == 1) {
                     return app.mine.ui.MineFragment.newInstance();

@@ -148,6 +148,37 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theBusinessAndMineTabsFollowTheAccountType() throws Exception {
+        logIn("u2");
+        MainActivity owner = openMain(null).get();
+        owner.findViewById(IdRes.tab_business).performClick();
+        View overview = tab(owner, MainFragment.TAB_BUSINESS).getView();
+        assertTrue(tab(owner, MainFragment.TAB_BUSINESS) instanceof app.customer.overview.CustomerOverviewFragment);
+        waitFor(() -> "Chen Jie".equals(text(overview, IdRes.nameView)));
+        waitFor(() -> "Projects".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
+        assertEquals("25000", dataItem(overview, IdRes.dataLayout, 10, IdRes.valueText));
+        owner.findViewById(IdRes.tab_mine).performClick();
+        assertTrue(tab(owner, MainFragment.TAB_MINE) instanceof app.profile.ui2.ProfileFragment);
+
+        logIn("u3");
+        MainActivity manager = openMain(null).get();
+        manager.findViewById(IdRes.tab_business).performClick();
+        View statistics = tab(manager, MainFragment.TAB_BUSINESS).getView();
+        assertTrue(tab(manager, MainFragment.TAB_BUSINESS) instanceof app.home.banner.StatisticsFragment);
+        waitFor(() -> "3".equals(dataItem(statistics, IdRes.data_group, 0, IdRes.valueText)));
+        assertEquals("1", dataItem(statistics, IdRes.data_group, 3, IdRes.valueText));
+        manager.findViewById(IdRes.tab_mine).performClick();
+        assertTrue(tab(manager, MainFragment.TAB_MINE) instanceof app.mine.MineFragment);
+    }
+
+    /** The text of a view in the index-th cell of an AutoDataLayout, or null before it is built. */
+    private static String dataItem(View root, int layoutId, int index, int textId) {
+        com.brinoza.business.city.widget.AutoDataLayout layout = root.findViewById(layoutId);
+        java.util.List<androidx.appcompat.widget.AppCompatTextView> views = textId == IdRes.valueText ? layout.valueViews : layout.nameViews;
+        return views == null || views.size() <= index ? null : views.get(index).getText().toString();
+    }
+
+    @Test
     public void notificationIntentMarksTheMessageReadAndOpensItsScreen() throws Exception {
         logIn("u1");
         Intent tapped = new Intent(app, MainActivity.class)

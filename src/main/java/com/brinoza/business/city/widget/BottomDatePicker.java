@@ -477,8 +477,8 @@ public class BottomDatePicker extends BottomSheetDialog {
             // 重新设置月
             month_wheelview.setAdapter(new g.c.a.a.b(minMonth, maxMonth));
             // 若超出了可选择的月
-            if (month_num > month_wheelview.getAdapter().a() - 1) {
-                month_num = month_wheelview.getAdapter().a() - 1;
+            if (month_num > month_wheelview.getAdapter().getItemsCount() - 1) {
+                month_num = month_wheelview.getAdapter().getItemsCount() - 1;
             }
             month_wheelview.setCurrentItem(month_num);
             int concrete_month_num = month_num + minMonth;
@@ -507,8 +507,8 @@ public class BottomDatePicker extends BottomSheetDialog {
             }
             // A month index beyond the new wheel, e.g. December into a year that ends in June,
             // moves to the last month.
-            if (month_num > month_wheelview.getAdapter().a() - 1) {
-                month_num = month_wheelview.getAdapter().a() - 1;
+            if (month_num > month_wheelview.getAdapter().getItemsCount() - 1) {
+                month_num = month_wheelview.getAdapter().getItemsCount() - 1;
             }
             month_wheelview.setCurrentItem(month_num);
             int concrete_month_num = month_num + minMonth;
@@ -522,8 +522,8 @@ public class BottomDatePicker extends BottomSheetDialog {
             month_wheelview.setAdapter(new g.c.a.a.b(1, maxMonth));
 
             // 若超出了可选择的月
-            if (month_num > month_wheelview.getAdapter().a() - 1) {
-                month_num = month_wheelview.getAdapter().a() - 1;
+            if (month_num > month_wheelview.getAdapter().getItemsCount() - 1) {
+                month_num = month_wheelview.getAdapter().getItemsCount() - 1;
             }
             month_wheelview.setCurrentItem(month_num);
 
@@ -606,8 +606,8 @@ public class BottomDatePicker extends BottomSheetDialog {
         }
         // Clamps an index that no longer fits, e.g. day 31 chosen and then February, to the
         // month's last day.
-        if (select > day_wheelview.getAdapter().a() - 1) {
-            select = day_wheelview.getAdapter().a() - 1;
+        if (select > day_wheelview.getAdapter().getItemsCount() - 1) {
+            select = day_wheelview.getAdapter().getItemsCount() - 1;
         }
         day_wheelview.setCurrentItem(select);
 
@@ -769,8 +769,8 @@ public class BottomDatePicker extends BottomSheetDialog {
             }
         }
         // Index beyond a day cut short at maxHour moves to the last allowed hour.
-        if (select > hour_wheelview.getAdapter().a() - 1) {
-            select = hour_wheelview.getAdapter().a() - 1;
+        if (select > hour_wheelview.getAdapter().getItemsCount() - 1) {
+            select = hour_wheelview.getAdapter().getItemsCount() - 1;
         }
         hour_wheelview.setCurrentItem(select);
 
@@ -832,8 +832,8 @@ public class BottomDatePicker extends BottomSheetDialog {
                 }
             }
         }
-        if (select > minute_wheelview.getAdapter().a() - 1) {
-            select = minute_wheelview.getAdapter().a() - 1;
+        if (select > minute_wheelview.getAdapter().getItemsCount() - 1) {
+            select = minute_wheelview.getAdapter().getItemsCount() - 1;
         }
         minute_wheelview.setCurrentItem(select);
         // Set last, so the shifts above compare against the hour being left.
