@@ -175,6 +175,57 @@ final class MainEndpoints {
             return chart(cityReports(server, user, "", "", ""), request.get("type"), request.get("status"));
         });
 
+        // moments: the brokers' circle of the city (with a type: one kind of the user's own posts)
+        server.on("ordinarySelect/economicCircleList", request -> {
+            java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+            for (JsonObject post : server.items("moments")) {
+                boolean ofType = request.get("type") == null
+                        ? same(post, "kind", "circle") && same(post, "cityId", request.get("city"))
+                        : same(post, "kind", "mine") && same(post, "ownerId", request.get("userId")) && same(post, "listType", request.get("type"));
+                if (ofType) {
+                    posts.add(post);
+                }
+            }
+            return StandInServer.page(posts, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // moments: the building news of the city
+        server.on("commonSelect/housesDynamicList", request -> {
+            java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+            for (JsonObject post : server.items("moments")) {
+                if (same(post, "kind", "building") && same(post, "cityId", request.get("cityCompanyId"))) {
+                    posts.add(post);
+                }
+            }
+            return StandInServer.page(posts, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // moments: the user's business news (records of their customers)
+        server.on("ordinarySelect/businessDynamic", request -> {
+            java.util.List<JsonObject> records = new java.util.ArrayList<>();
+            for (JsonObject record : server.items("businessRecords")) {
+                if (same(record, "userId", request.get("userId"))) {
+                    records.add(record);
+                }
+            }
+            return StandInServer.page(records, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the user's notifications of a type (or, with informationState, of that type number)
+        server.on("commonSelect/systemMessageList", request -> {
+            String type = request.get("informationState");
+            if (type == null || type.isEmpty()) {
+                type = request.get("type");
+            }
+            java.util.List<JsonObject> notifications = new java.util.ArrayList<>();
+            for (JsonObject message : server.items("notifications")) {
+                if (same(message, "userId", request.get("userId")) && same(message, "type", type)) {
+                    notifications.add(message);
+                }
+            }
+            return StandInServer.page(notifications, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
         // the messages tab's four unread counts, by notification type 1 to 4 (the app sends the
         // login name as userId)
         // (with a city, home's notices of that city instead)
@@ -216,8 +267,20 @@ final class MainEndpoints {
         });
 
         // a notification opened from the system tray is marked read for that user
+        // (without a messageId: every one of the user's notifications of the type)
         server.on("commonUpdate/updateMessage", request -> {
-            JsonObject message = find(server, "notifications", request.require("messageId", "No message"));
+            String messageId = request.get("messageId");
+            if (messageId == null || messageId.isEmpty()) {
+                JsonObject last = null;
+                for (JsonObject message : server.items("notifications")) {
+                    if (same(message, "userId", request.get("userId")) && same(message, "type", request.get("type"))) {
+                        message.addProperty("isRead", "1");
+                        last = message;
+                    }
+                }
+                return last;
+            }
+            JsonObject message = find(server, "notifications", messageId);
             message.addProperty("isRead", "1");
             return message;
         });

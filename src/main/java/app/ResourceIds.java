@@ -204,4 +204,24 @@ public final class ResourceIds {
     public static final int home_banner_store = app.R.drawable.home_banner_store;
     public static final int home_banner_store_selected = app.R.drawable.home_banner_store_selected;
     public static final int home_banner_commission = app.R.drawable.home_banner_commission;
+    public static final int ic_flag_on = app.R.drawable.ic_flag_on;
+    public static final int ic_flag_off = app.R.drawable.ic_flag_off;
+    public static final int ic_hot = app.R.drawable.ic_hot;
+    public static final int ic_like = app.R.drawable.ic_like;
+    public static final int ic_like_active = app.R.drawable.ic_like_active;
+    public static final int ic_person = app.R.drawable.ic_person;
+    public static final int ic_profile = app.R.drawable.ic_profile;
+    public static final int ic_share = app.R.drawable.ic_share;
+    public static final int ic_top = app.R.drawable.ic_top;
+    public static final int nearby_me_comment = app.R.drawable.nearby_me_comment;
+    public static final int nearby_me_delete = app.R.drawable.nearby_me_delete;
+    public static final int nearby_me_delete_tip = app.R.drawable.nearby_me_delete_tip;
+    public static final int nearby_me_draft = app.R.drawable.nearby_me_draft;
+    public static final int nearby_me_hide = app.R.drawable.nearby_me_hide;
+    public static final int nearby_me_like = app.R.drawable.nearby_me_like;
+    public static final int nearby_me_share = app.R.drawable.nearby_me_share;
+    public static final int nearby_me_top = app.R.drawable.nearby_me_top;
+    public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
+    public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
+    public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
 }

@@ -14,7 +14,7 @@ import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.data.model.ProjectItem;
 
-import core.mvp.list.ListComponents;
+import app.mvp.list.PagedList;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 楼盘列表
  */
-public class ProjectAdapter extends ListComponents.Adapter<ProjectItem> {
+public class ProjectAdapter extends PagedList.ItemAdapter<ProjectItem> {
 
     public ProjectAdapter() {
         super(R.layout.item_house_st);

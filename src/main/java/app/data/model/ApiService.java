@@ -197,7 +197,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleCommentLike")
-    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeEconomicCircle(
+    h.a.f_2<ApiResponse<LikedItem>> fetchSearchTips(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -229,9 +229,21 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleList")
-    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getEconomicCircleList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> fetchPageList(
             @Query("userId") String userId,
             @Query("city") String city,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    /**
+     * The same list as fetchPageList, of one type of post only.
+     */
+    @POST("ordinarySelect/economicCircleList")
+    h.a.f_2<ApiResponse<PagedResult<UserFeedPost>>> fetchPageListByType(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("type") int type,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
     );
@@ -308,7 +320,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/housesDynamicCommentLike")
-    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeHousesDynamic(
+    h.a.f_2<ApiResponse<LikedItem>> fetchSuggestions(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -372,7 +384,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/systemMessageList")
-    h.a.f_2<ApiResponse<PagedResult<SystemMessage>>> getSystemMessageList(
+    h.a.f_2<ApiResponse<PagedResult<Notification2>>> fetchProjectList(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("informationState") String informationState,
@@ -381,7 +393,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicList")
-    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getHousesDynamicList(
+    h.a.f_2<ApiResponse<PagedResult<FeedPost>>> fetchAlternatePageList(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("pageNo") int pageNo,
@@ -745,7 +757,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/updateMessage")
-    h.a.f_2<ApiResponse<SystemMessage>> getMessageDetail(
+    h.a.f_2<ApiResponse<Notification2>> getMessageDetail(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("messageId") String messageId
@@ -872,7 +884,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/shutDynamic")
-    h.a.f_2<ApiResponse<ApiStatusResult>> shutDynamic(
+    h.a.f_2<ApiResponse<ApiStatusResult>> fetchNearby(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("businessId") String businessId,
@@ -929,7 +941,7 @@ public interface ApiService {
      * The payload is decoded as a plain String inside ApiResponse rather than as a model object.
      */
     @POST("commonUpdate/cusPhoneHiddenViewSave")
-    h.a.f_2<ApiResponse<String>> savePhoneHiddenView(
+    h.a.f_2<ApiResponse<String>> submitPublish(
             @Query("userId") String userId,
             @Query("identity") String identity,
             @Query("viewLocation") String viewLocation,
@@ -1075,7 +1087,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/businessDynamic")
-    h.a.f_2<ApiResponse<PagedResult<BusinessDynamic>>> getBusinessDynamics(
+    h.a.f_2<ApiResponse<PagedResult<DisplayRecord>>> fetchPageList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize

@@ -72,6 +72,11 @@ public class DisplayRecord {
         return displayTime;
     }
 
+    /** The time the record shows, as the list row reads it. */
+    public String getDisplayTime2() {
+        return displayTime;
+    }
+
     public String getProjectName() {
         return projectName;
     }

@@ -2,6 +2,8 @@ package app.data.model;
 
 import java.util.List;
 
+import app.data.model.CityPickerState.Contact;
+
 import com.google.gson.annotations.SerializedName;
 
 /**

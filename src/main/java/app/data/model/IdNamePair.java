@@ -22,6 +22,11 @@ public class IdNamePair {
         return id;
     }
 
+    /** The id, as the moments requests name it. */
+    public String getCode() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

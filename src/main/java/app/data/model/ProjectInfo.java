@@ -43,6 +43,16 @@ public class ProjectInfo extends FeedPost {
             return projectName;
         }
 
+        /** The project's name, as the post's link card titles it. */
+        public String getTitle() {
+            return projectName;
+        }
+
+        /** The project's city, the link card's second line. */
+        public String getDescription() {
+            return city;
+        }
+
         public String getProjectImg() {
             return projectImg;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dialog.ui.BaseDialogHost;
-import com.app.common.mvp.base.list.BaseListAdapter;
+import app.mvp.list.PagedList;
 import com.app.main.client.R;
 import app.data.model.Notification2;
 import app.project.api3.ProjectApiImpl;
@@ -264,7 +264,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         this.presenter.destroy();
     }
 
-    public static class FeedAdapter extends BaseListAdapter.Base<Notification2> {
+    public static class FeedAdapter extends PagedList.ItemAdapter<Notification2> {
 
         public FeedAdapter() {
             super(R.layout.item_feed_list);

@@ -1,6 +1,6 @@
 package app.feed.list;
 
-import com.app.common.mvp.base.list.ListPresenter;
+import app.mvp.list.ListPresenter;
 import app.data.model.Notification2;
 
 public interface FeedPresenter extends ListPresenter<Notification2> {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import com.app.common.mvp.base.list.BaseListPresenter;
+import app.mvp.list.BaseListPresenter;
 import com.app.main.client.R;
 import app.data.model.Notification2;
 import app.data.model.PagedResult;
@@ -71,7 +71,7 @@ public class FeedPresenterImpl extends BaseListPresenter<Notification2> implemen
     }
 
     @Override
-    public void loadPage() {
+    public void loadData() {
         // page and getPageSize come from the base list presenter. Success and failure both report
         // back to it.
         feedRepository.fetchProjectList(requestType, requestFilter, page, getPageSize())
@@ -81,13 +81,13 @@ public class FeedPresenterImpl extends BaseListPresenter<Notification2> implemen
                     @Override
                     public void accept(PagedResult<Notification2> notificationPagedResult) throws Exception {
                         super.accept(notificationPagedResult);
-                        handlePage(notificationPagedResult);
+                        onLoadSuccess(notificationPagedResult);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        handleError();
+                        onLoadError();
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class FeedPresenterImpl extends BaseListPresenter<Notification2> implemen
                 break;
         }
         getFeedView().setEmptyHidden(emptyHidden);
-        finishLoading();
+        refresh();
     }
 
     @Override

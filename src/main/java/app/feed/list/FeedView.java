@@ -1,9 +1,9 @@
 package app.feed.list;
 
-import com.app.common.mvp.base.list.ListView;
+import app.mvp.list.BaseListView;
 import app.data.model.Notification2;
 
-public interface FeedView extends ListView<Notification2> {
+public interface FeedView extends BaseListView<Notification2> {
 
     void markAllRead();
 

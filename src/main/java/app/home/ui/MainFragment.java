@@ -17,7 +17,7 @@ import app.customer.overview.CustomerOverviewFragment;
 import app.dialog.ui.BaseDialogFragment;
 import app.home.HomeFragment;
 import app.home.banner.StatisticsFragment;
-//WIP import app.moments.tabs.MomentsFragment;
+import app.moments.tabs.MomentsFragment;
 import app.profile.ui2.ProfileFragment;
 
 /**
@@ -114,7 +114,7 @@ public class MainFragment extends BaseDialogFragment {
             case TAB_MESSAGE:
                 return app.estate.client.business.feature.home.HomeFragment.newInstance();
             case TAB_MOMENTS:
-                return new Fragment(); //WIP MomentsFragment.newInstance();
+                return MomentsFragment.newInstance();
             case TAB_BUSINESS:
                 if (accountType == 2) {
                     return CustomerOverviewFragment.newInstance();

@@ -64,12 +64,12 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
         // count.
         pagerAdapter.setTabs(moments);
         for (int i = 0; i < moments.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             // Inflated without a parent, so the tab layout's root layout params are not applied.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_page_tab, null);
             ((TextView) view.findViewById(R.id.tv_moment_tab_title)).setText(moments.get(i).getName());
-            tab.n(view);
-            tabLayout.d(tab);
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
     }
 
@@ -80,7 +80,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
 
     @Override
     public void selectTab(int position) {
-        tabLayout.w(position).k();
+        tabLayout.getTabAt(position).select();
     }
 
     @Override
@@ -93,26 +93,26 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Matched by the call at the end of onDestroyView; keep the two paired.
         l.c.a.c_2.c().p(this);
-        View rootView = inflater.inflate(R.layout.fragment_moments, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_moments_tabs, container, false);
         backButton = rootView.findViewById(R.id.btn_back_home);
         backButton.setOnClickListener(this::onBackClick);
         titleView = rootView.findViewById(R.id.tv_moment_tab_title);
         publishButton = rootView.findViewById(R.id.iv_moments_publish);
         publishButton.setOnClickListener(this::onPublishClick);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tl_moments);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                getViewPager(MomentsFragment.this).setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getViewPager(MomentsFragment.this).setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -22,7 +22,7 @@ import app.net.convert.ApiStatusResult;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.net.rx.list.BaseListPresenter;
+import app.mvp.list.BaseListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +30,7 @@ import com.brinoza.feature.widget.SmartSquareLayout;
 import app.IdRes;
 import app.LayoutRes;
 import app.StringRes;
-import app.base.list.ListPage;
+import app.mvp.list.PagedList;
 import app.data.model.CityPickerState;
 import app.data.model.IdNamePair;
 import app.dialog.ui.BaseDialogHost;
@@ -121,7 +122,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
 
     @Override
     public void showToast(String text) {
-        CardDetailLauncher.launch(getContext(), text);
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -231,7 +232,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
     /**
      * viewType is the fragment's "type" argument and picks which title and name views a row fills.
      */
-    public static class MomentsAdapter extends ListPage.Adapter<CityPickerState> {
+    public static class MomentsAdapter extends PagedList.ItemAdapter<CityPickerState> {
         public final int width;
         public final int viewType;
 
@@ -548,10 +549,10 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
      * Adds spacing around list rows and none while the adapter's empty view is shown.
      */
     public static class SpacingDecoration<T> extends RecyclerView.ItemDecoration {
-        public final ListPage.Adapter<T> dataSource;
+        public final PagedList.ItemAdapter<T> dataSource;
         public final int spacing;
 
-        public SpacingDecoration(ListPage.Adapter<T> adapter, int gap) {
+        public SpacingDecoration(PagedList.ItemAdapter<T> adapter, int gap) {
             dataSource = adapter;
             spacing = gap;
         }

@@ -1,13 +1,13 @@
 package app.moments.ui;
 
-import app.base.list.ListPagePresenter;
+import app.mvp.list.ListPresenter;
 import app.data.model.CityPickerState;
 
 /**
  * Presenter for the moments list page; the fragment passes its arguments straight into
  * loadMoments.
  */
-public interface MomentsPresenter extends ListPagePresenter<CityPickerState> {
+public interface MomentsPresenter extends ListPresenter<CityPickerState> {
     void loadMoments(int type, boolean showTop);
 
     /**

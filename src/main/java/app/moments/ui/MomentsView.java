@@ -1,12 +1,12 @@
 package app.moments.ui;
 
-import app.base.list.ListPageView;
+import app.mvp.list.BaseListView;
 import app.data.model.CityPickerState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public interface MomentsView extends ListPageView<CityPickerState> {
+public interface MomentsView extends BaseListView<CityPickerState> {
     void showToast(String text);
 
     /**

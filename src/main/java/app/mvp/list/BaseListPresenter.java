@@ -15,6 +15,8 @@ public abstract class BaseListPresenter<T> extends BasePresenter2 implements Lis
     public final BaseListView<T> view;
     public int page = 1;
     public final List<T> items = new ArrayList<>();
+    /** The same rows as items, under the name some presenters use. */
+    public final List<T> dataList = items;
 
     public BaseListPresenter(BaseListView<T> view) {
         this.view = view;
@@ -56,6 +58,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter2 implements Lis
     }
 
     /** Kept for screens that save their filter before reloading; there is nothing to keep here. */
+    @Override
     public void saveState() {
     }
 

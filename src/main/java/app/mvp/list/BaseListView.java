@@ -14,4 +14,10 @@ public interface BaseListView<T> extends BaseView {
 
     /** A page failed to load; the rows shown stay. */
     void showListError();
+
+    /** The row at position changed; payload names the part to bind again. */
+    void notifyItemChanged(int position, Object payload);
+
+    /** Takes the row off the list. */
+    void removeItem(T item);
 }

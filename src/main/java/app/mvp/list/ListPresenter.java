@@ -10,4 +10,8 @@ public interface ListPresenter<T> extends BasePresenter {
     void refresh();
 
     void loadMore();
+
+    /** Keeps the screen's filter before the list reloads. */
+    default void saveState() {
+    }
 }

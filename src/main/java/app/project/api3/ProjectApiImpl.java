@@ -19,7 +19,7 @@ public class ProjectApiImpl implements ProjectApi {
         // check.
         final String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
-                .fetchProject(accountId, projectId, id)
+                .getMessageDetail(accountId, projectId, id)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -7,17 +7,17 @@ import app.data.model.PagedResult;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.mvp.list.BasePagedListPresenter;
-import app.mvp.list.PagedListView;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.BaseListView;
 import app.project.api2.CityApi;
 
 /**
  * Loads project records page by page and submits flagged records.
  */
-public class ProjectPresenterImpl extends BasePagedListPresenter<DisplayRecord> implements ProjectPresenter {
+public class ProjectPresenterImpl extends BaseListPresenter<DisplayRecord> implements ProjectPresenter {
     public final CityApi repository;
 
-    public ProjectPresenterImpl(PagedListView<DisplayRecord> view, CityApi repository) {
+    public ProjectPresenterImpl(BaseListView<DisplayRecord> view, CityApi repository) {
         super(view);
         this.repository = repository;
     }
@@ -31,7 +31,7 @@ public class ProjectPresenterImpl extends BasePagedListPresenter<DisplayRecord> 
 
 
     @Override
-    public void loadProjects() {
+    public void loadData() {
         repository.fetchPageList(page, getPageSize())
                 .d(new LoadingTransformer<>(view, false))
                 .b(g.t.a.g_2.a((Fragment) view))
@@ -39,12 +39,12 @@ public class ProjectPresenterImpl extends BasePagedListPresenter<DisplayRecord> 
                     @Override
                     public void accept(PagedResult<DisplayRecord> result) throws Exception {
                         super.accept(result);
-                        // An empty page still goes through deliverResult, so the paging state is
+                        // An empty page still goes through onLoadSuccess, so the paging state is
                         // updated along with the empty view.
                         if (result.getList().size() == 0) {
                             getProjectView().showEmptyView();
                         }
-                        deliverResult(result);
+                        onLoadSuccess(result);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
@@ -52,7 +52,7 @@ public class ProjectPresenterImpl extends BasePagedListPresenter<DisplayRecord> 
                         super.accept(e);
                         // Lets the base presenter settle its paging and refresh state after a
                         // failure.
-                        deliverError();
+                        onLoadError();
                     }
                 });
     }

@@ -5,4 +5,7 @@ package app.weibo.res;
  */
 public final class ShareLayoutRes {
     public static final int layout = (int) 2131493365;
+
+    /** The last cell of an image grid that has more images than it shows. */
+    public static final int item_square_more = app.R.layout.item_square_more;
 }

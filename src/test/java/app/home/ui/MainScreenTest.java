@@ -87,7 +87,7 @@ public class MainScreenTest {
                 // the city company the account works in, as choosing it after login keeps it
                 IdNamePair city = new IdNamePair();
                 city.setId(account.getCityId());
-                city.setName(account.getCityName());
+                city.setName(account.getCity());
                 CityPrefs.setCurrentCompany(city);
                 return account;
             }
@@ -121,14 +121,14 @@ public class MainScreenTest {
 
     @Test
     public void afterLoginTheTabsShowTheirScreensLoadedFromTheStandIn() throws Exception {
-        logIn("u1");
+        logIn("1001");
         MainActivity activity = openMain(null).get();
         assertEquals(View.GONE, activity.findViewById(IdRes.tab_business).getVisibility());
 
         app.home.HomeFragment home = (app.home.HomeFragment) tab(activity, MainFragment.TAB_HOME);
         waitFor(() -> home.adapter.getData().size() == 2);
-        assertEquals("Lakeside Garden", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
-        assertEquals("Riverside One", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
+        assertEquals("湖畔花园", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
+        assertEquals("滨江一号", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
         assertEquals(View.VISIBLE, home.redEnvelopeButton.getVisibility());
 
         activity.findViewById(IdRes.tab_message).performClick();
@@ -143,24 +143,24 @@ public class MainScreenTest {
         assertTrue(tab(activity, MainFragment.TAB_MESSAGE).isHidden());
         View mine = tab(activity, MainFragment.TAB_MINE).getView();
         waitFor(() -> text(mine, IdRes.nickname).length() > 0);
-        assertEquals("Li Wei", text(mine, IdRes.nickname));
-        assertEquals("Riverside · Harbor Homes · East Gate Store", text(mine, IdRes.store_info));
+        assertEquals("Zhang Wei", text(mine, IdRes.nickname));
+        assertEquals("Shanghai · Sunrise Realty · Pudong Store", text(mine, IdRes.store_info));
     }
 
     @Test
     public void theBusinessAndMineTabsFollowTheAccountType() throws Exception {
-        logIn("u2");
+        logIn("1004");
         MainActivity owner = openMain(null).get();
         owner.findViewById(IdRes.tab_business).performClick();
         View overview = tab(owner, MainFragment.TAB_BUSINESS).getView();
         assertTrue(tab(owner, MainFragment.TAB_BUSINESS) instanceof app.customer.overview.CustomerOverviewFragment);
-        waitFor(() -> "Chen Jie".equals(text(overview, IdRes.nameView)));
+        waitFor(() -> "Zhao Lei".equals(text(overview, IdRes.nameView)));
         waitFor(() -> "Projects".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
         assertEquals("25000", dataItem(overview, IdRes.dataLayout, 10, IdRes.valueText));
         owner.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(owner, MainFragment.TAB_MINE) instanceof app.profile.ui2.ProfileFragment);
 
-        logIn("u3");
+        logIn("1003");
         MainActivity manager = openMain(null).get();
         manager.findViewById(IdRes.tab_business).performClick();
         View statistics = tab(manager, MainFragment.TAB_BUSINESS).getView();
@@ -180,7 +180,7 @@ public class MainScreenTest {
 
     @Test
     public void notificationIntentMarksTheMessageReadAndOpensItsScreen() throws Exception {
-        logIn("u1");
+        logIn("1001");
         Intent tapped = new Intent(app, MainActivity.class)
                 .putExtra("messageId", "n1").putExtra("type", 1).putExtra("subType", 1)
                 .putExtra("commonId", "p1").putExtra("projectId", "p9");
@@ -217,7 +217,7 @@ public class MainScreenTest {
 
     @Test
     public void stickyUpgradeEventOpensTheUpgradePromptOnce() {
-        logIn("u1");
+        logIn("1001");
         UpgradeEvent event = new UpgradeEvent();
         event.setVersionName("2.0.0");
         EventBus.getDefault().postSticky(event);
@@ -236,7 +236,7 @@ public class MainScreenTest {
     @Test
     public void logoutFromTheMineTabReturnsToLoginAndARestartStartsThere() throws Exception {
         CityPrefs.markGuideComplete();
-        logIn("u3");
+        logIn("1003");
         MainActivity activity = openMain(null).get();
         activity.findViewById(IdRes.tab_mine).performClick();
         View mine = tab(activity, MainFragment.TAB_MINE).getView();

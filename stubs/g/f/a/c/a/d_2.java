@@ -1,8 +1,6 @@
 /**
- * Stands for BRVAH 3's BaseQuickAdapter (com.chad.library.adapter.base, served): o(holder, item) is
- * convert, d0(list) is setList, Y(layout) setEmptyView, b(ids) addChildClickViewIds, h(view)
- * addHeaderView, b0 setHeaderWithEmptyEnable, i0/f0 the item and item-child click listeners, v()
- * getContext.
+ * Stands for BaseRecyclerViewAdapterHelper 3.x's BaseQuickAdapter under its shortened name: extends
+ * the real io.github.cymchad BaseQuickAdapter and hands the shortened members on to it.
  */
 package g.f.a.c.a;
 
@@ -12,13 +10,18 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import java.util.Collection;
+import java.util.List;
 
 public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
-    /** A click on a row (i0) or on a view inside a row (f0), with this adapter. */
-    public interface OnClick {
-        void a(d_2 adapter, View view, int position);
+    /** onItemChildClick, with the adapter under its shortened type. */
+    public interface ChildClickListener {
+        void onItemChildClick(d_2 adapter, View view, int position);
+    }
+
+    /** onItemClick, with the adapter under its shortened type. */
+    public interface ClickListener {
+        void onItemClick(d_2 adapter, View view, int position);
     }
 
     public d_2(int layoutResId) {
@@ -34,9 +37,38 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         o(holder, item);
     }
 
-    /** setList */
-    public void d0(Collection<? extends T> list) {
-        setList(list);
+    /** convert with payloads: a subclass that binds parts of a row overrides this */
+    public void convertPayloads(VH holder, T item, List<?> payloads) {
+    }
+
+    @Override
+    protected void convert(VH holder, T item, List<?> payloads) {
+        convertPayloads(holder, item, payloads);
+    }
+
+    /** setNewInstance: the given list becomes the adapter's data. */
+    public void d0(List<T> list) {
+        setNewInstance(list);
+    }
+
+    /** removeAt */
+    public void T(int position) {
+        removeAt(position);
+    }
+
+    /** addChildClickViewIds */
+    public void b(int... viewIds) {
+        addChildClickViewIds(viewIds);
+    }
+
+    /** setOnItemChildClickListener */
+    public void f0(ChildClickListener listener) {
+        setOnItemChildClickListener((adapter, view, position) -> listener.onItemChildClick((d_2) adapter, view, position));
+    }
+
+    /** setOnItemClickListener */
+    public void i0(ClickListener listener) {
+        setOnItemClickListener((adapter, view, position) -> listener.onItemClick((d_2) adapter, view, position));
     }
 
     /** setEmptyView */
@@ -44,9 +76,14 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         setEmptyView(layoutResId);
     }
 
-    /** addChildClickViewIds */
-    public void b(int... viewIds) {
-        addChildClickViewIds(viewIds);
+    /** setEmptyView */
+    public void setEmptyLayout(int layoutResId) {
+        setEmptyView(layoutResId);
+    }
+
+    /** hasEmptyView: the empty view shows (it is set and there are no rows) */
+    public boolean isEmptyViewShowing() {
+        return hasEmptyView();
     }
 
     /** addHeaderView */
@@ -57,16 +94,6 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     /** setHeaderWithEmptyEnable */
     public void b0(boolean enable) {
         setHeaderWithEmptyEnable(enable);
-    }
-
-    /** setOnItemClickListener */
-    public void i0(OnClick listener) {
-        setOnItemClickListener((adapter, view, position) -> listener.a(this, view, position));
-    }
-
-    /** setOnItemChildClickListener */
-    public void f0(OnClick listener) {
-        setOnItemChildClickListener((adapter, view, position) -> listener.a(this, view, position));
     }
 
     /** getContext */

@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g.d.a.b;
-import g.d.a.n.p.j_2;
-import g.d.a.n.r.d.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.lib.feature.widget.ShareIdRes;
 import app.weibo.res.ShareLayoutRes;
 import app.lib.feature.widget.ShareStyleable;
@@ -69,7 +72,7 @@ public class SmartSquareLayout extends LinearLayout {
         int rowCount = (size - 1) / num + 1;
         // 按列数和间距计算每个item的边长
         int viewSize = (int) ((width - spacing * (num - 1)) / num);
-        g.d.a.r.h_2 options = null;
+        RequestOptions options = null;
 
         // Only the first maxItems rows are built, and later images get no view.
         for (int i = 0; i < rowCount && i < maxItems; i++) {
@@ -91,7 +94,7 @@ public class SmartSquareLayout extends LinearLayout {
                     ImageView imageView = itemView.findViewById(ShareIdRes.image_view);
                     ColorDrawable drawable = new ColorDrawable(Color.parseColor("#EEEEEE"));
 
-                    b.t(getContext()).t(images.get(j)).k(drawable).D0(imageView);
+                    Glide.with(getContext()).load(images.get(j)).error(drawable).into(imageView);
 
                     TextView textView = itemView.findViewById(ShareIdRes.text_view);
                     textView.setText(String.format(Locale.getDefault(), "+%d", (size - maxItems * num)));
@@ -114,19 +117,19 @@ public class SmartSquareLayout extends LinearLayout {
                     if (roundCorners) {
                         // The rounded-corner options are built for each image, and only when
                         // roundCorners is set.
-                        options = ((g.d.a.r.h_2) new g.d.a.r.h_2()
-                                .c0(drawable)
-                                .k(drawable))
-                                .m0(new g.d.a.n.h_2<>(new g.d.a.n.r.d.i_2(), new y(8)))
-                                .g(j_2.a_4);
+                        options = new RequestOptions()
+                                .placeholder(drawable)
+                                .error(drawable)
+                                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(8)))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        b.t(getContext())
-                                .t(images.get(j))
-                                .a(options)
-                                .D0(imageView);
+                        Glide.with(getContext())
+                                .load(images.get(j))
+                                .apply(options)
+                                .into(imageView);
 
                     } else {
-                        b.t(getContext()).t(images.get(j)).k(drawable).D0(imageView);
+                        Glide.with(getContext()).load(images.get(j)).error(drawable).into(imageView);
                     }
                     if(listeners != null && listeners.size() > 0)
                         imageView.setOnClickListener(listeners.get(j));

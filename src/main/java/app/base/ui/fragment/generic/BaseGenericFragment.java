@@ -42,9 +42,16 @@ public abstract class BaseGenericFragment<T> extends BaseFragment implements Bas
         }
     }
 
+    /** The list has no rows; the adapter shows its empty view, a subclass may set one here. */
+    public void showEmpty() {
+    }
+
     @Override
     public void showList(List<T> items, boolean hasMore) {
         adapter.setList(items);
+        if (items.isEmpty()) {
+            showEmpty();
+        }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -58,5 +65,15 @@ public abstract class BaseGenericFragment<T> extends BaseFragment implements Bas
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
         }
+    }
+
+    @Override
+    public void notifyItemChanged(int position, Object payload) {
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+    }
+
+    @Override
+    public void removeItem(T item) {
+        adapter.remove(item);
     }
 }

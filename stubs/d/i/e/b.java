@@ -1,0 +1,17 @@
+/** Stands for androidx.core.content.ContextCompat under its shortened name (thin). */
+package d.i.e;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class b {
+
+    private b() {
+    }
+
+    /** checkSelfPermission */
+    public static int a(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+}
