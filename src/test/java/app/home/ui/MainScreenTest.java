@@ -82,6 +82,7 @@ public class MainScreenTest {
         for (JsonObject item : server.items("accounts")) {
             if (id.equals(item.get("id").getAsString())) {
                 Account account = new Gson().fromJson(item, Account.class);
+                account.setTimestamp(System.currentTimeMillis());
                 AccountDbHelper.getInstance().saveAccount(account);
                 LoginPrefs.getInstance().markLoggedIn();
                 // the city company the account works in, as choosing it after login keeps it
@@ -139,6 +140,14 @@ public class MainScreenTest {
         assertEquals("1", text(messages, IdRes.tv_reset_broker_size));
         assertEquals(View.GONE, messages.findViewById(IdRes.tv_transfer_size).getVisibility());
 
+        activity.findViewById(IdRes.tab_moments).performClick();
+        app.moments.tabs.MomentsFragment moments = (app.moments.tabs.MomentsFragment) tab(activity, MainFragment.TAB_MOMENTS);
+        waitFor(() -> moments.tabLayout.getTabCount() == 4);
+        // a broker's first moments page is the business news of their customers
+        app.project.list4.ProjectListFragment records = (app.project.list4.ProjectListFragment) moments.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> records.adapter.getData().size() == 1);
+        assertEquals("Wu Qiang", ((app.data.model.DisplayRecord) records.adapter.getData().get(0)).getCustomerName());
+
         activity.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(activity, MainFragment.TAB_MESSAGE).isHidden());
         View mine = tab(activity, MainFragment.TAB_MINE).getView();
@@ -155,7 +164,7 @@ public class MainScreenTest {
         View overview = tab(owner, MainFragment.TAB_BUSINESS).getView();
         assertTrue(tab(owner, MainFragment.TAB_BUSINESS) instanceof app.customer.overview.CustomerOverviewFragment);
         waitFor(() -> "Zhao Lei".equals(text(overview, IdRes.nameView)));
-        waitFor(() -> "Projects".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
+        waitFor(() -> "项目".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
         assertEquals("25000", dataItem(overview, IdRes.dataLayout, 10, IdRes.valueText));
         owner.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(owner, MainFragment.TAB_MINE) instanceof app.profile.ui2.ProfileFragment);

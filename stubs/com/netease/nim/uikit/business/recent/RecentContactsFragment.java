@@ -24,7 +24,7 @@ public class RecentContactsFragment extends Fragment implements ImMarker {
         TextView empty = new TextView(getContext());
         empty.setGravity(Gravity.CENTER);
         empty.setPadding(0, 48, 0, 48);
-        empty.setText("No recent chats");
+        empty.setText("暂无最近聊天");
         return empty;
     }
 }
