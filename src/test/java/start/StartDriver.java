@@ -39,7 +39,7 @@ import java.util.List;
  * The host's part of a start: Robolectric creates the Application from the manifest, this driver
  * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, and takes the scripted
  * steps of -Dsteps (separated by ';'):
- *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH | wait MS
+ *   tap ID | type ID TEXT | pick ID INDEX | back | route PATH [EXTRAS] | wait MS
  * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class StartDriver {
                 ((AppCompatActivity) current()).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case "route":
-                g.u.a.a.a.e(current(), words[1]);
+                route(words[1], words.length > 2 ? words[2] : "");
                 break;
             case "wait":
                 break;
@@ -92,6 +92,26 @@ public class StartDriver {
                 throw new IllegalArgumentException("unknown step: " + step);
         }
         settle(words[0].equals("wait") ? Long.parseLong(words[1]) : 300);
+    }
+
+    /**
+     * Opens the route with the extras a notification or link carries: "name=text" or
+     * "name:int=number", separated by blanks.
+     */
+    private void route(String path, String extras) {
+        g.u.a.a.d.b request = new g.u.a.a.d.b(current(), path);
+        for (String extra : extras.trim().split("\\s+")) {
+            int eq = extra.indexOf('=');
+            if (eq < 0) continue;
+            String name = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            if (name.endsWith(":int")) {
+                request.y(name.substring(0, name.length() - 4), Integer.parseInt(value));
+            } else {
+                request.B(name, value);
+            }
+        }
+        g.u.a.a.a.f(request);
     }
 
     private void pick(View view, int index) {

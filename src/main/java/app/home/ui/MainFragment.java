@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.IdRes;
 import app.LayoutRes;
+import app.StringRes;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.customer.overview.CustomerOverviewFragment;
@@ -66,7 +68,7 @@ public class MainFragment extends BaseDialogFragment {
         if (accountType == 1) {
             tabViews[TAB_BUSINESS].setVisibility(View.GONE);
         } else if (accountType == 2) {
-            ((android.widget.TextView) tabViews[TAB_BUSINESS]).setText(app.StringRes.main_tab_overview);
+            ((TextView) tabViews[TAB_BUSINESS]).setText(StringRes.main_tab_overview);
         }
         // A recreated screen keeps its tab fragments in the child manager; only the selection is
         // restored here.
