@@ -98,6 +98,7 @@ public class StandInServer {
         UpgradeEndpoints.register(this);
         ProfileEndpoints.register(this);
         AccountEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

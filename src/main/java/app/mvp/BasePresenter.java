@@ -20,4 +20,16 @@ public interface BasePresenter {
 
     default void detach() {
     }
+
+    default void attach() {
+    }
+
+    default void loadHomeData() {
+    }
+
+    default void initialize() {
+    }
+
+    default void detachView() {
+    }
 }

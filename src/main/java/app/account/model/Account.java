@@ -423,6 +423,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return companyName;
         }
 
+        public String getName() {
+            return companyName;
+        }
+
         public void setCompanyId(String companyId) {
             this.companyId = companyId;
         }

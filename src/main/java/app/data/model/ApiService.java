@@ -8,7 +8,6 @@ import app.data.model.AgentReport.AgentDetail;
 import app.data.model.CompanyResponse.CompanyManage;
 import app.data.model.DashboardResponse.MoneyData;
 import app.data.model.HouseDetail2.TalkTool;
-import app.data.model.MessageList.MessageItem;
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
 import com.app.business.update.bean.AppPackageInfo;
@@ -53,7 +52,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/newsList")
-    h.a.f_2<ApiResponse<List<NewsItem>>> getNewsList(
+    h.a.f_2<ApiResponse<List<Article>>> fetchArticles(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -68,17 +67,13 @@ public interface ApiService {
     );
 
     /**
-     * This shares its path with getMessageNotices. This variant sends type and the paging keys and
-     * decodes into a paged MessageItem result, while the other decodes into MessageNotice. Each
-     * response type has to fit what the server returns for its own set of parameters.
+     * This shares its path with fetchNewsList. This variant sends only the user and decodes into
+     * the message counts (MessageList), while the other also sends the city and decodes into a page
+     * of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<PagedResult<MessageItem>>> getMessageList(
-            @Query("userId") String userId,
-            @Query("city") String city,
-            @Query("type") int type,
-            @Query("pageNo") int pageNo,
-            @Query("pageSize") int pageSize
+    h.a.f_2<ApiResponse<MessageList>> getMessageList(
+            @Query("userId") String userId
     );
 
     @POST("commonUpdate/getTeamRedbag")
@@ -202,7 +197,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleCommentLike")
-    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeEconomicCircle(
+    h.a.f_2<ApiResponse<LikedItem>> fetchSearchTips(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -234,9 +229,21 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleList")
-    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getEconomicCircleList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> fetchPageList(
             @Query("userId") String userId,
             @Query("city") String city,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
+    /**
+     * The same list as fetchPageList, of one type of post only.
+     */
+    @POST("ordinarySelect/economicCircleList")
+    h.a.f_2<ApiResponse<PagedResult<UserFeedPost>>> fetchPageListByType(
+            @Query("userId") String userId,
+            @Query("city") String city,
+            @Query("type") int type,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
     );
@@ -254,7 +261,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/isShowWithdrawal")
-    h.a.f_2<ApiResponse<WithdrawalVisibility>> isShowWithdrawal(
+    h.a.f_2<ApiResponse<RedbagWithdrawal>> fetchRedbagWithdrawal(
             @Query("userId") String userId
     );
 
@@ -313,7 +320,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/housesDynamicCommentLike")
-    h.a.f_2<ApiResponse<CommentLikeResult>> commentLikeHousesDynamic(
+    h.a.f_2<ApiResponse<LikedItem>> fetchSuggestions(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -332,7 +339,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/isShowRedbag")
-    h.a.f_2<ApiResponse<RedbagVisibility>> isShowRedbag(
+    h.a.f_2<ApiResponse<RedbagConfig>> fetchCityInfo(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -377,7 +384,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/systemMessageList")
-    h.a.f_2<ApiResponse<PagedResult<SystemMessage>>> getSystemMessageList(
+    h.a.f_2<ApiResponse<PagedResult<Notification2>>> fetchProjectList(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("informationState") String informationState,
@@ -386,7 +393,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicList")
-    h.a.f_2<ApiResponse<PagedResult<DynamicPost>>> getHousesDynamicList(
+    h.a.f_2<ApiResponse<PagedResult<FeedPost>>> fetchAlternatePageList(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("pageNo") int pageNo,
@@ -491,7 +498,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/systemMessageInfo")
-    h.a.f_2<ApiResponse<SystemMessageSummary>> getSystemMessageInfo(
+    h.a.f_2<ApiResponse<UnreadNotices>> getUnreadNotices(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -534,11 +541,11 @@ public interface ApiService {
     );
 
     /**
-     * Shares commonSelect/messageList with getMessageList, but sends no type or paging keys and
-     * decodes into PagedResult of MessageNotice.
+     * Shares commonSelect/messageList with getMessageList, but also sends the city and decodes into
+     * a page of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<PagedResult<MessageNotice>>> getMessageNotices(
+    h.a.f_2<ApiResponse<PagedResult<TitledItem>>> fetchNewsList(
             @Query("userId") String userId,
             @Query("city") String city
     );
@@ -576,7 +583,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/specialList")
-    h.a.f_2<ApiResponse<PagedResult<SpecialProject>>> getSpecialList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectDetail>>> getRecordList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("pageNo") int pageNo,
@@ -611,7 +618,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/findData")
-    h.a.f_2<ApiResponse<SpecialData>> findSpecialData(
+    h.a.f_2<ApiResponse<AccountStats>> submitRecord(
             @Query("userId") String userId,
             @Query("beforeDate") String beforeDate,
             @Query("afterDate") String afterDate,
@@ -656,7 +663,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/findData")
-    h.a.f_2<ApiResponse<CommissionerData>> findCommissionerData(
+    h.a.f_2<ApiResponse<StatisticsResponse>> queryStatistics(
             @Query("userId") String userId
     );
 
@@ -731,7 +738,7 @@ public interface ApiService {
      * keys sends that key twice.
      */
     @POST("commonSelect/projectList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> getProjectList(
+    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> fetchProjects(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -750,7 +757,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/updateMessage")
-    h.a.f_2<ApiResponse<SystemMessage>> updateMessage(
+    h.a.f_2<ApiResponse<Notification2>> getMessageDetail(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("messageId") String messageId
@@ -877,7 +884,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/shutDynamic")
-    h.a.f_2<ApiResponse<ApiStatusResult>> shutDynamic(
+    h.a.f_2<ApiResponse<ApiStatusResult>> fetchNearby(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("businessId") String businessId,
@@ -921,8 +928,7 @@ public interface ApiService {
 
     @POST("ordinarySelect/amountSummary")
     h.a.f_2<ApiResponse<AmountSummary>> getAmountSummary(
-            @Query("userId") String userId,
-            @Query("cityCompany") String cityCompany
+            @Query("userId") String userId
     );
 
     @POST("commonSelect/projectPhoto")
@@ -935,7 +941,7 @@ public interface ApiService {
      * The payload is decoded as a plain String inside ApiResponse rather than as a model object.
      */
     @POST("commonUpdate/cusPhoneHiddenViewSave")
-    h.a.f_2<ApiResponse<String>> savePhoneHiddenView(
+    h.a.f_2<ApiResponse<String>> submitPublish(
             @Query("userId") String userId,
             @Query("identity") String identity,
             @Query("viewLocation") String viewLocation,
@@ -996,7 +1002,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/viewData")
-    h.a.f_2<ApiResponse<CommissionerData.ViewData>> getViewData(
+    h.a.f_2<ApiResponse<StatisticsResponse.ChartOption>> queryChartOption(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("status") String status
@@ -1050,7 +1056,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/dataStatistics")
-    h.a.f_2<ApiResponse<CommissionerData.Statistics>> getDataStatistics(
+    h.a.f_2<ApiResponse<StatisticsResponse.CountStatistics>> queryCountStatistics(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1081,7 +1087,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/businessDynamic")
-    h.a.f_2<ApiResponse<PagedResult<BusinessDynamic>>> getBusinessDynamics(
+    h.a.f_2<ApiResponse<PagedResult<DisplayRecord>>> fetchPageList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize

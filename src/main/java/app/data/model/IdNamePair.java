@@ -17,6 +17,16 @@ public class IdNamePair {
         return id;
     }
 
+    /** The id, as the city requests name it. */
+    public String getCityId() {
+        return id;
+    }
+
+    /** The id, as the moments requests name it. */
+    public String getCode() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -164,7 +164,8 @@ public class LoginTest {
         ((EditText) form.findViewById(R.id.code)).setText("SUN201");
         form.findViewById(R.id.register).performClick();
         assertTrue(toastIs("Registered, please log in"));
-        JsonObject added = ui.server.items("accounts").get(3);
+        List<JsonObject> accounts = ui.server.items("accounts");
+        JsonObject added = accounts.get(accounts.size() - 1);
         assertEquals("13900000009", added.get("phone").getAsString());
         assertEquals("Sunrise Realty", added.getAsJsonObject("companyManage").get("companyName").getAsString());
         assertTrue(ui.waitFor(() -> view(R.id.login_tab).isSelected()));

@@ -4,6 +4,7 @@
  */
 package g.f.a.c.a;
 
+import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,16 +19,31 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         void onItemChildClick(d_2 adapter, View view, int position);
     }
 
+    /** onItemClick, with the adapter under its shortened type. */
+    public interface ClickListener {
+        void onItemClick(d_2 adapter, View view, int position);
+    }
+
     public d_2(int layoutResId) {
         super(layoutResId);
     }
 
-    /** convert */
-    public abstract void o(VH holder, T item);
+    /** convert: a subclass binds its rows here, or overrides convert itself */
+    public void o(VH holder, T item) {
+    }
 
     @Override
     protected void convert(VH holder, T item) {
         o(holder, item);
+    }
+
+    /** convert with payloads: a subclass that binds parts of a row overrides this */
+    public void convertPayloads(VH holder, T item, List<?> payloads) {
+    }
+
+    @Override
+    protected void convert(VH holder, T item, List<?> payloads) {
+        convertPayloads(holder, item, payloads);
     }
 
     /** setNewInstance: the given list becomes the adapter's data. */
@@ -48,5 +64,40 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     /** setOnItemChildClickListener */
     public void f0(ChildClickListener listener) {
         setOnItemChildClickListener((adapter, view, position) -> listener.onItemChildClick((d_2) adapter, view, position));
+    }
+
+    /** setOnItemClickListener */
+    public void i0(ClickListener listener) {
+        setOnItemClickListener((adapter, view, position) -> listener.onItemClick((d_2) adapter, view, position));
+    }
+
+    /** setEmptyView */
+    public void Y(int layoutResId) {
+        setEmptyView(layoutResId);
+    }
+
+    /** setEmptyView */
+    public void setEmptyLayout(int layoutResId) {
+        setEmptyView(layoutResId);
+    }
+
+    /** hasEmptyView: the empty view shows (it is set and there are no rows) */
+    public boolean isEmptyViewShowing() {
+        return hasEmptyView();
+    }
+
+    /** addHeaderView */
+    public int h(View header) {
+        return addHeaderView(header);
+    }
+
+    /** setHeaderWithEmptyEnable */
+    public void b0(boolean enable) {
+        setHeaderWithEmptyEnable(enable);
+    }
+
+    /** getContext */
+    public Context v() {
+        return getContext();
     }
 }
