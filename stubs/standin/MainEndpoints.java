@@ -10,6 +10,19 @@ final class MainEndpoints {
     }
 
     static void register(StandInServer server) {
+        // home, for a broker: the red bags won and not yet withdrawn; the button shows when any are
+        server.on("ordinarySelect/isShowWithdrawal", request -> {
+            String userId = request.require("userId", "No user");
+            java.util.List<JsonObject> won = new java.util.ArrayList<>();
+            for (JsonObject redbag : server.items("redbags")) {
+                if (userId.equals(redbag.get("userId").getAsString())) won.add(redbag);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isShowWithdrawal", won.isEmpty() ? "0" : "1");
+            answer.add("listData", server.gson.toJsonTree(won));
+            return answer;
+        });
+
         // the mine page's figures: how many commission records the user has and their total
         server.on("ordinarySelect/amountSummary", request -> {
             String userId = request.require("userId", "No user");

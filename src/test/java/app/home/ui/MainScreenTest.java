@@ -131,6 +131,7 @@ public class MainScreenTest {
         assertEquals("湖畔花园", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
         assertEquals("滨江一号", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
         assertEquals(View.VISIBLE, home.redEnvelopeButton.getVisibility());
+        assertEquals("Shanghai", home.projectNumView.getText().toString());
 
         activity.findViewById(IdRes.tab_message).performClick();
         View messages = tab(activity, MainFragment.TAB_MESSAGE).getView();
