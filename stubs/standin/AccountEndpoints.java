@@ -32,43 +32,43 @@ final class AccountEndpoints {
 
     static void register(StandInServer server) {
         server.on("commonSelect/sendCode", request -> {
-            String phone = request.require("phone", "Enter a phone number");
-            if (!PHONE.matcher(phone).matches()) throw new Failure(0, "Invalid phone number");
+            String phone = request.require("phone", "请输入手机号");
+            if (!PHONE.matcher(phone).matches()) throw new Failure(0, "手机号格式不正确");
             server.sendCode(phone);
-            return status(1, "Code sent");
+            return status(1, "验证码已发送");
         });
         server.on("commonSelect/login", request -> login(server, request));
         server.on("commonUpdate/inviteCodeRegister", request -> registerWithInviteCode(server, request));
         server.on("commonUpdate/findBackPassword", request -> {
-            String phone = request.require("phone", "Enter a phone number");
-            String code = request.require("inputCode", "Enter the SMS code");
-            String password = request.require("password", "Enter a new password");
+            String phone = request.require("phone", "请输入手机号");
+            String code = request.require("inputCode", "请输入验证码");
+            String password = request.require("password", "请输入新密码");
             JsonObject account = find(server, a -> phone.equals(text(a, "phone")));
-            if (account == null) throw new Failure(0, "No account with this phone number");
+            if (account == null) throw new Failure(0, "该手机号未注册");
             server.checkCode(phone, code);
             account.addProperty("password", password);
-            return status(1, "Password reset, please log in");
+            return status(1, "密码已重置，请登录");
         });
         server.on("commonSelect/getUserInfo", request -> {
-            String id = request.require("userId", "No user");
+            String id = request.require("userId", "缺少用户");
             JsonObject account = find(server, a -> id.equals(text(a, "id")));
-            if (account == null) throw new Failure(0, "No such user");
+            if (account == null) throw new Failure(0, "用户不存在");
             return answer(account, "success");
         });
     }
 
     /** type 1: username and password; 2: phone and SMS code; 3: username is WeChat's auth answer. */
     private static Object login(StandInServer server, Request request) throws Failure {
-        String type = request.require("type", "Unknown login type");
-        String username = request.require("username", "Enter your phone or account");
+        String type = request.require("type", "未知的登录方式");
+        String username = request.require("username", "请输入手机号或账号");
         JsonObject account;
         String method;
         switch (type) {
             case "1": {
                 account = find(server, a -> username.equals(text(a, "phone")) || username.equals(text(a, "loginName")));
-                if (account == null) throw new Failure(0, "Account not found");
+                if (account == null) throw new Failure(0, "账号不存在");
                 if (!String.valueOf(request.get("password")).equals(text(account, "password"))) {
-                    throw new Failure(0, "Wrong password");
+                    throw new Failure(0, "密码错误");
                 }
                 method = "密码登录";
                 break;
@@ -76,7 +76,7 @@ final class AccountEndpoints {
             case "2": {
                 server.checkCode(username, request.get("password"));
                 account = find(server, a -> username.equals(text(a, "phone")));
-                if (account == null) throw new Failure(0, "No account with this phone number");
+                if (account == null) throw new Failure(0, "该手机号未注册");
                 method = "验证码登录";
                 break;
             }
@@ -89,35 +89,35 @@ final class AccountEndpoints {
                     // not an auth answer: no code
                 }
                 String openId = WeChatService.redeem(code);
-                if (openId == null) throw new Failure(0, "WeChat authorization expired, try again");
+                if (openId == null) throw new Failure(0, "微信授权已过期，请重试");
                 account = find(server, a -> openId.equals(text(a, "openId")));
-                if (account == null) throw new Failure(0, "This WeChat is not bound to an account");
+                if (account == null) throw new Failure(0, "该微信未绑定账号");
                 method = "微信登录";
                 break;
             }
             default:
-                throw new Failure(0, "Unknown login type");
+                throw new Failure(0, "未知的登录方式");
         }
         account.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         ProfileEndpoints.recordLogin(server, text(account, "id"), request.get("phoneModel"), method,
                 request.get("loginRegion"));
-        return answer(account, "Login successful");
+        return answer(account, "登录成功");
     }
 
     /** The invite code is an existing account's; the new account joins that account's company. */
     private static Object registerWithInviteCode(StandInServer server, Request request) throws Failure {
-        String phone = request.require("phone", "Enter your phone number");
-        String name = request.require("name", "Enter your name");
+        String phone = request.require("phone", "请输入手机号");
+        String name = request.require("name", "请输入姓名");
         // the form's password arrives as loginName (see AccountApi.registerWithConfirm)
-        String password = request.require("loginName", "Enter a password");
-        String inviteCode = request.require("inviteCode", "Enter the invite code");
-        if (!PHONE.matcher(phone).matches()) return status(0, "Invalid phone number");
+        String password = request.require("loginName", "请输入密码");
+        String inviteCode = request.require("inviteCode", "请输入邀请码");
+        if (!PHONE.matcher(phone).matches()) return status(0, "手机号格式不正确");
         if (find(server, a -> phone.equals(text(a, "phone"))) != null) {
-            return status(0, "This phone number is already registered");
+            return status(0, "该手机号已注册");
         }
         JsonObject inviter = find(server, a -> inviteCode.equalsIgnoreCase(String.valueOf(text(a, "inviteCode"))));
         if (inviter == null) {
-            Map<String, Object> refused = status(0, "Unknown invite code. Call customer service to get one.");
+            Map<String, Object> refused = status(0, "邀请码无效，请联系客服获取。");
             refused.put("phone", SERVICE_PHONE);
             return refused;
         }
@@ -142,7 +142,7 @@ final class AccountEndpoints {
         }
         account.addProperty("isShowCityCompany", 0);
         accounts.add(account);
-        return status(1, "Registered, please log in");
+        return status(1, "注册成功，请登录");
     }
 
     private static JsonObject find(StandInServer server, Predicate<JsonObject> test) {

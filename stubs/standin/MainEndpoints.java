@@ -12,7 +12,7 @@ final class MainEndpoints {
     static void register(StandInServer server) {
         // home, for a broker: the red bags won and not yet withdrawn; the button shows when any are
         server.on("ordinarySelect/isShowWithdrawal", request -> {
-            String userId = request.require("userId", "No user");
+            String userId = request.require("userId", "缺少用户");
             java.util.List<JsonObject> won = new java.util.ArrayList<>();
             for (JsonObject redbag : server.items("redbags")) {
                 if (userId.equals(redbag.get("userId").getAsString())) won.add(redbag);
@@ -25,7 +25,7 @@ final class MainEndpoints {
 
         // the mine page's figures: how many commission records the user has and their total
         server.on("ordinarySelect/amountSummary", request -> {
-            String userId = request.require("userId", "No user");
+            String userId = request.require("userId", "缺少用户");
             int count = 0;
             java.math.BigDecimal total = java.math.BigDecimal.ZERO;
             for (JsonObject record : server.items("commissions")) {
@@ -78,7 +78,7 @@ final class MainEndpoints {
 
         // business overview (project side): the user's own projects, a page at a time
         server.on("specialSelect/specialList", request -> {
-            String userId = request.require("userId", "No user");
+            String userId = request.require("userId", "缺少用户");
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
             for (JsonObject project : server.items("projects")) {
                 if (same(project, "ownerId", userId)) {
@@ -91,7 +91,7 @@ final class MainEndpoints {
         // business overview: the figures of the user's projects' reports, within the dates when
         // given (yyyy.MM.dd, both ends included)
         server.on("specialSelect/findData", request -> {
-            String userId = request.require("userId", "No user");
+            String userId = request.require("userId", "缺少用户");
             String from = request.get("beforeDate");
             String to = request.get("afterDate");
             java.util.Set<String> own = new java.util.HashSet<>();
@@ -142,7 +142,7 @@ final class MainEndpoints {
         // data statistics (company side): people, stores, the report counts and the report chart
         // of the projects in the user's city
         server.on("commissionerSelect/findData", request -> {
-            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            JsonObject user = find(server, "accounts", request.require("userId", "缺少用户"));
             java.util.List<JsonObject> reports = cityReports(server, user, "", "", "");
             java.util.Set<String> people = new java.util.HashSet<>();
             java.util.Set<String> stores = new java.util.HashSet<>();
@@ -168,7 +168,7 @@ final class MainEndpoints {
         // data statistics: the counts for a range type ("" all, 1 last 7 days, 2 last 30 days,
         // 3 from startDate to endDate)
         server.on("commissionerSelect/dataStatistics", request -> {
-            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            JsonObject user = find(server, "accounts", request.require("userId", "缺少用户"));
             java.util.List<JsonObject> reports = cityReports(server, user, request.get("type"), request.get("startDate"), request.get("endDate"));
             return counts(reports, 0);
         });
@@ -176,7 +176,7 @@ final class MainEndpoints {
         // data statistics: the chart by day (type 0) or month (type 1) of reports, visits or
         // deals (status 0, 1, 2)
         server.on("commissionerSelect/viewData", request -> {
-            JsonObject user = find(server, "accounts", request.require("userId", "No user"));
+            JsonObject user = find(server, "accounts", request.require("userId", "缺少用户"));
             return chart(cityReports(server, user, "", "", ""), request.get("type"), request.get("status"));
         });
 
@@ -244,7 +244,7 @@ final class MainEndpoints {
                 }
                 return StandInServer.page(notices, 1, notices.size());
             }
-            String loginName = request.require("userId", "No user");
+            String loginName = request.require("userId", "缺少用户");
             String userId = null;
             for (JsonObject account : server.items("accounts")) {
                 if (loginName.equals(account.get("loginName").getAsString())) {
@@ -383,6 +383,6 @@ final class MainEndpoints {
                 return item;
             }
         }
-        throw new StandInServer.Failure(0, "Not found");
+        throw new StandInServer.Failure(0, "未找到");
     }
 }

@@ -22,20 +22,20 @@ public final class ProfileEndpoints {
     static void register(StandInServer server) {
         // the pages the app shows by type (agreements: {type, tilte, content})
         server.on("commonSelect/relevantManageDetails", request -> {
-            String type = request.require("type", "No page type");
+            String type = request.require("type", "缺少页面类型");
             for (JsonObject page : server.items("agreements")) {
                 if (type.equals(string(page, "type"))) return page;
             }
-            throw new StandInServer.Failure(0, "No such page");
+            throw new StandInServer.Failure(0, "页面不存在");
         });
 
         server.on("commonUpdate/updatePassword", request -> {
             JsonObject account = account(server, request.get("userId"));
-            if (!request.require("oldPassword", "No old password").equals(string(account, "password"))) {
-                return status(0, "Old password is wrong");
+            if (!request.require("oldPassword", "请输入原密码").equals(string(account, "password"))) {
+                return status(0, "原密码错误");
             }
-            account.addProperty("password", request.require("newPassword", "No new password"));
-            return status(1, "Password changed");
+            account.addProperty("password", request.require("newPassword", "请输入新密码"));
+            return status(1, "密码修改成功");
         });
 
         server.on("commonUpdate/updatePhone", request -> {
@@ -47,7 +47,7 @@ public final class ProfileEndpoints {
                 return status(0, wrongCode.getMessage());
             }
             account.addProperty("phone", phone);
-            return status(1, "Phone bound");
+            return status(1, "手机号绑定成功");
         });
 
         // the user's logins, newest first
@@ -82,7 +82,7 @@ public final class ProfileEndpoints {
         for (JsonObject account : server.items("accounts")) {
             if (userId != null && userId.equals(string(account, "id"))) return account;
         }
-        throw new StandInServer.Failure(0, "No such user");
+        throw new StandInServer.Failure(0, "用户不存在");
     }
 
     private static String string(JsonObject item, String field) {

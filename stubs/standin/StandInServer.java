@@ -150,7 +150,7 @@ public class StandInServer {
 
     /** Passes when the code is the last one sent to the phone, which it then uses up. */
     public void checkCode(String phone, String code) throws Failure {
-        if (code == null || !code.equals(codes.get(phone))) throw new Failure(0, "Wrong verification code");
+        if (code == null || !code.equals(codes.get(phone))) throw new Failure(0, "验证码错误");
         codes.remove(phone);
     }
 

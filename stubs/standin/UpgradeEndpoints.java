@@ -29,7 +29,7 @@ final class UpgradeEndpoints {
                 newest = item;
             }
         }
-        if (newest == null) throw new StandInServer.Failure(0, "No area dictionary");
+        if (newest == null) throw new StandInServer.Failure(0, "暂无地区数据");
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("version", newest.get("version").getAsString());
         answer.put("json", server.gson.toJson(newest.get("areas")));
@@ -41,8 +41,8 @@ final class UpgradeEndpoints {
      * error for a platform or package the server does not know.
      */
     private static Object newestPackage(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
-        String appType = request.require("appType", "App type is missing");
-        String appPackage = request.require("appPackage", "App package is missing");
+        String appType = request.require("appType", "缺少应用类型");
+        String appPackage = request.require("appPackage", "缺少应用包名");
         String appVersion = request.get("appVeriosn");
         JsonObject newest = null;
         for (JsonObject item : server.items("appPackages")) {
@@ -51,7 +51,7 @@ final class UpgradeEndpoints {
                 newest = item;
             }
         }
-        if (newest == null) throw new StandInServer.Failure(0, "Unknown app package: " + appType + " " + appPackage);
+        if (newest == null) throw new StandInServer.Failure(0, "未知的应用包：" + appType + " " + appPackage);
         String versionName = newest.get("versionName").getAsString();
         Map<String, Object> answer = new LinkedHashMap<>();
         if (compareVersions(versionName, appVersion) <= 0) {

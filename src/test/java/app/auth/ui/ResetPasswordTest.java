@@ -55,7 +55,7 @@ public class ResetPasswordTest {
         ((EditText) reset.findViewById(R.id.auth_code)).setText("000000");
         ((EditText) reset.findViewById(R.id.auth_password)).setText("newpass9");
         reset.findViewById(R.id.auth_submit).performClick();
-        assertTrue(toastIs("Wrong verification code"));
+        assertTrue(toastIs("验证码错误"));
 
         ((EditText) reset.findViewById(R.id.auth_code)).setText(ui.server.lastCode("13800000002"));
         reset.findViewById(R.id.auth_submit).performClick();
@@ -67,7 +67,7 @@ public class ResetPasswordTest {
         ((EditText) login.findViewById(R.id.edit_0)).setText("13800000002");
         ((EditText) login.findViewById(R.id.edit_1)).setText("pass2222");
         login.findViewById(R.id.btn_4).performClick();
-        assertTrue(toastIs("Wrong password"));
+        assertTrue(toastIs("密码错误"));
         ((EditText) login.findViewById(R.id.edit_1)).setText("newpass9");
         login.findViewById(R.id.btn_4).performClick();
         assertTrue(ui.waitStarted(Ui.MAIN) != null);

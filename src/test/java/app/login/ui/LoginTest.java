@@ -71,7 +71,7 @@ public class LoginTest {
         type(R.id.edit_0, "13800000001");
         type(R.id.edit_1, "wrong");
         view(R.id.btn_4).performClick();
-        assertTrue(toastIs("Wrong password"));
+        assertTrue(toastIs("密码错误"));
         assertFalse(AccountRouter.getService().isLogin());
 
         type(R.id.edit_1, "abc12345");
@@ -92,7 +92,7 @@ public class LoginTest {
         ui.run(1100);
         type(R.id.edit_2, "12345");
         send.performClick();
-        assertTrue(toastIs("Invalid phone number"));
+        assertTrue(toastIs("手机号格式不正确"));
 
         ui.run(1100);
         type(R.id.edit_2, "13800000002");
@@ -158,12 +158,12 @@ public class LoginTest {
         ((EditText) form.findViewById(R.id.password)).setText("secret1");
         form.findViewById(R.id.register).performClick();
         assertTrue(ui.waitFor(() -> register.dialog.isShowing()));
-        assertEquals("Unknown invite code. Call customer service to get one.", register.dialog.inputView.getText().toString());
+        assertEquals("邀请码无效，请联系客服获取。", register.dialog.inputView.getText().toString());
         register.dialog.dismiss();
 
         ((EditText) form.findViewById(R.id.code)).setText("SUN201");
         form.findViewById(R.id.register).performClick();
-        assertTrue(toastIs("Registered, please log in"));
+        assertTrue(toastIs("注册成功，请登录"));
         List<JsonObject> accounts = ui.server.items("accounts");
         JsonObject added = accounts.get(accounts.size() - 1);
         assertEquals("13900000009", added.get("phone").getAsString());

@@ -48,7 +48,7 @@ public class ChangePasswordTest {
     public void changesThePassword() throws Exception {
         submit("old123", "new456", "new456");
         SignedIn.until(activity::isFinishing);
-        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("new456", serverPassword());
         assertEquals("new456", AccountRouter.getService().getAccount().getPassword());
     }
@@ -67,7 +67,7 @@ public class ChangePasswordTest {
     public void wrongOldPasswordKeepsTheScreenAndThePassword() throws Exception {
         submit("old999", "new456", "new456");
         SignedIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Old password is wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("old123", AccountRouter.getService().getAccount().getPassword());
     }

@@ -58,7 +58,7 @@ public class BindPhoneTest {
         activity.findViewById(IdRes.btn_bind).performClick();
         SignedIn.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Phone bound", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NEW_PHONE, serverPhone());
         assertEquals(NEW_PHONE, AccountRouter.getService().getAccount().getPhone());
     }
@@ -78,7 +78,7 @@ public class BindPhoneTest {
         type(IdRes.et_code, "wrong");
         activity.findViewById(IdRes.btn_bind).performClick();
         SignedIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("13800000001", serverPhone());
         assertEquals("13800000001", AccountRouter.getService().getAccount().getPhone());

@@ -146,7 +146,7 @@ public class UpgradeTest {
                 .E(h.a.t.a.b())
                 .b(g.t.a.g_2.a(owner.get()))
                 .b(new ResponseConsumer<AppPackageInfo>(), new ErrorConsumer());
-        assertEquals("Unknown app package: android com.brinoza.city",
+        assertEquals("未知的应用包：android com.brinoza.city",
                 waitFor(ShadowToast::getTextOfLatestToast));
     }
 }
