@@ -1,12 +1,12 @@
+/*
+ * Shortened name of androidx.fragment.app.FragmentPagerAdapter; a(int) is getItem.
+ */
 package d.m.a;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-/**
- * Shortened name of androidx.fragment.app.FragmentPagerAdapter; a(int) is getItem.
- */
 public abstract class m_2 extends FragmentPagerAdapter {
 
     public m_2(FragmentManager fm, int behavior) {

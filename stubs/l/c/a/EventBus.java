@@ -1,9 +1,9 @@
-package l.c.a;
-
-/**
+/*
  * Shortened name of org.greenrobot.eventbus.EventBus: every call hands on to the one default bus.
  * c() and getDefault() give it; p/register, s/unregister, k post, n postSticky.
  */
+package l.c.a;
+
 public class EventBus {
 
     private static final EventBus DEFAULT = new c_2();
