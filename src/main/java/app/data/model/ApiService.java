@@ -1339,4 +1339,32 @@ public interface ApiService {
     h.a.f_2<ApiResponse<MyData>> getMyData(
             @Query("userId") String userId
     );
+
+    // issue 8: mine
+
+    // issue 9: home
+
+    // issue 10: project detail
+
+    // issue 11: project media
+
+    // issue 12: sharing
+
+    // issue 13: moments and notifications
+
+    // issue 14: chat
+
+    // issue 15: customers
+
+    // issue 16: deals
+
+    // issue 17: review
+
+    // issue 18: companies and stores
+
+    // issue 19: brokers
+
+    // issue 20: red envelopes and shop lists
+
+    // issue 21: wallet
 }
