@@ -105,6 +105,7 @@ public class StandInServer {
         // issue 11: project media
         // issue 12: sharing
         // issue 13: moments and notifications
+        MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
         // issue 16: deals

@@ -224,4 +224,9 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    // issue 13: the comment screen's like icons, the moments list's
+    public static final int ic_like_selected = app.R.drawable.ic_like_active;
+    public static final int ic_like_normal = app.R.drawable.ic_like;
+    public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
+    public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
 }

@@ -100,6 +100,12 @@ public class StartDriver {
             case "pick":
                 pick(find(words[1]), Integer.parseInt(words[2]));
                 break;
+            case "key":
+                // a key pressed and let go on the view, e.g. "key input ENTER"
+                int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + words[2].trim());
+                find(words[1]).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                find(words[1]).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+                break;
             case "back":
                 ((AppCompatActivity) current()).getOnBackPressedDispatcher().onBackPressed();
                 break;

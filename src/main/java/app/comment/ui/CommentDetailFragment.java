@@ -87,35 +87,35 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
             // This check must agree with the one in onCreateView, or the wrong section of detail
             // is read.
             if (getArguments().getString("commentType").equals("0")) {
-                avatarView.setImageURI(detail.getHousesDynamic().getUser().getAvatar());
-                nicknameView.setText(detail.getHousesDynamic().getUser().getNickname());
+                avatarView.setImageURI(detail.getHousesDynamic().getCreateBy().getPhoto());
+                nicknameView.setText(detail.getHousesDynamic().getCreateBy().getName());
                 timeView.setText(detail.getHousesDynamic().getCreateDate());
                 contentView.setText(detail.getHousesDynamic().getContent());
                 // An empty images string leaves the image grid untouched.
-                if (!"".equals(detail.getHousesDynamic().getImages())) {
-                    setupImages(detail.getHousesDynamic().getImages());
+                if (!"".equals(detail.getHousesDynamic().getImgUrl())) {
+                    setupImages(detail.getHousesDynamic().getImgUrl());
 
                 }
 
                 // Like status "0" shows likeIconResIds[1] (ic_like_normal); any other status shows
                 // the selected icon.
-                if(detail.getHousesDynamic().getLikeStatus().equals("0")){
+                if(detail.getHousesDynamic().getIsLike().equals("0")){
                     likeIcon.setImageResource(likeIconResIds[1]);
                 }else {
                     likeIcon.setImageResource(likeIconResIds[0]);
                 }
             }else {
 
-                avatarView.setImageURI(detail.getCircle().getAvatar());
-                nicknameView.setText(detail.getCircle().getNickname());
+                avatarView.setImageURI(detail.getCircle().getCreateByPhoto());
+                nicknameView.setText(detail.getCircle().getCreateByName());
                 timeView.setText(detail.getCircle().getCreateDate());
                 contentView.setText(detail.getCircle().getContent());
-                if (!"".equals(detail.getCircle().getImages())) {
-                    setupImages(detail.getCircle().getImages());
+                if (!"".equals(detail.getCircle().getImgUrl())) {
+                    setupImages(detail.getCircle().getImgUrl());
 
                 }
 
-                if(detail.getCircle().getLikeStatus().equals("0")){
+                if(detail.getCircle().getIsLike().equals("0")){
                     likeIcon.setImageResource(likeIconResIds[1]);
                 }else {
                     likeIcon.setImageResource(likeIconResIds[0]);
@@ -278,8 +278,8 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         @Override
         public void o(BaseViewHolder helper, HouseDynamic.Comment item) {
             SimpleDraweeView avatarView = helper.getView(IdRes.avatar);
-            avatarView.setImageURI(item.getUser().getAvatar());
-            helper.setText(IdRes.nickname, item.getUser().getNickname());
+            avatarView.setImageURI(item.getUser().getPhoto());
+            helper.setText(IdRes.nickname, item.getUser().getName());
             helper.setText(IdRes.time, item.getCreateDate());
             helper.setText(IdRes.content, item.getComment());
 

@@ -99,12 +99,12 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
         MomentsCommentEvent event = new MomentsCommentEvent();
         if ("1".equals(commentType)){
             event.setId(detail.getHousesDynamic().getId());
-            event.setLikeStatus(detail.getHousesDynamic().getLikeStatus());
-            event.setLikeCount(detail.getHousesDynamic().getLikeCount());
+            event.setLikeStatus(detail.getHousesDynamic().getIsLike());
+            event.setLikeCount(detail.getHousesDynamic().getLikeNum());
         }else if ("2".equals(commentType)){
             event.setId(detail.getCircle().getId());
-            event.setLikeStatus(detail.getCircle().getLikeStatus());
-            event.setLikeCount(detail.getCircle().getLikeCount());
+            event.setLikeStatus(detail.getCircle().getIsLike());
+            event.setLikeCount(detail.getCircle().getLikeNum());
         }
         // Sent after the fields are filled, so receivers get the current state.
         c_2.c().k(event);

@@ -209,19 +209,19 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
             TextView expand = helper.findView(IdRes.group_expand);
             // Label built from the group id and its company count. For example, a group with 3
             // companies passes "3".
-            String groupName = String.format(v().getString(StringRes.group_format), item.getGroup().getId(), item.getGroup().getGroup().size() + "");
+            String groupName = String.format(v().getString(StringRes.group_format), item.getGroup().getGroupName(), item.getGroup().getCompany().size() + "");
             checkBox.setText(groupName);
             checkBox.setChecked(item.isEnabled());
             LinearLayout container = helper.findView(IdRes.companies);
             // Row views are reused, so old company rows must be removed or the names pile up on
             // each rebind.
             container.removeAllViews();
-            for (int i = 0; i < item.getGroup().getGroup().size(); i++) {
+            for (int i = 0; i < item.getGroup().getCompany().size(); i++) {
                 // Inflated without a parent, so the root's layout params are dropped. They are set
                 // explicitly below.
                 View view = LayoutInflater.from(v()).inflate(LayoutRes.item_company, null);
                 TextView text = view.findViewById(IdRes.text);
-                text.setText(item.getGroup().getGroup().get(i));
+                text.setText(item.getGroup().getCompany().get(i));
                 view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 container.addView(view);
             }

@@ -1170,7 +1170,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getHousesDynamicDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
             @Query("userId") String userId,
             @Query("housesDynamicId") String housesDynamicId
     );
@@ -1304,7 +1304,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getEconomicCircleDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
             @Query("userId") String userId,
             @Query("circleId") String circleId
     );

@@ -23,4 +23,16 @@ public class MomentsCommentEvent {
     public String getType() {
         return likeStatus;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setLikeStatus(String likeStatus) {
+        this.likeStatus = likeStatus;
+    }
 }

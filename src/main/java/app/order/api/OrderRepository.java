@@ -19,7 +19,7 @@ public class OrderRepository implements OrderApi {
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         f_2<LikedItem> observable =
-            ApiHolder.INSTANCE.getApi().getOrders(userId, timeFilter, dynamicType, page)
+            ApiHolder.INSTANCE.getApi().fetchSearchTips(userId, timeFilter, dynamicType, page)
                 .u(new ApiResponseTransformer<>());
         return observable;
     }
@@ -29,7 +29,7 @@ public class OrderRepository implements OrderApi {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Detail lookups send the same user id along with the record id.
         f_2<HouseDynamic> observable =
-            ApiHolder.INSTANCE.getApi().getOrderDetail(userId, id)
+            ApiHolder.INSTANCE.getApi().getHousesDynamicDetails(userId, id)
                 .u(new ApiResponseTransformer<>());
         return observable;
     }
@@ -39,7 +39,7 @@ public class OrderRepository implements OrderApi {
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         f_2<LikedItem> observable =
-            ApiHolder.INSTANCE.getApi().getWithdrawals(userId, timeFilter, dynamicType, page)
+            ApiHolder.INSTANCE.getApi().fetchSuggestions(userId, timeFilter, dynamicType, page)
                 .u(new ApiResponseTransformer<>());
         return observable;
     }
@@ -48,7 +48,7 @@ public class OrderRepository implements OrderApi {
     public f_2<HouseDynamic> loadWithdrawDetail(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         f_2<HouseDynamic> observable =
-            ApiHolder.INSTANCE.getApi().getWithdrawDetail(userId, id)
+            ApiHolder.INSTANCE.getApi().getEconomicCircleDetails(userId, id)
                 .u(new ApiResponseTransformer<>());
         return observable;
     }

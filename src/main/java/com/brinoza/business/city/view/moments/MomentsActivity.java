@@ -1,7 +1,7 @@
 package com.brinoza.business.city.view.moments;
 
 import app.modules.common.base.activity.BaseActivity;
-import com.app.business.city.view.moments.MomentsFragment;
+import app.moments.tabs.MomentsFragment;
 
 public class MomentsActivity extends BaseActivity {
 

@@ -1,7 +1,7 @@
 package com.brinoza.business.city.view.momentschild;
 
 import app.modules.common.base.activity.BaseActivity;
-import com.app.business.city.view.momentschild.MomentsFragment;
+import app.moments.ui.MomentsFragment;
 
 public class MomentsChildActivity extends BaseActivity {
     @Override
