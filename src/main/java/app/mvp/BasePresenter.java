@@ -27,6 +27,9 @@ public interface BasePresenter {
     default void loadHomeData() {
     }
 
+    default void loadCompanyGroups() {
+    }
+
     default void initialize() {
     }
 

@@ -31,7 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import g.i.c.c.e.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 
 import moments.api.MomentsPlaceholder;
 import moments.api.MomentsServiceImpl;
@@ -105,7 +105,7 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
                 .isWeChatStyle(true)
                 .isCompress(true)
                 .maxSelectNum(maxSize)
-                .imageEngine(ImageEngineProvider.getInstance())
+                .imageEngine(ImageEngineProvider.getImageEngine())
                 .forResult(188);
     }
 

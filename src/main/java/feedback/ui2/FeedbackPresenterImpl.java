@@ -49,7 +49,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
      * Joins URLs with "|", e.g. [a, b] gives "a|b". The list must not be empty, because the
      * trailing "|" is cut off with length - 1.
      */
-    private h_2 submitWithUploadedPictures(String contact, List pinInfos) throws Exception {
+    private h_2<ApiMessage> submitWithUploadedPictures(String contact, List pinInfos) throws Exception {
         StringBuilder pic = new StringBuilder();
         for (Picture picture : (List<Picture>) pinInfos) {
             pic.append(picture.getUrl()).append("|");
@@ -63,7 +63,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
     /**
      * Same joining rule as submitWithUploadedPictures, then passes every form field on.
      */
-    private h_2 submitProjectWithPictures(String contact,String content,String projectId,String typeId,
+    private h_2<ApiMessage> submitProjectWithPictures(String contact,String content,String projectId,String typeId,
                                           String group,
                                           List pinInfos) throws Exception {
         StringBuilder pic = new StringBuilder();

@@ -32,18 +32,18 @@ public class MomentsServiceImpl implements MomentsService {
     public f_2<ApiMessage> queryMoments(String pageNo, String pageSize) {
         // The city is read on each call, so paging always follows the current city.
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().queryMoments(accountId, pageNo, pageSize, cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveEconomicCircle(accountId, pageNo, pageSize, cityId).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<ArrayList<Group>> getNearbyVenues() {
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getNearbyVenues(cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getCompanyGroup(cityId).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude) {
         // The argument order differs from this method: accountId goes between shopId and shopName.
-        return ApiHolder.INSTANCE.getApi().publishMoment(content, pictureIds, shopId, accountId, shopName, latitude, longitude).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().addHousesDynamic(content, pictureIds, shopId, accountId, shopName, latitude, longitude).u(new ApiResponseTransformer<>());
     }
 }

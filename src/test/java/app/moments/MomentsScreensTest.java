@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinoza.business.city.view.main.MainActivity;
 import com.brinoza.business.city.view.moments.MomentsActivity;
 import com.brinoza.business.city.view.momentschild.MomentsChildActivity;
+import com.brinoza.business.city.view.momentspublish.MomentsPublishActivity;
 import com.brinoza.business.city.view.momentscomment.MomentsCommentActivity;
 import com.brinoza.business.city.view.notificationlist.NotificationListActivity;
 import com.brinoza.business.city.view.notificationmessage.NotificationMessageActivity;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.IdRes;
@@ -181,5 +186,57 @@ public class MomentsScreensTest {
         assertEquals("3", result.getStringExtra("companyGroup"));
         assertEquals("部分可见", result.getStringExtra("title"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBrokerPublishesTextAndAPictureToTheCircle() throws Exception {
+        logIn("1001");
+        MomentsPublishActivity activity = open(MomentsPublishActivity.class, new Intent());
+        activity.findViewById(IdRes.F9).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("room", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        ((feedback.ui2.FeedbackFragment) activity.mFragment).pictureAdapter.getFooterLayout().getChildAt(0).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) activity.findViewById(IdRes.I)).setText("样板间实拍");
+        activity.findViewById(IdRes.F9).performClick();
+        SignedIn.until(activity::isFinishing);
+        JsonObject post = server.items("moments").get(0);
+        assertEquals("样板间实拍", post.get("content").getAsString());
+        assertEquals("Zhang Wei", post.getAsJsonObject("createBy").get("name").getAsString());
+        assertTrue(post.get("imgUrl").getAsString().contains("/files/moments/"));
+    }
+
+    @Test
+    public void aProjectPublishesItsNewsForTheGroupsItPicks() throws Exception {
+        logIn("1004");
+        MomentsPublishActivity activity = open(MomentsPublishActivity.class, new Intent());
+        ((EditText) activity.findViewById(IdRes.I)).setText("样板间开放");
+        activity.findViewById(IdRes.F9).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(IdRes.d0)).setText("周末开放日");
+        activity.findViewById(IdRes.F9).performClick();
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(IdRes.x5).performClick();
+        Intent projects = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(projects, Activity.RESULT_OK, new Intent().putExtra("projectId", "p1").putExtra("projectName", "湖畔花园"));
+        SignedIn.until(() -> ((feedback.ui2.FeedbackFragment) activity.mFragment).companyGroups != null);
+        activity.findViewById(IdRes.F5).performClick();
+        Intent whoCanSee = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WhoCanSeeActivity.class.getName(), whoCanSee.getComponent().getClassName());
+        assertEquals(2, whoCanSee.getParcelableArrayListExtra("companyGroupList").size());
+        shadowOf(activity).receiveResult(whoCanSee, Activity.RESULT_OK, new Intent().putExtra("companyGroup", "3").putExtra("title", "部分可见")
+                .putParcelableArrayListExtra("list", whoCanSee.getParcelableArrayListExtra("companyGroupList")));
+        activity.findViewById(IdRes.F9).performClick();
+        SignedIn.until(activity::isFinishing);
+        JsonObject post = server.items("moments").get(0);
+        assertEquals("周末开放日", post.get("createByName").getAsString());
+        assertEquals("p1", post.get("projectId").getAsString());
+        assertEquals("3", post.get("companyGroup").getAsString());
     }
 }

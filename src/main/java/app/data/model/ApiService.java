@@ -174,7 +174,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/addHousesDynamic")
-    h.a.f_2<ApiResponse<PostSaveResult>> addHousesDynamic(
+    h.a.f_2<ApiResponse<ApiMessage>> addHousesDynamic(
             @Query("title") String title,
             @Query("content") String content,
             @Query("img") String img,
@@ -444,7 +444,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getCompanyGroup")
-    h.a.f_2<ApiResponse<ArrayList<CompanyGroup>>> getCompanyGroup(
+    h.a.f_2<ApiResponse<ArrayList<Group>>> getCompanyGroup(
             @Query("cityCompany") String cityCompany
     );
 
@@ -1009,7 +1009,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleSave")
-    h.a.f_2<ApiResponse<PostSaveResult>> saveEconomicCircle(
+    h.a.f_2<ApiResponse<ApiMessage>> saveEconomicCircle(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("imgUrl") String imgUrl,
