@@ -158,6 +158,8 @@ public class MomentsScreensTest {
         notices.findViewById(IdRes.btn_refresh).performClick();
         SignedIn.until(() -> server.items("notifications").stream().filter(n -> n.get("type").getAsInt() == 1)
                 .allMatch(n -> "1".equals(n.get("isRead").getAsString())));
+        // the messages tab reloads its counts: no unread notice is left
+        SignedIn.until(() -> main.findViewById(IdRes.expense_sum_size).getVisibility() == View.GONE);
 
         NotificationListActivity notifications = open(NotificationListActivity.class, listIntent);
         SignedIn.until(() -> list(notifications, IdRes.recyclerView).getItemCount() == 3);
@@ -177,6 +179,11 @@ public class MomentsScreensTest {
         RecyclerView rows = activity.findViewById(IdRes.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(((android.widget.CheckBox) activity.findViewById(IdRes.default_checkbox)).isChecked());
+
+        // "some groups" with none checked is no choice
+        activity.findViewById(IdRes.selected_checkbox).performClick();
+        activity.findViewById(IdRes.confirm).performClick();
+        assertEquals("请选择谁可以看", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(IdRes.expand).performClick();
         SignedIn.until(() -> rows.findViewHolderForAdapterPosition(1) != null);

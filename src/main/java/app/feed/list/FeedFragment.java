@@ -16,7 +16,7 @@ import app.mvp.list.PagedList;
 import com.app.main.client.R;
 import app.data.model.Notification2;
 import app.project.api3.ProjectApiImpl;
-import com.app.main.client.ui.notice.data.ReadStateChangedEvent;
+import app.project.api3.ProjectApiHolder;
 import app.account.model.Account;
 import app.account.api.AccountRouter;
 
@@ -224,12 +224,12 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
     @Override
     public void markAllRead() {
         // Updates local state only after the server accepted the bulk read. It then posts a
-        // ReadStateChangedEvent so other subscribers learn of the change.
+        // ProjectApiHolder so other subscribers learn of the change.
         for (Notification2 notification : adapter.getData()) {
             notification.setIsRead("1");
         }
         adapter.notifyDataSetChanged();
-        l.c.a.c_2.c().k(new ReadStateChangedEvent());
+        l.c.a.c_2.c().k(new ProjectApiHolder());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                 break;
             }
         }
-        l.c.a.c_2.c().k(new ReadStateChangedEvent());
+        l.c.a.c_2.c().k(new ProjectApiHolder());
     }
 
     @Override
