@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,11 +53,13 @@ import java.util.Map;
  * starts the stand-in server (stubs/standin) and points the app at it, starts the launcher activity, follows every activity the app starts, runs every service it starts, and takes the scripted
  * steps of -Dsteps (separated by ';'):
  *   tap ID [N] | type ID TEXT | type ID sms:PHONE | pick ID INDEX | back | route PATH [EXTRAS] | wait MS
+ *   | enter ID (the keyboard's action key) | grant | deny (answer the permission prompt the app shows)
  * (a view is looked up among those shown on screen, popups included; tap's N picks the Nth of several)
  * After each step it prints the screen and saves it as a PNG in -Dout (default target/screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = standin.DeviceLocation.Geocoding.class)
 public class StartDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -62,11 +67,14 @@ public class StartDriver {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int serviceStarts;
     private Toast lastToast;
+    private ShadowActivity.PermissionsRequest answered;
+    private final Map<Activity, Runnable> resultTo = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
         standin.StandInServer.start();
         standin.WeChatApp.install();
+        standin.DeviceLocation.place();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -97,6 +105,12 @@ public class StartDriver {
                 }
                 ((EditText) find(words[1])).setText(text);
                 break;
+            case "enter":
+                // the keyboard's action key (search, done, ...) in that edit box
+                EditText box = (EditText) find(words[1]);
+                int action = box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                box.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+                break;
             case "pick":
                 pick(find(words[1]), Integer.parseInt(words[2]));
                 break;
@@ -106,12 +120,33 @@ public class StartDriver {
             case "route":
                 route(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "grant":
+            case "deny":
+                answerPermissions(words[0].equals("grant"));
+                break;
             case "wait":
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
         settle(words[0].equals("wait") ? Long.parseLong(words[1]) : 300);
+    }
+
+    /**
+     * Answers the newest permission prompt as a user would: the system's prompt covers the
+     * activity (paused), the answer goes to the activity that asked, then it resumes.
+     */
+    private void answerPermissions(boolean grant) {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        if (request == null || request == answered) throw new IllegalStateException("no permission prompt is shown");
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        controller.pause();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        controller.resume();
     }
 
     /**
@@ -229,8 +264,15 @@ public class StartDriver {
             }
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Activity caller = stack.isEmpty() ? null : current();
+            Intent asked = askedForResult(caller, next);
             if (next.getComponent() == null) {
                 ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // the system's prompt: the steps grant or deny answer it
+                    System.out.println("! asks for " + java.util.Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (grant / deny)");
+                    continue;
+                }
                 if (target == null) {
                     // another app's screen (installer, settings, browser): the host shows it, not the app
                     System.out.println("! started " + next.getAction() + " " + next.getDataString() + " (type " + next.getType() + "), outside the app");
@@ -240,6 +282,11 @@ public class StartDriver {
             }
             try {
                 open(next);
+                if (asked != null) {
+                    Activity child = current();
+                    // the caller gets the result once the screen it asked for finishes
+                    resultTo.put(child, () -> shadowOf(caller).receiveResult(asked, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent()));
+                }
             } catch (ClassNotFoundException e) {
                 System.out.println("! started " + next.getComponent().getClassName() + ", which is not in the build");
             } catch (Exception e) {
@@ -251,8 +298,20 @@ public class StartDriver {
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
+                Runnable result = resultTo.remove(controller.get());
+                if (result != null) result.run();
             }
         }
+    }
+
+    /** The intent as the caller started it, when it started it for a result (a request code). */
+    private static Intent askedForResult(Activity caller, Intent started) {
+        if (caller == null) return null;
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (request.intent.filterEquals(started)) return request.requestCode >= 0 ? request.intent : null;
+        }
+        return null;
     }
 
     /** Runs a started service as the host does: one instance per class, created once, then each start command. */

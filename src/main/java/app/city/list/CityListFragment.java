@@ -132,7 +132,7 @@ public class CityListFragment extends BaseDialogFragment implements CityListView
     @Override
     public void showCities(List<IndexedCity> cities) {
         // The adapter data is replaced first, and the index bar is then built from the same list.
-        adapter.c0(cities);
+        adapter.setList(cities);
         //设置索引条：字母数组
         List<String> indexBarData = new ArrayList<>();
         for (IndexedCity city : cities) {
@@ -200,7 +200,7 @@ public class CityListFragment extends BaseDialogFragment implements CityListView
         // The decoration reads the adapter field only when it runs, so creating the adapter after
         // it still works.
         adapter = new CityAdapter();
-        adapter.i0(this::onCitySelected);
+        adapter.setOnItemClickListener(this::onCitySelected);
         recyclerView.setAdapter(adapter);
         indexLayout = view.findViewById(IdRes.index_layout);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.mvp.BasePresenterImpl;
+import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.ResponseConsumer;
 import app.city.list.data.CityDataSource;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 城市列表 presenter
  */
-public class CityListPresenterImpl extends BasePresenterImpl implements CityListPresenter {
+public class CityListPresenterImpl extends BasePresenter2 implements CityListPresenter {
 
     public final CityListView view;
     public final CityDataSource repository;
