@@ -104,6 +104,7 @@ public class StandInServer {
         // issue 10: project detail
         // issue 11: project media
         // issue 12: sharing
+        SharingEndpoints.register(this);
         // issue 13: moments and notifications
         // issue 14: chat
         // issue 15: customers

@@ -224,4 +224,9 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    public static final int arrowRight = app.R.drawable.ic_arrow_right;
+    public static final int timeIcon = app.R.drawable.ic_time;
+    public static final int bgStatusPending = app.R.drawable.bg_status_pending;
+    public static final int bgStatusPassed = app.R.drawable.bg_status_passed;
+    public static final int bgStatusRejected = app.R.drawable.bg_status_rejected;
 }

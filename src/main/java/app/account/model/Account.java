@@ -392,6 +392,16 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return storeName;
         }
 
+        /** The same as getStoreId, as the share reports name it. */
+        public String getId() {
+            return storeId;
+        }
+
+        /** The same as getStoreName. */
+        public String getName() {
+            return storeName;
+        }
+
         public void setAttacheId(String attacheId) {
             this.attacheId = attacheId;
         }
@@ -425,6 +435,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
         public String getName() {
             return companyName;
+        }
+
+        /** The same as getCompanyId, as the share reports name it. */
+        public String getId() {
+            return companyId;
         }
 
         public void setCompanyId(String companyId) {

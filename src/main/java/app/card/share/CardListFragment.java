@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.ShareWechatDialog;
 import com.brinoza.feature.widget.SmartSquareLayout;
 
-import common.mvp.list.BaseListAdapter;
+import app.mvp.list.PagedList;
 import g.f.a.c.a.d_2;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
         adapter.f0(this::onItemChildClick);
         //presenter初始化
         presenter = new CardListPresenter(this, new ProfileSourceImpl());
-        // onViewReady starts a refresh at once, so refreshLayout, recyclerView and adapter must
+        // start starts a refresh at once, so refreshLayout, recyclerView and adapter must
         // all be assigned before this line.
-        presenter.onViewReady();
+        presenter.start();
         return view;
     }
 
@@ -152,7 +152,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
         adapter.Y(LayoutRes.emptyView);
     }
 
-    public class CardAdapter extends BaseListAdapter.Adapter<ProjectInfo> {
+    public class CardAdapter extends PagedList.ItemAdapter<ProjectInfo> {
 
         public CardAdapter() {
             super(LayoutRes.itemCard);

@@ -17,13 +17,12 @@ import app.launcher.ImageDownloader;
 import app.launcher.ShareChannels;
 import app.profile.data.ProfileSource;
 import app.service.ServiceLocator;
-import app.share.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 import app.upload.ImageSaveTransformer;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import common.mvp.list.ListContract;
-import common.mvp.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
@@ -37,7 +36,7 @@ import p.a.a.e_2;
 /**
  * 分享卡片列表的Presenter实现类
  */
-public class CardListPresenter extends ListPresenter<ProjectInfo> implements ListContract {
+public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
 
     /**
      * 数据层接口(封装了数据获取的逻辑)
@@ -133,9 +132,9 @@ public class CardListPresenter extends ListPresenter<ProjectInfo> implements Lis
     }
 
     @Override
-    public void loadList() {
-        // pageIndex and pageSize come from ListPresenter.
-        shareApi.queryPage(pageIndex, pageSize()).d(new LoadingTransformer<>(view, false))
+    public void loadData() {
+        // page and getPageSize come from BaseListPresenter.
+        shareApi.queryPage(page, getPageSize()).d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<ProjectInfo>>(view) {
                     @Override
@@ -146,7 +145,7 @@ public class CardListPresenter extends ListPresenter<ProjectInfo> implements Lis
                         if(result.getRows().size() == 0){
                             CardListPresenter.this.view().showEmpty();
                         }
-                        onListLoaded(result);
+                        onLoadSuccess(result);
                         CardListPresenter.this.view().onShareRequested();
                     }
                 }, new ErrorConsumer(view){
@@ -154,14 +153,14 @@ public class CardListPresenter extends ListPresenter<ProjectInfo> implements Lis
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
                         // The base handler runs first, then the list leaves its loading state.
-                        onListError();
+                        onLoadError();
                     }
                 });
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void start() {
+        super.start();
         refresh();
     }
 
@@ -295,7 +294,7 @@ public class CardListPresenter extends ListPresenter<ProjectInfo> implements Lis
      */
     public final void reportShare(String channel) {
         //事件上报
-        ShareChannels.recordShare(cardId,"", channel, orderId,"5",selectedCard.getContent(),"","")
+        ShareChannels.requestRecords(cardId,"", channel, orderId,"5",selectedCard.getContent(),"","")
                 .d(new LoadingTransformer<>()).b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(),new ErrorConsumer());
     }

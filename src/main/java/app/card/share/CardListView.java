@@ -1,13 +1,13 @@
 package app.card.share;
 
 import app.data.model.ProjectInfo;
-import common.mvp.list.ItemListView;
+import app.mvp.list.BaseListView;
 
 /**
  * 分享卡片列表页面的View接口
  * 定义分享卡片列表页面的UI操作方法
  */
-public interface CardListView extends ItemListView<ProjectInfo> {
+public interface CardListView extends BaseListView<ProjectInfo> {
 
     /**
      * 显示空状态视图

@@ -1349,6 +1349,13 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonSelect/housesDynamicList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
 
     // issue 13: moments and notifications
 

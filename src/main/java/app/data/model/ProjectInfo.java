@@ -10,11 +10,47 @@ public class ProjectInfo extends FeedPost {
     @SerializedName("project")
     private Project project;
 
+    @SerializedName("status")
+    private String status;
+
+    @SerializedName("bank")
+    private IdNamePair bank;
+
     /**
      * Null when the response has no "project" key.
      */
     public Project getProject() {
         return project;
+    }
+
+    /** The card's pictures, "|" between them. */
+    public String getImages() {
+        return getImgUrl();
+    }
+
+    /** The card's date. */
+    public String getDate() {
+        return getCreateDate();
+    }
+
+    /** The card's title (the "title" key, which FeedPost reads into createByName). */
+    public String getTitle() {
+        return getCreateByName();
+    }
+
+    /** "0" pending, "1" passed, "2" rejected. */
+    public String getStatus() {
+        return status;
+    }
+
+    /** The card's id, which a share reports as its module id. */
+    public String getOrderId() {
+        return getId();
+    }
+
+    /** The card's contact line: the name shown and, as its id, the number a tap dials. */
+    public IdNamePair getBank() {
+        return bank;
     }
 
     public static class Project {
@@ -30,6 +66,8 @@ public class ProjectInfo extends FeedPost {
 
         @SerializedName("projectImg")
         private String projectImg;
+        @SerializedName("cardNo")
+        private String cardNo;
 
         public String getCity() {
             return city;
@@ -55,6 +93,21 @@ public class ProjectInfo extends FeedPost {
 
         public String getProjectImg() {
             return projectImg;
+        }
+
+        /** The project's name, as the dynamic card shows it. */
+        public String getName() {
+            return projectName;
+        }
+
+        /** The project's picture, the dynamic card's avatar. */
+        public String getImageUrl() {
+            return projectImg;
+        }
+
+        /** The dynamic's issue number, shown before its date. */
+        public String getCardNo() {
+            return cardNo;
         }
     }
 

@@ -22,7 +22,7 @@ public class ProfileSourceImpl implements ProfileSource {
 
     @Override
     public f_2<ErrorInfo> queryProfile(ShareTracingData shareTracingData) {
-        return ApiHolder.INSTANCE.getApi().postShareTracing(shareTracingData)
+        return ApiHolder.INSTANCE.getApi().getShareTracing(shareTracingData)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -3,6 +3,10 @@ package app.lib.feature.wechat;
 import android.content.Context;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -39,6 +43,48 @@ public class FileStorage {
         req.userName = userName;
         req.path = path;
         req.miniprogramType = type;
+        api.sendReq(req);
+    }
+
+    /** Sends the text to a WeChat chat. */
+    public static void shareTextToFriend(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the text to the WeChat moments. */
+    public static void shareTextToTimeline(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the saved image at path to a WeChat chat. */
+    public static void prepareFriendImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the saved image at path to the WeChat moments. */
+    public static void prepareTimelineImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private static void sendText(String text, int scene) {
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = text;
+        WXMediaMessage message = new WXMediaMessage(textObject);
+        message.description = text;
+        send("text", message, scene);
+    }
+
+    private static void sendImage(String path, int scene) {
+        WXImageObject imageObject = new WXImageObject();
+        imageObject.imagePath = path;
+        send("img", new WXMediaMessage(imageObject), scene);
+    }
+
+    private static void send(String type, WXMediaMessage message, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = type + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
         api.sendReq(req);
     }
 }

@@ -2,7 +2,8 @@
 // request (the WeChat app can't be had here; the host installs its package, see
 // src/test/java/standin/WeChatApp). It answers an auth request as WeChat would: through the
 // SDK's own channel, to the app's wxapi.WXEntryActivity, granting a code from standin.WeChatService
-// or denying when nobody is signed in. Other requests are answered "unsupported".
+// or denying when nobody is signed in; a share request as sent. Other requests are answered
+// "unsupported".
 package com.tencent.mm.plugin.base.stub;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import standin.WeChatService;
 
@@ -40,6 +42,14 @@ public class WXEntryActivity extends Activity {
             auth.code = WeChatService.grant();
             auth.errCode = auth.code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_AUTH_DENIED;
             resp = auth;
+        } else if (request.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            // a share: WeChat takes the message and answers that it was sent
+            SendMessageToWX.Req req = new SendMessageToWX.Req(request);
+            SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
+            sent.transaction = req.transaction;
+            sent.errCode = BaseResp.ErrCode.ERR_OK;
+            System.out.println("[stand-in WeChat] shared to scene " + req.scene + ": " + req.message.description);
+            resp = sent;
         } else {
             resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_UNSUPPORT;

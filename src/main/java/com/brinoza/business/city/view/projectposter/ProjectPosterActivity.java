@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectposter;
 
-import app.modules.business.city.view.projectposter.ShareFragment;
+import app.share.ui.ShareFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectPosterActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectshareutils;
 
-import app.modules.business.city.view.projectshareutils.ShareFragment;
+import app.share.v2.ShareFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectShareUtilsActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectshortvideo;
 
-import app.modules.business.city.view.projectshortvideo.ShareFragment;
+import app.share.ui2.ShareFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectShortVideoActivity extends BaseActivity {
