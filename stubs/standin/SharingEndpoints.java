@@ -2,9 +2,18 @@
 // run can read them back), and the share material the screens list.
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class SharingEndpoints {
 
@@ -12,6 +21,34 @@ final class SharingEndpoints {
     }
 
     static void register(StandInServer server) {
+        // the moments helper: its classes of one type (0 pictures, 1 texts), each with its items;
+        // a picture item's imgPath names a picture the server makes at the item's size
+        server.on("ordinarySelect/friendsAssistant", request -> {
+            String type = request.require("classType", "分类类型不能为空");
+            List<JsonObject> classes = new ArrayList<>();
+            for (JsonObject helperClass : server.items("momentsHelper")) {
+                if (!type.equals(helperClass.get("classType").getAsString())) continue;
+                JsonObject answer = helperClass.deepCopy();
+                for (JsonElement element : answer.getAsJsonArray("listDate")) {
+                    JsonObject item = element.getAsJsonObject();
+                    if (item.has("imgPath")) {
+                        item.addProperty("imgPath", picture(server, item.get("imgPath").getAsString(),
+                                item.get("width").getAsInt(), item.get("height").getAsInt()));
+                    }
+                }
+                classes.add(answer);
+            }
+            return classes;
+        });
+
+        // the user's QR code (a picture the server makes for the user)
+        server.on("commissionerSelect/getQRCode", request -> {
+            String userId = request.require("userId", "用户不能为空");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("qrFilePath", picture(server, "qr-" + userId + ".png", 200, 200));
+            return answer;
+        });
+
         // a share's trace (who shared what, from which store and company): kept in shareTraces
         server.on("commissionerSelect/shareTracing", request -> {
             return keep(server, "shareTraces", request.params);
@@ -22,6 +59,18 @@ final class SharingEndpoints {
             request.require("shareType", "分享渠道不能为空");
             return keep(server, "shareLogs", request.params);
         });
+    }
+
+    /** Makes a plain picture of that size under the server's files/ and answers its address. */
+    static String picture(StandInServer server, String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(Math.abs(name.hashCode()) % 0xFFFFFF));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return server.putFile(name, out.toByteArray());
     }
 
     /** Keeps what the app sent in the collection, and answers it. */

@@ -14,7 +14,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.storage.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import io.reactivex.functions.Function;
 

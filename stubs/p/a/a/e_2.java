@@ -1,61 +1,34 @@
-// Stand-in for Luban (top.zibin.luban.Luban, an image compressor; not served), under the code's
-// shortened names: e_2.l(context) = Luban.with, b.k(path) = load, b.h(path) = get. get writes the
-// loaded image, scaled down to at most 1280 px on its longer side, as a JPEG into the context's
-// cache folder and returns that file; a file it can't decode is returned as it is.
+// Shortened name of Luban (top.zibin.luban.Luban, whose stand-in is in stubs/top): e_2.l(context)
+// = Luban.with, b.k(path) = load, b.h(path) = get (thin, hands on to the stand-in).
 package p.a.a;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+
+import top.zibin.luban.Luban;
 
 public class e_2 {
 
-    private static final int LONGEST_SIDE = 1280;
-
     public static b l(Context context) {
-        return new b(context);
+        return new b(Luban.with(context));
     }
 
     public static class b {
-        private final Context context;
-        private String path;
+        private final Luban.Builder builder;
 
-        b(Context context) {
-            this.context = context;
+        b(Luban.Builder builder) {
+            this.builder = builder;
         }
 
         public b k(String path) {
-            this.path = path;
+            builder.load(path);
             return this;
         }
 
         public File h(String path) throws IOException {
-            File source = new File(path);
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
-            if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-                return source;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > LONGEST_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            if (bitmap == null) {
-                return source;
-            }
-            File out = new File(context.getCacheDir(), "luban_" + System.nanoTime() + ".jpg");
-            try (OutputStream stream = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-            }
-            return out;
+            return builder.get(path);
         }
     }
 }

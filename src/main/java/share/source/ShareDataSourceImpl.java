@@ -13,7 +13,7 @@ public class ShareDataSourceImpl implements ShareDataSource {
       // The user id is read on each call, so the request follows whichever account is current.
       String userId = AccountRouter.getService().getAccount().getUserId();
       return ApiHolder.INSTANCE.getApi()
-              .getShareQrCode(userId)
+              .getQrCode(userId)
               .u(new ApiResponseTransformer<>());
    }
 }

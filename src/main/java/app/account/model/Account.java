@@ -313,6 +313,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    /** The city the user works in, as the share pages head their title with it. */
+    public String getRegion() {
+        return cityName;
+    }
+
     public String getAccountId() {
         return id;
     }

@@ -121,7 +121,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/friendsAssistant")
-    h.a.f_2<ApiResponse<List<FriendAssistant>>> getFriendsAssistant(
+    h.a.f_2<ApiResponse<List<ClassSchedule>>> getClassSchedules(
             @Query("userId") String userId,
             @Query("classType") String classType
     );

@@ -1,6 +1,7 @@
 package app.lib.feature.wechat;
 
 import android.content.Context;
+import android.provider.MediaStore;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -22,10 +23,14 @@ public class FileStorage {
      */
     public static IWXAPI api;
 
+    /** The application context init was given; saving to the album needs it. */
+    private static Context appContext;
+
     /**
      * A missing or unreadable config asset is only logged, and nothing is registered.
      */
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         try {
             AppConfig config = ConfigReader.read(context);
             api = WXAPIFactory.createWXAPI(context, config.getAppId(), true);
@@ -64,6 +69,22 @@ public class FileStorage {
     /** Posts the saved image at path to the WeChat moments. */
     public static void prepareTimelineImage(String path) {
         sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the image at path to a WeChat chat. */
+    public static void shareToSession(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the image at path to the WeChat moments. */
+    public static void shareToTimeline(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Copies the image at path into the phone's picture album. */
+    public static void saveToAlbum(String path) throws IOException {
+        java.io.File file = new java.io.File(path);
+        MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
     }
 
     private static void sendText(String text, int scene) {

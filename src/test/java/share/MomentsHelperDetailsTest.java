@@ -1,0 +1,57 @@
+package share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.brinoza.business.city.view.momentshelperdetails.MomentsHelperDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.IdRes;
+import app.data.model.ClassSchedule;
+import app.share.Sharing;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MomentsHelperDetailsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        server.reset();
+        standin.WeChatApp.install();
+    }
+
+    @Test
+    public void sharesTheItemWithTheUsersQrCodeOnceTheCodeHasLoaded() throws Exception {
+        Sharing.logIn(server, "1001");
+        Intent intent = new Intent().putExtra("data", new Gson().fromJson("{id: h1, imgPath: '', width: 300, height: 450}", ClassSchedule.ClassScheduleItem.class));
+        MomentsHelperDetailsActivity activity = Robolectric.buildActivity(MomentsHelperDetailsActivity.class, intent).setup().get();
+        ShareFragment share = (ShareFragment) activity.mFragment;
+        assertEquals("Shanghai · Zhang Wei 为您推荐", share.titleText.getText().toString());
+
+        activity.findViewById(IdRes.fragmentShareImageView).performClick();
+        assertEquals("二维码还没有加载好，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        Sharing.until(() -> share.imageLoaded);
+        activity.findViewById(IdRes.fragmentShareImageView).performClick();
+        assertTrue(share.shareDialog.isShowing());
+        share.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
+        Sharing.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+}
