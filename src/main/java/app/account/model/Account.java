@@ -313,6 +313,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    /** The city the user works in, as the share pages head their title with it. */
+    public String getRegion() {
+        return cityName;
+    }
+
     public String getAccountId() {
         return id;
     }
@@ -392,6 +397,16 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return storeName;
         }
 
+        /** The same as getStoreId, as the share reports name it. */
+        public String getId() {
+            return storeId;
+        }
+
+        /** The same as getStoreName. */
+        public String getName() {
+            return storeName;
+        }
+
         public void setAttacheId(String attacheId) {
             this.attacheId = attacheId;
         }
@@ -425,6 +440,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
         public String getName() {
             return companyName;
+        }
+
+        /** The same as getCompanyId, as the share reports name it. */
+        public String getId() {
+            return companyId;
         }
 
         public void setCompanyId(String companyId) {
