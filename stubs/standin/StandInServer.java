@@ -106,6 +106,7 @@ public class StandInServer {
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
+        MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
         // issue 16: deals

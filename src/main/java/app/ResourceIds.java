@@ -230,4 +230,9 @@ public final class ResourceIds {
     public static final int bgStatusPending = app.R.drawable.bg_status_pending;
     public static final int bgStatusPassed = app.R.drawable.bg_status_passed;
     public static final int bgStatusRejected = app.R.drawable.bg_status_rejected;
+    // issue 13: the comment screen's like icons, the moments list's
+    public static final int ic_like_selected = app.R.drawable.ic_like_active;
+    public static final int ic_like_normal = app.R.drawable.ic_like;
+    public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
+    public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
 }
