@@ -107,6 +107,7 @@ public class StandInServer {
         // issue 13: moments and notifications
         // issue 14: chat
         // issue 15: customers
+        CustomerEndpoints.register(this);
         // issue 16: deals
         // issue 17: review
         // issue 18: companies and stores

@@ -95,7 +95,9 @@ public class StartDriver {
                     // the stand-in's phone: the last SMS code it sent to that number
                     text = standin.StandInServer.start().lastCode(text.substring(4));
                 }
-                ((EditText) find(words[1])).setText(text);
+                // ID#N: the Nth of several edit boxes with that id name
+                String[] target = words[1].split("#");
+                ((EditText) find(target[0], target.length > 1 ? Integer.parseInt(target[1]) : 1)).setText(text);
                 break;
             case "pick":
                 pick(find(words[1]), Integer.parseInt(words[2]));

@@ -122,7 +122,7 @@ public class CustomerManageFragment extends BaseDialogFragment implements Custom
         recyclerView.addItemDecoration(itemDecoration);
       }
     }
-    adapter.d0(list);
+    adapter.setList(list);
 
     // Letters are kept in first-appearance order, so rows A,A,B,A give [A,B].
     List<String> indexList = new ArrayList<>();
@@ -147,7 +147,7 @@ public class CustomerManageFragment extends BaseDialogFragment implements Custom
     if(recyclerView.getItemDecorationCount() == 1) {
       recyclerView.removeItemDecoration(itemDecoration);
     }
-    adapter.d0(null);
+    adapter.setList(null);
     adapter.setEmptyView(R.layout.view_empty);
     // INVISIBLE keeps the index layout's space, unlike GONE.
     indexLayout.setVisibility(View.INVISIBLE);

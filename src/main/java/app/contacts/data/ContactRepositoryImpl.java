@@ -19,14 +19,14 @@ public class ContactRepositoryImpl implements ContactRepository {
     public f_2<String> addContact(String listName, String customerId, String customerName, String customerPhone) {
         String uid = AccountRouter.getService().getAccount().getUid();
         String token = AccountRouter.getService().getAccount().getToken();
-        return ApiHolder.INSTANCE.getApi().addContact(uid, token, listName, customerId, customerName, customerPhone)
+        return ApiHolder.INSTANCE.getApi().submitPublish(uid, token, listName, customerId, customerName, customerPhone)
                 .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<List<Customer>> loadContacts(String key) {
         String uid = AccountRouter.getService().getAccount().getUid();
-        return ApiHolder.INSTANCE.getApi().getContactList(uid, key)
+        return ApiHolder.INSTANCE.getApi().getCustomerList(uid, key)
                 .u(new ApiResponseTransformer<>());
     }
 }

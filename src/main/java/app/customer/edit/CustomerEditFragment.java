@@ -512,8 +512,8 @@ public class CustomerEditFragment extends BaseDialogFragment implements Customer
                 break;
         }
         buyingCityView.setText(info.getBuyingCity());
-        priceMinEdit.setText(info.getPriceMax());
-        priceMaxEdit.setText(info.getPriceMin());
+        priceMinEdit.setText(info.getPriceMin());
+        priceMaxEdit.setText(info.getPriceMax());
         cityEdit.setText(info.getCustomerCity());
         occupationEdit.setText(info.getCustomerOccupation());
         focusEdit.setText(info.getCustomerFocus());
@@ -528,7 +528,7 @@ public class CustomerEditFragment extends BaseDialogFragment implements Customer
         {
             noDecisionRadio.setChecked(true);
         }
-        resistanceEdit.setText(info.getIntentionApartment());
+        resistanceEdit.setText(info.getResistance());
         objectiveEdit.setText(info.getObjective());
     }
 

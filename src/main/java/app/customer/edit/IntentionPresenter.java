@@ -54,8 +54,8 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void subscribe() {
+        super.subscribe();
         // Edit mode loads the saved customer first and then the dictionary; a new customer needs
         // only the dictionary.
         if (!TextUtils.isEmpty(houseId)) {
@@ -88,7 +88,7 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
                                     }
                                 }
                             }
-                            for (String data : detail.getIntentionApartmentStr().split(",")) {
+                            for (String data : detail.getIntentionApartment().split(",")) {
                                 for (int i = 0; i < dict.getApartments().size(); i++) {
                                     if (data.equals(dict.getApartments().get(i).getValue())) {
                                         dict.getApartments().get(i).setCheck(true);

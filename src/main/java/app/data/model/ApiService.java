@@ -681,7 +681,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerDetails")
-    h.a.f_2<ApiResponse<CustomerDetail>> getCustomerDetails(
+    h.a.f_2<ApiResponse<CustomerResponse>> getCustomerDetails(
             @Query("userId") String userId,
             @Query("customerId") String customerId
     );

@@ -21,7 +21,7 @@ public class IntentionRepositoryImpl implements IntentionRepository {
     @Override
     public f_2<CustomerResponse> fetchDetail(String id) {
         String accountId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getCustomerDetail(accountId, id)
+        return ApiHolder.INSTANCE.getApi().getCustomerDetails(accountId, id)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -38,7 +38,7 @@ public class IntentionRepositoryImpl implements IntentionRepository {
         String accountId = AccountRouter.getService().getAccount().getId();
         // params is passed on as given; IntentionPresenter fills it before the call and clears it
         // once the call completes.
-        return ApiHolder.INSTANCE.getApi().saveIntentionCustomer(accountId, contactName, contactPhone, sex, params)
+        return ApiHolder.INSTANCE.getApi().addCustomer(accountId, contactName, contactPhone, sex, params)
                 .u(new ApiResponseTransformer<>());
     }
 }

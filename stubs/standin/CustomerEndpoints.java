@@ -1,0 +1,101 @@
+// Stand-in server endpoints for the customers area: a broker's customers (add, edit, list,
+// detail), the customer dictionary the forms pick from.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class CustomerEndpoints {
+
+    /** Fields every customer answers, empty when never sent (the app reads them unchecked). */
+    private static final String[] FIELDS = {"gender", "contacts1", "contactsPhone1", "contacts2", "contactsPhone2",
+            "contacts3", "contactsPhone3", "customerClass", "way", "customerImg", "buyingCity", "intentionType",
+            "intentionArea", "intentionApartment", "intentionFitment", "priceMin", "priceMax", "customerCity",
+            "customerOccupation", "customerFocus", "intentionalBuilding", "paymentMethod", "hasDecision",
+            "resistance", "objective"};
+
+    private CustomerEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the options of the customer forms: product types, areas, apartments, fitments
+        server.on("commonSelect/getDictCusList", request -> {
+            request.require("userId", "缺少用户");
+            return server.items("customerDicts").get(0);
+        });
+
+        // the user's customers whose name or phone holds the search text
+        server.on("commonSelect/customerList", request -> {
+            String userId = request.require("userId", "缺少用户");
+            String search = request.get("searchName") == null ? "" : request.get("searchName");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject customer : server.items("customers")) {
+                if (MainEndpoints.same(customer, "userId", userId)
+                        && (text(customer, "customerName").contains(search) || text(customer, "contactsPhone1").contains(search))) {
+                    found.add(customer);
+                }
+            }
+            return found;
+        });
+
+        // one customer of the user, with the projects it was reported to
+        server.on("commonSelect/customerDetails", request -> {
+            JsonObject customer = own(server, request.require("userId", "缺少用户"), request.require("customerId", "缺少客户"));
+            JsonObject detail = new JsonObject();
+            detail.add("infoData", customer);
+            List<JsonObject> projects = new ArrayList<>();
+            for (JsonObject report : server.items("reports")) {
+                if (MainEndpoints.same(report, "customerId", text(customer, "id"))) projects.add(report);
+            }
+            detail.add("listData", server.gson.toJsonTree(projects));
+            return detail;
+        });
+
+        // adds a customer, or with flag 1 saves the fields sent over the user's customer id
+        server.on("commonUpdate/addCustomer", request -> {
+            String userId = request.require("userId", "缺少用户");
+            request.require("customerName", "请输入客户姓名");
+            request.require("contactsPhone1", "请输入联系电话");
+            JsonObject customer;
+            if ("1".equals(request.get("flag"))) {
+                customer = own(server, userId, request.require("id", "缺少客户"));
+            } else {
+                customer = new JsonObject();
+                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
+                customer.addProperty("userId", userId);
+                for (String field : FIELDS) customer.addProperty(field, "");
+                server.items("customers").add(customer);
+            }
+            for (Map.Entry<String, String> param : request.params.entrySet()) {
+                if (!param.getKey().equals("userId") && !param.getKey().equals("flag")
+                        && !param.getKey().equals("id") && !param.getKey().equals("intentionHouse")) {
+                    customer.addProperty(param.getKey(), param.getValue());
+                }
+            }
+            return status("保存成功");
+        });
+    }
+
+    /** The user's customer with that id. */
+    static JsonObject own(StandInServer server, String userId, String id) throws StandInServer.Failure {
+        JsonObject customer = MainEndpoints.find(server, "customers", id);
+        if (!MainEndpoints.same(customer, "userId", userId)) throw new StandInServer.Failure(0, "未找到客户");
+        return customer;
+    }
+
+    static String text(JsonObject item, String field) {
+        JsonElement value = item.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject status(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", message);
+        return answer;
+    }
+}
