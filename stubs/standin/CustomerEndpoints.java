@@ -45,14 +45,41 @@ final class CustomerEndpoints {
         // one customer of the user, with the projects it was reported to
         server.on("commonSelect/customerDetails", request -> {
             JsonObject customer = own(server, request.require("userId", "缺少用户"), request.require("customerId", "缺少客户"));
+            JsonObject info = customer.deepCopy();
+            // the names of the chosen options beside their values
+            JsonObject dict = server.items("customerDicts").get(0);
+            String[][] named = {{"intentionType", "procuct_type"}, {"intentionArea", "area_section"},
+                    {"intentionApartment", "apartment"}, {"intentionFitment", "fitment_state"}};
+            for (String[] field : named) {
+                List<String> names = new ArrayList<>();
+                for (String value : text(customer, field[0]).split(",")) {
+                    for (JsonElement option : dict.getAsJsonArray(field[1])) {
+                        if (value.equals(text(option.getAsJsonObject(), "value"))) names.add(text(option.getAsJsonObject(), "name"));
+                    }
+                }
+                info.addProperty(field[0] + "Str", String.join(",", names));
+            }
             JsonObject detail = new JsonObject();
-            detail.add("infoData", customer);
+            detail.add("infoData", info);
             List<JsonObject> projects = new ArrayList<>();
             for (JsonObject report : server.items("reports")) {
-                if (MainEndpoints.same(report, "customerId", text(customer, "id"))) projects.add(report);
+                if (MainEndpoints.same(report, "customerId", text(customer, "id"))) projects.add(progress(server, report));
             }
             detail.add("listData", server.gson.toJsonTree(projects));
             return detail;
+        });
+
+        // the customer's visits to the broker's shared pages, newest first
+        server.on("commonSelect/customerVisitor", request -> {
+            own(server, request.require("userId", "缺少用户"), request.require("customerId", "缺少客户"));
+            List<JsonObject> visits = new ArrayList<>();
+            for (JsonObject visit : server.items("customerVisits")) {
+                if (MainEndpoints.same(visit, "customerId", request.get("customerId"))) visits.add(visit);
+            }
+            visits.sort((a, b) -> text(b, "createDate").compareTo(text(a, "createDate")));
+            JsonObject answer = new JsonObject();
+            answer.add("listData", server.gson.toJsonTree(visits));
+            return answer;
         });
 
         // adds a customer, or with flag 1 saves the fields sent over the user's customer id
@@ -78,6 +105,34 @@ final class CustomerEndpoints {
             }
             return status("保存成功");
         });
+    }
+
+    /** Report states: the code the app reads, its name and colour. */
+    private static final Map<String, String[]> STATES = Map.of(
+            "report", new String[]{"10", "已报备", "#2B7FE0"},
+            "visit", new String[]{"20", "已到访", "#F08C2E"},
+            "deal", new String[]{"30", "已成交", "#1AAD19"},
+            "refuse", new String[]{"40", "已拒绝", "#9B9B9B"});
+
+    /** A report as a step of the customer's progress: project, state, the attaches, days protected. */
+    static JsonObject progress(StandInServer server, JsonObject report) {
+        String[] state = STATES.getOrDefault(text(report, "status"), new String[]{"", text(report, "status"), "#333333"});
+        JsonObject step = new JsonObject();
+        step.addProperty("preparationId", text(report, "id"));
+        step.addProperty("projectId", text(report, "projectId"));
+        String projectName = "";
+        for (JsonObject project : server.items("projects")) {
+            if (MainEndpoints.same(project, "projectId", text(report, "projectId"))) projectName = text(project, "projectName");
+        }
+        step.addProperty("projectName", projectName);
+        step.addProperty("status", state[0]);
+        step.addProperty("statusName", state[1]);
+        step.addProperty("statusColor", state[2]);
+        step.addProperty("protectDay", text(report, "protectDay"));
+        JsonObject attache = new JsonObject();
+        attache.addProperty("name", text(report, "attacheName"));
+        step.add("attacheList", server.gson.toJsonTree(text(report, "attacheName").isEmpty() ? List.of() : List.of(attache)));
+        return step;
     }
 
     /** The user's customer with that id. */

@@ -224,4 +224,15 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+
+    // drawables the customer screens name by short names
+    public static final int Y = R.drawable.ic_customer_selected;
+    public static final int X = R.drawable.ic_customer_unselected;
+    public static final int q = R.drawable.ic_customer_item_class_level1;
+    public static final int r = R.drawable.ic_customer_item_class_level2;
+    public static final int s = R.drawable.ic_customer_item_class_level3;
+    public static final int n = R.drawable.ic_customer_item_way_express;
+    public static final int p = R.drawable.ic_customer_item_way_wechat;
+    public static final int o = R.drawable.ic_customer_item_way_defang;
+    public static final int magnet_icon = R.drawable.magnet_icon;
 }

@@ -32,4 +32,10 @@ public interface BasePresenter {
 
     default void detachView() {
     }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
+    }
 }

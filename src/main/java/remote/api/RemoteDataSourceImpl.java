@@ -20,7 +20,7 @@ public class RemoteDataSourceImpl implements RemoteDataSource {
 
         return ApiHolder.INSTANCE
                 .getApi()
-                .searchProjects(accountId, accountToken, userId, provinceCode, cityCode, zoneCode)
+                .submitPublish(accountId, accountToken, userId, provinceCode, cityCode, zoneCode)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -32,7 +32,7 @@ public class RemoteDataSourceImpl implements RemoteDataSource {
 
         return ApiHolder.INSTANCE
                 .getApi()
-                .loadCityList(accountId, cityCode)
+                .getCustomerDetails(accountId, cityCode)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -366,6 +366,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return company != null ? company.getCompanyName() : null;
     }
 
+    public String getCompanyLogo() {
+        return company != null ? company.getCompanyLogo() : null;
+    }
+
     public static class StoreManage {
         @SerializedName("id")
         private String storeId;
@@ -414,6 +418,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String companyId;
         @SerializedName("companyName")
         private String companyName;
+        @SerializedName("companyLogo")
+        private String companyLogo;
+
+        public String getCompanyLogo() {
+            return companyLogo;
+        }
 
         public String getCompanyId() {
             return companyId;

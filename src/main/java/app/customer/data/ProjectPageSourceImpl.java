@@ -17,13 +17,13 @@ public class ProjectPageSourceImpl implements ProjectPageSource {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchCustomerProjects(userId, customerId, page, limit)
+                .getCustomerVisitors(userId, customerId, page, limit)
                 .u(new ApiResponseTransformer<>())
                 .u(visitRecords -> {
                     // Only the rows are copied into the result; its other fields keep their
                     // defaults.
                     PagedResult<VisitRecordResponse.VisitRecord> result = new PagedResult<>();
-                    result.setRows(visitRecords.getRecords());
+                    result.setRows(visitRecords.getVisitRecords());
                     return result;
                 });
     }

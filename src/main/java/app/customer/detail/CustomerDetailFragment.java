@@ -31,7 +31,7 @@ import app.account.model.Account;
 import remote.api.ApiBase;
 import remote.api.RemoteDataSourceImpl;
 import app.progress.list.ProgressFragment;
-import app.customer.report.api.ReportEvent;
+import app.report.api.ReportApiHolder;
 import app.customer.ui.CustomerProjectsFragment;
 import app.data.model.CustomerResponse;
 import app.dialog.ui.BaseDialogFragment;
@@ -210,7 +210,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     // written as "max-min".
     String contact = "";
     contact = contact + joinWithSlash(customerInfo.getBuyingCity());
-    contact = contact + joinWithSlash(customerInfo.getIntentionApartmentStr2());
+    contact = contact + joinWithSlash(customerInfo.getIntentionApartmentStr());
     contact = contact + joinWithSlash(customerInfo.getIntentionAreaStr());
     if (!TextUtils.isEmpty(customerInfo.getPriceMax()) && !TextUtils.isEmpty(
         customerInfo.getPriceMin())) {
@@ -239,7 +239,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     String decision = "0".equals(customerInfo.getHasDecision()) ? getString(StringRes.r2) : "";
     remark = remark + joinWithSlash("1".equals(customerInfo.getHasDecision()) ? getString(
         StringRes.s2) : decision);
-    remark = remark + joinWithSlash(customerInfo.getIntentionApartment());
+    remark = remark + joinWithSlash(customerInfo.getResistance());
     remark = remark + joinWithSlash(customerInfo.getObjective());
 
     if (!TextUtils.isEmpty(remark)) {
@@ -359,7 +359,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     presenter.release();
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(ReportEvent event) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(ReportApiHolder event) {
     // Any ReportEvent closes the host activity.
     getActivity().finish();
   }

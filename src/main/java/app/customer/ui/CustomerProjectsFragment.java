@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.R;
 import app.account.api.AccountRouter;
-import app.base.mvp.list.ListPage;
+import app.mvp.list.PagedList;
 import app.customer.data.ProjectPageSourceImpl;
 import app.data.model.VisitRecordResponse;
 import app.dialog.ui.BaseDialogHost;
@@ -66,7 +66,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
             MiniProgramLauncher.openMiniProgramPage(AccountRouter.getService().getAccount().getUserId());
     }
 
-    public static class ProjectAdapter extends ListPage.Adapter<VisitRecordResponse.VisitRecord> {
+    public static class ProjectAdapter extends PagedList.ItemAdapter<VisitRecordResponse.VisitRecord> {
         public ProjectAdapter() {
             super(R.layout.item_work_order);
         }
@@ -122,7 +122,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
         // uses this id.
         getPresenter().setCustomerId(getArguments().getString("customerId"));
 
-        presenter.onStart();
+        presenter.start();
         return view;
     }
 
@@ -134,7 +134,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         // Replaces the empty list with the visit record empty layout.
         adapter.Y(R.layout.visit_record_empty_view);
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.base.mvp.list.BaseListPresenter;
+import app.mvp.list.BaseListPresenter;
 import app.customer.data.ProjectPageSource;
 import app.data.model.PagedResult;
 import app.data.model.VisitRecordResponse;
@@ -35,7 +35,7 @@ public class CustomerProjectsPresenter extends BaseListPresenter<VisitRecordResp
     }
 
     @Override
-    public void loadProjects() {
+    public void loadData() {
         // The view must be a Fragment or the cast fails. The base consumers run first, then the
         // list callbacks.
         projectRepository.fetchProjects(customerId, page, getPageSize())
@@ -69,8 +69,8 @@ public class CustomerProjectsPresenter extends BaseListPresenter<VisitRecordResp
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void start() {
+        super.start();
         // The first load starts here, so no separate trigger is needed.
         refresh();
     }

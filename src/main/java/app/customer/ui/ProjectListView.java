@@ -1,6 +1,6 @@
 package app.customer.ui;
 
-import app.base.mvp.list.ListPresenter;
+import app.mvp.list.ListPresenter;
 import app.data.model.VisitRecordResponse;
 
 /**

@@ -401,7 +401,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitor")
-    h.a.f_2<ApiResponse<CustomerVisitor>> getCustomerVisitors(
+    h.a.f_2<ApiResponse<VisitRecordResponse>> getCustomerVisitors(
             @Query("userId") String userId,
             @Query("customerId") String customerId,
             @Query("pageNo") int pageNo,
