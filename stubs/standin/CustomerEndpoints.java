@@ -82,6 +82,78 @@ final class CustomerEndpoints {
             return answer;
         });
 
+        // the report form's options
+        server.on("nodeSelect/reportBefore", request -> {
+            request.require("userId", "缺少用户");
+            return server.items("reportOptions").get(0);
+        });
+
+        // whether a project asks for the customer's id number: 0 no, else certDigit 1 (the whole
+        // number) or 2 (its last six characters)
+        server.on("nodeSelect/isIdNumber", request -> {
+            request.require("userId", "缺少用户");
+            return idRule(server, request.require("projectId", "请选择报备楼盘"));
+        });
+
+        // reports a customer to a project: status 1 done; 2 the user reported this phone to the
+        // project already (business: that report); 4 another broker did (business: the attache's
+        // phone to call)
+        server.on("nodeUpdate/reportSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            String name = request.require("customerName", "请输入客户姓名");
+            String phone = request.require("customerPhone", "请输入客户手机号");
+            String projectId = request.require("projectId", "请选择报备楼盘");
+            JsonObject rule = idRule(server, projectId);
+            if (rule.get("isPapers").getAsInt() != 0 && text(request.params, "idCard").isEmpty()) {
+                throw new StandInServer.Failure(0, "该楼盘报备需要客户证件号");
+            }
+            for (JsonObject report : server.items("reports")) {
+                if (MainEndpoints.same(report, "projectId", projectId) && MainEndpoints.same(report, "customerPhone", phone)
+                        && !MainEndpoints.same(report, "status", "refuse")) {
+                    JsonObject answer = new JsonObject();
+                    boolean mine = MainEndpoints.same(report, "userId", userId);
+                    answer.addProperty("status", mine ? 2 : 4);
+                    answer.addProperty("message", mine ? "您已报备过该客户，可查看报备进度" : "该客户已被其他经纪人报备，可联系专员");
+                    answer.addProperty("business", mine ? text(report, "id") : text(report, "attachePhone"));
+                    return answer;
+                }
+            }
+            JsonObject customer = null;
+            for (JsonObject item : server.items("customers")) {
+                if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "contactsPhone1", phone)) customer = item;
+            }
+            if (customer == null) {
+                customer = new JsonObject();
+                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
+                customer.addProperty("userId", userId);
+                for (String field : FIELDS) customer.addProperty(field, "");
+                customer.addProperty("customerName", name);
+                customer.addProperty("contacts1", "本人");
+                customer.addProperty("contactsPhone1", phone);
+                server.items("customers").add(customer);
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", "r" + (server.items("reports").size() + 1) + "-" + System.nanoTime() % 100000);
+            report.addProperty("projectId", projectId);
+            report.addProperty("customerId", text(customer, "id"));
+            report.addProperty("userId", userId);
+            report.addProperty("customerName", name);
+            report.addProperty("customerPhone", phone);
+            report.addProperty("status", "report");
+            report.addProperty("date", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
+            report.addProperty("amount", "0");
+            report.addProperty("protectDay", "30");
+            for (String field : new String[]{"idCard", "guideRuleId", "procuctType", "areaSection", "purpose", "projectLabel", "priceMin", "priceMax", "remarks"}) {
+                report.addProperty(field, text(request.params, field));
+            }
+            server.items("reports").add(report);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "报备成功");
+            answer.addProperty("business", text(report, "id"));
+            return answer;
+        });
+
         // adds a customer, or with flag 1 saves the fields sent over the user's customer id
         server.on("commonUpdate/addCustomer", request -> {
             String userId = request.require("userId", "缺少用户");
@@ -105,6 +177,21 @@ final class CustomerEndpoints {
             }
             return status("保存成功");
         });
+    }
+
+    /** The project's id-number rule (none when the seed names none). */
+    static JsonObject idRule(StandInServer server, String projectId) {
+        for (JsonObject rule : server.items("projectIdRules")) {
+            if (MainEndpoints.same(rule, "projectId", projectId)) return rule;
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("isPapers", 0);
+        none.addProperty("certDigit", "");
+        return none;
+    }
+
+    static String text(Map<String, String> params, String name) {
+        return params.get(name) == null ? "" : params.get(name);
     }
 
     /** Report states: the code the app reads, its name and colour. */

@@ -214,7 +214,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
     @Override
     public void showCustomers(List<Customer> list) {
         customerList.setVisibility(View.VISIBLE);
-        adapter.d0(list);
+        adapter.setList(list);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
 
     @Override
     public void showProgressToast(String progressId) {
-        CardDetailLauncher.show(getContext(), progressId);
+        CardDetailLauncher.launch(getContext(), progressId);
     }
 
     /**
@@ -333,7 +333,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
         customerList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CustomerListAdapter();
         customerList.setAdapter(adapter);
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         nameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

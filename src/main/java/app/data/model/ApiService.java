@@ -160,7 +160,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/isIdNumber")
-    h.a.f_2<ApiResponse<IdNumberRequirement>> checkIdNumber(
+    h.a.f_2<ApiResponse<Certificate>> checkIdNumber(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -1209,7 +1209,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/reportSave")
-    h.a.f_2<ApiResponse<ReportResult>> saveReport(
+    h.a.f_2<ApiResponse<ApiResponse3>> saveReport(
             @Query("userId") String userId,
             @Query("idCard") String idCard,
             @Query("customerName") String customerName,

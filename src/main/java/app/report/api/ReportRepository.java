@@ -17,18 +17,18 @@ import java.util.List;
  * Each request reads the current account's user id at call time, so a change of account applies to
  * the next call without rebuilding this repository.
  */
-public class ReportRepository implements ReportDataSource {
+public class ReportRepository implements ReportModel {
 
     @Override
     public f_2<List<Customer>> getReportList (String status) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().requestReportList(userId, status).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getCustomerList(userId, status).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<Certificate> getReportDetail (String reportId) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().requestReportDetail(userId, reportId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().checkIdNumber(userId, reportId).u(new ApiResponseTransformer<>());
     }
 
     /**
@@ -38,7 +38,7 @@ public class ReportRepository implements ReportDataSource {
     @Override
     public f_2<ApiResponse3> submitReport (String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList,String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().requestSubmitReport(userId, internalCode, title, certificatePhoto, productList, productPhotos, customerList, reportParams, existingApiId, flag, estimatedDeliveryDate, purchaseReason, certificateType).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveReport(userId, internalCode, title, certificatePhoto, productList, productPhotos, customerList, reportParams, existingApiId, flag, estimatedDeliveryDate, purchaseReason, certificateType).u(new ApiResponseTransformer<>());
     }
 
     /**
@@ -47,6 +47,6 @@ public class ReportRepository implements ReportDataSource {
     @Override
     public f_2<ReportParams> getReportParams () {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().requestReportParams(userId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getReportBefore(userId).u(new ApiResponseTransformer<>());
     }
 }
