@@ -109,6 +109,7 @@ public class StandInServer {
         MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
+        CustomerEndpoints.register(this);
         // issue 16: deals
         // issue 17: review
         // issue 18: companies and stores
