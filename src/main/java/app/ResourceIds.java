@@ -224,9 +224,26 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    public static final int ic_location_center = app.R.drawable.ic_location_center;
+    public static final int arrowRight = app.R.drawable.ic_arrow_right;
+    public static final int timeIcon = app.R.drawable.ic_time;
+    public static final int bgStatusPending = app.R.drawable.bg_status_pending;
+    public static final int bgStatusPassed = app.R.drawable.bg_status_passed;
+    public static final int bgStatusRejected = app.R.drawable.bg_status_rejected;
     // issue 13: the comment screen's like icons, the moments list's
     public static final int ic_like_selected = app.R.drawable.ic_like_active;
     public static final int ic_like_normal = app.R.drawable.ic_like;
     public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
     public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
+
+    // drawables the customer screens name by short names
+    public static final int Y = R.drawable.ic_customer_selected;
+    public static final int X = R.drawable.ic_customer_unselected;
+    public static final int q = R.drawable.ic_customer_item_class_level1;
+    public static final int r = R.drawable.ic_customer_item_class_level2;
+    public static final int s = R.drawable.ic_customer_item_class_level3;
+    public static final int n = R.drawable.ic_customer_item_way_express;
+    public static final int p = R.drawable.ic_customer_item_way_wechat;
+    public static final int o = R.drawable.ic_customer_item_way_defang;
+    public static final int magnet_icon = R.drawable.magnet_icon;
 }

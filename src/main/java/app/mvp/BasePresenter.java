@@ -33,6 +33,15 @@ public interface BasePresenter {
     default void initialize() {
     }
 
+    default void init() {
+    }
+
     default void detachView() {
+    }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
     }
 }
