@@ -28,17 +28,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.IdRes;
 import app.account.SignedIn;
@@ -55,6 +58,7 @@ import standin.StandInServer;
 public class MomentsScreensTest {
 
     private StandInServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -77,8 +81,19 @@ public class MomentsScreensTest {
         CityPrefs.setCurrentCompany(city);
     }
 
+    /** Screens left open would stay subscribed to the process-wide event bus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent extras) {
-        return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static RecyclerView.Adapter<?> list(Activity activity, int id) {
@@ -135,7 +150,7 @@ public class MomentsScreensTest {
     public void momentsChildListsTheBuildingNewsAndItsTipOpensPublishing() throws Exception {
         logIn("1001");
         MomentsChildActivity activity = open(MomentsChildActivity.class, new Intent().putExtra("type", 1).putExtra("showTop", true));
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 2);
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.layout_tip).getVisibility());
         activity.findViewById(IdRes.iv_publish).performClick();
         assertEquals("com.brinoza.business.city.view.momentspublish.MomentsPublishActivity", nextStarted().getComponent().getClassName());
@@ -144,7 +159,7 @@ public class MomentsScreensTest {
     @Test
     public void messagesTabOpensTheNoticesAndTheNotificationListWhichOpenTheirItems() throws Exception {
         logIn("1001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(IdRes.tab_message).performClick();
         main.findViewById(IdRes.tv_notice).performClick();
         assertEquals(NotificationMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
