@@ -108,6 +108,7 @@ public class StandInServer {
         // issue 13: moments and notifications
         MomentsEndpoints.register(this);
         // issue 14: chat
+        ChatEndpoints.register(this);
         // issue 15: customers
         CustomerEndpoints.register(this);
         // issue 16: deals

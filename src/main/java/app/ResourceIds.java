@@ -246,4 +246,10 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    // issue 14: chat actions and message bubbles
+    public static final int ic_action_camera = app.R.drawable.ic_action_camera;
+    public static final int ic_action_location = app.R.drawable.ic_action_location;
+    public static final int ic_action_project = app.R.drawable.ic_action_project;
+    public static final int bg_message_left = app.R.drawable.bg_message_left;
+    public static final int bg_message_right = app.R.drawable.bg_message_right;
 }

@@ -1,10 +1,12 @@
 // Stand-in for PictureSelector v2's entry (com.luck.picture.lib.PictureSelector; the served v2 needs
 // AndroidX versions that are not served). Opening the gallery asks the device's own picker
 // (ACTION_GET_CONTENT for images, several when more than one may be picked) for a result; the
-// picked files come back as LocalMedia. Compression is not done: the compressed path is the
-// picked file's path.
+// picked files come back as LocalMedia; opening the camera asks the device's camera
+// (ACTION_IMAGE_CAPTURE), whose picture comes back the same way. Compression is not done: the
+// compressed path is the picked file's path.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,17 +22,27 @@ import java.util.List;
 public final class PictureSelector {
 
     private final Fragment fragment;
+    private final Activity activity;
 
-    private PictureSelector(Fragment fragment) {
+    private PictureSelector(Fragment fragment, Activity activity) {
         this.fragment = fragment;
+        this.activity = activity;
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment);
+        return new PictureSelector(fragment, null);
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(null, activity);
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(fragment);
+        return new PictureSelectionModel(fragment, activity, Intent.ACTION_GET_CONTENT);
+    }
+
+    public PictureSelectionModel openCamera(int mimeType) {
+        return new PictureSelectionModel(fragment, activity, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
     /** The files picked in the result of forResult: one LocalMedia per file. */
@@ -61,10 +73,14 @@ public final class PictureSelector {
     /** The options of one pick, then forResult to start it. */
     public static final class PictureSelectionModel {
         private final Fragment fragment;
+        private final Activity activity;
+        private final String action;
         private int maxSelectNum = 9;
 
-        PictureSelectionModel(Fragment fragment) {
+        PictureSelectionModel(Fragment fragment, Activity activity, String action) {
             this.fragment = fragment;
+            this.activity = activity;
+            this.action = action;
         }
 
         public PictureSelectionModel isWeChatStyle(boolean weChatStyle) {
@@ -85,10 +101,16 @@ public final class PictureSelector {
         }
 
         public void forResult(int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
-            fragment.startActivityForResult(intent, requestCode);
+            Intent intent = new Intent(action);
+            if (Intent.ACTION_GET_CONTENT.equals(action)) {
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
+            }
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for NetEase IM demo's com.netease.nim.demo.config.preference.Preferences (not served): the
-// IM account and token kept in SharedPreferences. Reads need DemoCache.setContext first.
+// IM account and token kept in SharedPreferences (saved by a login, cleared by a logout). Reads
+// need DemoCache.setContext first.
 package com.netease.nim.demo.config.preference;
 
 import android.content.Context;
@@ -19,6 +20,14 @@ public class Preferences {
 
     public static String getUserToken() {
         return getSharedPreferences().getString(KEY_USER_TOKEN, null);
+    }
+
+    public static void saveUserAccount(String account) {
+        getSharedPreferences().edit().putString(KEY_USER_ACCOUNT, account).apply();
+    }
+
+    public static void saveUserToken(String token) {
+        getSharedPreferences().edit().putString(KEY_USER_TOKEN, token).apply();
     }
 
     private static SharedPreferences getSharedPreferences() {

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.ResourceIds;
 import app.StringRes;
-import com.app.feature.base.picture.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 
 import java.io.File;
 import java.util.List;
