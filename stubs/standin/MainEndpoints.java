@@ -76,13 +76,22 @@ final class MainEndpoints {
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
-        // business overview (project side): the user's own projects, a page at a time
+        // business overview (project side): the user's own projects, a page at a time, with their
+        // figures (address, views, saves, shares) and how many reports they have
         server.on("specialSelect/specialList", request -> {
             String userId = request.require("userId", "缺少用户");
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
             for (JsonObject project : server.items("projects")) {
                 if (same(project, "ownerId", userId)) {
-                    projects.add(project);
+                    JsonObject row = project.deepCopy();
+                    for (JsonObject figures : server.items("projectFigures")) {
+                        if (same(figures, "projectId", project.get("projectId").getAsString())) {
+                            figures.entrySet().forEach(entry -> row.add(entry.getKey(), entry.getValue()));
+                        }
+                    }
+                    row.addProperty("reportAmount", String.valueOf(server.items("reports").stream()
+                            .filter(report -> same(report, "projectId", project.get("projectId").getAsString())).count()));
+                    projects.add(row);
                 }
             }
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));

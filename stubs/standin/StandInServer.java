@@ -109,6 +109,7 @@ public class StandInServer {
         // issue 15: customers
         // issue 16: deals
         // issue 17: review
+        ReviewEndpoints.register(this);
         // issue 18: companies and stores
         // issue 19: brokers
         // issue 20: red envelopes and shop lists

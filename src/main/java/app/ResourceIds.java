@@ -224,4 +224,6 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
 }

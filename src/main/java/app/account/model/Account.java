@@ -329,6 +329,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getDesensitizeType() {
+        return id;
+    }
+
     public String getAuthToken() {
         return token;
     }
@@ -343,6 +347,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
     public String getName() {
         return nickname;
+    }
+
+    /** The picture the account shows for itself (its head image). */
+    public String getLogo() {
+        return head;
     }
 
     public String getWebshopId() {

@@ -282,7 +282,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/chargebackApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyChargeback(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitChargebackReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("explain") String explain,
@@ -456,7 +456,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/refundMoneyApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyRefundMoney(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitBackToRaiseReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("earnestComment") String earnestComment,
@@ -492,7 +492,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExamineNum")
-    h.a.f_2<ApiResponse<ExamineCount>> getMyExamineNum(
+    h.a.f_2<ApiResponse<PendingCounts>> getPendingCounts(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -516,7 +516,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExaminelist")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getMyExamineList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNotices(
             @Query("userId") String userId,
             @Query("status") String status,
             @Query("type") String type,
@@ -525,7 +525,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/reportAndVisitAudit")
-    h.a.f_2<ApiResponse<AuditResult>> auditReportAndVisit(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitRejectReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("maxStatus") String maxStatus,
@@ -747,7 +747,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorStatistics")
-    h.a.f_2<ApiResponse<PagedResult<VisitorStatistics>>> getCustomerVisitorStatistics(
+    h.a.f_2<ApiResponse<PagedResult<VisitorRecord>>> getCommentList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("webshopId") String webshopId,
@@ -844,7 +844,7 @@ public interface ApiService {
      * are ints and are always sent.
      */
     @POST("specialSelect/toAuditList")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getToAuditList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNoticesByFilter(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -1192,7 +1192,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorSumStatistics")
-    h.a.f_2<ApiResponse<VisitorSumStatistics>> getCustomerVisitorSumStatistics(
+    h.a.f_2<ApiResponse<CountResponse>> getCommentInfo(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("cityCompany") String cityCompany
@@ -1245,7 +1245,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/toAuditNum")
-    h.a.f_2<ApiResponse<AuditCount>> getToAuditNum(
+    h.a.f_2<ApiResponse<AccessReport>> fetchCounts(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );

@@ -55,7 +55,7 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
      * Index 3 assumes the title array has at least four entries.
      */
     private void selectNotificationTab() {
-        tabLayout.w(3).k();
+        tabLayout.getTabAt(3).select();
     }
 
     /**
@@ -80,18 +80,18 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
         viewPager = (NoScrollViewPager) rootView.findViewById(IdRes.view_pager);
         // Only the selected callback acts. It sets the pager to the index the tab reports, so tab
         // order must match page order.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                getViewPager(NotificationTabsFragment.this).setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getViewPager(NotificationTabsFragment.this).setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -105,13 +105,13 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
         // Tabs are added in array order, one inflated custom view each, so tab index equals page
         // index.
         for (int i = 0; i < tabs.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View view = LayoutInflater.from(getActivity())
                     .inflate(LayoutRes.item_tab, null);
-            TextView title = view.findViewById(IdRes.title);
+            TextView title = view.findViewById(IdRes.tab_title);
             title.setText(tabs.get(i));
-            tab.n(view);
-            tabLayout.d(tab);
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
         if (getArguments().getBoolean("isNotification")) {
             // Posted so selection happens after the tab layout has been laid out.

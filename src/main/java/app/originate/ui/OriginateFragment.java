@@ -76,19 +76,19 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
         tabLayout = content.findViewById(IdRes.tabLayout);
         viewPager = content.findViewById(IdRes.viewpager);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab position maps one-to-one to the pager page index.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -104,13 +104,13 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
 
         tabTitles = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             // Inflated with a null parent, so the tab item root's layout params are not applied.
             View tabView = LayoutInflater.from(getActivity()).inflate(LayoutRes.progress_tab_item, null);
             TextView textView = tabView.findViewById(IdRes.title);
             textView.setText(tabs.get(i));
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
             // Kept in tab order so showStats can update each title by index.
             tabTitles.add(textView);
         }

@@ -25,7 +25,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 
 import com.app.main.client.R;
 import app.account.api.AccountRouter;
-import com.app.lib.base.mvp.list.BaseAdapters;
+import app.mvp.list.PagedList;
 import app.comment.repository.CommentRepositoryImpl;
 import app.data.model.CountResponse;
 import app.data.model.VisitorRecord;
@@ -106,9 +106,9 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
     public void showSummary(CountResponse summary) {
         // Needs a non-null getListData(); the title, subtitle and footer come from that one
         // object.
-        titleText.setText(summary.getListData().getTitle());
-        subtitleText.setText(summary.getListData().getSubtitle());
-        footerText.setText(summary.getListData().getFooter());
+        titleText.setText(summary.getListData().getToday());
+        subtitleText.setText(summary.getListData().getWeek());
+        footerText.setText(summary.getListData().getAll());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
         }
     }
 
-    public static class ProjectListAdapter extends BaseAdapters.Adapter<VisitorRecord> {
+    public static class ProjectListAdapter extends PagedList.ItemAdapter<VisitorRecord> {
 
         public ProjectListAdapter() {
             super(R.layout.item_project_list);

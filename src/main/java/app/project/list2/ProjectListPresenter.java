@@ -2,9 +2,9 @@ package app.project.list2;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.lib.base.mvp.list.ApiResult;
-import com.app.lib.base.mvp.list.BasePresenter;
-import com.app.lib.base.mvp.list.Presenter;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
+import app.mvp.list.PageData;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
@@ -18,7 +18,7 @@ import g.t.a.g_2;
 /**
  * Loads the summary counts and keyword-filtered pages of visitor records for ProjectListView.
  */
-public class ProjectListPresenter extends BasePresenter<VisitorRecord> implements Presenter {
+public class ProjectListPresenter extends BaseListPresenter<VisitorRecord> implements ListPresenter<VisitorRecord> {
 
     public final CommentRepository repository;
     public String keyword;
@@ -62,11 +62,10 @@ public class ProjectListPresenter extends BasePresenter<VisitorRecord> implement
                     }
                 }, new ErrorConsumer(view));
 
-        super.loadData();
+        loadPage();
     }
 
-    @Override
-    public void loadMore() {
+    public void loadPage() {
         // The keyword is null until the first search and is passed as is. Page and page size come
         // from the base presenter.
         repository.getCommentList(keyword, page, getPageSize())
@@ -91,11 +90,11 @@ public class ProjectListPresenter extends BasePresenter<VisitorRecord> implement
      * These static helpers only forward to the instance. The anonymous consumers call them with
      * the outer presenter.
      */
-    public static void onLoadSuccess(ProjectListPresenter projectListPresenter, ApiResult result) {
-        projectListPresenter.handleResult(result);
+    public static void onLoadSuccess(ProjectListPresenter projectListPresenter, PageData<VisitorRecord> result) {
+        projectListPresenter.onLoadSuccess(result);
     }
 
     public static void onLoadError(ProjectListPresenter projectListPresenter) {
-        projectListPresenter.showErrorState();
+        projectListPresenter.onLoadError();
     }
 }

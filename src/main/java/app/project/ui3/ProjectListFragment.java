@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.IdRes;
 import app.data.model.ProjectDetail;
 import app.dialog.ui.BaseDialogHost;
-import app.mvp.list.ListAdapters;
+import app.mvp.list.PagedList;
 import app.project.ui3.record.RecordSourceImpl;
 
 /**
@@ -63,7 +63,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(app.LayoutRes.fragment_project_list, container, false);
+        View view = inflater.inflate(app.LayoutRes.fragment_project_owner_list, container, false);
         View header = view.findViewById(IdRes.title_bar);
         header.findViewById(app.IdRes.back).setOnClickListener(this::onBackClicked);
         ((TextView) header.findViewById(app.IdRes.title)).setText(app.StringRes.project_list_title);
@@ -102,10 +102,10 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
         presenter.detach();
     }
 
-    public static class ProjectAdapter extends ListAdapters.Adapter<ProjectDetail> {
+    public static class ProjectAdapter extends PagedList.ItemAdapter<ProjectDetail> {
 
         public ProjectAdapter() {
-            super(app.LayoutRes.item_project);
+            super(app.LayoutRes.item_project_owner);
         }
 
         @Override

@@ -1,9 +1,9 @@
 package app.project.ui3;
 
 import app.data.model.ProjectDetail;
-import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 
-public interface ProjectListPresenter extends BaseListPresenter<ProjectDetail> {
+public interface ProjectListPresenter extends ListPresenter<ProjectDetail> {
     void onItemClick(int position);
 
     /**

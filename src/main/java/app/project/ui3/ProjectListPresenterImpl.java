@@ -7,13 +7,13 @@ import app.data.model.ProjectDetail;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.mvp.list.BaseListPresenterImpl;
+import app.mvp.list.BaseListPresenter;
 import app.project.ui3.record.RecordSource;
 
 /**
  * Loads every project in one request and routes taps by select mode.
  */
-public class ProjectListPresenterImpl extends BaseListPresenterImpl<ProjectDetail> implements ProjectListPresenter {
+public class ProjectListPresenterImpl extends BaseListPresenter<ProjectDetail> implements ProjectListPresenter {
     public final RecordSource model;
     public boolean selectMode;
 
@@ -28,23 +28,23 @@ public class ProjectListPresenterImpl extends BaseListPresenterImpl<ProjectDetai
     }
 
     /**
-     * Requests the current page. Success goes to onPageLoaded, and failure goes to onLoadFailed
+     * Requests the current page. Success goes to onLoadSuccess, and failure goes to onLoadError
      * after the default error handling. The view must be a Fragment for the binding cast.
      */
     @Override
-    public void loadProjects() {
+    public void loadData() {
         ((g.t.a.e_2) model.fetchPage(page, getPageSize()).d(new LoadingTransformer<>()).b(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<ProjectDetail>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectDetail> t) throws Exception {
                         super.accept(t);
-                        ProjectListPresenterImpl.this.onPageLoaded(t);
+                        ProjectListPresenterImpl.this.onLoadSuccess(t);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         super.accept(t);
-                        ProjectListPresenterImpl.this.onLoadFailed();
+                        ProjectListPresenterImpl.this.onLoadError();
                     }
                 });
     }

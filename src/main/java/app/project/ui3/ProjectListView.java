@@ -7,6 +7,9 @@ public interface ProjectListView extends BaseListView<ProjectDetail> {
 
     void openProjectDetails(String id);
 
+    /** The list has no projects. */
+    void showEmptyView();
+
     /**
      * Hands the chosen project back to the caller and closes the screen.
      */

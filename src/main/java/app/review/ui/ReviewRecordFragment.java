@@ -98,7 +98,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
      * Assumes review_tabs has at least two entries.
      */
     private void selectSecondTab() {
-        tabLayout.w(1).k();
+        tabLayout.getTabAt(1).select();
     }
 
     /**
@@ -140,18 +140,18 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         this.tabLayout = (TabLayout) view.findViewById(IdRes.tab_layout);
         this.viewPager = (NoScrollViewPager) view.findViewById(IdRes.view_pager);
         // Selecting a tab moves the pager to the same index. The other two callbacks do nothing.
-        this.tabLayout.c(new TabLayout.d_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                ReviewRecordFragment.this.viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                ReviewRecordFragment.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         this.tabLayout.setTabMode(1);
@@ -165,12 +165,12 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         this.adapter.setTitles(titles);
         this.tabViews = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.g_2 tab = this.tabLayout.x();
+            TabLayout.Tab tab = this.tabLayout.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(LayoutRes.item_review_tab, null);
             TextView titleView = (TextView) tabView.findViewById(IdRes.title);
             titleView.setText((CharSequence) titles.get(i));
-            tab.n(tabView);
-            this.tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            this.tabLayout.addTab(tab);
             this.tabViews.add(titleView);
         }
         // Posted so the selection runs after onCreateView returns and the tabs added above are in

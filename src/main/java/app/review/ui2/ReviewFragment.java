@@ -58,19 +58,19 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewPageView
         viewPager = contentView.findViewById(R.id.vp_no_scroll);
         // Only callback b moves the pager, to the page given by the selected tab's f(); the other
         // two are left empty.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                getViewPager(ReviewFragment.this).setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getViewPager(ReviewFragment.this).setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -88,12 +88,12 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewPageView
         // Tabs are built by hand with a custom view, not bound to the pager, so the listener above
         // is the only link from tab to page.
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.order_tablayout, null);
             TextView textView = tabView.findViewById(R.id.tv_title);
             textView.setText(titles.get(i));
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
 
         // Created after every view is bound; onDestroyView releases it, and each new view gets a

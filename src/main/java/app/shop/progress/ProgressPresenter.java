@@ -1,7 +1,7 @@
 package app.shop.progress;
 
 import app.data.model.VisitRecord;
-import com.app.sdk.mvp.base.list.ListPresenter;
+import app.mvp.list.ListPresenter;
 
 /**
  * Both setters are called before subscribe, which starts the first refresh.

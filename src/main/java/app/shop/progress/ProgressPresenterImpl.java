@@ -10,7 +10,7 @@ import app.project.remote.ResponseMapper;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import com.app.sdk.mvp.base.list.BaseListPresenter;
+import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
@@ -86,7 +86,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
     public final void loadReview() {
         // The whole filter map is sent, including tag, dates and project once setSearchCriteria
         // has run.
-        f_2<PagedResult<CustomerNotice>> request = repository.getReviewProgress(filterParams, page, getPageSize());
+        f_2<PagedResult<CustomerNotice>> request = repository.getNoticesByFilter(filterParams, page, getPageSize());
         f_2<PagedResult<VisitRecord>> voResult = request.u(obj -> {
             PagedResult<VisitRecord> visitRecord = new PagedResult<>();
             List<VisitRecord> item = new ArrayList<>();
@@ -115,8 +115,8 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
             @Override
             public void accept(PagedResult<VisitRecord> result) throws Exception {
                 super.accept(result);
-                ProgressPresenterImpl.this.onDataLoaded(result);
-                // Here the empty layout is shown after onDataLoaded; loadOriginate shows it
+                ProgressPresenterImpl.this.onLoadSuccess(result);
+                // Here the empty layout is shown after onLoadSuccess; loadOriginate shows it
                 // before.
                 if (result.getRows().size() == 0) {
                     getProgressView().showEmpty();
@@ -128,7 +128,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
                 // The base consumer handles the error first, then the list presenter is told the
                 // load failed.
                 super.accept(t);
-                ProgressPresenterImpl.this.onLoadFailed();
+                ProgressPresenterImpl.this.onLoadError();
             }
         });
     }
@@ -136,7 +136,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
     //获取起草进度
     public final void loadOriginate() {
         // Only status and type are sent; search criteria are not part of this request.
-        f_2<PagedResult<CustomerNotice>> request = repository.getOriginateProgress(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
+        f_2<PagedResult<CustomerNotice>> request = repository.getNotices(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
         f_2<PagedResult<VisitRecord>> projectResult = request.u(obj -> {
             PagedResult<VisitRecord> info = new PagedResult<>();
             List<VisitRecord> infoItem = new ArrayList<>();
@@ -166,13 +166,13 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
                 if (result.getRows().size() == 0) {
                     getProgressView().showEmpty();
                 }
-                ProgressPresenterImpl.this.onDataLoaded(result);
+                ProgressPresenterImpl.this.onLoadSuccess(result);
             }
         }, new ErrorConsumer(view) {
             @Override
             public void accept(Throwable t) throws Exception {
                 super.accept(t);
-                ProgressPresenterImpl.this.onLoadFailed();
+                ProgressPresenterImpl.this.onLoadError();
             }
         });
     }

@@ -1,9 +1,9 @@
 package app.shop.progress;
 
 import app.data.model.VisitRecord;
-import com.app.sdk.mvp.base.list.ListView;
+import app.mvp.list.BaseListView;
 
-public interface ProgressView extends ListView<VisitRecord> {
+public interface ProgressView extends BaseListView<VisitRecord> {
 
     /**
      * Shows the empty layout when a page or the whole list has no rows.

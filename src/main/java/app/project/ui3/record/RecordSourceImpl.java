@@ -17,7 +17,7 @@ public class RecordSourceImpl implements RecordSource {
     String desensitizeType =
         AccountRouter.getService().getAccount().getDesensitizeType();
     return ApiHolder.INSTANCE.getApi()
-        .fetchProjectPage(desensitizeType, "1", page, pageSize)
+        .getRecordList(desensitizeType, "1", page, pageSize)
         .u(new ApiResponseTransformer<>());
   }
 }

@@ -46,6 +46,10 @@ public abstract class BaseGenericFragment<T> extends BaseFragment implements Bas
     public void showEmpty() {
     }
 
+    /** The list has no data at all; a subclass with an empty layout overrides it. */
+    public void showNoData() {
+    }
+
     @Override
     public void showList(List<T> items, boolean hasMore) {
         adapter.setList(items);

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectownerlist;
 
-import app.modules.business.city.view.projectownerlist.ProjectListFragment;
+import app.project.ui3.ProjectListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectOwnerListActivity extends BaseActivity {

@@ -1,0 +1,156 @@
+package app.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brinoza.business.city.view.ioriginate.IOriginateActivity;
+import com.brinoza.business.city.view.ioriginaterefuserecord.IOriginateRefuseRecordActivity;
+import com.brinoza.business.city.view.ireview.IReviewActivity;
+import com.brinoza.business.city.view.ireviewrefuserecord.IReviewRefuseRecordActivity;
+import com.brinoza.business.city.view.projectownerlist.ProjectOwnerListActivity;
+import com.brinoza.business.city.view.refuse.RefuseActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.IdRes;
+import app.account.db.AccountDbHelper;
+import app.account.db.LoginPrefs;
+import app.account.model.Account;
+import app.data.model.ProjectDetail;
+import app.data.model.VisitRecord;
+import app.login.ui.Ui;
+import app.shop.progress.ProgressListFragment;
+
+/** The project side's review screens, logged in as zhaolei (1004, type 2), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    private Ui ui;
+
+    @Before
+    public void setUp() {
+        ui = new Ui();
+        for (JsonObject item : ui.server.items("accounts")) {
+            if ("1004".equals(item.get("id").getAsString())) {
+                Account account = new Gson().fromJson(item, Account.class);
+                account.setTimestamp(System.currentTimeMillis());
+                AccountDbHelper.getInstance().saveAccount(account);
+                LoginPrefs.getInstance().markLoggedIn();
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ui.close();
+    }
+
+    /** The customer names the page-th tab's list shows once loaded. */
+    private List<String> rows(FragmentActivity activity, int page, int count) {
+        Fragment host = activity.getSupportFragmentManager().getFragments().get(0);
+        ProgressListFragment[] list = new ProgressListFragment[1];
+        assertTrue(ui.waitFor(() -> {
+            for (Fragment child : host.getChildFragmentManager().getFragments()) {
+                if (child.getArguments().getInt("position") == page && ((ProgressListFragment) child).adapter.getData().size() == count) {
+                    list[0] = (ProgressListFragment) child;
+                }
+            }
+            return list[0] != null;
+        }));
+        return list[0].adapter.getData().stream().map(VisitRecord::getCustomerName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void reviewListsPendingReportsAndCountsBothTabs() {
+        IReviewActivity activity = ui.open(IReviewActivity.class);
+        assertEquals(List.of("Zhou Lan", "Sun Li"), rows(activity, 0, 2));
+        app.review.ui.ReviewRecordFragment review = (app.review.ui.ReviewRecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "到访审核(1)".equals(review.tabViews.get(1).getText().toString())));
+        assertEquals("报备审核(2)", review.tabViews.get(0).getText().toString());
+        review.tabLayout.getTabAt(1).select();
+        assertEquals(List.of("Wu Qiang"), rows(activity, 1, 1));
+    }
+
+    @Test
+    public void reviewRefuseRecordsListTheRejectedReports() {
+        IReviewRefuseRecordActivity activity = ui.open(IReviewRefuseRecordActivity.class);
+        assertEquals(List.of("Qian Hao"), rows(activity, 0, 1));
+    }
+
+    @Test
+    public void originateListsMyRequestsWithCountsInTheTabs() {
+        IOriginateActivity activity = ui.open(IOriginateActivity.class);
+        assertEquals(List.of("He Mei"), rows(activity, 0, 1));
+        app.originate.ui.OriginateFragment originate = (app.originate.ui.OriginateFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "成交(1)".equals(originate.tabTitles.get(3).getText().toString())));
+        assertEquals("退单", originate.tabTitles.get(1).getText().toString());
+    }
+
+    @Test
+    public void originateRefuseRecordsOpenOnTheTabANotificationNames() {
+        IOriginateRefuseRecordActivity activity = ui.open(IOriginateRefuseRecordActivity.class,
+                new Intent().putExtra("isNotification", false));
+        app.notification.tabs.NotificationTabsFragment tabs = (app.notification.tabs.NotificationTabsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        tabs.tabLayout.getTabAt(1).select();
+        assertEquals(List.of("Wu Qiang"), rows(activity, 1, 1));
+    }
+
+    @Test
+    public void aRejectNeedsItsReasonAndMovesTheReportToTheRefusedRecords() {
+        RefuseActivity activity = ui.open(RefuseActivity.class, new Intent()
+                .putExtra("indentity", "reject").putExtra("preparationId", "r1").putExtra("status", "1"));
+        assertEquals("驳回原因", ((TextView) activity.findViewById(IdRes.tv_head_title)).getText().toString());
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(IdRes.edt_reason)).setText("客户重复报备");
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        assertEquals("已驳回", ShadowToast.getTextOfLatestToast());
+        JsonObject item = ui.server.items("examines").get(0);
+        assertEquals("2", item.get("type").getAsString());
+        assertEquals("客户重复报备", item.get("reason").getAsString());
+
+        // a chargeback also needs its date
+        RefuseActivity chargeback = ui.open(RefuseActivity.class, new Intent()
+                .putExtra("indentity", "chargeback").putExtra("preparationId", "r3").putExtra("status", "4"));
+        ((TextView) chargeback.findViewById(IdRes.edt_reason)).setText("客户放弃购买");
+        chargeback.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertEquals("请选择退单日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myProjectsListWithFiguresAndOpenTheirDetailsOrReturnOne() {
+        ProjectOwnerListActivity activity = ui.open(ProjectOwnerListActivity.class);
+        app.project.ui3.ProjectListFragment list = (app.project.ui3.ProjectListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> list.adapter.getData().size() == 2));
+        ProjectDetail first = list.adapter.getData().get(0);
+        assertEquals("湖畔花园", first.getProjectName());
+        assertEquals("2", first.getReportAmount());
+        list.getPresenter().onItemClick(1);
+        Intent details = ui.started("com.brinoza.business.city.view.projectownerdetails.ProjectOwnerDetailsActivity");
+        assertEquals("p3", details.getStringExtra("projectId"));
+
+        ProjectOwnerListActivity select = ui.open(ProjectOwnerListActivity.class, new Intent().putExtra("isSelect", true));
+        app.project.ui3.ProjectListFragment choices = (app.project.ui3.ProjectListFragment) select.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> choices.adapter.getData().size() == 2));
+        choices.getPresenter().onItemClick(0);
+        assertTrue(select.isFinishing());
+        assertEquals("p1", org.robolectric.Shadows.shadowOf(select).getResultIntent().getStringExtra("projectId"));
+    }
+}

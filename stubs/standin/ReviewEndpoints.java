@@ -1,0 +1,144 @@
+// Stand-in server endpoints for the review screens: the project side's queue of reports and visits
+// to review, the deals it originated (refunds, chargebacks...), their counts, and the reasons it
+// sends when it rejects, charges back or refunds. Each queue item ("examines") has a kind ("review"
+// or "originate"), a status (the tab: review 1 report, 2 visit; originate 1 refund, 2 chargeback,
+// 3 contract, 4 deal) and a type (1 pending, 2 refused).
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ReviewEndpoints {
+
+    private ReviewEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the reports and visits on the user's projects waiting for review (type 1) or refused
+        // (type 2), of one status, within the project and dates when given
+        server.on("specialSelect/toAuditList", request -> {
+            List<JsonObject> items = examines(server, request, "review", request.get("status"), request.get("type"));
+            return StandInServer.page(items, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // how many reports and visits wait for review, within the same filters
+        server.on("specialSelect/toAuditNum", request -> {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("report", examines(server, request, "review", "1", "1").size());
+            counts.addProperty("access", examines(server, request, "review", "2", "1").size());
+            return counts;
+        });
+
+        // the deals the user originated, of one status, pending (type 1) or refused (type 2)
+        server.on("specialSelect/myExaminelist", request -> {
+            List<JsonObject> items = examines(server, request, "originate", request.get("status"), request.get("type"));
+            return StandInServer.page(items, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // how many of the user's originated deals of the type there are, per status
+        server.on("specialSelect/myExamineNum", request -> {
+            String type = request.get("type");
+            JsonObject counts = new JsonObject();
+            counts.addProperty("withdraw", examines(server, request, "originate", "1", type).size());
+            counts.addProperty("orderSheet", examines(server, request, "originate", "2", type).size());
+            counts.addProperty("documents", examines(server, request, "originate", "3", type).size());
+            counts.addProperty("trade", examines(server, request, "originate", "4", type).size());
+            return counts;
+        });
+
+        // rejecting a report or visit under review: it moves to the refused records with the reason
+        server.on("specialUpdate/reportAndVisitAudit", request -> {
+            String reason = request.require("reason", "请输入驳回原因");
+            JsonObject item = pending(server, request.require("userId", "缺少用户"), "review", request.require("preparationId", "缺少报备"));
+            item.addProperty("type", "2");
+            item.addProperty("reason", reason);
+            item.addProperty("relatedData", "审核驳回\n" + reason);
+            return message("已驳回");
+        });
+
+        // a chargeback (status 2) or a refund (status 1) the user originates for a deal, on a date
+        server.on("specialUpdate/chargebackApply", request ->
+                originate(server, request, "2", "退单审核中", request.require("explain", "请输入退单原因"),
+                        request.require("chargebackDate", "请选择退单日期"), "退单申请已提交"));
+        server.on("specialUpdate/refundMoneyApply", request ->
+                originate(server, request, "1", "退筹审核中", request.require("earnestComment", "请输入退筹原因"),
+                        request.require("withdrawalDate", "请选择退筹日期"), "退筹申请已提交"));
+    }
+
+    /** The user's queue items of a kind, status and type, within the request's project and dates. */
+    static List<JsonObject> examines(StandInServer server, StandInServer.Request request, String kind, String status, String type)
+            throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        String projectId = request.get("projectId");
+        String from = date(request.get("startDate"));
+        String to = date(request.get("endDate"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : server.items("examines")) {
+            String day = item.get("date").getAsString();
+            if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "kind", kind)
+                    && MainEndpoints.same(item, "status", status) && MainEndpoints.same(item, "type", type)
+                    && (projectId == null || projectId.isEmpty() || MainEndpoints.same(item, "projectId", projectId))
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** A date as yyyy.MM.dd (the app may send yyyy-MM-dd), or "" for none. */
+    static String date(String value) {
+        return value == null ? "" : value.replace('-', '.');
+    }
+
+    /** The user's pending queue item of the kind for the deal. */
+    static JsonObject pending(StandInServer server, String userId, String kind, String preparationId) throws StandInServer.Failure {
+        for (JsonObject item : server.items("examines")) {
+            if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "kind", kind)
+                    && MainEndpoints.same(item, "preparationId", preparationId) && MainEndpoints.same(item, "type", "1")) {
+                return item;
+            }
+        }
+        throw new StandInServer.Failure(0, "该记录已处理");
+    }
+
+    /** Adds the deal's originated request to the user's pending queue of the status. */
+    static JsonObject originate(StandInServer server, StandInServer.Request request, String status, String state,
+            String reason, String day, String answer) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        String preparationId = request.require("preparationId", "缺少报备");
+        JsonObject deal = null;
+        for (JsonObject item : server.items("examines")) {
+            if (MainEndpoints.same(item, "preparationId", preparationId)) {
+                deal = item;
+            }
+        }
+        if (deal == null) {
+            throw new StandInServer.Failure(0, "未找到报备");
+        }
+        for (JsonObject item : server.items("examines")) {
+            if (MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "preparationId", preparationId)
+                    && MainEndpoints.same(item, "status", status) && MainEndpoints.same(item, "type", "1")) {
+                throw new StandInServer.Failure(0, "已有待审核的申请");
+            }
+        }
+        JsonObject item = deal.deepCopy();
+        item.addProperty("id", "e" + (server.items("examines").size() + 1));
+        item.addProperty("userId", userId);
+        item.addProperty("kind", "originate");
+        item.addProperty("status", status);
+        item.addProperty("type", "1");
+        item.addProperty("date", date(day));
+        item.addProperty("reason", reason);
+        item.addProperty("relatedData", state);
+        server.items("examines").add(item);
+        return message(answer);
+    }
+
+    static JsonObject message(String text) {
+        JsonObject result = new JsonObject();
+        result.addProperty("message", text);
+        return result;
+    }
+}
