@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the review screens: the project side's queue of reports and visits
 // to review, the deals it originated (refunds, chargebacks...), their counts, and the reasons it
-// sends when it rejects, charges back or refunds. Each queue item ("examines") has a kind ("review"
+// sends when it rejects, charges back or refunds; and who visited a broker's card and projects. Each queue item ("examines") has a kind ("review"
 // or "originate"), a status (the tab: review 1 report, 2 visit; originate 1 refund, 2 chargeback,
 // 3 contract, 4 deal) and a type (1 pending, 2 refused).
 package standin;
@@ -65,6 +65,56 @@ final class ReviewEndpoints {
         server.on("specialUpdate/refundMoneyApply", request ->
                 originate(server, request, "1", "退筹审核中", request.require("earnestComment", "请输入退筹原因"),
                         request.require("withdrawalDate", "请选择退筹日期"), "退筹申请已提交"));
+
+        // a broker's visitors in the city (whose name holds searchName when given), newest first
+        server.on("commonSelect/customerVisitorStatistics", request -> {
+            List<JsonObject> visits = visitors(server, request);
+            String name = request.get("searchName");
+            if (name != null && !name.isEmpty()) {
+                visits.removeIf(visit -> !visit.get("visitorName").getAsString().contains(name));
+            }
+            visits.sort((a, b) -> b.get("visitorStart").getAsString().compareTo(a.get("visitorStart").getAsString()));
+            return StandInServer.page(visits, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // how many visits the broker had today, this week (from Monday) and in all
+        server.on("commonSelect/customerVisitorSumStatistics", request -> {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String day = today.toString();
+            String monday = today.with(java.time.DayOfWeek.MONDAY).toString();
+            int todays = 0;
+            int weeks = 0;
+            List<JsonObject> visits = visitors(server, request);
+            for (JsonObject visit : visits) {
+                String date = visit.get("visitorStart").getAsString().substring(0, 10);
+                if (date.equals(day)) {
+                    todays++;
+                }
+                if (date.compareTo(monday) >= 0 && date.compareTo(day) <= 0) {
+                    weeks++;
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("today", String.valueOf(todays));
+            summary.addProperty("week", String.valueOf(weeks));
+            summary.addProperty("all", String.valueOf(visits.size()));
+            JsonObject answer = new JsonObject();
+            answer.add("listData", summary);
+            return answer;
+        });
+    }
+
+    /** The visits of the user's cards and projects in the city (cityCompany) when given. */
+    static List<JsonObject> visitors(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        String city = request.get("cityCompany");
+        List<JsonObject> visits = new ArrayList<>();
+        for (JsonObject visit : server.items("visitors")) {
+            if (MainEndpoints.same(visit, "userId", userId) && (city == null || city.isEmpty() || MainEndpoints.same(visit, "cityId", city))) {
+                visits.add(visit);
+            }
+        }
+        return visits;
     }
 
     /** The user's queue items of a kind, status and type, within the request's project and dates. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brinoza.business.city.view.customerrecord.CustomerRecordActivity;
 import com.brinoza.business.city.view.ioriginate.IOriginateActivity;
 import com.brinoza.business.city.view.ioriginaterefuserecord.IOriginateRefuseRecordActivity;
 import com.brinoza.business.city.view.ireview.IReviewActivity;
@@ -32,9 +33,11 @@ import app.IdRes;
 import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
+import app.data.model.IdNamePair;
 import app.data.model.ProjectDetail;
 import app.data.model.VisitRecord;
 import app.login.ui.Ui;
+import app.prefs.CityPrefs;
 import app.shop.progress.ProgressListFragment;
 
 /** The project side's review screens, logged in as zhaolei (1004, type 2), against the stand-in. */
@@ -46,12 +49,21 @@ public class ReviewTest {
     @Before
     public void setUp() {
         ui = new Ui();
+        logIn("1004");
+    }
+
+    /** Keeps the stand-in's account as a login does, with the city it works in. */
+    private void logIn(String id) {
         for (JsonObject item : ui.server.items("accounts")) {
-            if ("1004".equals(item.get("id").getAsString())) {
+            if (id.equals(item.get("id").getAsString())) {
                 Account account = new Gson().fromJson(item, Account.class);
                 account.setTimestamp(System.currentTimeMillis());
                 AccountDbHelper.getInstance().saveAccount(account);
                 LoginPrefs.getInstance().markLoggedIn();
+                IdNamePair city = new IdNamePair();
+                city.setId(account.getCityId());
+                city.setName(account.getCity());
+                CityPrefs.setCurrentCompany(city);
             }
         }
     }
@@ -152,5 +164,20 @@ public class ReviewTest {
         choices.getPresenter().onItemClick(0);
         assertTrue(select.isFinishing());
         assertEquals("p1", org.robolectric.Shadows.shadowOf(select).getResultIntent().getStringExtra("projectId"));
+    }
+
+    @Test
+    public void aBrokersVisitorRecordsShowTheCountsAndSearchByName() {
+        logIn("1001");
+        CustomerRecordActivity activity = ui.open(CustomerRecordActivity.class);
+        app.project.list2.ProjectListFragment records = (app.project.list2.ProjectListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> records.adapter.getData().size() == 3));
+        assertEquals("3", records.footerText.getText().toString());
+        assertEquals("Lin Xiao", records.adapter.getData().get(0).getVisitorName());
+        TextView search = activity.findViewById(IdRes.et_search);
+        search.setText("Gao");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ui.waitFor(() -> records.adapter.getData().size() == 1));
+        assertEquals("Gao Feng", records.adapter.getData().get(0).getVisitorName());
     }
 }
