@@ -1,6 +1,7 @@
 // Stand-in server endpoints for the review screens: the project side's queue of reports and visits
 // to review, the deals it originated (refunds, chargebacks...), their counts, and the reasons it
-// sends when it rejects, charges back or refunds; and who visited a broker's card and projects. Each queue item ("examines") has a kind ("review"
+// sends when it rejects, charges back or refunds; the figures of one of its projects; and who
+// visited a broker's card and projects. Each queue item ("examines") has a kind ("review"
 // or "originate"), a status (the tab: review 1 report, 2 visit; originate 1 refund, 2 chargeback,
 // 3 contract, 4 deal) and a type (1 pending, 2 refused).
 package standin;
@@ -102,7 +103,134 @@ final class ReviewEndpoints {
             answer.add("listData", summary);
             return answer;
         });
+
+        // one of the user's own projects: its card, figures, money and trend since it started
+        server.on("specialSelect/specialDetail", request -> {
+            JsonObject project = ownProject(server, request);
+            String projectId = project.get("projectId").getAsString();
+            List<JsonObject> reports = projectReports(server, projectId, "", "", "");
+            JsonObject card = new JsonObject();
+            card.addProperty("projectId", projectId);
+            card.add("projectImg", project.get("listPageCover"));
+            card.add("projectName", project.get("projectName"));
+            card.add("cityName", project.get("area"));
+            card.addProperty("reportAmount", String.valueOf(reports.size()));
+            JsonObject estate = new JsonObject();
+            for (JsonObject figures : server.items("projectFigures")) {
+                if (MainEndpoints.same(figures, "projectId", projectId)) {
+                    card.add("browseNum", figures.get("browseNum"));
+                    card.add("collectionNum", figures.get("collectionNum"));
+                    card.add("forwardingAmount", figures.get("forwardingAmount"));
+                    estate.add("address", figures.get("detailAddress"));
+                    estate.add("location", figures.get("location"));
+                }
+            }
+            card.add("estate", estate);
+            JsonObject report = new JsonObject();
+            report.add("project", card);
+            report.add("operation", operation(server, projectId, reports));
+            report.add("receivableMoneyMap", money(reports));
+            report.add("gsonOption", MainEndpoints.chart(reports, "0", "0"));
+            return report;
+        });
+
+        // the project's report figures for a range ("" all, 1 this week, 2 this month, 3 the
+        // dates); tag 2 counts everything up to the range's end
+        server.on("specialSelect/operationSingle", request -> {
+            String projectId = ownProject(server, request).get("projectId").getAsString();
+            String from = "2".equals(request.get("tag")) ? "-" : request.get("beforeDate");
+            return operation(server, projectId, projectReports(server, projectId, request.get("type"), from, request.get("afterDate")));
+        });
+
+        // the project's money from deals in a range (as above)
+        server.on("specialSelect/receivableMoneySingle", request -> {
+            String projectId = ownProject(server, request).get("projectId").getAsString();
+            return money(projectReports(server, projectId, request.get("type"), request.get("beforeDate"), request.get("afterDate")));
+        });
+
+        // the project's trend: per day (type 1), per month (type 2) or per day within the dates
+        // (type 3), of reports (status 10), visits (50) or deals (60)
+        server.on("specialSelect/businessTrendSingle", request -> {
+            String projectId = ownProject(server, request).get("projectId").getAsString();
+            String type = request.get("type");
+            List<JsonObject> reports = projectReports(server, projectId, "3".equals(type) ? "3" : "", request.get("beforeDate"), request.get("afterDate"));
+            String status = "50".equals(request.get("status")) ? "1" : "60".equals(request.get("status")) ? "2" : "0";
+            return MainEndpoints.chart(reports, "2".equals(type) ? "1" : "0", status);
+        });
     }
+
+    /** The requested project, which must be the user's own. */
+    static JsonObject ownProject(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        String projectId = request.require("projectId", "缺少项目");
+        for (JsonObject project : server.items("projects")) {
+            if (MainEndpoints.same(project, "projectId", projectId)) {
+                if (!MainEndpoints.same(project, "ownerId", userId)) {
+                    throw new StandInServer.Failure(0, "无权查看该项目");
+                }
+                return project;
+            }
+        }
+        throw new StandInServer.Failure(0, "未找到项目");
+    }
+
+    /** The project's reports in a range: "" all, 1 this week, 2 this month, else from..to (either may be empty; "-" none). */
+    static List<JsonObject> projectReports(StandInServer server, String projectId, String range, String from, String to) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if ("1".equals(range) || "2".equals(range)) {
+            from = ("1".equals(range) ? today.with(java.time.DayOfWeek.MONDAY) : today.withDayOfMonth(1)).format(format);
+            to = today.format(format);
+        }
+        from = date(from);
+        to = date(to);
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonObject report : server.items("reports")) {
+            String day = report.get("date").getAsString();
+            if (MainEndpoints.same(report, "projectId", projectId)
+                    && (from.isEmpty() || "-".equals(from) || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                reports.add(report);
+            }
+        }
+        return reports;
+    }
+
+    /** The operation figures of the reports, with the project's refunds and chargebacks under way. */
+    static JsonObject operation(StandInServer server, String projectId, List<JsonObject> reports) {
+        JsonObject counts = MainEndpoints.counts(reports, 0);
+        int refused = 0;
+        int refunds = 0;
+        int chargebacks = 0;
+        for (JsonObject item : server.items("examines")) {
+            if (MainEndpoints.same(item, "projectId", projectId)) {
+                boolean refusedReview = MainEndpoints.same(item, "kind", "review") && MainEndpoints.same(item, "type", "2");
+                refused += refusedReview ? 1 : 0;
+                refunds += MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "status", "1") ? 1 : 0;
+                chargebacks += MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "status", "2") ? 1 : 0;
+            }
+        }
+        counts.addProperty("reportOk", Math.max(0, reports.size() - refused));
+        counts.addProperty("retreatMoney", refunds);
+        counts.addProperty("chargeback", chargebacks);
+        return counts;
+    }
+
+    /** The money of the reports' deals: all receivable, none paid back or invoiced yet. */
+    static JsonObject money(List<JsonObject> reports) {
+        java.math.BigDecimal receivable = java.math.BigDecimal.ZERO;
+        for (JsonObject report : reports) {
+            if (MainEndpoints.same(report, "status", "deal")) {
+                receivable = receivable.add(report.get("amount").getAsBigDecimal());
+            }
+        }
+        JsonObject money = new JsonObject();
+        money.addProperty("receivableMoney", receivable.toPlainString());
+        money.addProperty("backMoney", "0");
+        money.addProperty("invoiceMoney", "0");
+        money.addProperty("surplusMoney", receivable.toPlainString());
+        return money;
+    }
+
 
     /** The visits of the user's cards and projects in the city (cityCompany) when given. */
     static List<JsonObject> visitors(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {

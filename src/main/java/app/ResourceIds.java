@@ -226,4 +226,5 @@ public final class ResourceIds {
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
+    public static final int d0 = app.R.drawable.owner_arrow;
 }

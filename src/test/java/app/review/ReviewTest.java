@@ -14,6 +14,7 @@ import com.brinoza.business.city.view.ioriginate.IOriginateActivity;
 import com.brinoza.business.city.view.ioriginaterefuserecord.IOriginateRefuseRecordActivity;
 import com.brinoza.business.city.view.ireview.IReviewActivity;
 import com.brinoza.business.city.view.ireviewrefuserecord.IReviewRefuseRecordActivity;
+import com.brinoza.business.city.view.projectownerdetails.ProjectOwnerDetailsActivity;
 import com.brinoza.business.city.view.projectownerlist.ProjectOwnerListActivity;
 import com.brinoza.business.city.view.refuse.RefuseActivity;
 import com.google.gson.Gson;
@@ -179,5 +180,19 @@ public class ReviewTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ui.waitFor(() -> records.adapter.getData().size() == 1));
         assertEquals("Gao Feng", records.adapter.getData().get(0).getVisitorName());
+    }
+
+    @Test
+    public void myProjectsFiguresLoadForMyOwnProjectOnly() {
+        ProjectOwnerDetailsActivity activity = ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p1"));
+        app.envelope.address.ProjectFragment details = (app.envelope.address.ProjectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "[浦东]湖畔花园".equals(details.nameView.getText().toString())));
+        assertEquals("地址：浦东新区锦绣路100号", details.titleView.getText().toString());
+        // reports 2, visits 1, deals 0 on p1, one report refused in review
+        assertEquals(List.of("2", "1", "1"), details.firstGroupLayout.valueViews.subList(0, 3).stream()
+                .map(view -> view.getText().toString()).collect(Collectors.toList()));
+
+        ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p2"));
+        assertTrue(ui.waitFor(() -> "无权查看该项目".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -97,7 +97,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/businessTrendSingle")
-    h.a.f_2<ApiResponse<SpecialDetail.BusinessTrend>> getBusinessTrendSingle(
+    h.a.f_2<ApiResponse<ProjectReport.ChartData>> queryPage(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -127,7 +127,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/operationSingle")
-    h.a.f_2<ApiResponse<SpecialDetail.Operation>> getOperationSingle(
+    h.a.f_2<ApiResponse<ProjectReport.OperationStats>> queryByDateRange(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -464,7 +464,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/receivableMoneySingle")
-    h.a.f_2<ApiResponse<SpecialDetail.ReceivableMoney>> getReceivableMoneySingle(
+    h.a.f_2<ApiResponse<ProjectReport.MoneySummary>> queryByCategory(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -711,7 +711,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/specialDetail")
-    h.a.f_2<ApiResponse<SpecialDetail>> getSpecialDetail(
+    h.a.f_2<ApiResponse<ProjectReport>> queryLocationInfo(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );

@@ -52,8 +52,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void start() {
+        super.start();
         // Loads the whole report once, and then the three groups are reloaded separately by the
         // load methods.
         repository.fetchLocationInfo(regionId)
@@ -122,8 +122,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
         // is not loaded yet, there are fewer than two parts, or a number does not parse.
         try {
             // Coordinates come as "longitude,latitude"
-            String[] coordinate = locationInfo.getProject().getLocation()
-                    .getCoordinates().split(",");
+            String[] coordinate = locationInfo.getProject().getEstate()
+                    .getLocation().split(",");
 
             // Index 1 is the latitude because of the stored order.
             double latitude = Double.parseDouble(coordinate[1]);

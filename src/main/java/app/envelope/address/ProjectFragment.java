@@ -146,27 +146,27 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
 
         // This listener is registered before the presenter is assigned below, hence the null check
         // in the callback.
-        tabLayout.c(new TabLayout.d_2()
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.g_2 tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 if(presenter != null)
                 {
                     // The tab index is zero-based; the presenter receives it plus one, so the
                     // first tab sends "1".
-                    presenter.selectTab("" + (tab.f() + 1));
+                    presenter.selectTab("" + (tab.getPosition() + 1));
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
 
             }
@@ -179,7 +179,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         // Tabs are built from a string array, so its order sets the numbers sent above.
         for(String item : items)
         {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
 
             View tabLayoutItem = LayoutInflater.from(getActivity()).inflate(LayoutRes.v0,null);
 
@@ -187,9 +187,9 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
 
             titleView.setText(item);
 
-            tab.n(tabLayoutItem);
+            tab.setCustomView(tabLayoutItem);
 
-            tabLayout.d(tab);
+            tabLayout.addTab(tab);
         }
 
         ((AutoRadioGroup)view.findViewById(IdRes.r0)).setOnClickItemListener(this::onStatusSelected);
@@ -483,7 +483,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         // Converts 8 dp to pixels; at density 2.0 this gives 16 px.
         titleView.setCompoundDrawablePadding((int)(8 * this.getResources().getDisplayMetrics().density));
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,ResourceIds.d0,0);
-        titleView.setText(String.format(getContext().getString(StringRes.l6),project.getEstate().getName()));
+        titleView.setText(String.format(getContext().getString(StringRes.l6),project.getEstate().getAddress()));
 
         // Each figure is formatted into its resource string and then recoloured, so every
         // formatted result must meet the length rule of applyRedSpan.
