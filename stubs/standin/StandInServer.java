@@ -85,6 +85,8 @@ public class StandInServer {
     /** The data it keeps, by collection name; each item a JSON object. */
     private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Files at fixed paths the code names (kept across reset), e.g. the app's logo. */
+    private final Map<String, byte[]> statics = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     public final String base;
@@ -100,6 +102,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         MainEndpoints.register(this);
         // issue 8: mine
+        MineEndpoints.register(this);
         // issue 9: home
         // issue 10: project detail
         // issue 11: project media
@@ -184,9 +187,18 @@ public class StandInServer {
         return base + "files/" + name;
     }
 
+    /** A file served at that path of the server, e.g. "/app/static/logo.png". */
+    public void putStatic(String path, byte[] content) {
+        statics.put(path, content);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            if (statics.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", statics.get(path));
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] content = files.get(path.substring("/files/".length()));
                 if (content == null) {

@@ -187,6 +187,8 @@ public final class ResourceIds {
     public static final int ID_7F080166 = 2131231078;
     public static final int ID_7F080336 = 2131231542;
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
+    public static final int ic_selected = app.R.drawable.ic_selected;
+    public static final int ic_unselected = app.R.drawable.ic_unselected;
     public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
     public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
     public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;

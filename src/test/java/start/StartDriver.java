@@ -251,7 +251,18 @@ public class StartDriver {
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
+                if (i > 0) deliverResult(stack.get(i - 1).get(), controller);
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one below that started it for a result, as the host does. */
+    private void deliverResult(Activity caller, ActivityController<? extends Activity> finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+                    shadowOf(finished.get()).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code: nobody waits for its result
         }
     }
 

@@ -89,7 +89,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
     }
 
     @Override
-    public void showExpressions(List<CommonLanguages.CommonLine> data) {
+    public void showExpressions(List<CommonLanguages.CommonLanguage> data) {
         expressionAdapter.d0(data);
     }
 
@@ -104,13 +104,13 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
     /**
      * Plain text rows, one per common phrase.
      */
-    public static class ExpressionAdapter extends d_2<CommonLanguages.CommonLine, BaseViewHolder> {
+    public static class ExpressionAdapter extends d_2<CommonLanguages.CommonLanguage, BaseViewHolder> {
         public ExpressionAdapter() {
             super(R.layout.item_expression);
         }
 
         @Override
-        public void o(BaseViewHolder holder, CommonLanguages.CommonLine item) {
+        public void o(BaseViewHolder holder, CommonLanguages.CommonLanguage item) {
             holder.setText(R.id.text_content, item.getContent());
         }
 

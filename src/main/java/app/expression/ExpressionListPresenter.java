@@ -39,9 +39,9 @@ public class ExpressionListPresenter extends BasePresenter2 implements Expressio
                 .u(CommonLanguages::getCommonLanguageList)
                 .d(new LoadingTransformer<>())
                 .b(g_2.a((Fragment) view));
-        request.b(new ResponseConsumer<List<CommonLanguages.CommonLine>>() {
+        request.b(new ResponseConsumer<List<CommonLanguages.CommonLanguage>>() {
             @Override
-            public void accept(List<CommonLanguages.CommonLine> lines) throws Exception {
+            public void accept(List<CommonLanguages.CommonLanguage> lines) throws Exception {
                 super.accept(lines);
                 ExpressionListPresenter.getView(ExpressionListPresenter.this).showExpressions(lines);
             }

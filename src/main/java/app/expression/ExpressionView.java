@@ -9,5 +9,5 @@ public interface ExpressionView extends BaseView {
     /**
      * Receives the full list of common phrases once they have loaded.
      */
-    void showExpressions(List<CommonLanguages.CommonLine> data);
+    void showExpressions(List<CommonLanguages.CommonLanguage> data);
 }

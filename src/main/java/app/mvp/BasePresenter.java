@@ -32,4 +32,7 @@ public interface BasePresenter {
 
     default void detachView() {
     }
+
+    default void onViewReady() {
+    }
 }

@@ -41,7 +41,7 @@ public class ImageSaveTransformer implements i_2<String, String> {
     @Override
     public h_2<String> a(f_2<String> upstream) {
         return upstream
-                .m(s -> ApiClient.INSTANCE.getService().download(s))
+                .m(s -> ApiClient.INSTANCE.getService().download(app.net.NetworkClient.serverUrl(s)))
                 .u(this::saveImage);
     }
 }

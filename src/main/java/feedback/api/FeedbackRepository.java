@@ -13,7 +13,7 @@ import java.util.List;
  * Contract for uploading feedback pictures and then submitting feedback text.
  */
 public interface FeedbackRepository {
-    f_2<List<Picture>> uploadPictures3(List<MultipartBody.Part> pics);
+    f_2<List<Picture>> uploadPictures(List<MultipartBody.Part> pics);
 
     /**
      * pics is one string, not a list like the upload input.

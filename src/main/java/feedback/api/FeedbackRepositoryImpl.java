@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FeedbackRepositoryImpl implements FeedbackRepository{
     @Override
-    public f_2<List<Picture>> uploadPictures3(List<MultipartBody.Part> pics) {
+    public f_2<List<Picture>> uploadPictures(List<MultipartBody.Part> pics) {
         // Both calls read the signed-in user's id when called, so an account must be present.
         String account = AccountRouter.getService().getAccount().getUserId();
         // Uploads are filed under the fixed category "feedback".
@@ -31,7 +31,7 @@ public class FeedbackRepositoryImpl implements FeedbackRepository{
         return ApiHolder
                 .INSTANCE
                 .getApi()
-                .submitFeedback(account, content, pics)
+                .saveFeedback(account, content, pics)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.R;
 import app.data.model.BaseResponse;
 import app.data.model.Picture;
-import app.mvp.BasePresenterImpl;
+import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import java.io.File;
 import java.util.List;
 
-public class FeedbackPresenterImpl extends BasePresenterImpl implements FeedbackPresenter {
+public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPresenter {
 
     public final FeedbackView view;
     public final FeedbackRepository repository;
@@ -52,7 +52,7 @@ public class FeedbackPresenterImpl extends BasePresenterImpl implements Feedback
      * Joins the uploaded picture URLs with "|" and cuts off the last separator. For example, "a"
      * and "b" become "a|b".
      */
-    private h_2 uploadFeedback(String detail, List pictures) throws Exception {
+    private h_2<BaseResponse> uploadFeedback(String detail, List pictures) throws Exception {
         StringBuilder builder = new StringBuilder();
         for (Picture picture : (List<Picture>) pictures) {
             builder.append(picture.getUrl());
@@ -84,7 +84,7 @@ public class FeedbackPresenterImpl extends BasePresenterImpl implements Feedback
                 RequestBody body = RequestBody.create(file, contentType);
                 builder.addFormDataPart("files", fileName, body);
             }
-            List list = builder.build().parts();
+            List<MultipartBody.Part> list = builder.build().parts();
             // The pictures are uploaded first. Their returned URLs are then sent with the text in
             // one feedback request.
             repository.uploadPictures(list)

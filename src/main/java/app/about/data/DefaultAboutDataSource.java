@@ -37,9 +37,9 @@ public class DefaultAboutDataSource implements AboutDataSource {
 
     @Override
     public f_2<AppPackageInfo> getUpgradeInfo() {
-        return ApiHolder.INSTANCE.getApi().checkVersion("android", packageName, versionName)
+        return ApiHolder.INSTANCE.getApi().checkUpgrade("android", packageName, versionName)
                 .u(new ApiResponseTransformer<>())
-                .i(info -> info.withType(1));
+                .i(info -> info.setCheckType(1));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DefaultAboutDataSource implements AboutDataSource {
             default:
                 break;
         }
-        return ApiHolder.INSTANCE.getApi().getOperationItems(accountId, role)
+        return ApiHolder.INSTANCE.getApi().getDictList(accountId, role)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -11,7 +11,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import com.app.business.update.bean.AppPackageInfo;
 import app.upload.ImageSaveTransformer;
-import app.util.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 

@@ -375,6 +375,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String attacheId;
         @SerializedName("attacheName")
         private String attacheName;
+        @SerializedName("authStatus")
+        private String authStatus;
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
 
         public String getAttacheId() {
             return attacheId;

@@ -14,6 +14,6 @@ public class BrokerSourceImpl implements BrokerSource {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Sends the signed-in user's id with a fixed "1" argument, then applies
         // ApiResponseTransformer to the call.
-        return ApiHolder.INSTANCE.getApi().fetchCommonLanguages(userId, "1").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().findLanguage(userId, "1").u(new ApiResponseTransformer<>());
     }
 }

@@ -510,7 +510,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getDictList")
-    h.a.f_2<ApiResponse<List<DictItem>>> getDictList(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getDictList(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -705,7 +705,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/findLanguage")
-    h.a.f_2<ApiResponse<QuickPhrases>> findLanguage(
+    h.a.f_2<ApiResponse<CommonLanguages>> findLanguage(
             @Query("agentId") String agentId,
             @Query("type") String type
     );

@@ -13,6 +13,6 @@ public class RemoteDataSource implements DataSource {
         // The token is read from the current account on every call, so each load uses whoever is
         // signed in at that moment.
         String ntfytoken = AccountRouter.getService().getAccount().getToken();
-        return ApiHolder.INSTANCE.getApi().loadById(ntfytoken,shareId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().updateName(ntfytoken,shareId).u(new ApiResponseTransformer<>());
     }
 }

@@ -13,7 +13,7 @@ public class FeedbackRepositoryImpl implements FeedbackRepository {
     public f_2<BaseResponse> fetchFeedback(String id, String content) {
         // No user id is sent on this call, unlike postMyFeedback.
         return ApiHolder.INSTANCE.getApi()
-                .postFeedback(id, content)
+                .updateLanguage(id, content)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -22,7 +22,7 @@ public class FeedbackRepositoryImpl implements FeedbackRepository {
         // The user id is read at call time from the current account.
         String userID = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
-                .postMyFeedback(userID, base64Content)
+                .addLanguage(userID, base64Content)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -14,7 +14,7 @@ public class GenderRepositoryImpl implements GenderRepository {
         // The account id is read on each call, so the request targets the account signed in now.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         return ApiHolder.INSTANCE.getApi()
-                .updateGender(accountId,gender)
+                .updateSex(accountId,gender)
                 .u(new ApiResponseTransformer<>());
     }
 }

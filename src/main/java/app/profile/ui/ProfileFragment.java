@@ -208,11 +208,11 @@ public class ProfileFragment extends BaseDialogFragment implements ProfilePageVi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_profile, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_person_info, container, false);
 
         View titleBar = contentView.findViewById(R.id.rl_title);
         titleBar.findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
-        ((TextView) titleBar.findViewById(R.id.tv_title)).setText(R.string.profile);
+        ((TextView) titleBar.findViewById(R.id.tv_title)).setText(R.string.person_info_title);
 
         roleSectionRow = contentView.findViewById(R.id.ll_role_section_row);
         detailRow = contentView.findViewById(R.id.ll_detail_row);

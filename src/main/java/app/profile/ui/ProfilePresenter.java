@@ -40,7 +40,7 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
      * Only the first picture's URL is used. It is kept in avatarUrl for the success handler, and
      * an empty list throws here.
      */
-    private h_2 uploadAvatar(List<Picture> pictures) throws Exception {
+    private h_2<BaseResponse> uploadAvatar(List<Picture> pictures) throws Exception {
         avatarUrl = pictures.get(0).getUrl();
         return repository.fetchHeadPicture(avatarUrl);
     }
@@ -91,7 +91,7 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
             builder.addFormDataPart("files", filename, RequestBody.create(new File(images.get(i)), mediaType));
         }
 
-        List parts = builder.build().parts();
+        List<MultipartBody.Part> parts = builder.build().parts();
         // Steps run in order: upload the files, record the first URL, then set it as the head
         // picture.
         repository.uploadHeadPictures(parts)

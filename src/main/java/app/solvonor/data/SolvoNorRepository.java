@@ -15,10 +15,10 @@ public class SolvoNorRepository
   @Override
   public f_2<CommonLanguages> fetchExpressions() {
     // The account id is read at call time, so each fetch uses whichever account is current then.
-    String accountId = AccountRouter.getInstance().getAccount().getId();
+    String accountId = AccountRouter.getService().getAccount().getId();
     return ApiHolder.INSTANCE
         .getApi()
-        .getCommonLanguages(accountId, "1")
+        .findLanguage(accountId, "1")
         .u(new ApiResponseTransformer<>());
   }
 
@@ -26,7 +26,7 @@ public class SolvoNorRepository
   public f_2<BaseResponse> removeExpression(String id) {
     return ApiHolder.INSTANCE
         .getApi()
-        .deleteCommonLanguage(id)
+        .deleteLanguage(id)
         .u(new ApiResponseTransformer<>());
   }
 }

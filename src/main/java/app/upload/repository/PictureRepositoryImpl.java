@@ -26,6 +26,6 @@ public class PictureRepositoryImpl implements PictureRepository {
     public f_2<BaseResponse> fetchHeadPicture(String type){
         String account = AccountRouter.getService().getAccount().getUserId();
         // This goes through ApiHolder, unlike the upload, which uses ServiceLocator.
-        return ApiHolder.INSTANCE.getApi().getHeadPicture(account,type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().updateHeadPhoto(account,type).u(new ApiResponseTransformer<>());
     }
 }

@@ -3,9 +3,17 @@ package app.lib.feature.wechat;
 import android.content.Context;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -40,5 +48,51 @@ public class FileStorage {
         req.path = path;
         req.miniprogramType = type;
         api.sendReq(req);
+    }
+
+    /** Shares a web page (title, text, link, thumbnail from the image file) to a WeChat chat. */
+    public static void sendToWechatFriend(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares a web page to WeChat moments. */
+    public static void sendToWechatMoments(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private static void sendWebpage(String title, String content, String url, String imagePath, int scene) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(webpage);
+        message.title = title;
+        message.description = content;
+        Bitmap thumb = null;
+        try (java.io.InputStream image = new java.io.FileInputStream(imagePath)) {
+            thumb = BitmapFactory.decodeStream(image);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (thumb != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            message.thumbData = bytes.toByteArray();
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+
+    /** Shares the title, text and link to a QQ friend through QQ's share screen (text only). */
+    public static void sendToQq(String title, String content, String url, String imagePath) {
+        Context context = (Context) g.u.a.a.Router.c(Context.class, "/application");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage("com.tencent.mobileqq");
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

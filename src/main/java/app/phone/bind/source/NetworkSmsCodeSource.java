@@ -25,7 +25,7 @@ public class NetworkSmsCodeSource implements SmsCodeSource {
         // The account ID is read at submit time, so the number goes with whichever account is
         // current then. A missing account throws before the request.
         String userId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().submitNumber(userId, phoneNumber)
+        return ApiHolder.INSTANCE.getApi().updateWechatNumber(userId, phoneNumber)
                 .u(new ApiResponseTransformer<>());
     }
 
