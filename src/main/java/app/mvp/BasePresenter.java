@@ -41,4 +41,7 @@ public interface BasePresenter {
 
     default void release() {
     }
+
+    default void onViewReady() {
+    }
 }
