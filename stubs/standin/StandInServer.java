@@ -101,6 +101,7 @@ public class StandInServer {
         MainEndpoints.register(this);
         // issue 8: mine
         // issue 9: home
+        HomeEndpoints.register(this);
         // issue 10: project detail
         // issue 11: project media
         // issue 12: sharing

@@ -225,4 +225,9 @@ public final class ResourceIds {
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
     public static final int ic_location_center = app.R.drawable.ic_location_center;
+    public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
+    public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
+    public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
+    public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
+    public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
 }

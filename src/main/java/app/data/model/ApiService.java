@@ -36,7 +36,7 @@ public interface ApiService {
      * A primitive int argument is always sent.
      */
     @POST("commonSelect/mapFindCompanyList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapCompanyList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapCompanyList(
             @Query("userId") String userId
     );
 
@@ -60,7 +60,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindProjectList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapProjectList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapProjectList(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("cityType") String cityType
@@ -551,7 +551,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindStoreList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapStoreList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapStoreList(
             @Query("userId") String userId
     );
 

@@ -97,6 +97,27 @@ public class StoreInfo3 extends ProjectItem {
     @SerializedName("status")
     private String status;
 
+    @SerializedName("recommendFlag")
+    private int recommendFlag;
+
+    @SerializedName("label")
+    private String label;
+
+    @SerializedName("remark")
+    private String remark;
+
+    public int getRecommendFlag() {
+        return recommendFlag;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
     public String getStatus() {
         return status;
     }

@@ -36,7 +36,7 @@ public class FeedSourceImpl implements FeedSource {
         // The user id is read on every call rather than stored, so each load follows the current
         // account.
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getMineFeed(userId)
+        return ApiHolder.INSTANCE.getApi().getMapCompanyList(userId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -44,13 +44,13 @@ public class FeedSourceImpl implements FeedSource {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The city code is also read per call, so a city change takes effect on the next load.
         String cityCode = ServiceLocator.getService().getCurrentCity().getCode();
-        return ApiHolder.INSTANCE.getApi().getCategoryFeed(userId, cityCode, category)
+        return ApiHolder.INSTANCE.getApi().getMapProjectList(userId, cityCode, category)
                 .u(new ApiResponseTransformer<>());
     }
 
     public final f_2<List<StoreInfo3>> loadSubmitted() {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getSubmittedFeed(userId)
+        return ApiHolder.INSTANCE.getApi().getMapStoreList(userId)
                 .u(new ApiResponseTransformer<>());
     }
 }

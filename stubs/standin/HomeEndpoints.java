@@ -1,0 +1,131 @@
+// Stand-in server endpoints for the home tab's screens: the project and store maps, ...
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class HomeEndpoints {
+
+    private HomeEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // project map: the city's projects where they stand, grouped province > city > district
+        server.on("commonSelect/mapFindProjectList", request -> {
+            request.require("userId", "缺少用户");
+            String city = request.require("city", "缺少城市");
+            List<JsonObject> places = new ArrayList<>();
+            for (JsonObject project : server.items("projects")) {
+                if (!same(project, "cityId", city)) continue;
+                JsonObject location = find(server.items("projectLocations"), "projectId", text(project, "projectId"));
+                if (location == null) continue;
+                JsonObject place = project.deepCopy();
+                for (Map.Entry<String, JsonElement> field : location.entrySet()) place.add(field.getKey(), field.getValue());
+                place.addProperty("id", text(project, "projectId"));
+                place.addProperty("name", text(project, "projectName"));
+                places.add(place);
+            }
+            return group(places);
+        });
+
+        // store map: the stores of the user's company, grouped the same way
+        server.on("commonSelect/mapFindStoreList", request -> {
+            JsonObject user = user(server, request);
+            String company = user.has("companyManage") ? text(user.getAsJsonObject("companyManage"), "id") : "";
+            List<JsonObject> places = new ArrayList<>();
+            for (JsonObject store : server.items("mapStores")) {
+                if (same(store, "companyId", company)) places.add(store);
+            }
+            return group(places);
+        });
+
+        // store map, second mode: the companies of the user's city, grouped the same way
+        server.on("commonSelect/mapFindCompanyList", request -> {
+            JsonObject user = user(server, request);
+            List<JsonObject> places = new ArrayList<>();
+            for (JsonObject company : server.items("mapCompanies")) {
+                if (same(company, "cityId", text(user, "cityId"))) places.add(company);
+            }
+            return group(places);
+        });
+    }
+
+    private static JsonObject user(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        JsonObject user = find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
+        if (user == null) throw new StandInServer.Failure(0, "用户不存在");
+        return user;
+    }
+
+    /**
+     * Places (each with province, city, county and latLon "longitude,latitude") as the map reads
+     * them: provinces, each listing its cities, each its districts, each its places; a group has
+     * its name, the number of places in it and their mean position.
+     */
+    private static JsonArray group(List<JsonObject> places) {
+        Map<String, Map<String, Map<String, List<JsonObject>>>> tree = new LinkedHashMap<>();
+        for (JsonObject place : places) {
+            tree.computeIfAbsent(text(place, "province"), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(text(place, "city"), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(text(place, "county"), k -> new ArrayList<>())
+                    .add(place);
+        }
+        JsonArray provinces = new JsonArray();
+        for (Map.Entry<String, Map<String, Map<String, List<JsonObject>>>> province : tree.entrySet()) {
+            JsonArray cities = new JsonArray();
+            for (Map.Entry<String, Map<String, List<JsonObject>>> city : province.getValue().entrySet()) {
+                JsonArray districts = new JsonArray();
+                for (Map.Entry<String, List<JsonObject>> district : city.getValue().entrySet()) {
+                    JsonArray leaves = new JsonArray();
+                    for (JsonObject place : district.getValue()) leaves.add(place);
+                    districts.add(node(district.getKey(), leaves));
+                }
+                cities.add(node(city.getKey(), districts));
+            }
+            provinces.add(node(province.getKey(), cities));
+        }
+        return provinces;
+    }
+
+    private static JsonObject node(String name, JsonArray children) {
+        int count = 0;
+        double longitude = 0;
+        double latitude = 0;
+        for (JsonElement child : children) {
+            JsonObject item = child.getAsJsonObject();
+            int weight = item.has("list") ? Integer.parseInt(text(item, "num")) : 1;
+            String[] at = text(item, "latLon").split(",");
+            longitude += Double.parseDouble(at[0]) * weight;
+            latitude += Double.parseDouble(at[1]) * weight;
+            count += weight;
+        }
+        JsonObject node = new JsonObject();
+        node.addProperty("id", name);
+        node.addProperty("name", name);
+        node.addProperty("num", String.valueOf(count));
+        node.addProperty("latLon", String.format(java.util.Locale.ROOT, "%.6f,%.6f", longitude / count, latitude / count));
+        node.addProperty("status", "");
+        node.add("list", children);
+        return node;
+    }
+
+    static JsonObject find(List<JsonObject> items, String field, String value) {
+        for (JsonObject item : items) {
+            if (same(item, field, value)) return item;
+        }
+        return null;
+    }
+
+    static boolean same(JsonObject item, String field, String value) {
+        return value != null && item.has(field) && !item.get(field).isJsonNull() && value.equals(item.get(field).getAsString());
+    }
+
+    static String text(JsonObject item, String field) {
+        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
+    }
+}
