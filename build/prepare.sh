@@ -66,6 +66,7 @@ holder app ArrayRes array
 holder app DrawableRes drawable
 holder app.lib.feature.widget ShareStyleable styleable
 holder app.lib.feature.widget ShareIdRes id
+holder app.preview.res.ids PreviewIds id
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_

@@ -1,4 +1,5 @@
-// Stand-in server endpoints for the home tab's screens: the project and store maps, ...
+// Stand-in server endpoints for the home tab's screens: the project and store maps, the news
+// detail and what its sharing records, ...
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ final class HomeEndpoints {
     }
 
     static void register(StandInServer server) {
+        registerNews(server);
         // project map: the city's projects where they stand, grouped province > city > district
         server.on("commonSelect/mapFindProjectList", request -> {
             request.require("userId", "缺少用户");
@@ -54,6 +56,63 @@ final class HomeEndpoints {
             }
             return group(places);
         });
+    }
+
+    private static void registerNews(StandInServer server) {
+        // news detail: the article, its project and contacts (articleDetails), as inline HTML
+        server.on("commonSelect/newsDetails", request -> {
+            request.require("userId", "缺少用户");
+            JsonObject article = find(server.items("articles"), "id", request.require("id", "缺少资讯"));
+            if (article == null) throw new StandInServer.Failure(0, "资讯不存在");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("title", text(article, "title"));
+            detail.addProperty("type", "1");
+            detail.addProperty("content", "<h3>" + text(article, "title") + "</h3><p>" + text(article, "content") + "</p>");
+            // the share card: the cover, or a plain card the server draws for the article
+            String cover = text(article, "coverImg");
+            detail.addProperty("shareImg", cover.isEmpty() ? server.putFile("news-" + text(article, "id") + ".png", card()) : cover);
+            JsonObject more = find(server.items("articleDetails"), "articleId", text(article, "id"));
+            JsonObject project = more == null ? null : find(server.items("projects"), "projectId", text(more, "projectId"));
+            detail.addProperty("isProject", project == null ? 0 : 1);
+            if (project != null) {
+                JsonObject summary = new JsonObject();
+                summary.addProperty("id", text(project, "projectId"));
+                summary.addProperty("projectName", text(project, "projectName"));
+                detail.add("project", summary);
+                detail.add("attList", more.get("contacts"));
+            }
+            return detail;
+        });
+
+        // a share: who shared which page (kept in shareTracings) ...
+        server.on("commissionerSelect/shareTracing", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareTracings").add(record);
+            return new JsonObject();
+        });
+
+        // ... and to which channel (kept in shareLogs)
+        server.on("commonUpdate/shareLogSave", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareLogs").add(record);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            return answer;
+        });
+    }
+
+    /** A plain share card image (PNG). */
+    private static byte[] card() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0x33, 0x44, 0x85));
+        graphics.fillRect(0, 0, 240, 240);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static JsonObject user(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {

@@ -180,9 +180,22 @@ public class StartDriver {
             list.scrollToPosition(index);
             settle(100);
             list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else if (view instanceof ViewGroup && listIn((ViewGroup) view) != null) {
+            // a list inside a widget (a banner's pager)
+            pick(listIn((ViewGroup) view), index);
         } else {
             throw new IllegalArgumentException(view + " is no list");
         }
+    }
+
+    private static View listIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView || child instanceof AdapterView) return child;
+            View inner = child instanceof ViewGroup ? listIn((ViewGroup) child) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private View find(String idName) {

@@ -26,7 +26,7 @@ public class ShareChannels {
             , String token, String tid, String category_id, String id) {
         String token1 = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi()
-                .queryRecords(token1, pageNum, byTime, page, "", pageSize, token, tid, category_id, id)
+                .saveShareLog(token1, pageNum, byTime, page, "", pageSize, token, tid, category_id, id)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -392,6 +392,16 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return storeName;
         }
 
+        /** The store id, as most callers name it. */
+        public String getId() {
+            return storeId;
+        }
+
+        /** The store name, as most callers name it. */
+        public String getName() {
+            return storeName;
+        }
+
         public void setAttacheId(String attacheId) {
             this.attacheId = attacheId;
         }
@@ -416,6 +426,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String companyName;
 
         public String getCompanyId() {
+            return companyId;
+        }
+
+        /** The company id, as most callers name it. */
+        public String getId() {
             return companyId;
         }
 

@@ -449,7 +449,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/newsDetails")
-    h.a.f_2<ApiResponse<NewsDetail>> getNewsDetails(
+    h.a.f_2<ApiResponse<ShareContent>> getNewsDetails(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("id") String id

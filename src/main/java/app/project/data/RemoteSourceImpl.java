@@ -19,7 +19,7 @@ public class RemoteSourceImpl implements RemoteSource {
     @Override
     public f_2<ErrorInfo> fetchList(ShareTracingData data) {
         return ApiHolder.INSTANCE.getApi()
-                .postShareTracing(data)
+                .getShareTracing(data)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -28,9 +28,9 @@ public class RemoteSourceImpl implements RemoteSource {
         // The member and the city are read at call time, so each request uses the current account
         // and the current city.
         String memberId = AccountRouter.getService().getAccount().getMemberId();
-        String cityCode = ServiceLocator.getService().getCurrentCity().getCityCode();
+        String cityCode = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
-                .getShareContent(memberId, cityCode, projectCode)
+                .getNewsDetails(memberId, cityCode, projectCode)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -173,7 +173,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView{
 
     @Override
     public void previewImage(String url) {
-        CardDetailLauncher.start(getContext(), url);
+        CardDetailLauncher.launch(getContext(), url);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.project.data.RemoteSource;
 import app.service.ServiceLocator;
-import app.share.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 import app.upload.ImageSaveTransformer;
 
 import g.t.a.g_2;
@@ -75,7 +75,7 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         data.setType("");
         // Requires detail with a project, so this can only run after start's request has
         // succeeded.
-        data.setProjectName(detail.getProject().getName());//项目名称
+        data.setProjectName(detail.getProject().getProjectName());//项目名称
         data.setTitle(detail.getTitle());//标题
         data.setTargetId("");
 
@@ -171,21 +171,21 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
      */
     private String doShareMoments(String file) throws Exception {
         FileStorage.prepareMoments(detail.getTitle(),
-                detail.getProject() != null ? detail.getProject().getName() : "",
+                detail.getProject() != null ? detail.getProject().getProjectName() : "",
                 buildShareUrl(), file);
         return file;
     }
 
     private String doShareQzone(String file) throws Exception {
         FileStorage.prepareQzone(detail.getTitle(),
-                detail.getProject() != null ? detail.getProject().getName() : "",
+                detail.getProject() != null ? detail.getProject().getProjectName() : "",
                 buildShareUrl(), file);
         return file;
     }
 
     private String doShareSession(String file) throws Exception {
         FileStorage.prepareSession(detail.getTitle(),
-                detail.getProject() != null ? detail.getProject().getName() : "",
+                detail.getProject() != null ? detail.getProject().getProjectName() : "",
                 buildShareUrl(), file);
         return file;
     }

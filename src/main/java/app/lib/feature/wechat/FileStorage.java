@@ -2,10 +2,17 @@ package app.lib.feature.wechat;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -39,6 +46,41 @@ public class FileStorage {
         req.userName = userName;
         req.path = path;
         req.miniprogramType = type;
+        api.sendReq(req);
+    }
+
+    /** Shares the page at url to a WeChat friend, with the image file as its thumbnail. */
+    public static void prepareQzone(String title, String description, String url, String file) {
+        sharePage(title, description, url, file, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares the page at url to WeChat Moments. */
+    public static void prepareSession(String title, String description, String url, String file) {
+        sharePage(title, description, url, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Adds the page at url to the WeChat favourites. */
+    public static void prepareMoments(String title, String description, String url, String file) {
+        sharePage(title, description, url, file, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    private static void sharePage(String title, String description, String url, String file, int scene) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(page);
+        message.title = title;
+        message.description = description;
+        Bitmap image = BitmapFactory.decodeFile(file);
+        if (image != null) {
+            // WeChat takes a thumbnail of at most 32 KB
+            ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(image, 120, 120, true).compress(Bitmap.CompressFormat.JPEG, 80, thumb);
+            message.thumbData = thumb.toByteArray();
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
         api.sendReq(req);
     }
 }
