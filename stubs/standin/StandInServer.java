@@ -104,6 +104,7 @@ public class StandInServer {
         // issue 8: mine
         MineEndpoints.register(this);
         // issue 9: home
+        HomeEndpoints.register(this);
         // issue 10: project detail
         // issue 11: project media
         // issue 12: sharing

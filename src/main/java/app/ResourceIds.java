@@ -248,4 +248,9 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
+    public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
+    public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
+    public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
+    public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
 }

@@ -450,6 +450,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return companyId;
         }
 
+        /** The company id, as most callers name it. */
+        public String getId() {
+            return companyId;
+        }
+
         public String getCompanyName() {
             return companyName;
         }

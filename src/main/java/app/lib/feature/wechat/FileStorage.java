@@ -1,6 +1,10 @@
 package app.lib.feature.wechat;
 
-import android.content.Context;import android.provider.MediaStore;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -10,10 +14,6 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,18 +124,28 @@ public class FileStorage {
         sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneTimeline);
     }
 
+    /** Shares the page at url to a WeChat friend, with the image file as its thumbnail. */
+    public static void prepareQzone(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares the page at url to WeChat Moments. */
+    public static void prepareSession(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Adds the page at url to the WeChat favourites. */
+    public static void prepareMoments(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
     private static void sendWebpage(String title, String content, String url, String imagePath, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage message = new WXMediaMessage(webpage);
         message.title = title;
         message.description = content;
-        Bitmap thumb = null;
-        try (java.io.InputStream image = new java.io.FileInputStream(imagePath)) {
-            thumb = BitmapFactory.decodeStream(image);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
         if (thumb != null) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
