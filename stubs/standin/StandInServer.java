@@ -102,6 +102,7 @@ public class StandInServer {
         // issue 8: mine
         // issue 9: home
         // issue 10: project detail
+        DetailEndpoints.register(this);
         // issue 11: project media
         // issue 12: sharing
         // issue 13: moments and notifications

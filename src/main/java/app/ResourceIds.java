@@ -224,4 +224,8 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    // the project detail's info pages
+    public static final int ic_location = app.R.drawable.ic_location;
+    public static final int ic_group_expanded = app.R.drawable.ic_group_expanded;
+    public static final int ic_group_collapsed = app.R.drawable.ic_group_collapsed;
 }

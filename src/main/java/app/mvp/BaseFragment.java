@@ -11,7 +11,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     private d.m.a.c_2 loadingDialog;
 
-    public abstract d.m.a.c_2 createDialogFragment();
+    /** The loading dialog; the app's LoadingDialogFragment unless a screen makes its own. */
+    public d.m.a.c_2 createDialogFragment() {
+        return app.dialog.ui.LoadingDialogFragment.newInstance();
+    }
 
     @Override
     public void showToast(String message) {

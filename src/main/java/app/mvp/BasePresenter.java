@@ -30,6 +30,9 @@ public interface BasePresenter {
     default void initialize() {
     }
 
+    default void init() {
+    }
+
     default void detachView() {
     }
 }

@@ -50,7 +50,7 @@ public class AreaListFragment extends BaseDialogFragment implements AreaListView
 
     @Override
     public void showAreas(ArrayList<ReportDates> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.area.list;
 
 import app.provider.Provider;
-import app.base.mvp.BasePresenterImpl;
+import app.mvp.BasePresenter2;
 import app.data.model.ReportDates;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 区域列表 Presenter
  */
-public class AreaListPresenterImpl extends BasePresenterImpl implements AreaListPresenter {
+public class AreaListPresenterImpl extends BasePresenter2 implements AreaListPresenter {
 
     public final AreaListView view;
     public ArrayList<ReportDates> areas;

@@ -351,7 +351,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectMoreInfo")
-    h.a.f_2<ApiResponse<List<ProjectMoreInfo>>> getProjectMoreInfo(
+    h.a.f_2<ApiResponse<List<KeyValueResponse>>> fetchList(
             @Query("id") String id
     );
 
@@ -574,7 +574,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectDynamic>>> getProjectHousesDynamics(
+    h.a.f_2<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type,
@@ -921,7 +921,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsTitle")
-    h.a.f_2<ApiResponse<List<DynamicTitle>>> getProjectHousesDynamicsTitles(
+    h.a.f_2<ApiResponse<List<TypeItem>>> fetchTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );

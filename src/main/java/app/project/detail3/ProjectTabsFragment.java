@@ -52,12 +52,12 @@ public class ProjectTabsFragment extends BaseDialogFragment
         // Tabs are built in list order, so tab index i always matches adapter position i and
         // tabs.get(i).
         for (int i=0; i<tabs.size(); i++) {
-            tabLayout.d(tabLayout.x());
-            TabLayout.g_2 tab = tabLayout.w(i);
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = LayoutInflater.from(getContext())
                     .inflate(LayoutRes.item_project_tab, null);
             TextView tabName = view.findViewById(IdRes.tv_tab_name);
-            tab.n(tabName);
+            tab.setCustomView(tabName);
             tabName.setText(tabs.get(i).getTypeName());
             // Only the first tab's label starts selected, matching the pager's initial page 0.
             if (i == 0) {
@@ -81,22 +81,22 @@ public class ProjectTabsFragment extends BaseDialogFragment
 
         tabLayout = view.findViewById(IdRes.tab_layout);
         // Switch the page without animation when a tab is selected
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 getViewPager(ProjectTabsFragment.this)
-                        .setCurrentItem(tab.f(),
+                        .setCurrentItem(tab.getPosition(),
                                 false);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

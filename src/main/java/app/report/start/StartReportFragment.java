@@ -145,10 +145,10 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
         // Tab count comes from the string array, not from the fetched groups, so both must line up
         // for every tab to reach a page.
         for (int i = 0; i < tabs.length; i++) {
-            tabLayout.d(tabLayout.x());
-            TabLayout.g_2 tab = tabLayout.w(i);
-            tab.m(R.layout.view_tab);
-            View v = tab.d();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.view_tab);
+            View v = tab.getCustomView();
             ((TextView) v.findViewById(R.id.report_title)).setText(tabs[i]);
             // Only the first tab starts with its indicator shown, matching the tab selected at
             // start.
@@ -157,27 +157,27 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
             }
         }
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs whose view lacks the indicator are skipped, and the pager then does not
                 // follow them.
-                if (tab.h.findViewById(R.id.item_indicator) != null) {
-                    tab.h.findViewById(R.id.item_indicator).setVisibility(View.VISIBLE);
+                if (tab.view.findViewById(R.id.item_indicator) != null) {
+                    tab.view.findViewById(R.id.item_indicator).setVisibility(View.VISIBLE);
                     // Switches page without animation.
-                    getPager(StartReportFragment.this).setCurrentItem(tab.f(), false);
+                    getPager(StartReportFragment.this).setCurrentItem(tab.getPosition(), false);
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.h.findViewById(R.id.item_indicator) != null) {
-                    tab.h.findViewById(R.id.item_indicator).setVisibility(View.INVISIBLE);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.view.findViewById(R.id.item_indicator) != null) {
+                    tab.view.findViewById(R.id.item_indicator).setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -46,8 +46,8 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
     }
 
     @Override
-    public int p0(List<? extends g.f.a.c.a.i.b.b> data, int position) {
-      g.f.a.c.a.i.b.b b = data.get(position);
+    public int p0(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+      com.chad.library.adapter.base.entity.node.BaseNode b = data.get(position);
       if (b instanceof GroupItem) {
         return 0;
       } else if (b instanceof TitleItem) {
@@ -173,7 +173,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
   }
 
   @Override
-  public void showCategories(List<g.f.a.c.a.i.b.b> category) {
+  public void showCategories(List<com.chad.library.adapter.base.entity.node.BaseNode> category) {
     CategoryAdapter adapter = new CategoryAdapter();
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new IndentedDividerDecoration(getResources().getDisplayMetrics().density));

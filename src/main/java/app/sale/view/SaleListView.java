@@ -9,7 +9,7 @@ import java.util.List;
  * Status 1 uses showCategories; every other status uses showItems.
  */
 public interface SaleListView extends BaseView {
-  void showCategories(List<g.f.a.c.a.i.b.b> category);
+  void showCategories(List<com.chad.library.adapter.base.entity.node.BaseNode> category);
 
   void showItems(List<KeyValueResponse.KeyValueItem> items);
 

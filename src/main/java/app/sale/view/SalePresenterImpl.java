@@ -1,6 +1,6 @@
 package app.sale.view;
 
-import app.base.mvp.BasePresenterImpl;
+import app.mvp.BasePresenter2;
 import app.data.model.KeyValueResponse;
 import app.sale.view.item.GroupItem;
 import app.sale.view.item.ItemMarker;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns the group list into either grouped rows or one flat list for the view.
  */
-public class SalePresenterImpl extends BasePresenterImpl implements SalePresenter {
+public class SalePresenterImpl extends BasePresenter2 implements SalePresenter {
   public final SaleListView view;
   public int status;
   public ArrayList<KeyValueResponse.KeyValueGroup> items;
@@ -43,9 +43,9 @@ public class SalePresenterImpl extends BasePresenterImpl implements SalePresente
     // Status 1 keeps groups, one TitleItem per entry with key as title and value as subtitle. Any
     // other status concatenates all groups' items in group order.
     if (status == 1) {
-      List<g.f.a.c.a.i.b.b> category = new ArrayList<>();
+      List<com.chad.library.adapter.base.entity.node.BaseNode> category = new ArrayList<>();
       for (int i = 0; i < items.size(); i++) {
-        List<g.f.a.c.a.i.b.b> tokens = new ArrayList<>();
+        List<com.chad.library.adapter.base.entity.node.BaseNode> tokens = new ArrayList<>();
         for (int j = 0; j < items.get(i).getItems().size(); j++) {
           KeyValueResponse.KeyValueItem item = items.get(i).getItems().get(j);
           tokens.add(new TitleItem(item.getKey(), item.getValue()));
@@ -53,7 +53,7 @@ public class SalePresenterImpl extends BasePresenterImpl implements SalePresente
         GroupItem groupItem = new GroupItem(tokens, items.get(i).getKey());
         // only the first group starts expanded
         if (i != 0) {
-          groupItem.c(false);
+          groupItem.setExpanded(false);
         }
         category.add(groupItem);
       }

@@ -16,13 +16,13 @@ public class ExpandableItemProvider extends g.f.a.c.a.m.b {
   }
 
   @Override
-  public void a(BaseViewHolder helper, g.f.a.c.a.i.b.b data) {
+  public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
     GroupItem item = (GroupItem)data;
     helper.setText(IdRes.tv_group_title, item.getGroupTitle());
     TextView view = helper.findView(IdRes.tv_group_title);
     view.setText(item.getGroupTitle());
     // The icon follows item.b(): ic_group_expanded when true, ic_group_collapsed otherwise.
-    if (item.b()) {
+    if (item.isExpanded()) {
       view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, ResourceIds.ic_group_expanded, 0);
     } else {
       view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, ResourceIds.ic_group_collapsed, 0);
@@ -33,7 +33,7 @@ public class ExpandableItemProvider extends g.f.a.c.a.m.b {
    * A click on a group row passes only its adapter position on.
    */
   @Override
-  public void l(BaseViewHolder helper, View view, g.f.a.c.a.i.b.b data, int position) {
+  public void l(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
     t().w0(position);
   }
 

@@ -1,23 +1,23 @@
 package app.sale.view.item;
 
-import g.f.a.c.a.i.b.a;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 
 import java.util.List;
 
-public class GroupItem extends a {
-  public List<g.f.a.c.a.i.b.b> children;
+public class GroupItem extends BaseExpandNode {
+  public List<com.chad.library.adapter.base.entity.node.BaseNode> children;
   public String groupTitle;
 
   /**
    * The children list is kept as given, not copied, so later edits to it show through.
    */
-  public GroupItem(List<g.f.a.c.a.i.b.b> children, String groupTitle) {
+  public GroupItem(List<com.chad.library.adapter.base.entity.node.BaseNode> children, String groupTitle) {
     this.children = children;
     this.groupTitle = groupTitle;
   }
 
   @Override
-  public List<g.f.a.c.a.i.b.b> a() {
+  public List<com.chad.library.adapter.base.entity.node.BaseNode> getChildNode() {
     return children;
   }
 

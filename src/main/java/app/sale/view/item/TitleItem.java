@@ -2,7 +2,7 @@ package app.sale.view.item;
 
 import java.util.List;
 
-public class TitleItem extends g.f.a.c.a.i.b.b {
+public class TitleItem extends com.chad.library.adapter.base.entity.node.BaseNode {
   public String title;
   public String subtitle;
 
@@ -22,7 +22,7 @@ public class TitleItem extends g.f.a.c.a.i.b.b {
   /**
    * Returns null, as a title row has no children.
    */
-  @Override public List<g.f.a.c.a.i.b.b> a() {
+  @Override public List<com.chad.library.adapter.base.entity.node.BaseNode> getChildNode() {
     return null;
   }
 }

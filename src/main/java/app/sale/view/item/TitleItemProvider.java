@@ -16,7 +16,7 @@ public class TitleItemProvider extends g.f.a.c.a.m.b {
     return LayoutRes.item_sale_key_value;
   }
 
-  @Override public void a(BaseViewHolder helper, g.f.a.c.a.i.b.b data) {
+  @Override public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
     TitleItem item = (TitleItem)data;
     helper.setText(IdRes.tv_key, item.getTitle());
     TextView view = helper.findView(IdRes.tv_value);
