@@ -35,4 +35,10 @@ public interface BasePresenter {
 
     default void detachView() {
     }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
+    }
 }
