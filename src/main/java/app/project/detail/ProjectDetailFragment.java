@@ -62,15 +62,15 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import app.R;
 import app.config.AppConfig;
-import app.data.model.GuideRule;
+import app.data.model.ReportDates;
 import app.data.model.HouseDetail2;
 import app.data.model.ProjectItem;
 import app.order.api2.OrderStub;
 import app.project.repository.ProjectRepositoryImpl;
-import app.project.detail.repository.RedPacketInfo;
+import app.project.repository.CompanyInfoForm;
 import app.wechat.bind.api.WechatApiHolder;
 import app.project.share.data.ProjectShareEvent;
-import app.project.share.data.ShareUtilsData;
+import app.order.api2.OrderInfo;
 import app.util.PhoneUtils;
 import app.ui.magnet.AppBarStateListener;
 
@@ -253,11 +253,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onMapClick(LatLng latLng) {
-        presenter.openLocation(currentTabIndex);
+        presenter.showTabIndex(currentTabIndex);
     }
 
     private void onReportIconClick(View view) {
-        presenter.report();
+        presenter.showEmpty();
     }
 
     private void updateExpandVisibility() {
@@ -287,7 +287,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onGuideRuleCountClick(View view) {
-        presenter.openGuideRules();
+        presenter.showPrompt();
     }
 
     private void onWechatContactClick(View view) {
@@ -326,7 +326,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onRankingMoreClick(View view) {
-        presenter.openRanking();
+        presenter.hideRetry();
     }
 
     private void onTabChange(TextView tab, View view) {
@@ -361,7 +361,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onTrendMoreClick(View view) {
-        presenter.openTrends();
+        presenter.showDialog();
     }
 
     private void onRedFive(View view) {
@@ -390,19 +390,19 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onShortcutOne(View view) {
-        presenter.setCurrentTab(1);
+        presenter.showProgressCount(1);
     }
 
     private void onShortcutTwo(View view) {
-        presenter.setCurrentTab(0);
+        presenter.showProgressCount(0);
     }
 
     private void onReportLabelClick(View view) {
-        presenter.report();
+        presenter.showEmpty();
     }
 
     private void onShortcutThree(View view) {
-        presenter.setCurrentTab(2);
+        presenter.showProgressCount(2);
     }
 
     private void toggleSummaryExpand(View view) {
@@ -418,11 +418,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onShareHintClick(View view) {
-        presenter.openRedPacket();
+        presenter.showEmptyAction();
     }
 
     private void onSubscribeClick(View view) {
-        presenter.openSchools();
+        presenter.showMenu();
     }
 
     private void onBackClick(View view) {
@@ -433,7 +433,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
      * Only the first picker column is used.
      */
     private void onPickerSelected(int first, int second, int third) {
-        presenter.selectSort(first);
+        presenter.showStatus(first);
     }
 
     private void onShareClick(View view) {
@@ -442,76 +442,76 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onBuildingClick(View view) {
-        presenter.openBuilding();
+        presenter.showSuccess();
     }
 
     private void onHeaderImageClick(View view) {
-        presenter.openAlbum();
+        presenter.showContent();
     }
 
     private void onMessageClick(View view) {
-        presenter.openProjectMessage();
+        presenter.hideEmptyAction();
     }
 
     private void onAveragePriceClick(View view) {
-        presenter.openPriceInfo();
+        presenter.hideMenu();
     }
 
     private void onMoreDetailsClick(View view) {
-        presenter.openDetailsMore();
+        presenter.hideLoading();
     }
 
     private void onPriceDetailClick(View view) {
-        presenter.openPriceDetail();
+        presenter.showTips();
     }
 
     private void onLikeClick(View view) {
-        presenter.toggleCollect();
+        presenter.showCover();
     }
 
     private void onAddressClick(View view) {
-        presenter.openLocation(0);
+        presenter.showTabIndex(0);
     }
 
     private void onFollowClick(View view) {
-        presenter.toggleCollect();
+        presenter.showCover();
     }
 
     private void onActionClick(View view) {
-        presenter.onActionClick();
+        presenter.showFooter();
     }
 
     private void onShareImageClick(View view) {
-        presenter.openShareUtils();
+        presenter.hideCover();
     }
 
     private void onFocusClick(View view) {
-        presenter.toggleFollow();
+        presenter.hideContent();
     }
 
     private void onWechatCopyClick(List<HouseDetail2.PropertyConsultant> list, int position, View view) {
-        presenter.recordContact(list.get(position).getId(), position);
+        presenter.showCount(list.get(position).getId(), position);
         ClipData data = ClipData.newPlainText("WeChat", list.get(position).getWechat());
         ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(data);
         showToastById(R.string.wechat_copied);
     }
 
     private void onSubscribeStateClick(View view) {
-        presenter.toggleSubscribe();
+        presenter.showHeader();
     }
 
     private void onWechatShareClick(List<HouseDetail2.PropertyConsultant> list, int position, View view) {
-        presenter.recordContact(list.get(position).getId(), position);
+        presenter.showCount(list.get(position).getId(), position);
         PhoneUtils.call(getContext(), list.get(position).getPhone());
     }
 
     @Override
-    public void showBrowseCountdown() {
+    public void showTopSection() {
         browseCountdownText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showBasicInfo(HouseDetail2.BasicInfo info) {
+    public void showCategory(HouseDetail2.ProjectDetail info) {
         headerImage.setImageURI(info.getImage());
         statisticsText.setText(String.format(getString(R.string.format_statistics), info.getBrowseCount(),
                 info.getShareCount(), info.getReportCount()));
@@ -575,26 +575,26 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         areaText.setText(areaSpan);
         addressText.setText(String.format(getString(R.string.format_address), info.getAddress()));
         focusLayout.setVisibility(View.VISIBLE);
-        showFollowState(info.getFollowState() == 1);
-        showSubscribeState(info.getSubscribeState() == 1);
+        setFavoriteState(info.getFollowState() == 1);
+        setShareState(info.getSubscribeState() == 1);
     }
 
     @Override
-    public void openProjectMessage(String projectId) {
+    public void showLocation(String projectId) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_message");
         request.withString("projectId", projectId);
         Router.navigate(request);
     }
 
     @Override
-    public void openGuideRules(ArrayList<GuideRule> list) {
+    public void showGallery(ArrayList<ReportDates> list) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_guide_rule");
         request.withList("list", list);
         Router.navigate(request);
     }
 
     @Override
-    public void showRoleCard() {
+    public void showAddress() {
         // The role is parsed as an integer. Type 1 gets the broker card, and every other type gets
         // the personal card.
         int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
@@ -609,7 +609,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRanking(HouseDetail2 detail) {
+    public void showOverview(HouseDetail2 detail) {
         if (detail.getRankingState() == 1) {
             rankingList.removeAllViews();
             rankingLayout.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showHouseTypes(List<HouseDetail2.FamilyInfo> list) {
+    public void showFacilities(List<HouseDetail2.FamilyInfo> list) {
         List<HouseDetail2.FamilyInfo.FamilyUnit> units = new ArrayList<>();
         mapTabLayout.removeAllTabs();
         int count = 0;
@@ -689,7 +689,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRuleTabs(HouseDetail2.BasicInfo info) {
+    public void showPriceRange(HouseDetail2.ProjectDetail info) {
         int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         boolean visible = true;
         boolean hasNotify;
@@ -743,7 +743,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openSchools(ArrayList<HouseDetail2.School> list) {
+    public void showSchedule(ArrayList<HouseDetail2.SchoolDistrict> list) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_school");
         request.withList("schoolList", list);
         Router.navigate(request);
@@ -754,7 +754,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showMap(double latitude, double longitude) {
+    public void moveMapTo(double latitude, double longitude) {
         mapFrame.setVisibility(View.VISIBLE);
         String[] categories = getResources().getStringArray(R.array.poi_categories);
         mapTabLayout2.removeAllTabs();
@@ -835,7 +835,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void refresh() {
-        presenter.loadDetail();
+        presenter.reload();
     }
 
     public final void hideRuleTab(TextView tab, LinearLayout layout, TextView otherTab) {
@@ -848,12 +848,12 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void startChat(String account, String name, HouseDetail2 detail) {
+    public void showContact(String account, String name, HouseDetail2 detail) {
         // This arms the card send in onStop. sessionAccount and shareProjectData must be set
         // before the chat activity covers this fragment.
         shouldRefresh = true;
         this.sessionAccount = account;
-        HouseDetail2.BasicInfo info = detail.getBasicInfo();
+        HouseDetail2.ProjectDetail info = detail.getBasicInfo();
         shareProjectData = new ProjectItem();
         shareProjectData.setId(info.getId());
         shareProjectData.setImage(info.getImage());
@@ -869,7 +869,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showReward(HouseDetail2.BasicInfo info) {
+    public void showRating(HouseDetail2.ProjectDetail info) {
         rewardFrame.setVisibility(View.GONE);
         // Shown only when there is reward text and the reward mode is set and is neither "3" nor
         // "4".
@@ -955,7 +955,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openProjectShare(ShareUtilsData data) {
+    public void showFilter(OrderInfo data) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_share");
         request.withObject("utilsData", data);
         request.withRequestCode(120);
@@ -963,7 +963,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showSubscribeState(boolean subscribed) {
+    public void setShareState(boolean subscribed) {
         if (subscribed) {
             subscribeText.setText(getString(R.string.subscribed));
         } else {
@@ -973,7 +973,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showFollowState(boolean followed) {
+    public void setFavoriteState(boolean followed) {
         if (followed) {
             focusText.setText(getString(R.string.followed));
         } else {
@@ -983,7 +983,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openRedPacket(RedPacketInfo info, String projectId) {
+    public void showReviewer(CompanyInfoForm info, String projectId) {
         // Status "0" opens nothing.
         if ("0".equals(info.getStatus())) {
             return;
@@ -996,12 +996,12 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRedPacketExpired() {
+    public void showReviews() {
         remainingTimeText.setText(getString(R.string.red_packet_expired));
     }
 
     @Override
-    public void initNotifySheet(HouseDetail2.BasicInfo info) {
+    public void showPrice(HouseDetail2.ProjectDetail info) {
         // A new sheet replaces contactSheet on every call. A switch gets a click handler only
         // while its notice is off ("0").
         contactSheet = new BottomSheetDialog(getContext());
@@ -1042,15 +1042,15 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showBrowseFinished() {
+    public void showDetailTabs() {
         browseCountdownText.setVisibility(View.GONE);
         expireTimeText.setText(getString(R.string.action_share));
-        presenter.stopBrowse();
-        presenter.loadDetail();
+        presenter.showBanner();
+        presenter.reload();
     }
 
     @Override
-    public void callPhone(String phone) {
+    public void showTitle(String phone) {
         PhoneUtils.call(getContext(), phone);
     }
 
@@ -1062,7 +1062,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showPhases(double latitude, double longitude, int index) {
+    public void showMarker(double latitude, double longitude, int index) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_location");
         request.withDouble("latitude", latitude);
         request.withDouble("longitude", longitude);
@@ -1080,7 +1080,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showGuide(List<HouseDetail2.Commission> commissions, List<GuideRule> rules, HouseDetail2.BasicInfo info) {
+    public void showMedia(List<HouseDetail2.AmountIncentive> commissions, List<ReportDates> rules, HouseDetail2.ProjectDetail info) {
         sellingPointText.setText(info.getSellingPoints());
         boolean visible = true;
         boolean hasContent;
@@ -1101,7 +1101,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             if (rules.size() > 1) {
                 guideRuleMoreLayout.setVisibility(View.VISIBLE);
             }
-            GuideRule rule = rules.get(0);
+            ReportDates rule = rules.get(0);
             guideRuleTitleText.setText(rule.getTitle());
             guideRuleCountText.setText(String.format(getString(R.string.format_guide_rule_count), rules.size()));
             // A rule part with empty text hides its row. The remark is always set.
@@ -1132,7 +1132,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             commissionList.addView(item);
         }
         commissionSheetList.removeAllViews();
-        for (HouseDetail2.Commission commission : commissions) {
+        for (HouseDetail2.AmountIncentive commission : commissions) {
             View item = createCommissionView(commission);
             commissionSheetList.addView(item);
         }
@@ -1163,7 +1163,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openPartitionRedPacket(RedPacketInfo info, String projectId) {
+    public void showAuthor(CompanyInfoForm info, String projectId) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
         request.withObject("redData", info);
         request.withString("projectId", projectId);
@@ -1174,7 +1174,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         Router.navigate(request);
     }
 
-    public final View createCommissionView(HouseDetail2.Commission commission) {
+    public final View createCommissionView(HouseDetail2.AmountIncentive commission) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.item_commission, null);
         TextView titleView = item.findViewById(R.id.title);
         TextView contentView = item.findViewById(R.id.commission);
@@ -1196,13 +1196,13 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showSchools(List<HouseDetail2.School> list) {
+    public void showTimeline(List<HouseDetail2.SchoolDistrict> list) {
         // At most three schools are listed, and a null list hides the block.
         if (list != null && list.size() > 0) {
             schoolLayout.setVisibility(View.VISIBLE);
             schoolList.removeAllViews();
             for (int i = 0; i < list.size() && i < 3; i++) {
-                HouseDetail2.School school = list.get(i);
+                HouseDetail2.SchoolDistrict school = list.get(i);
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.item_school, null);
                 ((TextView) item.findViewById(R.id.title)).setText(school.getName());
                 ((TextView) item.findViewById(R.id.description)).setText(school.getDistance());
@@ -1216,14 +1216,14 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showSorts(List<String> list) {
+    public void showTags(List<String> list) {
         // The picker gets a single column.
         pickerDialog.setPickerData(list, null, null);
         pickerDialog.show();
     }
 
     @Override
-    public void startCountdown(String seconds) {
+    public void showNote(String seconds) {
         expireTimeText.setTextColor(Color.parseColor("#FEE300"));
         expireTimeText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_countdown));
         // The server value is in whole seconds. For example, "120" runs 120000 ms with a tick
@@ -1233,7 +1233,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             public void onFinish() {
                 // On finish the presenter decides what comes next, and the action button gets its
                 // idle colours back.
-                presenter.showMore();
+                presenter.showTitleBar();
                 expireTimeText.setTextColor(Color.parseColor("#F95842"));
                 expireTimeText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_action));
             }
@@ -1250,7 +1250,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showTrends(List<HouseDetail2.Trend> list, boolean showMore) {
+    public void showList(List<HouseDetail2.HouseDynamic> list, boolean showMore) {
         if (list != null && list.size() > 0) {
             trendLayout.setVisibility(View.VISIBLE);
             if (showMore) {
@@ -1259,7 +1259,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                 trendMoreText.setVisibility(View.GONE);
             }
             trendList.removeAllViews();
-            for (HouseDetail2.Trend trend : list) {
+            for (HouseDetail2.HouseDynamic trend : list) {
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.item_trend, null);
                 ((TextView) item.findViewById(R.id.trend_date)).setText(trend.getDate());
                 TextView contentView = item.findViewById(R.id.trend_content);
@@ -1288,7 +1288,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showConsultants(List<HouseDetail2.PropertyConsultant> consultants) {
+    public void showExtras(List<HouseDetail2.PropertyConsultant> consultants) {
         this.consultants = consultants;
         if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole())) == 1
                 && consultants != null && consultants.size() > 0) {
@@ -1328,7 +1328,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openBuilding(String projectId, String url) {
+    public void showSummary(String projectId, String url) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_building");
         request.withString("projectId", projectId);
         request.withString("url", url);
@@ -1336,7 +1336,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openShareUtils(int type, String projectId, ArrayList<Integer> shareList) {
+    public void showSelection(int type, String projectId, ArrayList<Integer> shareList) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_share_utils");
         request.withInt("type", type);
         request.withString("projectId", projectId);
@@ -1345,7 +1345,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void increaseServiceCount(int position) {
+    public void showCounter(int position) {
         // This relies on consultantList holding one child per consultant in the same order. Hidden
         // rows are still added, so the indexes line up.
         TextView countView = consultantList.getChildAt(position).findViewById(R.id.count);
@@ -1367,18 +1367,18 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                 shareHintImage.setVisibility(View.VISIBLE);
             } else if (-2 != click) {
                 if (1 == click) {
-                    presenter.grabRedPacket();
+                    presenter.showRetry();
                 } else if (3 == click) {
-                    presenter.shareRedPacket();
+                    presenter.clearError();
                 } else {
-                    presenter.loadDetail();
+                    presenter.reload();
                 }
             }
         } else if (requestCode == 120 && resultCode == -1) {
             EventBus.getDefault().post(new OrderStub());
-            presenter.loadDetail();
+            presenter.reload();
         } else if (requestCode == 121 && resultCode == -1) {
-            presenter.confirmRedHint();
+            presenter.hideBanner();
         }
     }
 
@@ -1428,7 +1428,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
             @Override
             public void onShareFavorite() {
-                presenter.showBack();
+                presenter.dismissDialog();
                 shareWechatDialog.dismiss();
             }
         });
@@ -1667,7 +1667,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         presenter = new ProjectDetailPresenter(this, new ProjectRepositoryImpl());
         // Reads the projectId argument set by newInstance.
         presenter.showName(getArguments().getString("projectId"));
-        presenter.loadDetail();
+        presenter.reload();
         return layout;
     }
 
@@ -1716,12 +1716,12 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectShareEvent(ProjectShareEvent event) {
-        presenter.loadDetail();
+        presenter.reload();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedDetailsEvent(WechatApiHolder event) {
-        presenter.loadDetail();
+        presenter.reload();
     }
 
     @Override
@@ -1775,7 +1775,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRemainingTime(long seconds) {
+    public void showDuration(long seconds) {
         // Example: 3725 s gives 01:02:05. Hours are not capped, so 90000 s gives 25:00:00.
         int hours = (int) (seconds / 3600L);
         int minutes = (int) (seconds % 3600L / 60L);
@@ -1783,13 +1783,13 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         // Because % keeps the sign of the dividend, secs can be negative only when the total is
         // negative. That case reloads the detail, and the text below is still set.
         if (secs < 0) {
-            presenter.loadDetail();
+            presenter.reload();
         }
         remainingTimeText.setText("\u8ddd\u79bb\u5931\u6548  " + String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, secs));
     }
 
     @Override
-    public void openReport(String projectId, String projectName, String ruleId) {
+    public void showDetails(String projectId, String projectName, String ruleId) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_report");
         request.withString("projectId", projectId);
         request.withString("projectName", projectName);
@@ -1798,7 +1798,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showObject(String projectId, String projectName, String ruleId, ArrayList<HouseDetail2.Around> list,
+    public void showLocationCard(String projectId, String projectName, String ruleId, ArrayList<HouseDetail2.AgentContact> list,
                            double latitude, double longitude, double saleLatitude, double saleLongitude) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_details_more");
         request.withString("projectId", projectId);
@@ -1813,7 +1813,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRed(String type) {
+    public void showHost(String type) {
         // "1" and "2" match the types passed to showSubtitle by the price and opening switches.
         if ("1".equals(type)) {
             likeImageOne.setImageResource(R.drawable.ic_notify_on);
@@ -1823,7 +1823,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openWechatRedPacket(RedPacketInfo info) {
+    public void showOwner(CompanyInfoForm info) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
         request.withObject("redData", info);
         request.withString("projectId", "");
@@ -1836,14 +1836,14 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openRedHint() {
+    public void showBottomBar() {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_details_red_hint");
         request.withRequestCode(121);
         Router.navigate(request);
     }
 
     @Override
-    public void showCollectState(boolean collected) {
+    public void setLikedState(boolean collected) {
         // INVISIBLE keeps the toolbar spacing for roles other than type 1.
         if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole())) == 1) {
             favoriteImage.setVisibility(View.VISIBLE);
@@ -1863,26 +1863,26 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void openCreateRedEnvelope() {
+    public void showMap() {
         Router.navigate(new PostcardRequest(this, "/start_red_envelope_create"));
     }
 
     @Override
-    public void openAlbum(String projectId) {
+    public void showBadge(String projectId) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_album");
         request.withString("projectId", projectId);
         Router.navigate(request);
     }
 
     @Override
-    public void openTrend(String projectId) {
+    public void showHeadline(String projectId) {
         RouteRequestBuilder request = new PostcardRequest(this, "/start_project_trend");
         request.withString("projectId", projectId);
         Router.navigate(request);
     }
 
     @Override
-    public void showShortcuts(List<HouseDetail2.Shortcut> list) {
+    public void showAttributes(List<HouseDetail2.TalkTool> list) {
         // Each type fills one fixed slot ("1" first, "0" second, "2" third). Each slot's click
         // passes that same number to setCurrentTab. Slots whose type is missing keep their layout
         // visibility.
@@ -1913,12 +1913,12 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Override
-    public void showRemainingTimeExpired() {
+    public void showBookingButton() {
         remainingTimeText.setText("\u8ddd\u79bb\u5931\u6548  " + String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
     }
 
     @Override
-    public void showSummary(String summary) {
+    public void showSubheadline(String summary) {
         if (!TextUtils.isEmpty(summary)) {
             summaryFrame.setVisibility(View.VISIBLE);
             summaryText.setText(summary);

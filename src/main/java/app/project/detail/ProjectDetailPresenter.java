@@ -50,7 +50,7 @@ import p.a.a.e_2;
  * casts it to one. Most state is cached from the last detail load in onDestroy and read back by
  * the show/hide callbacks.
  */
-public class ProjectDetailPresenter extends BasePresenter2 implements IProjectDetailPresenter {
+public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDetailView {
     public boolean started=false;// set by showBanner(); sends showFooter() to its second branch
 
     public final ProjectDetailPresenterView view;
@@ -311,7 +311,6 @@ public class ProjectDetailPresenter extends BasePresenter2 implements IProjectDe
     /**
      * Contact is sent as the account only when status is not 4. Status 4 sends an empty string.
      */
-    @Override
     public void createOrder() {
         String account = status != 4 ? contact : "";
         this.api.fetchProjectRating(projectId, account)
@@ -359,8 +358,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements IProjectDe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void reload() {
         // Cancels the running countdown before reloading. Otherwise a second ticker would be
         // started on success and both would subtract from the same countdownMillis.
         if (countdownSubscription != null) countdownSubscription.c();
