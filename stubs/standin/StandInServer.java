@@ -106,6 +106,7 @@ public class StandInServer {
         // issue 9: home
         HomeEndpoints.register(this);
         // issue 10: project detail
+        DetailEndpoints.register(this);
         // issue 11: project media
         // issue 12: sharing
         SharingEndpoints.register(this);
