@@ -41,6 +41,50 @@ final class SharingEndpoints {
             return classes;
         });
 
+        // a project's share material types (0 selling points, 1 posters, 2 videos): those its
+        // material has
+        server.on("commonSelect/talkShareTitleListV2", request -> {
+            String projectId = request.require("projectId", "楼盘不能为空");
+            List<JsonObject> types = new ArrayList<>();
+            for (String type : new String[]{"0", "1", "2"}) {
+                if (material(server, projectId, type).isEmpty()) continue;
+                JsonObject shareType = new JsonObject();
+                shareType.addProperty("type", Integer.parseInt(type));
+                shareType.addProperty("typeName", TYPE_NAMES[Integer.parseInt(type)]);
+                shareType.addProperty("projectId", projectId);
+                types.add(shareType);
+            }
+            return types;
+        });
+
+        // a page of a project's share material of one type; pictures are made at their size
+        server.on("commonSelect/projectTalkToolListV2", request -> {
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject article : material(server, request.get("projectId"), request.get("type"))) {
+                JsonObject answer = article.deepCopy();
+                answer.addProperty("img", picture(server, article.get("img").getAsString(),
+                        article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                page.add(answer);
+            }
+            return StandInServer.page(page, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // a poster with the user's QR code on it: code "1" and the picture, made for the user
+        server.on("commonSelect/projectTalkToolById", request -> {
+            String userId = request.require("userId", "用户不能为空");
+            String id = request.require("id", "海报不能为空");
+            JsonObject answer = new JsonObject();
+            for (JsonObject article : server.items("shareArticles")) {
+                if (id.equals(article.get("id").getAsString())) {
+                    answer.addProperty("code", "1");
+                    answer.addProperty("path", picture(server, "poster-" + id + "-" + userId + ".png",
+                            article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                    return answer;
+                }
+            }
+            throw new StandInServer.Failure(0, "海报不存在");
+        });
+
         // the user's QR code (a picture the server makes for the user)
         server.on("commissionerSelect/getQRCode", request -> {
             String userId = request.require("userId", "用户不能为空");
@@ -59,6 +103,19 @@ final class SharingEndpoints {
             request.require("shareType", "分享渠道不能为空");
             return keep(server, "shareLogs", request.params);
         });
+    }
+
+    private static final String[] TYPE_NAMES = {"卖点", "海报", "视频"};
+
+    /** The seed's shareArticles of the project and type. */
+    private static List<JsonObject> material(StandInServer server, String projectId, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject article : server.items("shareArticles")) {
+            if (article.get("projectId").getAsString().equals(projectId) && article.get("type").getAsString().equals(type)) {
+                found.add(article);
+            }
+        }
+        return found;
     }
 
     /** Makes a plain picture of that size under the server's files/ and answers its address. */

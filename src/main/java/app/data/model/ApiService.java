@@ -311,7 +311,7 @@ public interface ApiService {
      * their value is zero.
      */
     @POST("commonSelect/projectTalkToolListV2")
-    h.a.f_2<ApiResponse<PagedResult<TalkTool>>> getProjectTalkTools(
+    h.a.f_2<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") int type,
@@ -991,7 +991,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectTalkToolById")
-    h.a.f_2<ApiResponse<TalkToolDetail>> getProjectTalkToolById(
+    h.a.f_2<ApiResponse<PathCode>> getPathCode(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1017,7 +1017,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/talkShareTitleListV2")
-    h.a.f_2<ApiResponse<List<ShareTitle>>> getTalkShareTitles(
+    h.a.f_2<ApiResponse<List<ShareType>>> getShareTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );

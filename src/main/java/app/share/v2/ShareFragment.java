@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.R;
 import app.data.model.ShareType;
 import app.dialog.ui.BaseDialogFragment;
-import app.share.content.ShareContentFragment;
 import app.share.v2.repo.TabRepositoryImpl;
 
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
@@ -139,7 +138,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
 
         @Override
         public Fragment getItem(int position) {
-            return ShareContentFragment.newInstance(items.get(position));
+            return app.ui.share.ShareFragment.newInstance(items.get(position));
         }
 
         public void setItems(List<ShareType> items) {

@@ -19,7 +19,7 @@ import app.project.api4.ProjectApiImpl;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.base.list.ListAdapters;
+import app.mvp.list.PagedList;
 
 import java.util.List;
 
@@ -111,6 +111,13 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         adapter.d0(articles);
     }
 
+    /** The list base hands each load over as showList; this screen builds its adapter in showData. */
+    @Override
+    public void showList(List<ShareArticle> items, boolean hasMore) {
+        showData(items);
+        super.showList(items, hasMore);
+    }
+
     @Override
     public void showNoData() {
         adapter.Y(LayoutRes.layout_empty);
@@ -123,7 +130,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_share, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_share_material, container, false);
 
         // Registration is paired with the s(this) call in onDestroyView, tying it to the view's
         // lifetime.
@@ -161,7 +168,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         getPresenter().start();
     }
 
-    public static class SellingAdapter extends ListAdapters.SimpleAdapter<ShareArticle> {
+    public static class SellingAdapter extends PagedList.ItemAdapter<ShareArticle> {
         public SellingAdapter() {
             super(LayoutRes.item_share_selling);
         }
@@ -175,7 +182,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         }
     }
 
-    public static class PosterAdapter extends ListAdapters.SimpleAdapter<ShareArticle> {
+    public static class PosterAdapter extends PagedList.ItemAdapter<ShareArticle> {
         public int type;
 
         public PosterAdapter(int type) {

@@ -3,9 +3,9 @@ package app.ui.share;
 import app.data.model.ShareArticle;
 import app.data.model.ShareType;
 
-import common.base.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 
-public interface  SharePresenter extends BaseListPresenter<ShareArticle> {
+public interface  SharePresenter extends ListPresenter<ShareArticle> {
 
     /**
      * Must be called before start(), which reads the share type.

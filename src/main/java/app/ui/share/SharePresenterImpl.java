@@ -12,15 +12,15 @@ import app.project.api4.ProjectApi;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import common.base.list.BaseListPresenterImpl;
-import common.base.list.PagedData;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.PageData;
 
 import java.util.ArrayList;
 
 /**
  * Loads the share articles for one ShareType and builds the OrderInfo handed to the share screen.
  */
-public class SharePresenterImpl extends BaseListPresenterImpl<ShareArticle> implements SharePresenter {
+public class SharePresenterImpl extends BaseListPresenter<ShareArticle> implements SharePresenter {
     public final ProjectApi repository;
 
     public ArrayList<String> selectedImages;
@@ -35,7 +35,7 @@ public class SharePresenterImpl extends BaseListPresenterImpl<ShareArticle> impl
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isPagingEnabled() {
         // Single-page list: only refresh loads data.
         return false;
     }
@@ -115,7 +115,7 @@ public class SharePresenterImpl extends BaseListPresenterImpl<ShareArticle> impl
         return (ShareView) view;
     }
 
-    public static void handleLoadSuccess(SharePresenterImpl presenter, PagedData response) {
+    public static void handleLoadSuccess(SharePresenterImpl presenter, PageData response) {
         presenter.onLoadSuccess(response);
     }
 

@@ -3,7 +3,9 @@ package app.ui.share;
 import app.data.model.ShareArticle;
 import app.order.api2.OrderInfo;
 
-import common.base.list.BaseListView;
+import java.util.List;
+
+import app.mvp.list.BaseListView;
 
 public interface ShareView extends BaseListView<ShareArticle> {
 
@@ -15,4 +17,10 @@ public interface ShareView extends BaseListView<ShareArticle> {
     void setViewType(int type);
 
     void showEmpty();
+
+    /** The loaded articles, shown with the adapter of the current view type. */
+    void showData(List<ShareArticle> articles);
+
+    /** Nothing to show. */
+    void showNoData();
 }
