@@ -82,6 +82,30 @@ final class CustomerEndpoints {
             return answer;
         });
 
+        // imports phone contacts ({name, telPhone} each) as customers of the user, skipping phones
+        // the user has already
+        server.on("commonUpdate/customerImport", request -> {
+            String userId = request.require("userId", "缺少用户");
+            int added = 0;
+            for (JsonElement element : com.google.gson.JsonParser.parseString(request.require("jsonStr", "请选择要导入的联系人")).getAsJsonArray()) {
+                JsonObject contact = element.getAsJsonObject();
+                String phone = text(contact, "telPhone");
+                boolean known = false;
+                for (JsonObject customer : server.items("customers")) {
+                    known |= MainEndpoints.same(customer, "userId", userId) && MainEndpoints.same(customer, "contactsPhone1", phone);
+                }
+                if (known || phone.isEmpty()) continue;
+                JsonObject customer = newCustomer(server, userId);
+                customer.addProperty("customerName", text(contact, "name"));
+                customer.addProperty("contacts1", "本人");
+                customer.addProperty("contactsPhone1", phone);
+                added++;
+            }
+            JsonObject answer = status(added > 0 ? "成功导入" + added + "位客户" : "所选联系人都已是您的客户");
+            if (added == 0) answer.addProperty("status", 0);
+            return answer;
+        });
+
         // the report form's options
         server.on("nodeSelect/reportBefore", request -> {
             request.require("userId", "缺少用户");
@@ -123,10 +147,7 @@ final class CustomerEndpoints {
                 if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "contactsPhone1", phone)) customer = item;
             }
             if (customer == null) {
-                customer = new JsonObject();
-                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
-                customer.addProperty("userId", userId);
-                for (String field : FIELDS) customer.addProperty(field, "");
+                customer = newCustomer(server, userId);
                 customer.addProperty("customerName", name);
                 customer.addProperty("contacts1", "本人");
                 customer.addProperty("contactsPhone1", phone);
@@ -159,16 +180,8 @@ final class CustomerEndpoints {
             String userId = request.require("userId", "缺少用户");
             request.require("customerName", "请输入客户姓名");
             request.require("contactsPhone1", "请输入联系电话");
-            JsonObject customer;
-            if ("1".equals(request.get("flag"))) {
-                customer = own(server, userId, request.require("id", "缺少客户"));
-            } else {
-                customer = new JsonObject();
-                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
-                customer.addProperty("userId", userId);
-                for (String field : FIELDS) customer.addProperty(field, "");
-                server.items("customers").add(customer);
-            }
+            JsonObject customer = "1".equals(request.get("flag"))
+                    ? own(server, userId, request.require("id", "缺少客户")) : newCustomer(server, userId);
             for (Map.Entry<String, String> param : request.params.entrySet()) {
                 if (!param.getKey().equals("userId") && !param.getKey().equals("flag")
                         && !param.getKey().equals("id") && !param.getKey().equals("intentionHouse")) {
@@ -220,6 +233,16 @@ final class CustomerEndpoints {
         attache.addProperty("name", text(report, "attacheName"));
         step.add("attacheList", server.gson.toJsonTree(text(report, "attacheName").isEmpty() ? List.of() : List.of(attache)));
         return step;
+    }
+
+    /** A new customer of the user, every field empty. */
+    static JsonObject newCustomer(StandInServer server, String userId) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
+        customer.addProperty("userId", userId);
+        for (String field : FIELDS) customer.addProperty(field, "");
+        server.items("customers").add(customer);
+        return customer;
     }
 
     /** The user's customer with that id. */

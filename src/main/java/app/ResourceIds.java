@@ -235,4 +235,6 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    public static final int checkboxChecked = R.drawable.checkbox_checked;
+    public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
 }

@@ -58,6 +58,7 @@ import java.util.Map;
 public class StartDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, Intent> started = new java.util.HashMap<>();
     private int shot;
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int serviceStarts;
@@ -67,6 +68,8 @@ public class StartDriver {
     public void start() throws Exception {
         standin.StandInServer.start();
         standin.WeChatApp.install();
+        // the phone's address book (-Dcontacts="name=phone,...")
+        standin.PhoneContacts.install(System.getProperty("contacts", "赵敏=139-0000-1111,钱磊=139 0000 2222,陈静=13911112222"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -199,7 +202,18 @@ public class StartDriver {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        started.put(controller, intent);
+        stack.add(controller.setup());
+    }
+
+    /** Hands a finished activity's result to the one below it, when that one started it for a result. */
+    private void returnResult(ActivityController<? extends Activity> finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(started.get(finished), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with no request code: nothing to hand back
+        }
     }
 
     /** Lets the app run for ms of its clock and real time, opening what it starts, closing what it finishes. */
@@ -253,6 +267,7 @@ public class StartDriver {
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
+                if (i > 0) returnResult(controller, stack.get(i - 1).get());
             }
         }
     }

@@ -179,7 +179,7 @@ public class ContactPickFragment extends BaseDialogFragment implements ContactPi
 
 	@Override
 	public void showContacts(List<Customer> contacts) {
-		adapter.c0(contacts);
+		adapter.d0(contacts);
 		// Letters are kept in the order they first appear in the list, each only once.
 		List<String> letters = new ArrayList<>();
 		for (Customer item : contacts) {

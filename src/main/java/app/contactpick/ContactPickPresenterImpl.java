@@ -98,7 +98,7 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 						// progress dialog is closed by hand before asking, and the retry comes
 						// from the fragment's permission callback.
 						if (throwable instanceof SecurityException) {
-							view.dismissProgressDialog();
+							view.hideLoading();
 							view.requestContactsPermission();
 						} else {
 							super.accept(throwable);
