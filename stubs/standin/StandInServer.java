@@ -104,7 +104,9 @@ public class StandInServer {
         // issue 10: project detail
         // issue 11: project media
         // issue 12: sharing
+        SharingEndpoints.register(this);
         // issue 13: moments and notifications
+        MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
         CustomerEndpoints.register(this);

@@ -1,7 +1,5 @@
-/**
- * Stands for IndexBarLayout's IndexBar (qdx; not served): a column of letters; touching one tells
- * the listener.
- */
+// Stand-in for IndexBarLayout's letter bar (see IndexLayout): draws the letters top to bottom; a
+// touch picks the letter under it and tells the listener.
 package qdx.indexbarlayout;
 
 import android.content.Context;
@@ -21,13 +19,14 @@ public class IndexBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<String> indexes = new ArrayList<>();
-    private int normalColor;
-    private int selectedColor;
+    private int normalColor = 0xFF333333;
+    private int selectedColor = 0xFF333333;
     private int selected = -1;
     private IndexChangeListener listener;
 
     public IndexBar(Context context) {
         super(context);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setIndexsList(List<String> indexes) {
@@ -37,14 +36,17 @@ public class IndexBar extends View {
 
     public void setIndexTextSize(int size) {
         paint.setTextSize(size);
+        invalidate();
     }
 
     public void setNorTextColor(int color) {
         normalColor = color;
+        invalidate();
     }
 
     public void setSelTextColor(int color) {
         selectedColor = color;
+        invalidate();
     }
 
     public void setIndexChangeListener(IndexChangeListener listener) {
@@ -54,24 +56,24 @@ public class IndexBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (indexes.isEmpty()) return;
-        float step = getHeight() / (float) indexes.size();
+        float step = (float) getHeight() / indexes.size();
         for (int i = 0; i < indexes.size(); i++) {
             paint.setColor(i == selected ? selectedColor : normalColor);
-            float x = (getWidth() - paint.measureText(indexes.get(i))) / 2f;
-            canvas.drawText(indexes.get(i), x, step * i + (step + paint.getTextSize()) / 2f, paint);
+            canvas.drawText(indexes.get(i), getWidth() / 2f, step * i + step / 2 + paint.getTextSize() / 3, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (indexes.isEmpty()) return false;
-        int index = Math.max(0, Math.min(indexes.size() - 1, (int) (event.getY() / getHeight() * indexes.size())));
-        if (index != selected) {
-            selected = index;
-            invalidate();
-            if (listener != null) listener.indexChanged(indexes.get(index));
+        int at = Math.min(Math.max((int) (event.getY() / getHeight() * indexes.size()), 0), indexes.size() - 1);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            selected = -1;
+        } else if (at != selected) {
+            selected = at;
+            if (listener != null) listener.indexChanged(indexes.get(at));
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) selected = -1;
+        invalidate();
         return true;
     }
 }

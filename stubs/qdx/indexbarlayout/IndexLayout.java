@@ -1,7 +1,5 @@
-/**
- * Stands for IndexBarLayout's IndexLayout (qdx; not served): a layout that holds an IndexBar at
- * its right edge.
- */
+// Stand-in for IndexBarLayout's qdx.indexbarlayout.IndexLayout (com.github.qdxxxx:IndexBarLayout is
+// not served): a layer over a list holding the letter bar (IndexBar) at its right edge.
 package qdx.indexbarlayout;
 
 import android.content.Context;
@@ -19,12 +17,12 @@ public class IndexLayout extends FrameLayout {
         addView(indexBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
     }
 
+    public IndexBar getIndexBar() {
+        return indexBar;
+    }
+
     public void setIndexBarWidth(int width) {
         indexBar.getLayoutParams().width = width;
         indexBar.requestLayout();
-    }
-
-    public IndexBar getIndexBar() {
-        return indexBar;
     }
 }

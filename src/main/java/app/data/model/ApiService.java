@@ -121,7 +121,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/friendsAssistant")
-    h.a.f_2<ApiResponse<List<FriendAssistant>>> getFriendsAssistant(
+    h.a.f_2<ApiResponse<List<ClassSchedule>>> getClassSchedules(
             @Query("userId") String userId,
             @Query("classType") String classType
     );
@@ -1170,7 +1170,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getHousesDynamicDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
             @Query("userId") String userId,
             @Query("housesDynamicId") String housesDynamicId
     );
@@ -1304,7 +1304,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getEconomicCircleDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
             @Query("userId") String userId,
             @Query("circleId") String circleId
     );
@@ -1349,6 +1349,13 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonSelect/housesDynamicList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
 
     // issue 13: moments and notifications
 

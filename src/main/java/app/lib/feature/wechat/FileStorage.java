@@ -1,8 +1,13 @@
 package app.lib.feature.wechat;
 
 import android.content.Context;
+import android.provider.MediaStore;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -18,10 +23,14 @@ public class FileStorage {
      */
     public static IWXAPI api;
 
+    /** The application context init was given; saving to the album needs it. */
+    private static Context appContext;
+
     /**
      * A missing or unreadable config asset is only logged, and nothing is registered.
      */
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         try {
             AppConfig config = ConfigReader.read(context);
             api = WXAPIFactory.createWXAPI(context, config.getAppId(), true);
@@ -39,6 +48,64 @@ public class FileStorage {
         req.userName = userName;
         req.path = path;
         req.miniprogramType = type;
+        api.sendReq(req);
+    }
+
+    /** Sends the text to a WeChat chat. */
+    public static void shareTextToFriend(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the text to the WeChat moments. */
+    public static void shareTextToTimeline(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the saved image at path to a WeChat chat. */
+    public static void prepareFriendImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the saved image at path to the WeChat moments. */
+    public static void prepareTimelineImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the image at path to a WeChat chat. */
+    public static void shareToSession(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the image at path to the WeChat moments. */
+    public static void shareToTimeline(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Copies the image at path into the phone's picture album. */
+    public static void saveToAlbum(String path) throws IOException {
+        java.io.File file = new java.io.File(path);
+        MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
+    }
+
+    private static void sendText(String text, int scene) {
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = text;
+        WXMediaMessage message = new WXMediaMessage(textObject);
+        message.description = text;
+        send("text", message, scene);
+    }
+
+    private static void sendImage(String path, int scene) {
+        WXImageObject imageObject = new WXImageObject();
+        imageObject.imagePath = path;
+        send("img", new WXMediaMessage(imageObject), scene);
+    }
+
+    private static void send(String type, WXMediaMessage message, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = type + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
         api.sendReq(req);
     }
 }
