@@ -75,6 +75,8 @@ public class StartDriver {
         standin.StandInServer.start();
         standin.WeChatApp.install();
         standin.DeviceLocation.place();
+        // the phone's address book (-Dcontacts="name=phone,...")
+        standin.PhoneContacts.install(System.getProperty("contacts", "赵敏=139-0000-1111,钱磊=139 0000 2222,陈静=13911112222"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
