@@ -259,4 +259,6 @@ public final class ResourceIds {
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
 }
