@@ -27,9 +27,24 @@ public interface BasePresenter {
     default void loadHomeData() {
     }
 
+    default void loadCompanyGroups() {
+    }
+
     default void initialize() {
     }
 
+    default void init() {
+    }
+
     default void detachView() {
+    }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
+    }
+
+    default void onViewReady() {
     }
 }

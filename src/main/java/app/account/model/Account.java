@@ -313,6 +313,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    /** The city the user works in, as the share pages head their title with it. */
+    public String getRegion() {
+        return cityName;
+    }
+
     public String getAccountId() {
         return id;
     }
@@ -375,6 +380,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return company != null ? company.getCompanyName() : null;
     }
 
+    public String getCompanyLogo() {
+        return company != null ? company.getCompanyLogo() : null;
+    }
+
     public static class StoreManage {
         @SerializedName("id")
         private String storeId;
@@ -384,6 +393,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String attacheId;
         @SerializedName("attacheName")
         private String attacheName;
+        @SerializedName("authStatus")
+        private String authStatus;
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
 
         public String getAttacheId() {
             return attacheId;
@@ -398,6 +413,16 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         }
 
         public String getStoreName() {
+            return storeName;
+        }
+
+        /** The same as getStoreId, as the share reports name it. */
+        public String getId() {
+            return storeId;
+        }
+
+        /** The same as getStoreName. */
+        public String getName() {
             return storeName;
         }
 
@@ -423,8 +448,19 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String companyId;
         @SerializedName("companyName")
         private String companyName;
+        @SerializedName("companyLogo")
+        private String companyLogo;
+
+        public String getCompanyLogo() {
+            return companyLogo;
+        }
 
         public String getCompanyId() {
+            return companyId;
+        }
+
+        /** The company id, as most callers name it. */
+        public String getId() {
             return companyId;
         }
 
@@ -434,6 +470,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
         public String getName() {
             return companyName;
+        }
+
+        /** The same as getCompanyId, as the share reports name it. */
+        public String getId() {
+            return companyId;
         }
 
         public void setCompanyId(String companyId) {

@@ -36,7 +36,7 @@ public interface ApiService {
      * A primitive int argument is always sent.
      */
     @POST("commonSelect/mapFindCompanyList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapCompanyList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapCompanyList(
             @Query("userId") String userId
     );
 
@@ -60,7 +60,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindProjectList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapProjectList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapProjectList(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("cityType") String cityType
@@ -121,7 +121,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/friendsAssistant")
-    h.a.f_2<ApiResponse<List<FriendAssistant>>> getFriendsAssistant(
+    h.a.f_2<ApiResponse<List<ClassSchedule>>> getClassSchedules(
             @Query("userId") String userId,
             @Query("classType") String classType
     );
@@ -160,7 +160,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/isIdNumber")
-    h.a.f_2<ApiResponse<IdNumberRequirement>> checkIdNumber(
+    h.a.f_2<ApiResponse<Certificate>> checkIdNumber(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -174,7 +174,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/addHousesDynamic")
-    h.a.f_2<ApiResponse<PostSaveResult>> addHousesDynamic(
+    h.a.f_2<ApiResponse<ApiMessage>> addHousesDynamic(
             @Query("title") String title,
             @Query("content") String content,
             @Query("img") String img,
@@ -311,7 +311,7 @@ public interface ApiService {
      * their value is zero.
      */
     @POST("commonSelect/projectTalkToolListV2")
-    h.a.f_2<ApiResponse<PagedResult<TalkTool>>> getProjectTalkTools(
+    h.a.f_2<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") int type,
@@ -351,7 +351,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectMoreInfo")
-    h.a.f_2<ApiResponse<List<ProjectMoreInfo>>> getProjectMoreInfo(
+    h.a.f_2<ApiResponse<List<KeyValueResponse>>> fetchList(
             @Query("id") String id
     );
 
@@ -401,7 +401,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitor")
-    h.a.f_2<ApiResponse<CustomerVisitor>> getCustomerVisitors(
+    h.a.f_2<ApiResponse<VisitRecordResponse>> getCustomerVisitors(
             @Query("userId") String userId,
             @Query("customerId") String customerId,
             @Query("pageNo") int pageNo,
@@ -444,12 +444,12 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getCompanyGroup")
-    h.a.f_2<ApiResponse<ArrayList<CompanyGroup>>> getCompanyGroup(
+    h.a.f_2<ApiResponse<ArrayList<Group>>> getCompanyGroup(
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commonSelect/newsDetails")
-    h.a.f_2<ApiResponse<NewsDetail>> getNewsDetails(
+    h.a.f_2<ApiResponse<ShareContent>> getNewsDetails(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("id") String id
@@ -510,7 +510,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getDictList")
-    h.a.f_2<ApiResponse<List<DictItem>>> getDictList(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getDictList(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -551,7 +551,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindStoreList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapStoreList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapStoreList(
             @Query("userId") String userId
     );
 
@@ -574,7 +574,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectDynamic>>> getProjectHousesDynamics(
+    h.a.f_2<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type,
@@ -681,7 +681,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerDetails")
-    h.a.f_2<ApiResponse<CustomerDetail>> getCustomerDetails(
+    h.a.f_2<ApiResponse<CustomerResponse>> getCustomerDetails(
             @Query("userId") String userId,
             @Query("customerId") String customerId
     );
@@ -705,7 +705,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/findLanguage")
-    h.a.f_2<ApiResponse<QuickPhrases>> findLanguage(
+    h.a.f_2<ApiResponse<CommonLanguages>> findLanguage(
             @Query("agentId") String agentId,
             @Query("type") String type
     );
@@ -921,7 +921,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsTitle")
-    h.a.f_2<ApiResponse<List<DynamicTitle>>> getProjectHousesDynamicsTitles(
+    h.a.f_2<ApiResponse<List<TypeItem>>> fetchTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -991,7 +991,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectTalkToolById")
-    h.a.f_2<ApiResponse<TalkToolDetail>> getProjectTalkToolById(
+    h.a.f_2<ApiResponse<PathCode>> getPathCode(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1009,7 +1009,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleSave")
-    h.a.f_2<ApiResponse<PostSaveResult>> saveEconomicCircle(
+    h.a.f_2<ApiResponse<ApiMessage>> saveEconomicCircle(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("imgUrl") String imgUrl,
@@ -1017,7 +1017,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/talkShareTitleListV2")
-    h.a.f_2<ApiResponse<List<ShareTitle>>> getTalkShareTitles(
+    h.a.f_2<ApiResponse<List<ShareType>>> getShareTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -1170,7 +1170,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getHousesDynamicDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
             @Query("userId") String userId,
             @Query("housesDynamicId") String housesDynamicId
     );
@@ -1209,7 +1209,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/reportSave")
-    h.a.f_2<ApiResponse<ReportResult>> saveReport(
+    h.a.f_2<ApiResponse<ApiResponse3>> saveReport(
             @Query("userId") String userId,
             @Query("idCard") String idCard,
             @Query("customerName") String customerName,
@@ -1304,7 +1304,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getEconomicCircleDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
             @Query("userId") String userId,
             @Query("circleId") String circleId
     );
@@ -1349,6 +1349,13 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonSelect/housesDynamicList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
 
     // issue 13: moments and notifications
 

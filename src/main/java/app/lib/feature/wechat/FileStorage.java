@@ -1,11 +1,21 @@
 package app.lib.feature.wechat;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -18,10 +28,14 @@ public class FileStorage {
      */
     public static IWXAPI api;
 
+    /** The application context init was given; saving to the album needs it. */
+    private static Context appContext;
+
     /**
      * A missing or unreadable config asset is only logged, and nothing is registered.
      */
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         try {
             AppConfig config = ConfigReader.read(context);
             api = WXAPIFactory.createWXAPI(context, config.getAppId(), true);
@@ -40,5 +54,119 @@ public class FileStorage {
         req.path = path;
         req.miniprogramType = type;
         api.sendReq(req);
+    }
+
+    /** Sends the text to a WeChat chat. */
+    public static void shareTextToFriend(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the text to the WeChat moments. */
+    public static void shareTextToTimeline(String text) {
+        sendText(text, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the saved image at path to a WeChat chat. */
+    public static void prepareFriendImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the saved image at path to the WeChat moments. */
+    public static void prepareTimelineImage(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Sends the image at path to a WeChat chat. */
+    public static void shareToSession(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts the image at path to the WeChat moments. */
+    public static void shareToTimeline(String path) {
+        sendImage(path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Copies the image at path into the phone's picture album. */
+    public static void saveToAlbum(String path) throws IOException {
+        java.io.File file = new java.io.File(path);
+        MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
+    }
+
+    private static void sendText(String text, int scene) {
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = text;
+        WXMediaMessage message = new WXMediaMessage(textObject);
+        message.description = text;
+        send("text", message, scene);
+    }
+
+    private static void sendImage(String path, int scene) {
+        WXImageObject imageObject = new WXImageObject();
+        imageObject.imagePath = path;
+        send("img", new WXMediaMessage(imageObject), scene);
+    }
+
+    private static void send(String type, WXMediaMessage message, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = type + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+
+    /** Shares a web page (title, text, link, thumbnail from the image file) to a WeChat chat. */
+    public static void sendToWechatFriend(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares a web page to WeChat moments. */
+    public static void sendToWechatMoments(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Shares the page at url to a WeChat friend, with the image file as its thumbnail. */
+    public static void prepareQzone(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares the page at url to WeChat Moments. */
+    public static void prepareSession(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Adds the page at url to the WeChat favourites. */
+    public static void prepareMoments(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    private static void sendWebpage(String title, String content, String url, String imagePath, int scene) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(webpage);
+        message.title = title;
+        message.description = content;
+        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
+        if (thumb != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            message.thumbData = bytes.toByteArray();
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+
+    /** Shares the title, text and link to a QQ friend through QQ's share screen (text only). */
+    public static void sendToQq(String title, String content, String url, String imagePath) {
+        Context context = (Context) g.u.a.a.Router.c(Context.class, "/application");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage("com.tencent.mobileqq");
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
