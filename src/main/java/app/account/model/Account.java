@@ -472,11 +472,6 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return companyName;
         }
 
-        /** The same as getCompanyId, as the share reports name it. */
-        public String getId() {
-            return companyId;
-        }
-
         public void setCompanyId(String companyId) {
             this.companyId = companyId;
         }
