@@ -159,6 +159,8 @@ public class MainScreenTest {
 
     @Test
     public void theBusinessAndMineTabsFollowTheAccountType() throws Exception {
+        // the counts below are of these three reports; other areas seed more
+        server.items("reports").removeIf(report -> !report.get("id").getAsString().matches("r[123]"));
         logIn("1004");
         MainActivity owner = openMain(null).get();
         owner.findViewById(IdRes.tab_business).performClick();
