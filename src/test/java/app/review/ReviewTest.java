@@ -69,6 +69,12 @@ public class ReviewTest {
         }
     }
 
+    /** How many of the stand-in's reports are on the project (of the status, when given). */
+    private long reportsOf(String projectId, String status) {
+        return ui.server.items("reports").stream().filter(report -> projectId.equals(report.get("projectId").getAsString())
+                && (status == null || status.equals(report.get("status").getAsString()))).count();
+    }
+
     @After
     public void tearDown() {
         ui.close();
@@ -154,7 +160,7 @@ public class ReviewTest {
         assertTrue(ui.waitFor(() -> list.adapter.getData().size() == 2));
         ProjectDetail first = list.adapter.getData().get(0);
         assertEquals("湖畔花园", first.getProjectName());
-        assertEquals("2", first.getReportAmount());
+        assertEquals(String.valueOf(reportsOf("p1", null)), first.getReportAmount());
         list.getPresenter().onItemClick(1);
         Intent details = ui.started("com.brinoza.business.city.view.projectownerdetails.ProjectOwnerDetailsActivity");
         assertEquals("p3", details.getStringExtra("projectId"));
@@ -188,8 +194,10 @@ public class ReviewTest {
         app.envelope.address.ProjectFragment details = (app.envelope.address.ProjectFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(ui.waitFor(() -> "[浦东]湖畔花园".equals(details.nameView.getText().toString())));
         assertEquals("地址：浦东新区锦绣路100号", details.titleView.getText().toString());
-        // reports 2, visits 1, deals 0 on p1, one report refused in review
-        assertEquals(List.of("2", "1", "1"), details.firstGroupLayout.valueViews.subList(0, 3).stream()
+        // p1's reports, those not refused in review (one is), its visits
+        long reports = reportsOf("p1", null);
+        assertEquals(List.of("" + reports, "" + (reports - 1), "" + (reports - reportsOf("p1", "report"))),
+                details.firstGroupLayout.valueViews.subList(0, 3).stream()
                 .map(view -> view.getText().toString()).collect(Collectors.toList()));
 
         ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p2"));
