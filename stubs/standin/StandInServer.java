@@ -107,9 +107,12 @@ public class StandInServer {
         // issue 10: project detail
         // issue 11: project media
         // issue 12: sharing
+        SharingEndpoints.register(this);
         // issue 13: moments and notifications
+        MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
+        CustomerEndpoints.register(this);
         // issue 16: deals
         // issue 17: review
         // issue 18: companies and stores

@@ -30,9 +30,18 @@ public interface BasePresenter {
     default void initialize() {
     }
 
+    default void init() {
+    }
+
     default void detachView() {
     }
 
     default void onViewReady() {
+    }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
     }
 }

@@ -36,7 +36,7 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
         // The view must be an attached Fragment here, and getExternalFilesDir must return a
         // directory; if it returns null, getPath throws.
         this.shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
-        this.shareTitle = ((Fragment) view).getString(StringRes.share_title);
+        this.shareTitle = ((Fragment) view).getString(StringRes.app_share_title);
         this.shareContent = ((Fragment) view).getString(StringRes.share_content);
     }
 
