@@ -151,22 +151,17 @@ public class FileStorage {
             Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
             message.thumbData = bytes.toByteArray();
         }
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + System.currentTimeMillis();
-        req.message = message;
-        req.scene = scene;
-        api.sendReq(req);
+        send("webpage", message, scene);
     }
 
     /** Shares the title, text and link to a QQ friend through QQ's share screen (text only). */
     public static void sendToQq(String title, String content, String url, String imagePath) {
-        Context context = (Context) g.u.a.a.Router.c(Context.class, "/application");
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage("com.tencent.mobileqq");
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        appContext.startActivity(intent);
     }
 }
