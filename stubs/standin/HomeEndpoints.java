@@ -18,13 +18,15 @@ final class HomeEndpoints {
 
     static void register(StandInServer server) {
         registerNews(server);
-        // project map: the city's projects where they stand, grouped province > city > district
+        // project map: the city's projects where they stand (cityType 2: the other cities'),
+        // grouped province > city > district
         server.on("commonSelect/mapFindProjectList", request -> {
             request.require("userId", "缺少用户");
             String city = request.require("city", "缺少城市");
+            boolean otherCities = "2".equals(request.get("cityType"));
             List<JsonObject> places = new ArrayList<>();
             for (JsonObject project : server.items("projects")) {
-                if (!same(project, "cityId", city)) continue;
+                if (same(project, "cityId", city) == otherCities) continue;
                 JsonObject location = find(server.items("projectLocations"), "projectId", text(project, "projectId"));
                 if (location == null) continue;
                 JsonObject place = project.deepCopy();

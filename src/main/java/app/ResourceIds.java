@@ -230,4 +230,5 @@ public final class ResourceIds {
     public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
     public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
+    public static final int magnet_icon = app.R.drawable.magnet_icon;
 }

@@ -94,7 +94,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     }
 
     @Override
-    public void showEmptyView() {
+    public void initEmptyView() {
         adapter.Y(LayoutRes.layout_empty_view);
     }
 

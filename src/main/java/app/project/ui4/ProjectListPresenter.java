@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Loads the whole list in one request: paging is off and the page size is Integer.MAX_VALUE.
  */
-public class ProjectListPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter {
+public class ProjectListPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter<ProjectItem> {
     public final ProjectSource source;
     public boolean local;
     public Map<String, String> filters;
@@ -39,12 +39,12 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
     }
 
     @Override
-    public boolean usePaging() {
+    public boolean isPagingEnabled() {
         return false;
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         // cityType is "1" in local mode and "2" otherwise. It is overwritten on every load.
         if (local) {
             filters.put("cityType", "1");
@@ -120,10 +120,10 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
     }
 
     public static void onDataLoaded(ProjectListPresenter presenter, PageData<ProjectItem> projects) {
-        presenter.handleData(projects);
+        presenter.onLoadSuccess(projects);
     }
 
     public static void onLoadError(ProjectListPresenter presenter) {
-        presenter.handleError();
+        presenter.onLoadError();
     }
 }

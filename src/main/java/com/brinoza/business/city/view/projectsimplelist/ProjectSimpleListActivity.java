@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectsimplelist;
 
-import app.modules.business.city.view.projectsimplelist.ProjectListFragment;
+import app.project.ui4.ProjectListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectSimpleListActivity extends BaseActivity {
