@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the home tab's screens: the project and store maps, the news
-// detail and what its sharing records, ...
+// detail and what its sharing records, the favourite projects, ...
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ final class HomeEndpoints {
 
     static void register(StandInServer server) {
         registerNews(server);
+        registerCollections(server);
         // project map: the city's projects where they stand (cityType 2: the other cities'),
         // grouped province > city > district
         server.on("commonSelect/mapFindProjectList", request -> {
@@ -57,6 +58,19 @@ final class HomeEndpoints {
                 if (same(company, "cityId", text(user, "cityId"))) places.add(company);
             }
             return group(places);
+        });
+    }
+
+    private static void registerCollections(StandInServer server) {
+        // the user's favourite projects (projectCollections), all in one page
+        server.on("commonSelect/myCollection", request -> {
+            String userId = request.require("userId", "缺少用户");
+            List<JsonObject> projects = new ArrayList<>();
+            for (JsonObject collected : server.items("projectCollections")) {
+                JsonObject project = same(collected, "userId", userId) ? find(server.items("projects"), "projectId", text(collected, "projectId")) : null;
+                if (project != null) projects.add(project);
+            }
+            return StandInServer.page(projects, 1, Math.max(projects.size(), 1));
         });
     }
 

@@ -43,7 +43,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     }
 
     @Override
-    public void showEmptyTip() {
+    public void initEmptyView() {
         adapter.Y(LayoutRes.l_empty_view);
     }
 
@@ -84,7 +84,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         // A new presenter is created with each view and loads straight away, before the view is
         // returned.
         presenter = new ProjectListPresenterImpl(this, new ProjectRepoImpl());
-        presenter.onStart();
+        presenter.start();
 
         return view;
     }

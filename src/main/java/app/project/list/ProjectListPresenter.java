@@ -2,7 +2,7 @@ package app.project.list;
 
 import app.data.model.ProjectItem;
 
-import base.mvp.list.ListPresenter;
+import app.mvp.list.ListPresenter;
 
 public interface ProjectListPresenter extends ListPresenter<ProjectItem> {
     /**

@@ -10,11 +10,11 @@ import app.project.repo.ProjectRepo;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import base.mvp.list.ListPresenterImpl;
+import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
-public class ProjectListPresenterImpl extends ListPresenterImpl<ProjectItem> implements ProjectListPresenter {
+public class ProjectListPresenterImpl extends BaseListPresenter<ProjectItem> implements ProjectListPresenter {
 
     public final ProjectRepo repo;
 
@@ -25,7 +25,7 @@ public class ProjectListPresenterImpl extends ListPresenterImpl<ProjectItem> imp
     }
 
     @Override
-    public void loadProjects() {
+    public void loadData() {
         // Rows are marked expanded before they reach the consumers, so the list first appears in
         // the state that matches the saved gains preference.
         repo.fetchProjects()
@@ -41,29 +41,29 @@ public class ProjectListPresenterImpl extends ListPresenterImpl<ProjectItem> imp
                             @Override
                             public void accept(PagedResult<ProjectItem> result) throws Exception {
                                 super.accept(result);
-                                handleResult(result);
+                                onLoadSuccess(result);
                             }
                         },
                         new ErrorConsumer(view) {
                             @Override
                             public void accept(Throwable t) throws Exception {
                                 super.accept(t);
-                                handleFailure();
+                                onLoadError();
                             }
                         }
                 );
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void start() {
+        super.start();
 
         // Each start reloads the list from the server.
         refresh();
     }
 
     @Override
-    public boolean hasMorePages() {
+    public boolean isPagingEnabled() {
         // The whole list comes back in one response, so there is never a next page to request.
         return false;
     }

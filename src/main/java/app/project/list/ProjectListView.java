@@ -2,9 +2,9 @@ package app.project.list;
 
 import app.data.model.ProjectItem;
 
-import base.mvp.list.ListView;
+import app.mvp.list.BaseListView;
 
-public interface ProjectListView extends ListView<ProjectItem> {
+public interface ProjectListView extends BaseListView<ProjectItem> {
     /**
      * Receives the project id of the row that was tapped.
      */

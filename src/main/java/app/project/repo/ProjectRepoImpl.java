@@ -13,7 +13,7 @@ public class ProjectRepoImpl implements ProjectRepo {
     public f_2<PagedResult<ProjectItem>> fetchProjects() {
         // The second query argument is always "1".
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().queryProjects(userId, "1")
+        return ApiHolder.INSTANCE.getApi().getMyCollection(userId, "1")
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectcollectlist;
 
-import app.modules.business.city.view.projectcollectlist.ProjectListFragment;
+import app.project.list.ProjectListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectCollectListActivity extends BaseActivity {
