@@ -231,4 +231,6 @@ public final class ResourceIds {
     public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
     public static final int magnet_icon = app.R.drawable.magnet_icon;
+    public static final int checkedIcon = app.R.drawable.ic_tag_checked;
+    public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
 }

@@ -3,7 +3,7 @@ package app.tagselect;
 import androidx.fragment.app.Fragment;
 
 import app.data.model.CheckItem;
-import app.mvp.AbstractPresenter;
+import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
@@ -14,7 +14,7 @@ import g.t.a.g_2;
 
 import java.util.List;
 
-public class TagSelectPresenterImpl extends AbstractPresenter implements TagSelectPresenter {
+public class TagSelectPresenterImpl extends BasePresenter2 implements TagSelectPresenter {
 
     public final TagSelectView view;
     public final TagRepository repository;

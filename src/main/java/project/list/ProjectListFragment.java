@@ -126,7 +126,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       // Paired with unregister in onDestroyView. EventBus throws if the same object registers
       // twice, so the view must be destroyed before it is created again.
       EventBus.getDefault().register(this);
-      View v = inflater.inflate(R.layout.fragment_project_list, container, false);
+      View v = inflater.inflate(R.layout.fragment_project_filter_list, container, false);
 
       EditText searchEdit = v.findViewById(R.id.fragmentProjectListSearchEdit);
       searchEdit.setOnEditorActionListener((v1, actionId, event) -> onEditorAction(v1, actionId, event));

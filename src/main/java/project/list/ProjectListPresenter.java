@@ -9,7 +9,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.mvp.list.BaseListPresenter;
-import app.mvp.list.PageConfig;
+import app.mvp.list.ListPresenter;
 import app.prefs.CityPrefs;
 
 import app.redenvelope.data2.RedEnvelopeDataSource;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Loads the whole project list in one request built from the collected query map. Every filter
  * call adds keys and then refreshes.
  */
-public class ProjectListPresenter extends BaseListPresenter<ProjectItem> implements PageConfig {
+public class ProjectListPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter<ProjectItem> {
    public final RedEnvelopeDataSource listDataSource;
    public boolean selectMode;
    /**
@@ -43,13 +43,13 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
    }
 
    @Override
-   public void loadProjects() {
+   public void loadData() {
       listDataSource.fetchHistoryPage(queryParams, page, getPageSize())
         .i(listResult -> {
            for (ProjectItem item : listResult.getList()) {
               // Expanded is the inverse of the gains preference, the same rule the fragment's
               // GainsEvent handler uses.
-              item.setExpanded(!CityPrefs.getGains());
+              item.setExpanded(!CityPrefs.isHideGains());
            }
         })
         .d(new LoadingTransformer<>())
@@ -64,7 +64,7 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
            @Override
            public void accept(Throwable throwable) throws Exception {
               super.accept(throwable);
-              onLoadFailed();
+              onLoadError();
            }
         });
    }
@@ -149,7 +149,7 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
    }
 
    @Override
-   public boolean isLoadMoreEnabled() {
+   public boolean isPagingEnabled() {
       return false;
    }
 

@@ -113,7 +113,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/label")
-    h.a.f_2<ApiResponse<List<DictItem>>> getLabels(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getLabels(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -510,7 +510,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getDictList")
-    h.a.f_2<ApiResponse<List<DictItem>>> getDictList(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getDictList(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -764,7 +764,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectCityRegionlist")
-    h.a.f_2<ApiResponse<List<CityRegion>>> getProjectCityRegions(
+    h.a.f_2<ApiResponse<List<TreeNode>>> getProjectCityRegions(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType

@@ -18,7 +18,7 @@ public class HomeItemSource implements ItemSource {
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityName = ServiceLocator.getService().getCurrentCity().getName();
         return ApiHolder.INSTANCE
-                .getApi().getHomeItems(accountId, cityName, "1")
+                .getApi().getProjectCityRegions(accountId, cityName, "1")
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -35,7 +35,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes.fragment_login, parent, false);
+        View contentView = inflater.inflate(LayoutRes.fragment_price_range, parent, false);
         accountEdit = contentView.findViewById(IdRes.et_account);
         passwordEdit = contentView.findViewById(IdRes.et_password);
         View clearBtn = contentView.findViewById(IdRes.btn_clear);

@@ -84,7 +84,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_detail, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_region_filter, container, false);
         RecyclerView mainRV = view.findViewById(IdRes.rv_main);
         mainRV.setLayoutManager(new LinearLayoutManager(getContext()));
         mainAdapter = new MainCategoryAdapter();

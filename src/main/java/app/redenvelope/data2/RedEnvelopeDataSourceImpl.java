@@ -20,9 +20,9 @@ public class RedEnvelopeDataSourceImpl implements RedEnvelopeDataSource {
     @Override
     public f_2<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        String cityId = ServiceLocator.getService().getCurrentCity().getCity();
+        String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
         // The params map is forwarded unchanged along with pageSize.
-        return ApiHolder.INSTANCE.getApi().queryRedBagUseRecords(userId, cityId, "1", params, pageSize).u(
+        return ApiHolder.INSTANCE.getApi().fetchProjects(userId, cityId, "1", params, pageSize).u(
                 new ApiResponseTransformer<>()
         );
     }
@@ -30,8 +30,8 @@ public class RedEnvelopeDataSourceImpl implements RedEnvelopeDataSource {
     @Override
     public f_2<List<CheckItem>> fetchDateTypes() {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        String cityId = ServiceLocator.getService().getCurrentCity().getCity();
-        return ApiHolder.INSTANCE.getApi().queryDateTypes(userId, cityId, "1", "1").u(
+        String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
+        return ApiHolder.INSTANCE.getApi().getLabels(userId, cityId, "1", "1").u(
                 new ApiResponseTransformer<>()
         );
     }

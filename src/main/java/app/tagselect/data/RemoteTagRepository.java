@@ -16,6 +16,6 @@ public class RemoteTagRepository implements TagRepository {
         // Requests tag options for the signed-in account, always passing the fixed argument
         // "apartment".
         final String accountId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getTagOptions(accountId, "apartment").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getDictList(accountId, "apartment").u(new ApiResponseTransformer<>());
     }
 }

@@ -23,7 +23,7 @@ public class FilterRepositoryImpl implements FilterRepository {
         // Paging is fixed, so callers cannot request other category pages.
         String pageSize = "0";
         return ApiHolder.INSTANCE.getApi()
-                .queryCategories(accountId, cityId, pageNo, pageSize)
+                .getLabels(accountId, cityId, pageNo, pageSize)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -15,6 +15,6 @@ public class ItemSourceImpl implements ItemSource {
         String ntfytoken = AccountRouter.getService().getAccount().getToken();
         // Requests the option list keyed "comprehensive_sorting", sent with the current account
         // token.
-        return ApiHolder.INSTANCE.getApi().getOptionList(ntfytoken,"comprehensive_sorting").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getDictList(ntfytoken,"comprehensive_sorting").u(new ApiResponseTransformer<>());
     }
 }

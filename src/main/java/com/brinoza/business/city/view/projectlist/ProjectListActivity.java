@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectlist;
 
-import app.modules.business.city.view.projectlist.ProjectListFragment;
+import project.list.ProjectListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectListActivity extends BaseActivity {
