@@ -187,6 +187,8 @@ public final class ResourceIds {
     public static final int ID_7F080166 = 2131231078;
     public static final int ID_7F080336 = 2131231542;
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
+    public static final int ic_selected = app.R.drawable.ic_selected;
+    public static final int ic_unselected = app.R.drawable.ic_unselected;
     public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
     public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
     public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;
@@ -224,13 +226,41 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    // the project detail's info pages
+    public static final int ic_location = app.R.drawable.ic_location;
+    public static final int ic_group_expanded = app.R.drawable.ic_group_expanded;
+    public static final int ic_group_collapsed = app.R.drawable.ic_group_collapsed;
     public static final int ic_location_center = app.R.drawable.ic_location_center;
+    public static final int arrowRight = app.R.drawable.ic_arrow_right;
+    public static final int timeIcon = app.R.drawable.ic_time;
+    public static final int bgStatusPending = app.R.drawable.bg_status_pending;
+    public static final int bgStatusPassed = app.R.drawable.bg_status_passed;
+    public static final int bgStatusRejected = app.R.drawable.bg_status_rejected;
+    // issue 13: the comment screen's like icons, the moments list's
+    public static final int ic_like_selected = app.R.drawable.ic_like_active;
+    public static final int ic_like_normal = app.R.drawable.ic_like;
+    public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
+    public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
+
+    // drawables the customer screens name by short names
+    public static final int Y = R.drawable.ic_customer_selected;
+    public static final int X = R.drawable.ic_customer_unselected;
+    public static final int q = R.drawable.ic_customer_item_class_level1;
+    public static final int r = R.drawable.ic_customer_item_class_level2;
+    public static final int s = R.drawable.ic_customer_item_class_level3;
+    public static final int n = R.drawable.ic_customer_item_way_express;
+    public static final int p = R.drawable.ic_customer_item_way_wechat;
+    public static final int o = R.drawable.ic_customer_item_way_defang;
+    public static final int magnet_icon = R.drawable.magnet_icon;
     public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
     public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
     public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
     public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
-    public static final int magnet_icon = app.R.drawable.magnet_icon;
     public static final int checkedIcon = app.R.drawable.ic_tag_checked;
     public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
+    public static final int checkboxChecked = R.drawable.checkbox_checked;
+    public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
 }

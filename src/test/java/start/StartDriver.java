@@ -75,6 +75,8 @@ public class StartDriver {
         standin.StandInServer.start();
         standin.WeChatApp.install();
         standin.DeviceLocation.place();
+        // the phone's address book (-Dcontacts="name=phone,...")
+        standin.PhoneContacts.install(System.getProperty("contacts", "赵敏=139-0000-1111,钱磊=139 0000 2222,陈静=13911112222"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -103,7 +105,9 @@ public class StartDriver {
                     // the stand-in's phone: the last SMS code it sent to that number
                     text = standin.StandInServer.start().lastCode(text.substring(4));
                 }
-                ((EditText) find(words[1])).setText(text);
+                // ID#N: the Nth of several edit boxes with that id name
+                String[] target = words[1].split("#");
+                ((EditText) find(target[0], target.length > 1 ? Integer.parseInt(target[1]) : 1)).setText(text);
                 break;
             case "enter":
                 // the keyboard's action key (search, done, ...) in that edit box
@@ -113,6 +117,12 @@ public class StartDriver {
                 break;
             case "pick":
                 pick(find(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "key":
+                // a key pressed and let go on the view, e.g. "key input ENTER"
+                int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + words[2].trim());
+                find(words[1]).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                find(words[1]).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
                 break;
             case "back":
                 ((AppCompatActivity) current()).getOnBackPressedDispatcher().onBackPressed();

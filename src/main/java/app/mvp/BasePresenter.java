@@ -27,6 +27,9 @@ public interface BasePresenter {
     default void loadHomeData() {
     }
 
+    default void loadCompanyGroups() {
+    }
+
     default void initialize() {
     }
 
@@ -34,5 +37,14 @@ public interface BasePresenter {
     }
 
     default void detachView() {
+    }
+
+    default void loadDetail() {
+    }
+
+    default void release() {
+    }
+
+    default void onViewReady() {
     }
 }

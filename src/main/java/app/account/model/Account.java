@@ -313,6 +313,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    /** The city the user works in, as the share pages head their title with it. */
+    public String getRegion() {
+        return cityName;
+    }
+
     public String getAccountId() {
         return id;
     }
@@ -326,6 +331,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
     }
 
     public String getOperateId() {
+        return id;
+    }
+
+    public String getDesensitizeType() {
         return id;
     }
 
@@ -343,6 +352,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
     public String getName() {
         return nickname;
+    }
+
+    /** The picture the account shows for itself (its head image). */
+    public String getLogo() {
+        return head;
     }
 
     public String getWebshopId() {
@@ -366,6 +380,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return company != null ? company.getCompanyName() : null;
     }
 
+    public String getCompanyLogo() {
+        return company != null ? company.getCompanyLogo() : null;
+    }
+
     public static class StoreManage {
         @SerializedName("id")
         private String storeId;
@@ -375,6 +393,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String attacheId;
         @SerializedName("attacheName")
         private String attacheName;
+        @SerializedName("authStatus")
+        private String authStatus;
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
 
         public String getAttacheId() {
             return attacheId;
@@ -392,12 +416,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return storeName;
         }
 
-        /** The store id, as most callers name it. */
+        /** The same as getStoreId, as the share reports name it. */
         public String getId() {
             return storeId;
         }
 
-        /** The store name, as most callers name it. */
+        /** The same as getStoreName. */
         public String getName() {
             return storeName;
         }
@@ -424,6 +448,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String companyId;
         @SerializedName("companyName")
         private String companyName;
+        @SerializedName("companyLogo")
+        private String companyLogo;
+
+        public String getCompanyLogo() {
+            return companyLogo;
+        }
 
         public String getCompanyId() {
             return companyId;

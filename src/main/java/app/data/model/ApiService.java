@@ -121,7 +121,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/friendsAssistant")
-    h.a.f_2<ApiResponse<List<FriendAssistant>>> getFriendsAssistant(
+    h.a.f_2<ApiResponse<List<ClassSchedule>>> getClassSchedules(
             @Query("userId") String userId,
             @Query("classType") String classType
     );
@@ -160,7 +160,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/isIdNumber")
-    h.a.f_2<ApiResponse<IdNumberRequirement>> checkIdNumber(
+    h.a.f_2<ApiResponse<Certificate>> checkIdNumber(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -174,7 +174,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/addHousesDynamic")
-    h.a.f_2<ApiResponse<PostSaveResult>> addHousesDynamic(
+    h.a.f_2<ApiResponse<ApiMessage>> addHousesDynamic(
             @Query("title") String title,
             @Query("content") String content,
             @Query("img") String img,
@@ -282,7 +282,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/chargebackApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyChargeback(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitChargebackReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("explain") String explain,
@@ -311,7 +311,7 @@ public interface ApiService {
      * their value is zero.
      */
     @POST("commonSelect/projectTalkToolListV2")
-    h.a.f_2<ApiResponse<PagedResult<TalkTool>>> getProjectTalkTools(
+    h.a.f_2<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") int type,
@@ -351,7 +351,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectMoreInfo")
-    h.a.f_2<ApiResponse<List<ProjectMoreInfo>>> getProjectMoreInfo(
+    h.a.f_2<ApiResponse<List<KeyValueResponse>>> fetchList(
             @Query("id") String id
     );
 
@@ -401,7 +401,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitor")
-    h.a.f_2<ApiResponse<CustomerVisitor>> getCustomerVisitors(
+    h.a.f_2<ApiResponse<VisitRecordResponse>> getCustomerVisitors(
             @Query("userId") String userId,
             @Query("customerId") String customerId,
             @Query("pageNo") int pageNo,
@@ -444,7 +444,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getCompanyGroup")
-    h.a.f_2<ApiResponse<ArrayList<CompanyGroup>>> getCompanyGroup(
+    h.a.f_2<ApiResponse<ArrayList<Group>>> getCompanyGroup(
             @Query("cityCompany") String cityCompany
     );
 
@@ -456,7 +456,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/refundMoneyApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyRefundMoney(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitBackToRaiseReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("earnestComment") String earnestComment,
@@ -492,7 +492,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExamineNum")
-    h.a.f_2<ApiResponse<ExamineCount>> getMyExamineNum(
+    h.a.f_2<ApiResponse<PendingCounts>> getPendingCounts(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -516,7 +516,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExaminelist")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getMyExamineList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNotices(
             @Query("userId") String userId,
             @Query("status") String status,
             @Query("type") String type,
@@ -525,7 +525,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/reportAndVisitAudit")
-    h.a.f_2<ApiResponse<AuditResult>> auditReportAndVisit(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitRejectReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("maxStatus") String maxStatus,
@@ -574,7 +574,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectDynamic>>> getProjectHousesDynamics(
+    h.a.f_2<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type,
@@ -681,7 +681,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerDetails")
-    h.a.f_2<ApiResponse<CustomerDetail>> getCustomerDetails(
+    h.a.f_2<ApiResponse<CustomerResponse>> getCustomerDetails(
             @Query("userId") String userId,
             @Query("customerId") String customerId
     );
@@ -705,7 +705,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/findLanguage")
-    h.a.f_2<ApiResponse<QuickPhrases>> findLanguage(
+    h.a.f_2<ApiResponse<CommonLanguages>> findLanguage(
             @Query("agentId") String agentId,
             @Query("type") String type
     );
@@ -747,7 +747,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorStatistics")
-    h.a.f_2<ApiResponse<PagedResult<VisitorStatistics>>> getCustomerVisitorStatistics(
+    h.a.f_2<ApiResponse<PagedResult<VisitorRecord>>> getCommentList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("webshopId") String webshopId,
@@ -844,7 +844,7 @@ public interface ApiService {
      * are ints and are always sent.
      */
     @POST("specialSelect/toAuditList")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getToAuditList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNoticesByFilter(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -921,7 +921,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsTitle")
-    h.a.f_2<ApiResponse<List<DynamicTitle>>> getProjectHousesDynamicsTitles(
+    h.a.f_2<ApiResponse<List<TypeItem>>> fetchTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -991,7 +991,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectTalkToolById")
-    h.a.f_2<ApiResponse<TalkToolDetail>> getProjectTalkToolById(
+    h.a.f_2<ApiResponse<PathCode>> getPathCode(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1009,7 +1009,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleSave")
-    h.a.f_2<ApiResponse<PostSaveResult>> saveEconomicCircle(
+    h.a.f_2<ApiResponse<ApiMessage>> saveEconomicCircle(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("imgUrl") String imgUrl,
@@ -1017,7 +1017,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/talkShareTitleListV2")
-    h.a.f_2<ApiResponse<List<ShareTitle>>> getTalkShareTitles(
+    h.a.f_2<ApiResponse<List<ShareType>>> getShareTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -1170,7 +1170,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getHousesDynamicDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
             @Query("userId") String userId,
             @Query("housesDynamicId") String housesDynamicId
     );
@@ -1192,7 +1192,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorSumStatistics")
-    h.a.f_2<ApiResponse<VisitorSumStatistics>> getCustomerVisitorSumStatistics(
+    h.a.f_2<ApiResponse<CountResponse>> getCommentInfo(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("cityCompany") String cityCompany
@@ -1209,7 +1209,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/reportSave")
-    h.a.f_2<ApiResponse<ReportResult>> saveReport(
+    h.a.f_2<ApiResponse<ApiResponse3>> saveReport(
             @Query("userId") String userId,
             @Query("idCard") String idCard,
             @Query("customerName") String customerName,
@@ -1245,7 +1245,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/toAuditNum")
-    h.a.f_2<ApiResponse<AuditCount>> getToAuditNum(
+    h.a.f_2<ApiResponse<AccessReport>> fetchCounts(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1304,7 +1304,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleDetails")
-    h.a.f_2<ApiResponse<DynamicDetail>> getEconomicCircleDetails(
+    h.a.f_2<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
             @Query("userId") String userId,
             @Query("circleId") String circleId
     );
@@ -1349,6 +1349,13 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonSelect/housesDynamicList")
+    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
+            @Query("userId") String userId,
+            @Query("cityCompanyId") String cityCompanyId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
 
     // issue 13: moments and notifications
 
