@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the home tab's screens: the project and store maps, the news
-// detail and what its sharing records, ...
+// detail, the favourite projects, ...
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,13 +18,16 @@ final class HomeEndpoints {
 
     static void register(StandInServer server) {
         registerNews(server);
-        // project map: the city's projects where they stand, grouped province > city > district
+        registerCollections(server);
+        // project map: the city's projects where they stand (cityType 2: the other cities'),
+        // grouped province > city > district
         server.on("commonSelect/mapFindProjectList", request -> {
             request.require("userId", "缺少用户");
             String city = request.require("city", "缺少城市");
+            boolean otherCities = "2".equals(request.get("cityType"));
             List<JsonObject> places = new ArrayList<>();
             for (JsonObject project : server.items("projects")) {
-                if (!same(project, "cityId", city)) continue;
+                if (same(project, "cityId", city) == otherCities) continue;
                 JsonObject location = find(server.items("projectLocations"), "projectId", text(project, "projectId"));
                 if (location == null) continue;
                 JsonObject place = project.deepCopy();
@@ -58,6 +61,19 @@ final class HomeEndpoints {
         });
     }
 
+    private static void registerCollections(StandInServer server) {
+        // the user's favourite projects (projectCollections), all in one page
+        server.on("commonSelect/myCollection", request -> {
+            String userId = request.require("userId", "缺少用户");
+            List<JsonObject> projects = new ArrayList<>();
+            for (JsonObject collected : server.items("projectCollections")) {
+                JsonObject project = same(collected, "userId", userId) ? find(server.items("projects"), "projectId", text(collected, "projectId")) : null;
+                if (project != null) projects.add(project);
+            }
+            return StandInServer.page(projects, 1, Math.max(projects.size(), 1));
+        });
+    }
+
     private static void registerNews(StandInServer server) {
         // news detail: the article, its project and contacts (articleDetails), as inline HTML
         server.on("commonSelect/newsDetails", request -> {
@@ -82,24 +98,6 @@ final class HomeEndpoints {
                 detail.add("attList", more.get("contacts"));
             }
             return detail;
-        });
-
-        // a share: who shared which page (kept in shareTracings) ...
-        server.on("commissionerSelect/shareTracing", request -> {
-            JsonObject record = new JsonObject();
-            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
-            server.items("shareTracings").add(record);
-            return new JsonObject();
-        });
-
-        // ... and to which channel (kept in shareLogs)
-        server.on("commonUpdate/shareLogSave", request -> {
-            JsonObject record = new JsonObject();
-            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
-            server.items("shareLogs").add(record);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            return answer;
         });
     }
 

@@ -257,6 +257,8 @@ public final class ResourceIds {
     public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
     public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
+    public static final int checkedIcon = app.R.drawable.ic_tag_checked;
+    public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
