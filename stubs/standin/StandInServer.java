@@ -104,6 +104,7 @@ public class StandInServer {
         // issue 10: project detail
         DetailEndpoints.register(this);
         // issue 11: project media
+        MediaEndpoints.register(this);
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications

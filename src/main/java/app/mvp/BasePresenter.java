@@ -36,6 +36,12 @@ public interface BasePresenter {
     default void detachView() {
     }
 
+    default void onStart() {
+    }
+
+    default void onDestroy() {
+    }
+
     default void loadDetail() {
     }
 

@@ -932,7 +932,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectPhoto")
-    h.a.f_2<ApiResponse<List<ProjectPhoto>>> getProjectPhotos(
+    h.a.f_2<ApiResponse<List<MediaGroup>>> getMediaGroups(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.data.model.MediaGroup;
 
-import g.f.a.c.a.i.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class SummaryItem extends MediaGroup.MediaItem implements a {
+public class SummaryItem extends MediaGroup.MediaItem implements MultiItemEntity {
 
     public String label;
     public int type;       // item type

@@ -49,7 +49,7 @@ public class SchoolFragment extends BaseDialogFragment implements SchoolView {
 
     @Override
     public void showSchoolList(ArrayList<HouseDetail2.SchoolDistrict> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
     }
 
 

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.brinoza.business.city.widget.SmartJzvdStd;
 
-import f.b.x;
+import cn.jzvd.Jzvd;
+
+import com.bumptech.glide.Glide;
 
 import app.main.business.city.R;
 import app.video.player.model.VideoModelImpl;
@@ -56,20 +58,20 @@ public class VideoFragment extends BaseDialogFragment implements VideoView{
     @Override
     public void onResume() {
         super.onResume();
-        x.m();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        x.l();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        x.G();
+        Jzvd.releaseAllVideos();
 
     }
 
@@ -90,8 +92,8 @@ public class VideoFragment extends BaseDialogFragment implements VideoView{
 
     @Override
     public void showVideo(String coverUrl, String videoUrl) {
-        player.l0.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        g.d.a.b.v(this).t(coverUrl).D0(player.l0);
-        player.O(videoUrl,"");
+        player.posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        Glide.with(this).load(coverUrl).into(player.posterImageView);
+        player.setUp(videoUrl,"");
     }
 }

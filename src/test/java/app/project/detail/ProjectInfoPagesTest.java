@@ -54,7 +54,7 @@ public class ProjectInfoPagesTest {
     }
 
     /** Keeps the stand-in's account as a login does, with the city company chosen after it. */
-    static Account logIn(StandInServer server, String id) {
+    public static Account logIn(StandInServer server, String id) {
         JsonObject item = server.items("accounts").stream().filter(a -> id.equals(a.get("id").getAsString())).findFirst().get();
         Account account = new Gson().fromJson(item, Account.class);
         account.setTimestamp(System.currentTimeMillis());

@@ -15,34 +15,34 @@ public class SmartJzvdStd extends JzvdStd {
     }
 
     /**
-     * Sets full volume on g after J.
+     * Sets full volume on mediaInterface after onStatePlaying.
      */
     @Override
-    public void J() {
-        super.J();
-        if (g != null) {
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        if (mediaInterface != null) {
             // 打开音量
-            g.setVolume(1.0f, 1.0f);
+            mediaInterface.setVolume(1.0f, 1.0f);
         }
     }
 
     @Override
-    public void K() {
-        // Mutes g after K.
-        super.K();
-        if (g != null) {
-            g.setVolume(0, 0);
+    public void onStatePause() {
+        // Mutes mediaInterface after onStatePause.
+        super.onStatePause();
+        if (mediaInterface != null) {
+            mediaInterface.setVolume(0, 0);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
-        // b equal to 1 gives full volume; any other value mutes.
-        if (b == 1) {
-            g.setVolume(1.0f, 1.0f);
+    public void onPrepared() {
+        super.onPrepared();
+        // screen equal to 1 (fullscreen) gives full volume; any other value mutes.
+        if (screen == 1) {
+            mediaInterface.setVolume(1.0f, 1.0f);
         } else {
-            g.setVolume(0, 0);
+            mediaInterface.setVolume(0, 0);
         }
     }
 }

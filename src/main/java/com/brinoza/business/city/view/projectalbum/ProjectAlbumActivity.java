@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectalbum;
 
-import app.modules.business.city.view.projectalbum.GalleryFragment;
+import g.i.a.b.q.gallery.GalleryFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectAlbumActivity extends BaseActivity {

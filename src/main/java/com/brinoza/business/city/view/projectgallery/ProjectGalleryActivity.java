@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.projectgallery;
 
-import app.modules.business.city.view.projectgallery.GalleryFragment;
+import app.gallery.GalleryFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class ProjectGalleryActivity extends BaseActivity {

@@ -72,8 +72,8 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
     public void openVideo(SummaryItem item) {
         g.u.a.a.d.b request = new c_2(this, "/start_video_player");
         request.B("title", item.getLabel());
-        request.B("coverUrl", item.getCoverUrl());
-        request.B("videoUrl", item.getVideoUrl());
+        request.B("coverUrl", item.getImgPath());
+        request.B("videoUrl", item.getVideoPath());
         g.u.a.a.a.f(request);
     }
 
@@ -162,11 +162,11 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
                     break;
                 case 1:
                     SimpleDraweeView imgCover = (SimpleDraweeView) holder.findView(IdRes.iv_image);
-                    imgCover.setImageURI(item.getCoverUrl());
+                    imgCover.setImageURI(item.getImgPath());
                     break;
                 case 2:
                     SimpleDraweeView videoCover = (SimpleDraweeView) holder.findView(IdRes.iv_video_cover);
-                    videoCover.setImageURI(item.getCoverUrl());
+                    videoCover.setImageURI(item.getImgPath());
                     break;
             }
         }

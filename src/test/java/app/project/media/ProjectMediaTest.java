@@ -1,0 +1,77 @@
+package app.project.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
+import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
+import com.brinoza.business.city.view.videoplayer.VideoPlayerActivity;
+import com.brinoza.business.city.widget.SmartJzvdStd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import app.IdRes;
+import app.account.SignedIn;
+import app.data.model.HouseDetail2;
+import app.project.detail.ProjectInfoPagesTest;
+import g.i.a.b.q.gallery.GalleryFragment;
+import standin.StandInServer;
+
+/** The project's media screens the detail page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectMediaTest {
+
+    @Test
+    public void schoolListShowsEachSchoolDistrictThePageIsGiven() {
+        ArrayList<HouseDetail2.SchoolDistrict> schools = new Gson().fromJson(
+                "[{\"schoolName\":\"湖畔实验小学\",\"remarks\":\"对口学区，步行800米\"},{\"schoolName\":\"浦东第二中学\",\"remarks\":\"划片招生\"}]",
+                new TypeToken<ArrayList<HouseDetail2.SchoolDistrict>>() { }.getType());
+        Intent intent = new Intent().putParcelableArrayListExtra("schoolList", schools);
+        ProjectSchoolActivity activity = Robolectric.buildActivity(ProjectSchoolActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(IdRes.school_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("浦东第二中学", ((TextView) list.getChildAt(1).findViewById(IdRes.txt_title)).getText().toString());
+        assertEquals("学区信息", ((TextView) activity.findViewById(IdRes.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void albumGroupsTheProjectsPicturesAndOpensAVideoInThePlayer() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        ProjectAlbumActivity activity = Robolectric.buildActivity(ProjectAlbumActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        GalleryFragment fragment = (GalleryFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getItemCount() == 7);
+        assertEquals("样板间", fragment.adapter.getItem(3).getLabel());
+        assertEquals(3, fragment.adapter.getItem(3).getRate());
+
+        RecyclerView grid = activity.findViewById(IdRes.recycler_view);
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(server.base + "files/p1-flight.mp4", started.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void videoPlayerSetsUpTheVideoUnderItsTitle() {
+        Intent intent = new Intent().putExtra("title", "湖畔花园航拍").putExtra("coverUrl", "")
+                .putExtra("videoUrl", "http://127.0.0.1:9/video/p1.mp4");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertEquals("湖畔花园航拍", ((TextView) activity.findViewById(IdRes.title)).getText().toString());
+        SmartJzvdStd player = activity.findViewById(IdRes.player);
+        assertEquals("http://127.0.0.1:9/video/p1.mp4", player.jzDataSource.getCurrentUrl().toString());
+    }
+}
