@@ -39,6 +39,58 @@ final class MediaEndpoints {
             }
             return groups;
         });
+        registerTrend(server);
+    }
+
+    /**
+     * The price trend: per product type of the project, its monthly average prices in month order,
+     * and how the last month compares with the one before.
+     */
+    static void registerTrend(StandInServer server) {
+        server.on("commonSelect/projectHousesTrendList", request -> {
+            String projectId = request.require("projectId", "缺少楼盘");
+            java.util.TreeMap<Integer, List<JsonObject>> byType = new java.util.TreeMap<>();
+            String name = "";
+            for (JsonObject price : server.items("priceTrends")) {
+                if (!MainEndpoints.same(price, "projectId", projectId)) continue;
+                byType.computeIfAbsent(price.get("productType").getAsInt(), k -> new ArrayList<>()).add(price);
+            }
+            for (JsonObject project : server.items("projects")) {
+                if (MainEndpoints.same(project, "projectId", projectId)) name = project.get("projectName").getAsString();
+            }
+            com.google.gson.JsonArray series = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray ratios = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<Integer, List<JsonObject>> type : byType.entrySet()) {
+                List<JsonObject> months = type.getValue();
+                months.sort((a, b) -> a.get("month").getAsString().compareTo(b.get("month").getAsString()));
+                com.google.gson.JsonArray monthList = new com.google.gson.JsonArray();
+                com.google.gson.JsonArray priceList = new com.google.gson.JsonArray();
+                for (JsonObject month : months) {
+                    monthList.add(String.valueOf(Integer.parseInt(month.get("month").getAsString().substring(5))));
+                    priceList.add(month.get("price").getAsString());
+                }
+                JsonObject one = new JsonObject();
+                one.addProperty("procuctType", type.getKey());
+                one.add("monthList", monthList);
+                one.add("monthPriceList", priceList);
+                series.add(one);
+                double last = months.get(months.size() - 1).get("price").getAsDouble();
+                double before = months.size() > 1 ? months.get(months.size() - 2).get("price").getAsDouble() : last;
+                JsonObject ratio = new JsonObject();
+                ratio.addProperty("procuctType", type.getKey());
+                ratio.addProperty("averagePrice", months.get(months.size() - 1).get("price").getAsString());
+                ratio.addProperty("upLow", last > before ? "up" : last < before ? "low" : "");
+                ratio.addProperty("compareLastMonth", String.format(java.util.Locale.ROOT, "%.1f%%", Math.abs(last - before) * 100 / before));
+                ratios.add(ratio);
+            }
+            JsonObject trend = new JsonObject();
+            trend.addProperty("projectName", name);
+            trend.add("houseTrendRatioVoList", ratios);
+            trend.add("houseTrendVoList", series);
+            JsonObject answer = new JsonObject();
+            answer.add("houseTrendResult", trend);
+            return answer;
+        });
     }
 
     /** A plain picture, its colour taken from the name, so each file looks different. */

@@ -675,7 +675,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesTrendList")
-    h.a.f_2<ApiResponse<HousesTrend>> getProjectHousesTrend(
+    h.a.f_2<ApiResponse<HouseTrendResponse>> getHouseTrend(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );

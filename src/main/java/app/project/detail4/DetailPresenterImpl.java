@@ -39,9 +39,9 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
                         // The response is kept before the view is updated so that selectTab can
                         // read the series list later.
                         detail = response;
-                        view.setTitle(response.getHouseTrendResult().getTitle());
-                        view.showTabs(response.getHouseTrendResult().getSeriesList());
-                        view.showItems(response.getHouseTrendResult().getRatioList());
+                        view.setTitle(response.getHouseTrendResult().getProjectName());
+                        view.showTabs(response.getHouseTrendResult().getHouseTrendVoList());
+                        view.showItems(response.getHouseTrendResult().getHouseTrendRatioVoList());
                     }
                 }, new ErrorConsumer(view));
     }
@@ -55,6 +55,6 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
     public void selectTab(int tab) {
         // Valid only after the response has arrived, because detail is null until then, and tab
         // must index an existing series.
-        view.showTrend(detail.getHouseTrendResult().getSeriesList().get(tab).getMonths(), detail.getHouseTrendResult().getSeriesList().get(tab).getTrend());
+        view.showTrend(detail.getHouseTrendResult().getHouseTrendVoList().get(tab).getMonthList(), detail.getHouseTrendResult().getHouseTrendVoList().get(tab).getMonthPriceList());
     }
 }

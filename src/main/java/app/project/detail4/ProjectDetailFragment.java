@@ -193,29 +193,29 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutRes.fragment_project_detail, container, false);
+        View layout = inflater.inflate(LayoutRes.fragment_project_trend, container, false);
         titleView = layout.findViewById(IdRes.tv_title);
         tabLayout = layout.findViewById(IdRes.tab_layout);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // The indicator view may be absent from a tab, hence the null check. The value passed
             // to selectTab is used by the presenter as an index into the series list.
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.h.findViewById(IdRes.indicator) != null) {
-                    tab.h.findViewById(IdRes.indicator).setVisibility(View.VISIBLE);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.view.findViewById(IdRes.indicator) != null) {
+                    tab.view.findViewById(IdRes.indicator).setVisibility(View.VISIBLE);
                 }
-                presenter.selectTab(tab.f());
+                presenter.selectTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.h.findViewById(IdRes.indicator) != null) {
-                    tab.h.findViewById(IdRes.indicator).setVisibility(View.INVISIBLE);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.view.findViewById(IdRes.indicator) != null) {
+                    tab.view.findViewById(IdRes.indicator).setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -260,10 +260,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         // Tabs are added in list order, so tab position i matches series i, which selectTab relies
         // on.
         for (int i = 0; i <list.size(); i++) {
-            tabLayout.d(tabLayout.x());
-            TabLayout.g_2 tab = tabLayout.w(i);
-            tab.m(LayoutRes.project_detail_tab);
-            View tabView = tab.d();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(LayoutRes.project_detail_tab);
+            View tabView = tab.getCustomView();
             TextView textView = tabView.findViewById(IdRes.tv_title);
             String[] array = getContext().getResources().getStringArray(ArrayRes.project_type_list);
             int type = list.get(i).getProductType();
@@ -279,7 +279,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         }
     }
 
-    public static class SpacingDecoration extends RecyclerView.n_2 {
+    public static class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         public int spacing;
 
@@ -288,7 +288,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Only the first row gets top spacing and every row gets bottom spacing, so adjacent
             // rows are separated by a single gap.
             if (parent.getChildAdapterPosition(view) == 0) outRect.top = spacing;

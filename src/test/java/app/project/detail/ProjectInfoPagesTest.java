@@ -58,6 +58,7 @@ public class ProjectInfoPagesTest {
         JsonObject item = server.items("accounts").stream().filter(a -> id.equals(a.get("id").getAsString())).findFirst().get();
         Account account = new Gson().fromJson(item, Account.class);
         account.setTimestamp(System.currentTimeMillis());
+        if (AccountDbHelper.instance != null) AccountDbHelper.instance.close();
         AccountDbHelper.instance = null;
         AccountDbHelper.getInstance().saveAccount(account);
         LoginPrefs.getInstance().markLoggedIn();

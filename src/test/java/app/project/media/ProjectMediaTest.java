@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
 import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
+import com.brinoza.business.city.view.projecttrend.ProjectTrendActivity;
 import com.brinoza.business.city.view.videoplayer.VideoPlayerActivity;
 import com.brinoza.business.city.widget.SmartJzvdStd;
 import com.google.gson.Gson;
@@ -63,6 +64,23 @@ public class ProjectMediaTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.base + "files/p1-flight.mp4", started.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void priceTrendChartsEachProductTypesMonthlyPricesAndComparesTheLastMonth() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        ProjectTrendActivity activity = Robolectric.buildActivity(ProjectTrendActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        app.project.detail4.ProjectDetailFragment fragment = (app.project.detail4.ProjectDetailFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getItemCount() == 2);
+        assertEquals("湖畔花园", fragment.titleView.getText().toString());
+        assertEquals("0.7%", fragment.adapter.getItem(1).getCompareLastMonth());
+        assertEquals("up", fragment.adapter.getItem(1).getUpLow());
+
+        fragment.tabLayout.getTabAt(1).select();
+        assertEquals(41800f, fragment.chart.getData().lineData.dataSets.get(0).entries.get(5).y, 0f);
     }
 
     @Test
