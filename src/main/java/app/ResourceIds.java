@@ -250,4 +250,13 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    // the project location map's markers
+    public static final int ic_map_location = app.R.drawable.ic_map_location;
+    public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;
+    public static final int ic_poi_tab_1 = app.R.drawable.ic_poi_tab_1;
+    public static final int ic_poi_tab_2 = app.R.drawable.ic_poi_tab_2;
+    public static final int ic_poi_tab_3 = app.R.drawable.ic_poi_tab_3;
+    public static final int ic_poi_tab_4 = app.R.drawable.ic_poi_tab_4;
+    public static final int ic_poi_tab_5 = app.R.drawable.ic_poi_tab_5;
+    public static final int ic_poi_tab_6 = app.R.drawable.ic_poi_tab_6;
 }

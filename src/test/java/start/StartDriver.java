@@ -159,7 +159,7 @@ public class StartDriver {
 
     /**
      * Opens the route with the extras a notification or link carries: "name=text" or
-     * "name:int=number", separated by blanks.
+     * "name:int=number" or "name:double=number", separated by blanks.
      */
     private void route(String path, String extras) {
         g.u.a.a.d.b request = new g.u.a.a.d.b(stack.isEmpty() ? RuntimeEnvironment.getApplication() : current(), path);
@@ -170,6 +170,8 @@ public class StartDriver {
             String value = extra.substring(eq + 1);
             if (name.endsWith(":int")) {
                 request.y(name.substring(0, name.length() - 4), Integer.parseInt(value));
+            } else if (name.endsWith(":double")) {
+                request.x(name.substring(0, name.length() - 7), Double.parseDouble(value));
             } else {
                 request.B(name, value);
             }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
+import com.amap.api.maps.AMap;
+import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
 import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
 import com.brinoza.business.city.view.projecttrend.ProjectTrendActivity;
 import com.brinoza.business.city.view.videoplayer.VideoPlayerActivity;
@@ -20,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import app.IdRes;
 import app.account.SignedIn;
 import app.data.model.HouseDetail2;
+import app.map.MapFragment;
 import app.project.detail.ProjectInfoPagesTest;
 import g.i.a.b.q.gallery.GalleryFragment;
 import standin.StandInServer;
@@ -81,6 +86,33 @@ public class ProjectMediaTest {
 
         fragment.tabLayout.getTabAt(1).select();
         assertEquals(41800f, fragment.chart.getData().lineData.dataSets.get(0).entries.get(5).y, 0f);
+    }
+
+    @Test
+    public void locationMarksTheTabsNearbyPlacesAndOffersTheInstalledMapApps() throws Exception {
+        Intent intent = new Intent().putExtra("latitude", 31.2317).putExtra("longitude", 121.4752).putExtra("index", 3);
+        ProjectLocationActivity activity = Robolectric.buildActivity(ProjectLocationActivity.class, intent).setup().get();
+        MapFragment fragment = (MapFragment) activity.mFragment;
+        java.lang.reflect.Field markers = AMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        // the project and the two shopping places within 3 km
+        SignedIn.until(() -> fragment.selectedIndex == 3 && sizeOf(markers, fragment.aMap) == 3);
+
+        activity.findViewById(IdRes.navigate).performClick();
+        assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(amap);
+        activity.findViewById(IdRes.navigate).performClick();
+        assertEquals(java.util.List.of("高德地图"), fragment.mapAppNames);
+    }
+
+    private static int sizeOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return ((java.util.List<?>) field.get(owner)).size();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -128,7 +128,8 @@ public class PoiSearch {
         }
         if (bound != null) found.sort((a, b) -> Integer.compare(a.getDistance(), b.getDistance()));
         ArrayList<PoiItem> page = new ArrayList<>();
-        int from = Math.max(query.pageNum, 0) * query.pageSize;
+        // pages count from 1, as the SDK's; 0 is taken as the first page too
+        int from = Math.max(query.pageNum - 1, 0) * query.pageSize;
         for (int i = from; i < found.size() && i < from + query.pageSize; i++) page.add(found.get(i));
         return page;
     }

@@ -1,0 +1,19 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Tells whether another app (a map app to navigate with) is installed on the device.
+ */
+public class AppInstallChecker {
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
