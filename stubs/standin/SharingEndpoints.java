@@ -57,11 +57,17 @@ final class SharingEndpoints {
             return types;
         });
 
-        // a page of a project's share material of one type; pictures are made at their size
+        // a page of a project's share material of one type, each counting the shares logged for it;
+        // pictures are made at their size
         server.on("commonSelect/projectTalkToolListV2", request -> {
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject article : material(server, request.get("projectId"), request.get("type"))) {
                 JsonObject answer = article.deepCopy();
+                int shared = article.get("shareCount").getAsString().isEmpty() ? 0 : article.get("shareCount").getAsInt();
+                for (JsonObject log : server.items("shareLogs")) {
+                    if (article.get("id").getAsString().equals(log.get("commonId").getAsString())) shared++;
+                }
+                answer.addProperty("shareCount", String.valueOf(shared));
                 answer.addProperty("img", picture(server, article.get("img").getAsString(),
                         article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
                 page.add(answer);

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,5 +68,10 @@ public class StreamUtils {
      */
     public static void deleteCacheDir(Context context) {
         deleteDir(context.getCacheDir());
+    }
+
+    /** Copies the image at path into the phone's picture album. */
+    public static void saveImageToGallery(Context context, String path) throws IOException {
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), path, new File(path).getName(), null);
     }
 }

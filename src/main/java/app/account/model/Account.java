@@ -322,6 +322,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getUserNo() {
+        return id;
+    }
+
     public String getUid() {
         return id;
     }

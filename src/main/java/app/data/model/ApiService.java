@@ -1349,6 +1349,12 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonUpdate/shareDownloadSave")
+    h.a.f_2<ApiResponse<BaseResponse>> loadStatus(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
     @POST("commonSelect/housesDynamicList")
     h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
             @Query("userId") String userId,

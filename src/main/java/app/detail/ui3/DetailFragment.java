@@ -19,7 +19,7 @@ import cn.jzvd.JzvdStd;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import f.b.x;
+import cn.jzvd.Jzvd;
 
 public class DetailFragment extends BaseDialogFragment implements DetailView {
     public DetailPresenter presenter;
@@ -79,9 +79,9 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // As in onStop, x.G() runs only if a video section was shown.
+        // As in onStop, Jzvd.releaseAllVideos() runs only if a video section was shown.
         if (videoContainer.getVisibility() == View.VISIBLE)
-            x.G();
+            Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
     public void onStop() {
         super.onStop();
         if (videoContainer.getVisibility() == View.VISIBLE)
-            x.G();
+            Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
     @Override
     public void showVideo(String url, String title, String src) {
         videoContainer.setVisibility(View.VISIBLE);
-        videoPlayer.O(url, "");
-        videoPlayer.U();
+        videoPlayer.setUp(url, "");
+        videoPlayer.startVideo();
         subtitleText.setText(src);
     }
 }

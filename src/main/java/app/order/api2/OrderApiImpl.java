@@ -15,7 +15,7 @@ public class OrderApiImpl implements OrderApi {
     public f_2<ErrorInfo> queryOrder(ShareTracingData data) {
         // Applies ApiResponseTransformer to the response before handing it back.
         return ApiHolder.INSTANCE.getApi()
-                .queryOrder(data)
+                .getShareTracing(data)
                 .u(new ApiResponseTransformer<>());
     }
 

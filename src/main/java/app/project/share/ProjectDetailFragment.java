@@ -129,19 +129,19 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         tabLayout = rootView.findViewById(IdRes.tabLayout);
         // Tab and page changes are mirrored both ways so the tab strip and the pager stay on the
         // same index.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.f(), false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -157,7 +157,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.w(position).k();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -221,10 +221,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             tabLayout.setVisibility(View.VISIBLE);
             // Tags must be non-null here. New tabs are appended, so a repeat call adds more.
             for (int i = 0; i < item.getTags().size(); i++) {
-                tabLayout.d(tabLayout.x());
-                TabLayout.g_2 tab = tabLayout.w(i);
-                tab.m(LayoutRes.tabItem);
-                View rootView = tab.d();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(LayoutRes.tabItem);
+                View rootView = tab.getCustomView();
                 TextView tabTitle = rootView.findViewById(IdRes.tabText);
                 // Labels are 1-based: three tags give "1", "2", "3".
                 tabTitle.setText(String.format(Locale.CHINA, "%d", i + 1));

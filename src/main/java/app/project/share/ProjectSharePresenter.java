@@ -16,7 +16,6 @@ import app.data.model.ShareTracingData;
 import app.util.StreamUtils;
 import app.launcher.ImageDownloader;
 import app.launcher.ShareChannels;
-import app.media.MediaSaver;
 import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
@@ -27,10 +26,10 @@ import app.order.api2.OrderApi;
 import app.order.api2.OrderInfo;
 import app.order.api2.OrderStub;
 import app.order.api2.RangePair;
-import app.qq.share.ShareLauncher;
+import app.lib.feature.tencent.ShareLauncher;
 import app.service.ServiceLocator;
 import app.upload.ImageSaveTransformer;
-import app.wechat.share.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 import app.weibo.share.ShareHelper;
 
 import io.reactivex.Observable;
@@ -80,7 +79,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     public void init(Context context, OrderInfo orderInfo) {
         this.context = context;
         shareArgs = orderInfo;
-        paths = orderInfo.getPaths();
+        paths = orderInfo.getTags();
         shareArgs.getLabels();
         cacheDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
         // The order of items added below is the contract with the dispatchers. startUpload
@@ -111,7 +110,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
                 items.add(new RangePair(R.string.share_weibo, R.drawable.ic_share_weibo));
                 // Save video is added last, so position 5 reaches uploadVideoFile only when saving
                 // is enabled.
-                if (orderInfo.isVideoSaveEnabled()) {
+                if (orderInfo.isEnabled()) {
                     items.add(new RangePair(R.string.save_video, R.drawable.ic_share_save_video));
                 }
                 titleRes = R.string.share_video_title;
@@ -136,11 +135,11 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
      * first.
      */
     @Override
-    public void onStart() {
-        super.onStart();
-        view.showShareItems(items);
+    public void start() {
+        super.start();
+        view.setItems(items);
         view.setTitle(titleRes);
-        view.showShareInfo(shareArgs);
+        view.showDetails(shareArgs);
         submitProjectInfo();
     }
 
@@ -216,7 +215,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
         selectedIndex = position;
         switch (action) {
             case 0: {
-                view.onShareStarted();
+                view.markResultPending();
                 prepareProjectShare();
                 // generatedTitle tells reportShareAction whether to send the summary title. Only
                 // the mini program share carries a title, so the Moments branch clears it.
@@ -224,7 +223,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
                 break;
             }
             case 1: {
-                view.onShareStarted();
+                view.markResultPending();
                 shareSelectedImage(position);
                 generatedTitle = false;
                 break;
@@ -339,6 +338,8 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     public final void shareWithProcessor(Function<String, String> stringStringFunction) {
         Observable.just(shareArgs.getSize())
                 .compose(new ImageSaveTransformer(cacheDir))
+                // the step reports the share, which binds to the view's lifecycle: on the main thread
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(stringStringFunction::apply)
                 .compose(new LoadingTransformer<>(view))
                 .as(g.t.a.g_2.a((Fragment) view))
@@ -460,14 +461,14 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
                         super.accept(response);
                         // Only a successful save reports the douyin channel. A failure in either
                         // the download or the save calls onVideoSaveFailed instead.
-                        ProjectSharePresenter.this.view.onVideoSaved();
+                        ProjectSharePresenter.this.view.hideProgress();
                         reportShareAction(ShareChannels.douyin);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        ProjectSharePresenter.this.view.onVideoSaveFailed();
+                        ProjectSharePresenter.this.view.hideProgress();
                     }
                 });
 
@@ -491,18 +492,18 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private void saveToAlbum(String filePath) throws Exception {
-        MediaSaver saver = new MediaSaver(((Fragment) view).getActivity());
+        app.share.api2.ShareHelper saver = new app.share.api2.ShareHelper(((Fragment) view).getActivity());
         ArrayList<String> list = new ArrayList<>();
         list.add(filePath);
-        saver.save(list);
+        saver.shareVideo(list);
     }
 
     private void shareVideoFile(String filePath) throws Exception {
-        ShareHelper.shareLink(((Fragment) view).getActivity(), shareArgs.getBrand(), shareArgs.getModel(), buildShareTextWithTitle(), filePath);
+        ShareHelper.shareWebpage(((Fragment) view).getActivity(), shareArgs.getBrand(), shareArgs.getModel(), buildShareTextWithTitle(), filePath);
     }
 
     private void shareFileToApp(String filePath) throws Exception {
-        ShareHelper.shareLink(((Fragment) view).getActivity(), shareArgs.getBrand(), shareArgs.getModel(), buildDefaultShareText(), filePath);
+        ShareHelper.shareWebpage(((Fragment) view).getActivity(), shareArgs.getBrand(), shareArgs.getModel(), buildDefaultShareText(), filePath);
     }
 
     private void shareImageViaLauncher(String filePath) throws Exception {
@@ -510,7 +511,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private void shareImageViaHelper(String filePath) throws Exception {
-        ShareHelper.shareImage(((Fragment) view).getActivity(), filePath, shareArgs.getModel());
+        ShareHelper.shareImageAndText(((Fragment) view).getActivity(), filePath, shareArgs.getModel());
     }
 
     /**
@@ -706,7 +707,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
                         // A successful record posts OrderStub on the default EventBus for
                         // subscribers elsewhere.
                         EventBus.getDefault().post(new OrderStub());
-                        ProjectSharePresenter.this.view.onShareReported();
+                        ProjectSharePresenter.this.view.markResultPending();
                     }
                 }, new ErrorConsumer(view));
     }

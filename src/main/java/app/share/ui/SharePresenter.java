@@ -11,6 +11,7 @@ import app.data.model.ShareArticle;
 import app.preview.res.ids.StringRes;
 import app.share.model.ShareDataSource;
 import app.upload.ImageSaveTransformer;
+import app.net.NetworkClient;
 import app.util.StreamUtils;
 
 import g.t.a.g_2;
@@ -62,7 +63,7 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
     public void subscribe() {
         super.subscribe();
         String userId = AccountRouter.getService().getAccount().getUserId();
-        view.loadUrl("http://share.example:88/expandingCustomersDetail" + "?userId=" +
+        view.loadUrl(NetworkClient.serverUrl("http://share.example:88/expandingCustomersDetail") + "?userId=" +
                 userId + "&talkToolId=" + shareParams.getId());
     }
 

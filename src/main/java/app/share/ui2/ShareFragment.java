@@ -168,16 +168,16 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
     @Override
     public void showVideo(String img, String videoUrl) {
 
-        // Sets the layout of videoView.l0 to full screen width and wrap-content height, centred
+        // Sets the layout of videoView.posterImageView to full screen width and wrap-content height, centred
         // instead of bottom-aligned.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.l0.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.posterImageView.getLayoutParams();
         params.width = getResources().getDisplayMetrics().widthPixels;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        g.d.a.b.t(getContext()).t(img).D0(videoView.l0);
-        videoView.O(videoUrl,"");
+        com.bumptech.glide.Glide.with(getContext()).load(img).into(videoView.posterImageView);
+        videoView.setUp(videoUrl,"");
     }
 
     @Override

@@ -14,9 +14,8 @@ import app.net.ProgressListener;
 import app.net.ProgressResponseBody;
 import app.reward.model.Marker2;
 import app.share.api2.ShareHelper;
-import app.share.launcher.ShareLauncher;
-import app.share.storage.FileStorage;
-import app.share.webpage.WebpageShareHelper;
+import app.lib.feature.tencent.ShareLauncher;
+import app.lib.feature.wechat.FileStorage;
 import app.upload.ImageSaveTransformer;
 
 import g.t.a.g_2;
@@ -131,7 +130,7 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
     }
 
     private void uploadToQq(String imagePath) throws Exception {
-        WebpageShareHelper.shareWebpage(((Fragment)view).getActivity(),shareUtils.getTitle(),shareUtils.getContent(), buildShareToken(),imagePath);
+        app.weibo.share.ShareHelper.shareWebpage(((Fragment)view).getActivity(),shareUtils.getTitle(),shareUtils.getContent(), buildShareToken(),imagePath);
     }
 
     private void saveToAlbum(String path) throws Exception {

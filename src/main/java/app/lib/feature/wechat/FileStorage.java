@@ -1,9 +1,14 @@
 package app.lib.feature.wechat;
 
 import android.content.Context;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.util.StreamUtils;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -11,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -83,8 +89,84 @@ public class FileStorage {
 
     /** Copies the image at path into the phone's picture album. */
     public static void saveToAlbum(String path) throws IOException {
-        java.io.File file = new java.io.File(path);
-        MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
+        StreamUtils.saveImageToGallery(appContext, path);
+    }
+
+    /** The same as shareToSession: the image at path to a WeChat chat. */
+    public static void shareImageToFriend(String path) {
+        shareToSession(path);
+    }
+
+    /** The same as shareToTimeline: the image at path to the WeChat moments. */
+    public static void shareImageToMoments(String path) {
+        shareToTimeline(path);
+    }
+
+    /** Sends a link (title, description, the image at thumbPath as its picture) to a WeChat chat. */
+    public static void shareToFriend(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts a link to the WeChat moments. */
+    public static void shareToMoments(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Keeps a link in the WeChat favorites. */
+    public static void shareToFavorites(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    /** The same as shareToFriend. */
+    public static void shareToWechat(String title, String description, String url, String thumbPath) {
+        shareToFriend(title, description, url, thumbPath);
+    }
+
+    /** The same as shareToMoments. */
+    public static void shareToWechatMoments(String title, String description, String url, String thumbPath) {
+        shareToMoments(title, description, url, thumbPath);
+    }
+
+    /** The same as shareToFavorites (the third WeChat target of the video share sheet). */
+    public static void shareToQzone(String title, String description, String url, String thumbPath) {
+        shareToFavorites(title, description, url, thumbPath);
+    }
+
+    /**
+     * Sends a card of the WeChat mini program userName opening pagePath (type 0: release), with
+     * the image at imagePath as its picture, to a WeChat chat.
+     */
+    public static void shareMiniProgram(int type, String userName, String pagePath, String title, String description, String imagePath) {
+        WXMiniProgramObject program = new WXMiniProgramObject();
+        program.miniprogramType = type;
+        program.userName = userName;
+        program.path = pagePath;
+        program.webpageUrl = pagePath;
+        WXMediaMessage message = new WXMediaMessage(program);
+        message.title = title;
+        message.description = description;
+        message.thumbData = thumbnail(imagePath);
+        send("miniProgram", message, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    private static void sendWebpage(String title, String description, String url, String thumbPath, int scene) {
+        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+        message.title = title;
+        message.description = description;
+        message.thumbData = thumbnail(thumbPath);
+        send("webpage", message, scene);
+    }
+
+    /** The image at path as a small JPEG (WeChat takes pictures of up to 32 KB), or none. */
+    private static byte[] thumbnail(String path) {
+        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, 120, Math.max(1, 120 * bitmap.getHeight() / bitmap.getWidth()), true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        small.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
     private static void sendText(String text, int scene) {

@@ -55,7 +55,7 @@ public class ShareQQDialog extends BottomSheetDialog {
     public void onStart() {
         super.onStart();
         // Runs after super.onStart, so it is reapplied every time the sheet is shown.
-        a().i(g.k.a.a.f_2.d).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
     }
 
     /**

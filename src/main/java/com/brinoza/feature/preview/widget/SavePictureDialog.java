@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.preview.res.ids.LayoutRes;
-import app.lib.feature.preview.PreviewIds;
-import g.k.a.a.f_2;
+import app.preview.res.ids.PreviewIds;
 
 /**
  * Bottom sheet with save and cancel actions. Save only notifies the listener and leaves the dialog
@@ -61,7 +60,7 @@ public class SavePictureDialog extends com.google.android.material.bottomsheet.B
         super.onStart();
 
         // Runs after super.onStart(), and the found view's background is made transparent.
-        a().i(f_2.d).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
     }
 
     public interface OnSaveClickListener {
