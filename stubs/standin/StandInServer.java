@@ -85,6 +85,8 @@ public class StandInServer {
     /** The data it keeps, by collection name; each item a JSON object. */
     private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Files at fixed paths the code names (kept across reset), e.g. the app's logo. */
+    private final Map<String, byte[]> statics = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     public final String base;
@@ -100,16 +102,22 @@ public class StandInServer {
         AccountEndpoints.register(this);
         MainEndpoints.register(this);
         // issue 8: mine
+        MineEndpoints.register(this);
         // issue 9: home
+        HomeEndpoints.register(this);
         // issue 10: project detail
+        DetailEndpoints.register(this);
         // issue 11: project media
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
+        MomentsEndpoints.register(this);
         // issue 14: chat
         // issue 15: customers
+        CustomerEndpoints.register(this);
         // issue 16: deals
         // issue 17: review
+        ReviewEndpoints.register(this);
         // issue 18: companies and stores
         // issue 19: brokers
         // issue 20: red envelopes and shop lists
@@ -185,9 +193,18 @@ public class StandInServer {
         return base + "files/" + name;
     }
 
+    /** A file served at that path of the server, e.g. "/app/static/logo.png". */
+    public void putStatic(String path, byte[] content) {
+        statics.put(path, content);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            if (statics.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", statics.get(path));
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] content = files.get(path.substring("/files/".length()));
                 if (content == null) {

@@ -338,6 +338,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getDesensitizeType() {
+        return id;
+    }
+
     public String getAuthToken() {
         return token;
     }
@@ -352,6 +356,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
     public String getName() {
         return nickname;
+    }
+
+    /** The picture the account shows for itself (its head image). */
+    public String getLogo() {
+        return head;
     }
 
     public String getWebshopId() {
@@ -375,6 +384,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return company != null ? company.getCompanyName() : null;
     }
 
+    public String getCompanyLogo() {
+        return company != null ? company.getCompanyLogo() : null;
+    }
+
     public static class StoreManage {
         @SerializedName("id")
         private String storeId;
@@ -384,6 +397,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String attacheId;
         @SerializedName("attacheName")
         private String attacheName;
+        @SerializedName("authStatus")
+        private String authStatus;
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
 
         public String getAttacheId() {
             return attacheId;
@@ -433,8 +452,19 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String companyId;
         @SerializedName("companyName")
         private String companyName;
+        @SerializedName("companyLogo")
+        private String companyLogo;
+
+        public String getCompanyLogo() {
+            return companyLogo;
+        }
 
         public String getCompanyId() {
+            return companyId;
+        }
+
+        /** The company id, as most callers name it. */
+        public String getId() {
             return companyId;
         }
 
@@ -444,11 +474,6 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
         public String getName() {
             return companyName;
-        }
-
-        /** The same as getCompanyId, as the share reports name it. */
-        public String getId() {
-            return companyId;
         }
 
         public void setCompanyId(String companyId) {

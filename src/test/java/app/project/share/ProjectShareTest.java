@@ -53,8 +53,8 @@ public class ProjectShareTest {
         ProjectDetailFragment share = (ProjectDetailFragment) activity.mFragment;
         assertEquals("分享卖点", share.titleView.getText().toString());
         assertEquals(5, share.itemAdapter.getData().size());
-        Sharing.until(() -> server.items("shareTraces").size() == 1);
-        assertEquals("a1", server.items("shareTraces").get(0).get("modularId").getAsString());
+        Sharing.until(() -> server.items("shareTracings").size() == 1);
+        assertEquals("a1", server.items("shareTracings").get(0).get("modularId").getAsString());
 
         share.recyclerView.getChildAt(0).performClick();
         Sharing.until(() -> server.items("shareLogs").size() == 1);

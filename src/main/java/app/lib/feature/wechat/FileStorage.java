@@ -1,18 +1,18 @@
 package app.lib.feature.wechat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-
-import app.util.StreamUtils;
+import android.provider.MediaStore;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -89,7 +89,86 @@ public class FileStorage {
 
     /** Copies the image at path into the phone's picture album. */
     public static void saveToAlbum(String path) throws IOException {
-        StreamUtils.saveImageToGallery(appContext, path);
+        java.io.File file = new java.io.File(path);
+        MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
+    }
+
+    private static void sendText(String text, int scene) {
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = text;
+        WXMediaMessage message = new WXMediaMessage(textObject);
+        message.description = text;
+        send("text", message, scene);
+    }
+
+    private static void sendImage(String path, int scene) {
+        WXImageObject imageObject = new WXImageObject();
+        imageObject.imagePath = path;
+        send("img", new WXMediaMessage(imageObject), scene);
+    }
+
+    private static void send(String type, WXMediaMessage message, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = type + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+
+    /** Shares a web page (title, text, link, thumbnail from the image file) to a WeChat chat. */
+    public static void sendToWechatFriend(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares a web page to WeChat moments. */
+    public static void sendToWechatMoments(String title, String content, String url, String imagePath) {
+        sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Shares the page at url to a WeChat friend, with the image file as its thumbnail. */
+    public static void prepareQzone(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares the page at url to WeChat Moments. */
+    public static void prepareSession(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Adds the page at url to the WeChat favourites. */
+    public static void prepareMoments(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    private static void sendWebpage(String title, String content, String url, String imagePath, int scene) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(webpage);
+        message.title = title;
+        message.description = content;
+        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
+        if (thumb != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            message.thumbData = bytes.toByteArray();
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+
+    /** Shares the title, text and link to a QQ friend through QQ's share screen (text only). */
+    public static void sendToQq(String title, String content, String url, String imagePath) {
+        Context context = (Context) g.u.a.a.Router.c(Context.class, "/application");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage("com.tencent.mobileqq");
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** The same as shareToSession: the image at path to a WeChat chat. */
@@ -145,49 +224,12 @@ public class FileStorage {
         WXMediaMessage message = new WXMediaMessage(program);
         message.title = title;
         message.description = description;
-        message.thumbData = thumbnail(imagePath);
-        send("miniProgram", message, SendMessageToWX.Req.WXSceneSession);
-    }
-
-    private static void sendWebpage(String title, String description, String url, String thumbPath, int scene) {
-        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
-        message.title = title;
-        message.description = description;
-        message.thumbData = thumbnail(thumbPath);
-        send("webpage", message, scene);
-    }
-
-    /** The image at path as a small JPEG (WeChat takes pictures of up to 32 KB), or none. */
-    private static byte[] thumbnail(String path) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
-        if (bitmap == null) {
-            return null;
+        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
+        if (thumb != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+            message.thumbData = bytes.toByteArray();
         }
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, 120, Math.max(1, 120 * bitmap.getHeight() / bitmap.getWidth()), true);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        small.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        return out.toByteArray();
-    }
-
-    private static void sendText(String text, int scene) {
-        WXTextObject textObject = new WXTextObject();
-        textObject.text = text;
-        WXMediaMessage message = new WXMediaMessage(textObject);
-        message.description = text;
-        send("text", message, scene);
-    }
-
-    private static void sendImage(String path, int scene) {
-        WXImageObject imageObject = new WXImageObject();
-        imageObject.imagePath = path;
-        send("img", new WXMediaMessage(imageObject), scene);
-    }
-
-    private static void send(String type, WXMediaMessage message, int scene) {
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = type + System.currentTimeMillis();
-        req.message = message;
-        req.scene = scene;
-        api.sendReq(req);
+        send("miniProgram", message, SendMessageToWX.Req.WXSceneSession);
     }
 }
