@@ -120,6 +120,7 @@ public class StandInServer {
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
         // issue 19: brokers
+        BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
     }

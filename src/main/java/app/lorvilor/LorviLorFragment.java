@@ -17,7 +17,7 @@ import app.moments.api.MomentsServiceUtil;
 import app.data.model.AgentCustomer;
 import app.dialog.ui.BaseDialogHost;
 import app.launcher.PhoneMasker;
-import base.mvp.list.ListAdapters;
+import app.mvp.list.PagedList;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -35,8 +35,8 @@ public class LorviLorFragment
   }
 
   @Override
-  public void onLoadFailed() {
-    super.onLoadFailed();
+  public void showListError() {
+    super.showListError();
     // A failed page load shows the same placeholder as an empty result.
     adapter.Y(R.layout.common_languages_useful_expression_placeholder);
   }
@@ -54,7 +54,7 @@ public class LorviLorFragment
   }
 
   public static class LorviLorAdapter
-      extends ListAdapters.LoadMoreAdapter<AgentCustomer> {
+      extends PagedList.ItemAdapter<AgentCustomer> {
     public LorviLorAdapter() {
       super(R.layout.broker_dynamic_item_layout);
     }
@@ -76,7 +76,7 @@ public class LorviLorFragment
       helper.setText(R.id.tv_broker_dynamic_item_project, item.getProjectName());
       // The account is read for every bound row, so masking always follows the current account's
       // settings.
-      Account account = AccountRouter.getInstance().getAccount();
+      Account account = AccountRouter.getService().getAccount();
       // Masked form of the contact phone; it is used unless the row is checked.
       String phone = PhoneMasker.maskDigits(
           v(),

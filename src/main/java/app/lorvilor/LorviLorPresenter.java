@@ -8,15 +8,14 @@ import app.data.model.PagedResult;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import base.mvp.list.BaseListPresenter;
-import base.mvp.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
 import g.t.a.g_2;
 
 /**
  * Paged presenter for the broker activity list; start() goes through refresh().
  */
 public class LorviLorPresenter
-    extends BaseListPresenter<AgentCustomer> implements ListPresenter {
+    extends BaseListPresenter<AgentCustomer> {
 
   public final MomentsService model;
   public LorviLorPresenter(LorviLorView view,
@@ -37,7 +36,7 @@ public class LorviLorPresenter
             super.accept(data);
             // The page goes to the base list handling first, and only then is the view told to
             // show the list or the placeholder.
-            onPageLoaded(data);
+            onLoadSuccess(data);
             getView().showDynamicList();
             if (data.getRows().size()==0){
               getView().showEmpty();
@@ -48,7 +47,7 @@ public class LorviLorPresenter
           public void accept(Throwable throwable) throws Exception {
             super.accept(throwable);
             // Failed loads are passed to the base list handling.
-            onPageLoadFailed();
+            onLoadError();
           }
         });
   }

@@ -1,7 +1,7 @@
 package app.lorvilor;
 
 import app.data.model.AgentCustomer;
-import base.mvp.list.BaseListView;
+import app.mvp.list.BaseListView;
 
 /**
  * Paged list view of agent customers, with an empty placeholder.

@@ -957,7 +957,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/lorviLor")
-    h.a.f_2<ApiResponse<PagedResult<LorviLor>>> getBrokerDynamics(
+    h.a.f_2<ApiResponse<PagedResult<AgentCustomer>>> getMomentList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize

@@ -17,7 +17,7 @@ public class MomentsServiceImpl implements MomentsService {
         String agentId = AccountRouter.getService().getAccount().getId();
         String accountType = AccountRouter.getService().getAccount().getRole();
         return ApiHolder.INSTANCE.getApi()
-                .postMoment(agentId, accountType, title, assetType, descriptionText, attachmentIds)
+                .submitPublish(agentId, accountType, title, assetType, descriptionText, attachmentIds)
                 .u(new ApiResponseTransformer<>());
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.account.api.AccountRouter;
 import app.account.model.Account;
+import app.net.NetworkClient;
 import app.main.business.city.R;
 import app.web.ranking.model.WebRankingModelImpl;
 import app.dialog.ui.BaseDialogFragment;
@@ -45,7 +46,7 @@ public class WebRankingFragment extends BaseDialogFragment implements WebRanking
                 return true;
             }
         });
-        webView.loadUrl("http://city.example:88/BrokerRanking?userId=" + account.getId() + "&type=" + account.getRole());
+        webView.loadUrl(NetworkClient.serverUrl("http://city.example:88/BrokerRanking") + "?userId=" + account.getId() + "&type=" + account.getRole());
 
         presenter = new WebRankingPresenterImpl(this, new WebRankingModelImpl());
         presenter.start();

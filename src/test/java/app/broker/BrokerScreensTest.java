@@ -1,0 +1,52 @@
+package app.broker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brinoza.business.city.view.brokeragedynamic.BrokerageDynamicActivity;
+import com.brinoza.business.city.view.brokerranking.BrokerRankingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.IdRes;
+import app.lorvilor.LorviLorFragment;
+import app.share.Sharing;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrokerScreensTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        server.reset();
+    }
+
+    @Test
+    public void brokerageDynamicListsTheActivityOfTheManagersCompanyOnly() throws Exception {
+        Sharing.logIn(server, "1003");
+        BrokerageDynamicActivity activity = Robolectric.buildActivity(BrokerageDynamicActivity.class).setup().get();
+        LorviLorFragment dynamics = (LorviLorFragment) activity.mFragment;
+        Sharing.until(() -> dynamics.adapter.getData().size() == 2);
+        assertEquals("刘洋", dynamics.adapter.getData().get(0).getCustomerName());
+        TextView status = dynamics.recyclerView.getChildAt(0).findViewById(IdRes.tv_broker_dynamic_item_status);
+        assertEquals("已成交　2026-12-10 14:00", status.getText().toString());
+    }
+
+    @Test
+    public void rankingPageComesFromTheServerForTheUserAndRole() {
+        Sharing.logIn(server, "1003");
+        BrokerRankingActivity activity = Robolectric.buildActivity(BrokerRankingActivity.class).setup().get();
+        WebView web = activity.findViewById(IdRes.web);
+        assertEquals(server.base + "BrokerRanking?userId=1003&type=9", shadowOf(web).getLastLoadedUrl());
+    }
+}

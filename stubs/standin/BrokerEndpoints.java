@@ -1,0 +1,45 @@
+// Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
+// company, and the record of a full customer phone number viewed.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class BrokerEndpoints {
+
+    private BrokerEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the customer activity of the brokers in the user's company, newest first as seeded
+        server.on("commissionerSelect/lorviLor", request -> {
+            String companyId = companyOf(server, request.require("userId", "用户不能为空"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : server.items("brokerDynamics")) {
+                if (row.get("companyId").getAsString().equals(companyId)) rows.add(row);
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // a full customer phone number was viewed: who, where and whose (kept in phoneViews)
+        server.on("commonUpdate/cusPhoneHiddenViewSave", request -> {
+            JsonObject view = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) view.addProperty(field.getKey(), field.getValue());
+            server.items("phoneViews").add(view);
+            return "1";
+        });
+    }
+
+    /** The company of the account with that id. */
+    static String companyOf(StandInServer server, String userId) throws StandInServer.Failure {
+        for (JsonObject account : server.items("accounts")) {
+            if (account.get("id").getAsString().equals(userId) && account.has("companyManage")) {
+                return account.getAsJsonObject("companyManage").get("id").getAsString();
+            }
+        }
+        throw new StandInServer.Failure(0, "用户不存在");
+    }
+}
