@@ -957,7 +957,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/lorviLor")
-    h.a.f_2<ApiResponse<PagedResult<LorviLor>>> getBrokerDynamics(
+    h.a.f_2<ApiResponse<PagedResult<AgentCustomer>>> getMomentList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
@@ -1349,6 +1349,12 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonUpdate/shareDownloadSave")
+    h.a.f_2<ApiResponse<BaseResponse>> loadStatus(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
     @POST("commonSelect/housesDynamicList")
     h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
             @Query("userId") String userId,
