@@ -82,6 +82,56 @@ final class CustomerEndpoints {
             return answer;
         });
 
+        // the business progress of a type (report status code), a page at a time: a project
+        // owner's reports to its projects, a broker's own reports
+        server.on("commonSelect/reportProcessList", request -> {
+            String userId = request.require("userId", "缺少用户");
+            java.util.Set<String> own = new java.util.HashSet<>();
+            for (JsonObject project : server.items("projects")) {
+                if (MainEndpoints.same(project, "ownerId", userId)) own.add(text(project, "projectId"));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject report : server.items("reports")) {
+                boolean mine = own.isEmpty() ? MainEndpoints.same(report, "userId", userId) : own.contains(text(report, "projectId"));
+                if (mine && matches(report, request.get("type"), request.params)) rows.add(record(server, report));
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the company side's business progress in its city: by status code, a broker (agentId) or
+        // a store's brokers (storeId)
+        server.on("commissionerSelect/processData", request -> {
+            JsonObject user = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject report : server.items("reports")) {
+                JsonObject broker = null;
+                for (JsonObject account : server.items("accounts")) {
+                    if (MainEndpoints.same(account, "id", text(report, "userId"))) broker = account;
+                }
+                String storeId = broker != null && broker.has("storeManage") ? text(broker.getAsJsonObject("storeManage"), "id") : "";
+                boolean inCity = false;
+                for (JsonObject project : server.items("projects")) {
+                    inCity |= MainEndpoints.same(project, "projectId", text(report, "projectId")) && MainEndpoints.same(project, "cityId", text(user, "cityId"));
+                }
+                if (inCity && matches(report, request.get("status"), request.params)
+                        && (text(request.params, "agentId").isEmpty() || MainEndpoints.same(report, "userId", request.get("agentId")))
+                        && (text(request.params, "storeId").isEmpty() || storeId.equals(request.get("storeId")))) {
+                    rows.add(record(server, report));
+                }
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // records that the user saw a customer's full phone number, and where
+        server.on("commonUpdate/cusPhoneHiddenViewSave", request -> {
+            JsonObject view = new JsonObject();
+            for (String field : new String[]{"userId", "identity", "viewLocation", "cusId", "cusName", "phone"}) {
+                view.addProperty(field, text(request.params, field));
+            }
+            server.items("phoneViews").add(view);
+            return "ok";
+        });
+
         // imports phone contacts ({name, telPhone} each) as customers of the user, skipping phones
         // the user has already
         server.on("commonUpdate/customerImport", request -> {
@@ -211,12 +261,51 @@ final class CustomerEndpoints {
     private static final Map<String, String[]> STATES = Map.of(
             "report", new String[]{"10", "已报备", "#2B7FE0"},
             "visit", new String[]{"20", "已到访", "#F08C2E"},
-            "deal", new String[]{"30", "已成交", "#1AAD19"},
-            "refuse", new String[]{"40", "已拒绝", "#9B9B9B"});
+            "revisit", new String[]{"25", "已复访", "#F08C2E"},
+            "pledge", new String[]{"50", "已认筹", "#8E44AD"},
+            "unpledge", new String[]{"55", "已退筹", "#9B9B9B"},
+            "deal", new String[]{"60", "已成交", "#1AAD19"},
+            "transfer", new String[]{"65", "已转单", "#9B9B9B"},
+            "chargeback", new String[]{"70", "已退单", "#9B9B9B"},
+            "invalid", new String[]{"0", "已失效", "#9B9B9B"});
+
+    static String[] state(JsonObject report) {
+        return STATES.getOrDefault(text(report, "status"), new String[]{"", text(report, "status"), "#333333"});
+    }
+
+    /** A report as a row of the progress lists. */
+    static JsonObject record(StandInServer server, JsonObject report) {
+        JsonObject row = progress(server, report);
+        row.addProperty("customerId", text(report, "customerId"));
+        row.addProperty("customerName", text(report, "customerName"));
+        row.addProperty("customerPhone", text(report, "customerPhone"));
+        row.addProperty("customerImg", "");
+        row.addProperty("date", text(report, "date"));
+        String agent = "";
+        for (JsonObject account : server.items("accounts")) {
+            if (MainEndpoints.same(account, "id", text(report, "userId"))) agent = text(account, "name");
+        }
+        row.addProperty("agentName", agent);
+        String days = text(report, "protectDay");
+        row.addProperty("relatedData", state(report)[1] + (days.isEmpty() ? "" : "\n保护期剩余" + days + "天"));
+        return row;
+    }
+
+    /** Whether the report is in the status (by code) and the filters (name or phone, project, dates yyyy.MM.dd). */
+    static boolean matches(JsonObject report, String code, Map<String, String> filters) {
+        String search = text(filters, "searchName");
+        String from = text(filters, "startDate");
+        String to = text(filters, "endDate");
+        String date = text(report, "date");
+        return (code == null || code.equals(state(report)[0]))
+                && (text(report, "customerName").contains(search) || text(report, "customerPhone").contains(search))
+                && (text(filters, "projectId").isEmpty() || MainEndpoints.same(report, "projectId", filters.get("projectId")))
+                && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
+    }
 
     /** A report as a step of the customer's progress: project, state, the attaches, days protected. */
     static JsonObject progress(StandInServer server, JsonObject report) {
-        String[] state = STATES.getOrDefault(text(report, "status"), new String[]{"", text(report, "status"), "#333333"});
+        String[] state = state(report);
         JsonObject step = new JsonObject();
         step.addProperty("preparationId", text(report, "id"));
         step.addProperty("projectId", text(report, "projectId"));

@@ -248,4 +248,6 @@ public final class ResourceIds {
     public static final int magnet_icon = R.drawable.magnet_icon;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int ic_phone_shown = R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = R.drawable.ic_phone_hidden;
 }

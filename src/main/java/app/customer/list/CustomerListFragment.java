@@ -74,21 +74,21 @@ public class CustomerListFragment extends BaseDialogFragment
         startButton.setImageDrawable(getResources().getDrawable(R.drawable.drawable_ring_modern));
         startButton.setOnClickListener(this::onStartBargainClick);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab index is used directly as a page index, since tabs and pages are built
                 // from the same title list in the same order.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -106,14 +106,14 @@ public class CustomerListFragment extends BaseDialogFragment
                 .getStringArray(R.array.pager_titles_bargain));
         ((BargainPagerAdapter) pagerAdapter).setItems(pageNames);
         for (int index = 0; index < pageNames.size(); index++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             // Inflated without a parent, so layout params declared on the root of tabs_item are
             // not applied.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.tabs_item, null);
             TextView text = view.findViewById(R.id.tv_say);
             text.setText(pageNames.get(index));
-            tab.n(view);
-            tabLayout.d(tab);
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
 
         // Posted so it runs after this method returns and the tabs above are in place; position
@@ -127,19 +127,19 @@ public class CustomerListFragment extends BaseDialogFragment
         searchInput.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("业务进度");
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -156,12 +156,12 @@ public class CustomerListFragment extends BaseDialogFragment
                 .getStringArray(R.array.pager_titles_progress));
         ((ProgressPagerAdapter) pagerAdapter).setItems(pageNames);
         for (int index = 0; index < pageNames.size(); index++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.tabs_item, null);
             TextView text = view.findViewById(R.id.tv_say);
             text.setText(pageNames.get(index));
-            tab.n(view);
-            tabLayout.d(tab);
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
 
         tabLayout.post(() -> selectProgressTab(position));
@@ -175,21 +175,21 @@ public class CustomerListFragment extends BaseDialogFragment
     public void showDefaultTabs() {
         startButton.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.VISIBLE);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 // For this role, every tab selection hides the search box.
                 searchInput.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -204,12 +204,12 @@ public class CustomerListFragment extends BaseDialogFragment
                 .getStringArray(R.array.pager_titles_plan));
         ((PlanPagerAdapter) pagerAdapter).setItems(pageNames);
         for (int index = 0; index < pageNames.size(); index++) {
-            TabLayout.g_2 tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.tabs_item, null);
             TextView text = view.findViewById(R.id.tv_say);
             text.setText(pageNames.get(index));
-            tab.n(view);
-            tabLayout.d(tab);
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
 
         // The picker exists only for this tab set; only the first-column index reaches the
@@ -285,11 +285,11 @@ public class CustomerListFragment extends BaseDialogFragment
     }
 
     private void selectTabAt(int position) {
-        tabLayout.w(position).k();
+        tabLayout.getTabAt(position).select();
     }
 
     private void selectProgressTab(int position){
-        tabLayout.w(position).k();
+        tabLayout.getTabAt(position).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -299,7 +299,7 @@ public class CustomerListFragment extends BaseDialogFragment
 
     private void onPlanEvent(Position plan) {
         int position = plan.getValue();
-        tabLayout.w(position).k();
+        tabLayout.getTabAt(position).select();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class CustomerListFragment extends BaseDialogFragment
 
         // Finds the first pager page by the "android:switcher:<pager id>:0" tag used by ViewPager
         // fragment adapters. If that page has not been created yet, nothing opens.
-        Fragment fragment = getChildFragmentManager().d("android:switcher:" + R.id.viewPager + ":0");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
             g.u.a.a.d.b request = new c_2(fragment, "/start_import_customer");
             request.t(105);
@@ -319,7 +319,7 @@ public class CustomerListFragment extends BaseDialogFragment
     public void openAddCustomer() {
 
         // Same first-page lookup as openImportCustomer; when the page is missing, nothing opens.
-        Fragment fragment = getChildFragmentManager().d("android:switcher:" + R.id.viewPager + ":0");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
             g.u.a.a.d.b request = new c_2(fragment, "/start_customer_add");
             request.t(102);

@@ -10,7 +10,7 @@ import app.LayoutRes;
 import app.ResourceIds;
 import app.data.model.VisitRecord;
 import app.launcher.PhoneMasker;
-import com.syreto.core.mvp.base.list.BaseAdapters;
+import app.mvp.list.PagedList;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds visit records. How the phone number is masked depends on the current account's settings
  * and role.
  */
-public class CustomerProgressAdapter extends BaseAdapters.ItemAdapter<VisitRecord> {
+public class CustomerProgressAdapter extends PagedList.ItemAdapter<VisitRecord> {
 
     public CustomerProgressAdapter() {
         super(LayoutRes.item_customer_progress);

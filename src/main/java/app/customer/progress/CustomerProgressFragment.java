@@ -32,7 +32,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
 
     @Override
     public void showEmpty() {
-        listAdapter.Y(LayoutRes.layout_empty);
+        adapter.Y(LayoutRes.layout_empty);
     }
 
     public static CustomerProgressFragment newInstance(int type) {
@@ -63,12 +63,12 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
         refreshLayout = layout.findViewById(IdRes.refresh_layout);
         recyclerView = layout.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        listAdapter = new CustomerProgressAdapter();
+        adapter = new CustomerProgressAdapter();
         initAdapter();
         // A click on the phone toggle flips masking; a click on the row opens the progress detail.
-        listAdapter.b(IdRes.phone_toggle);
-        listAdapter.f0((adapter, view, position) -> onCheckClick(adapter, view, position));
-        listAdapter.i0((adapter, view, position) -> openProgress(adapter, view, position));
+        adapter.b(IdRes.phone_toggle);
+        adapter.f0((adapter, view, position) -> onCheckClick(adapter, view, position));
+        adapter.i0((adapter, view, position) -> openProgress(adapter, view, position));
         presenter = new CustomerProgressPresenterImpl(this, new ApiSourceImpl());
         String customerName = "";
         // When hosted in the customer list, the search name starts from that list's current search
@@ -102,16 +102,16 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
         if (view.getId() == IdRes.phone_toggle) {
             // The flag is flipped before toggleChecked, which sends a request only for the new
             // selected state. notifyItemChanged then rebinds the row.
-            listAdapter.getData().get(position).setSelected(!listAdapter.getData().get(position)
+            this.adapter.getData().get(position).setSelected(!this.adapter.getData().get(position)
                     .isSelected());
-            getPresenter().toggleChecked(listAdapter.getData().get(position));
-            listAdapter.notifyItemChanged(position);
+            getPresenter().toggleChecked(this.adapter.getData().get(position));
+            this.adapter.notifyItemChanged(position);
         }
     }
 
     private void openProgress(d_2 adapter, View view, int position) {
         g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-        builder.B("progressId", listAdapter.getData().get(position).getPreparationId());
+        builder.B("progressId", this.adapter.getData().get(position).getPreparationId());
         g.u.a.a.a.f(builder);
     }
 

@@ -1,12 +1,12 @@
 package app.customer.progress;
 
 import app.data.model.VisitRecord;
-import com.syreto.core.mvp.base.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 
 /**
  * setQuery should run before start so the first load carries the filters.
  */
-public interface CustomerProgressPresenter extends BaseListPresenter<VisitRecord> {
+public interface CustomerProgressPresenter extends ListPresenter<VisitRecord> {
 
     void toggleChecked(VisitRecord item);
 

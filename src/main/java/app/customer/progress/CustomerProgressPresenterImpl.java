@@ -10,7 +10,7 @@ import app.data.api.ApiSource;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import com.syreto.core.mvp.base.list.BaseListPresenterImpl;
+import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Pages visit records for one progress type. The filters in params persist across refreshes and
  * searches.
  */
-public class CustomerProgressPresenterImpl extends BaseListPresenterImpl<VisitRecord> implements
+public class CustomerProgressPresenterImpl extends BaseListPresenter<VisitRecord> implements
         CustomerProgressPresenter {
 
     public int type;
@@ -43,13 +43,13 @@ public class CustomerProgressPresenterImpl extends BaseListPresenterImpl<VisitRe
             @Override
             public void accept(PagedResult<VisitRecord> visitRecordPagedResult) throws Exception {
                 super.accept(visitRecordPagedResult);
-                onPageLoaded(visitRecordPagedResult);
+                onLoadSuccess(visitRecordPagedResult);
             }
         }, new ErrorConsumer(view) {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 super.accept(throwable);
-                onLoadFailed();
+                onLoadError();
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.customer.progress;
 
 import app.data.model.VisitRecord;
-import com.syreto.core.mvp.base.list.BaseListView;
+import app.mvp.list.BaseListView;
 
 /**
  * List view for visit records; adds nothing to BaseListView.

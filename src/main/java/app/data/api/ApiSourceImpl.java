@@ -18,7 +18,7 @@ public class ApiSourceImpl implements ApiSource {
         // them.
         String userId = AccountRouter.getService().getAccount().getId();
         String role = AccountRouter.getService().getAccount().getRole();
-        return ApiHolder.INSTANCE.getApi().getUrl(userId, role,areaId, deptId,source,projectId)
+        return ApiHolder.INSTANCE.getApi().submitPublish(userId, role,areaId, deptId,source,projectId)
                 .u(new ApiResponseTransformer<>());
     }
     @Override
@@ -27,7 +27,7 @@ public class ApiSourceImpl implements ApiSource {
         // The area id is the currently selected city, read on every call, so a city change applies
         // to the next page requested.
         String areaId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getVisitRecords(userId, areaId,page, year, pageSize,filters)
+        return ApiHolder.INSTANCE.getApi().getReportProcessList(userId, areaId,page, year, pageSize,filters)
                 .u(new ApiResponseTransformer<>());
     }
 

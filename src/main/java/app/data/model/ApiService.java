@@ -977,7 +977,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/processData")
-    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getProcessData(
+    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getProcessData(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -1199,7 +1199,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/reportProcessList")
-    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getReportProcessList(
+    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getReportProcessList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") int type,

@@ -20,7 +20,7 @@ public class RecordFragment extends BaseDialogHost<VisitRecord> implements Recor
      */
     private void onItemClicked(g.f.a.c.a.d_2 baseAdapter, View view, int i) {
         // Only taps on the select control inside a row toggle it.
-        if (view.getId() == IdRes.itemSelect) {
+        if (view.getId() == IdRes.phone_toggle) {
             // The flag is flipped before the presenter sees the record, because it acts only on a
             // record that is now selected.
             adapter.getData().get(i).setSelected(!adapter.getData().get(i).isSelected());
@@ -72,7 +72,7 @@ public class RecordFragment extends BaseDialogHost<VisitRecord> implements Recor
         adapter = new CustomerProgressAdapter();
         initAdapter();
         // Registers the select control so its taps reach onItemClicked.
-        adapter.b(IdRes.itemSelect);
+        adapter.b(IdRes.phone_toggle);
         adapter.f0(this::onItemClicked);
         presenter = new RecordPresenterImpl(this, new RemoteSourceImpl());
         //傳參

@@ -1,12 +1,12 @@
 package com.syreto.client.app.ui.record;
 
 import app.data.model.VisitRecord;
-import com.syreto.lib.arch.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 
 /**
  * loadRecords only stores the query values; nothing is fetched until start.
  */
-public interface RecordPresenter extends BaseListPresenter<VisitRecord> {
+public interface RecordPresenter extends ListPresenter<VisitRecord> {
 
     /**
      * 装载请求参数

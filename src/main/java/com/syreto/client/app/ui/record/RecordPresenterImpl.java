@@ -11,12 +11,12 @@ import app.home.remote.RemoteSource;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import com.syreto.lib.arch.mvp.list.BaseListPresenterImpl;
+import app.mvp.list.BaseListPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RecordPresenterImpl extends BaseListPresenterImpl<VisitRecord> implements RecordPresenter {
+public class RecordPresenterImpl extends BaseListPresenter<VisitRecord> implements RecordPresenter {
     public final RemoteSource api;
     //查询数据
     public final Map<String, String> params;
@@ -80,7 +80,7 @@ public class RecordPresenterImpl extends BaseListPresenterImpl<VisitRecord> impl
      * Sends the same params with the current page and page size.
      */
     @Override
-    public void fetchRecords() {
+    public void loadData() {
         ((g.t.a.e_2) api.fetchList(params, page, getPageSize())
                 .d(new LoadingTransformer<>())
                 .b(g.t.a.g_2.a((Fragment) view)))
@@ -88,13 +88,13 @@ public class RecordPresenterImpl extends BaseListPresenterImpl<VisitRecord> impl
                     @Override
                     public void accept(PagedResult<VisitRecord> data) throws Exception {
                         super.accept(data);
-                        handleResult(data);
+                        onLoadSuccess(data);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        handleError();
+                        onLoadError();
                     }
                 });
     }

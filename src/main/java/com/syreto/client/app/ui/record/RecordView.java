@@ -1,7 +1,7 @@
 package com.syreto.client.app.ui.record;
 
 import app.data.model.VisitRecord;
-import com.syreto.lib.arch.mvp.list.BaseListView;
+import app.mvp.list.BaseListView;
 
 /**
  * Adds nothing to BaseListView; list display comes from there.

@@ -1,0 +1,55 @@
+package app.customer.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.brinoza.business.city.view.customerlist.CustomerListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.account.SignedIn;
+import app.account.db.AccountDbHelper;
+import app.account.model.Account;
+import app.customer.progress.CustomerProgressFragment;
+import app.prefs.CityPrefs;
+import app.data.model.IdNamePair;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest {
+
+    @Before
+    public void signIn() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
+        broker.setRole("1");
+        AccountDbHelper.getInstance().saveAccount(broker);
+        IdNamePair city = new IdNamePair();
+        city.setId("310100");
+        CityPrefs.setCurrentCompany(city);
+    }
+
+    private static CustomerProgressFragment page(CustomerListFragment list, int index) {
+        return (CustomerProgressFragment) list.getChildFragmentManager().findFragmentByTag("android:switcher:" + app.IdRes.viewPager + ":" + index);
+    }
+
+    /** A broker's reports by progress: the reported tab, then the visited tab. */
+    @Test
+    public void listsTheBrokersReportsByProgress() throws Exception {
+        CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class, new Intent()).setup().get();
+        CustomerListFragment list = (CustomerListFragment) activity.mFragment;
+        SignedIn.until(() -> page(list, 0) != null && page(list, 0).adapter.getData().size() == 1);
+        assertEquals("陈静", page(list, 0).adapter.getData().get(0).getCustomerName());
+        assertEquals("湖畔花园", page(list, 0).adapter.getData().get(0).getProjectName());
+
+        list.tabLayout.getTabAt(1).select();
+        SignedIn.until(() -> page(list, 1) != null && page(list, 1).adapter.getData().size() == 1);
+        assertEquals("r5", page(list, 1).adapter.getData().get(0).getPreparationId());
+    }
+}
