@@ -132,6 +132,36 @@ final class CustomerEndpoints {
             return "ok";
         });
 
+        // a visit to the project on a report (its id), with where and when and the photos' URLs:
+        // a reported customer becomes visited (status 1), a visited one revisited (status 3)
+        server.on("nodeUpdate/visitSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            request.require("accessingImg", "请上传到访照片");
+            boolean owner = false;
+            for (JsonObject project : server.items("projects")) {
+                owner |= MainEndpoints.same(project, "projectId", text(report, "projectId")) && MainEndpoints.same(project, "ownerId", userId);
+            }
+            if (!owner && !MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            String before = text(report, "status");
+            if (!before.equals("report") && !before.equals("visit")) {
+                JsonObject refused = status("当前进度不能记录到访");
+                refused.addProperty("status", 0);
+                return refused;
+            }
+            JsonObject visit = new JsonObject();
+            visit.addProperty("preparationId", text(report, "id"));
+            visit.addProperty("userId", userId);
+            for (String field : new String[]{"location", "locationName", "visitDate", "accessingImg"}) {
+                visit.addProperty(field, text(request.params, field));
+            }
+            server.items("visitRecords").add(visit);
+            report.addProperty("status", before.equals("report") ? "visit" : "revisit");
+            JsonObject answer = status(before.equals("report") ? "到访记录已提交" : "复访记录已提交");
+            answer.addProperty("status", before.equals("report") ? 1 : 3);
+            return answer;
+        });
+
         // imports phone contacts ({name, telPhone} each) as customers of the user, skipping phones
         // the user has already
         server.on("commonUpdate/customerImport", request -> {

@@ -24,7 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.dialog.ui.BaseDialogFragment;
-import app.client.common.core.image.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.IdRes;

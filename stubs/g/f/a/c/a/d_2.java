@@ -96,6 +96,31 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         setHeaderWithEmptyEnable(enable);
     }
 
+    /** hasFooterLayout */
+    public boolean J() {
+        return hasFooterLayout();
+    }
+
+    /** setFooterWithEmptyEnable */
+    public void Z(boolean enable) {
+        setFooterWithEmptyEnable(enable);
+    }
+
+    /** addFooterView */
+    public int e(View footer) {
+        return addFooterView(footer);
+    }
+
+    /** createBaseViewHolder(View): a subclass that shapes its rows' views overrides r */
+    public VH r(View view) {
+        return super.createBaseViewHolder(view);
+    }
+
+    @Override
+    protected VH createBaseViewHolder(View view) {
+        return r(view);
+    }
+
     /** getContext */
     public Context v() {
         return getContext();

@@ -30,7 +30,7 @@ public class ReportRepositoryImpl implements ReportRepository {
         // user.
         String userId = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().submitVisitRecord(userId, progressId, location, address, time, imageIds)
+        return ApiHolder.INSTANCE.getApi().saveVisit(userId, progressId, location, address, time, imageIds)
                 .u(new ApiResponseTransformer<>());
     }
 }
