@@ -27,6 +27,9 @@ public interface BasePresenter {
     default void loadHomeData() {
     }
 
+    default void loadCompanyGroups() {
+    }
+
     default void initialize() {
     }
 
@@ -40,5 +43,8 @@ public interface BasePresenter {
     }
 
     default void release() {
+    }
+
+    default void onViewReady() {
     }
 }

@@ -334,6 +334,10 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         return id;
     }
 
+    public String getDesensitizeType() {
+        return id;
+    }
+
     public String getAuthToken() {
         return token;
     }
@@ -348,6 +352,11 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
     public String getName() {
         return nickname;
+    }
+
+    /** The picture the account shows for itself (its head image). */
+    public String getLogo() {
+        return head;
     }
 
     public String getWebshopId() {
@@ -384,6 +393,12 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
         private String attacheId;
         @SerializedName("attacheName")
         private String attacheName;
+        @SerializedName("authStatus")
+        private String authStatus;
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
 
         public String getAttacheId() {
             return attacheId;
@@ -444,17 +459,17 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
             return companyId;
         }
 
+        /** The company id, as most callers name it. */
+        public String getId() {
+            return companyId;
+        }
+
         public String getCompanyName() {
             return companyName;
         }
 
         public String getName() {
             return companyName;
-        }
-
-        /** The same as getCompanyId, as the share reports name it. */
-        public String getId() {
-            return companyId;
         }
 
         public void setCompanyId(String companyId) {

@@ -36,7 +36,7 @@ public interface ApiService {
      * A primitive int argument is always sent.
      */
     @POST("commonSelect/mapFindCompanyList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapCompanyList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapCompanyList(
             @Query("userId") String userId
     );
 
@@ -60,7 +60,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindProjectList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapProjectList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapProjectList(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("cityType") String cityType
@@ -174,7 +174,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/addHousesDynamic")
-    h.a.f_2<ApiResponse<PostSaveResult>> addHousesDynamic(
+    h.a.f_2<ApiResponse<ApiMessage>> addHousesDynamic(
             @Query("title") String title,
             @Query("content") String content,
             @Query("img") String img,
@@ -282,7 +282,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/chargebackApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyChargeback(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitChargebackReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("explain") String explain,
@@ -311,7 +311,7 @@ public interface ApiService {
      * their value is zero.
      */
     @POST("commonSelect/projectTalkToolListV2")
-    h.a.f_2<ApiResponse<PagedResult<TalkTool>>> getProjectTalkTools(
+    h.a.f_2<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") int type,
@@ -351,7 +351,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectMoreInfo")
-    h.a.f_2<ApiResponse<List<ProjectMoreInfo>>> getProjectMoreInfo(
+    h.a.f_2<ApiResponse<List<KeyValueResponse>>> fetchList(
             @Query("id") String id
     );
 
@@ -444,19 +444,19 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getCompanyGroup")
-    h.a.f_2<ApiResponse<ArrayList<CompanyGroup>>> getCompanyGroup(
+    h.a.f_2<ApiResponse<ArrayList<Group>>> getCompanyGroup(
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commonSelect/newsDetails")
-    h.a.f_2<ApiResponse<NewsDetail>> getNewsDetails(
+    h.a.f_2<ApiResponse<ShareContent>> getNewsDetails(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("id") String id
     );
 
     @POST("specialUpdate/refundMoneyApply")
-    h.a.f_2<ApiResponse<AuditResult>> applyRefundMoney(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitBackToRaiseReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("earnestComment") String earnestComment,
@@ -492,7 +492,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExamineNum")
-    h.a.f_2<ApiResponse<ExamineCount>> getMyExamineNum(
+    h.a.f_2<ApiResponse<PendingCounts>> getPendingCounts(
             @Query("userId") String userId,
             @Query("type") String type
     );
@@ -510,13 +510,13 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getDictList")
-    h.a.f_2<ApiResponse<List<DictItem>>> getDictList(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getDictList(
             @Query("userId") String userId,
             @Query("type") String type
     );
 
     @POST("specialSelect/myExaminelist")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getMyExamineList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNotices(
             @Query("userId") String userId,
             @Query("status") String status,
             @Query("type") String type,
@@ -525,7 +525,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/reportAndVisitAudit")
-    h.a.f_2<ApiResponse<AuditResult>> auditReportAndVisit(
+    h.a.f_2<ApiResponse<ResultMessage2>> submitRejectReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("maxStatus") String maxStatus,
@@ -551,7 +551,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindStoreList")
-    h.a.f_2<ApiResponse<List<MapMarker>>> getMapStoreList(
+    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapStoreList(
             @Query("userId") String userId
     );
 
@@ -574,7 +574,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectDynamic>>> getProjectHousesDynamics(
+    h.a.f_2<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type,
@@ -705,7 +705,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/findLanguage")
-    h.a.f_2<ApiResponse<QuickPhrases>> findLanguage(
+    h.a.f_2<ApiResponse<CommonLanguages>> findLanguage(
             @Query("agentId") String agentId,
             @Query("type") String type
     );
@@ -747,7 +747,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorStatistics")
-    h.a.f_2<ApiResponse<PagedResult<VisitorStatistics>>> getCustomerVisitorStatistics(
+    h.a.f_2<ApiResponse<PagedResult<VisitorRecord>>> getCommentList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("webshopId") String webshopId,
@@ -844,7 +844,7 @@ public interface ApiService {
      * are ints and are always sent.
      */
     @POST("specialSelect/toAuditList")
-    h.a.f_2<ApiResponse<PagedResult<AuditItem>>> getToAuditList(
+    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNoticesByFilter(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -921,7 +921,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsTitle")
-    h.a.f_2<ApiResponse<List<DynamicTitle>>> getProjectHousesDynamicsTitles(
+    h.a.f_2<ApiResponse<List<TypeItem>>> fetchTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -991,7 +991,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectTalkToolById")
-    h.a.f_2<ApiResponse<TalkToolDetail>> getProjectTalkToolById(
+    h.a.f_2<ApiResponse<PathCode>> getPathCode(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1009,7 +1009,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/economicCircleSave")
-    h.a.f_2<ApiResponse<PostSaveResult>> saveEconomicCircle(
+    h.a.f_2<ApiResponse<ApiMessage>> saveEconomicCircle(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("imgUrl") String imgUrl,
@@ -1017,7 +1017,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/talkShareTitleListV2")
-    h.a.f_2<ApiResponse<List<ShareTitle>>> getTalkShareTitles(
+    h.a.f_2<ApiResponse<List<ShareType>>> getShareTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -1192,7 +1192,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorSumStatistics")
-    h.a.f_2<ApiResponse<VisitorSumStatistics>> getCustomerVisitorSumStatistics(
+    h.a.f_2<ApiResponse<CountResponse>> getCommentInfo(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("cityCompany") String cityCompany
@@ -1245,7 +1245,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/toAuditNum")
-    h.a.f_2<ApiResponse<AuditCount>> getToAuditNum(
+    h.a.f_2<ApiResponse<AccessReport>> fetchCounts(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
