@@ -14,6 +14,7 @@ import com.brinoza.business.city.view.ioriginate.IOriginateActivity;
 import com.brinoza.business.city.view.ioriginaterefuserecord.IOriginateRefuseRecordActivity;
 import com.brinoza.business.city.view.ireview.IReviewActivity;
 import com.brinoza.business.city.view.ireviewrefuserecord.IReviewRefuseRecordActivity;
+import com.brinoza.business.city.view.projectownerdetails.ProjectOwnerDetailsActivity;
 import com.brinoza.business.city.view.projectownerlist.ProjectOwnerListActivity;
 import com.brinoza.business.city.view.refuse.RefuseActivity;
 import com.google.gson.Gson;
@@ -66,6 +67,12 @@ public class ReviewTest {
                 CityPrefs.setCurrentCompany(city);
             }
         }
+    }
+
+    /** How many of the stand-in's reports are on the project (of the status, when given). */
+    private long reportsOf(String projectId, String status) {
+        return ui.server.items("reports").stream().filter(report -> projectId.equals(report.get("projectId").getAsString())
+                && (status == null || status.equals(report.get("status").getAsString()))).count();
     }
 
     @After
@@ -153,7 +160,7 @@ public class ReviewTest {
         assertTrue(ui.waitFor(() -> list.adapter.getData().size() == 2));
         ProjectDetail first = list.adapter.getData().get(0);
         assertEquals("湖畔花园", first.getProjectName());
-        assertEquals("2", first.getReportAmount());
+        assertEquals(String.valueOf(reportsOf("p1", null)), first.getReportAmount());
         list.getPresenter().onItemClick(1);
         Intent details = ui.started("com.brinoza.business.city.view.projectownerdetails.ProjectOwnerDetailsActivity");
         assertEquals("p3", details.getStringExtra("projectId"));
@@ -179,5 +186,21 @@ public class ReviewTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ui.waitFor(() -> records.adapter.getData().size() == 1));
         assertEquals("Gao Feng", records.adapter.getData().get(0).getVisitorName());
+    }
+
+    @Test
+    public void myProjectsFiguresLoadForMyOwnProjectOnly() {
+        ProjectOwnerDetailsActivity activity = ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p1"));
+        app.envelope.address.ProjectFragment details = (app.envelope.address.ProjectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "[浦东]湖畔花园".equals(details.nameView.getText().toString())));
+        assertEquals("地址：浦东新区锦绣路100号", details.titleView.getText().toString());
+        // p1's reports, those not refused in review (one is), its visits
+        long reports = reportsOf("p1", null);
+        assertEquals(List.of("" + reports, "" + (reports - 1), "" + (reports - reportsOf("p1", "report"))),
+                details.firstGroupLayout.valueViews.subList(0, 3).stream()
+                .map(view -> view.getText().toString()).collect(Collectors.toList()));
+
+        ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p2"));
+        assertTrue(ui.waitFor(() -> "无权查看该项目".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
