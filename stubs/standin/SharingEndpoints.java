@@ -1,5 +1,5 @@
-// Stand-in server endpoints for the sharing screens: the share reports the app sends (kept, so a
-// run can read them back), and the share material the screens list.
+// Stand-in server endpoints for the sharing screens: the share material they list (the share
+// reports go to HomeEndpoints' shareTracing and shareLogSave).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -41,6 +40,56 @@ final class SharingEndpoints {
             return classes;
         });
 
+        // a project's share material types (0 selling points, 1 posters, 2 videos): those its
+        // material has
+        server.on("commonSelect/talkShareTitleListV2", request -> {
+            String projectId = request.require("projectId", "楼盘不能为空");
+            List<JsonObject> types = new ArrayList<>();
+            for (String type : new String[]{"0", "1", "2"}) {
+                if (material(server, projectId, type).isEmpty()) continue;
+                JsonObject shareType = new JsonObject();
+                shareType.addProperty("type", Integer.parseInt(type));
+                shareType.addProperty("typeName", TYPE_NAMES[Integer.parseInt(type)]);
+                shareType.addProperty("projectId", projectId);
+                types.add(shareType);
+            }
+            return types;
+        });
+
+        // a page of a project's share material of one type, each counting the shares logged for it;
+        // pictures are made at their size
+        server.on("commonSelect/projectTalkToolListV2", request -> {
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject article : material(server, request.get("projectId"), request.get("type"))) {
+                JsonObject answer = article.deepCopy();
+                int shared = article.get("shareCount").getAsString().isEmpty() ? 0 : article.get("shareCount").getAsInt();
+                for (JsonObject log : server.items("shareLogs")) {
+                    if (article.get("id").getAsString().equals(log.get("commonId").getAsString())) shared++;
+                }
+                answer.addProperty("shareCount", String.valueOf(shared));
+                answer.addProperty("img", picture(server, article.get("img").getAsString(),
+                        article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                page.add(answer);
+            }
+            return StandInServer.page(page, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // a poster with the user's QR code on it: code "1" and the picture, made for the user
+        server.on("commonSelect/projectTalkToolById", request -> {
+            String userId = request.require("userId", "用户不能为空");
+            String id = request.require("id", "海报不能为空");
+            JsonObject answer = new JsonObject();
+            for (JsonObject article : server.items("shareArticles")) {
+                if (id.equals(article.get("id").getAsString())) {
+                    answer.addProperty("code", "1");
+                    answer.addProperty("path", picture(server, "poster-" + id + "-" + userId + ".png",
+                            article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                    return answer;
+                }
+            }
+            throw new StandInServer.Failure(0, "海报不存在");
+        });
+
         // the user's QR code (a picture the server makes for the user)
         server.on("commissionerSelect/getQRCode", request -> {
             String userId = request.require("userId", "用户不能为空");
@@ -48,17 +97,19 @@ final class SharingEndpoints {
             answer.addProperty("qrFilePath", picture(server, "qr-" + userId + ".png", 200, 200));
             return answer;
         });
+    }
 
-        // a share's trace (who shared what, from which store and company): kept in shareTraces
-        server.on("commissionerSelect/shareTracing", request -> {
-            return keep(server, "shareTraces", request.params);
-        });
+    private static final String[] TYPE_NAMES = {"卖点", "海报", "视频"};
 
-        // a share's log line (the channel, the shared item and its title): kept in shareLogs
-        server.on("commonUpdate/shareLogSave", request -> {
-            request.require("shareType", "分享渠道不能为空");
-            return keep(server, "shareLogs", request.params);
-        });
+    /** The seed's shareArticles of the project and type. */
+    private static List<JsonObject> material(StandInServer server, String projectId, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject article : server.items("shareArticles")) {
+            if (article.get("projectId").getAsString().equals(projectId) && article.get("type").getAsString().equals(type)) {
+                found.add(article);
+            }
+        }
+        return found;
     }
 
     /** Makes a plain picture of that size under the server's files/ and answers its address. */
@@ -71,17 +122,5 @@ final class SharingEndpoints {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return server.putFile(name, out.toByteArray());
-    }
-
-    /** Keeps what the app sent in the collection, and answers it. */
-    private static JsonObject keep(StandInServer server, String collection, Map<String, String> params) {
-        JsonObject item = new JsonObject();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            item.addProperty(entry.getKey(), entry.getValue());
-        }
-        synchronized (server) {
-            server.items(collection).add(item);
-        }
-        return item;
     }
 }

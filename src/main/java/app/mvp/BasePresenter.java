@@ -39,9 +39,18 @@ public interface BasePresenter {
     default void detachView() {
     }
 
+    default void onStart() {
+    }
+
+    default void onDestroy() {
+    }
+
     default void loadDetail() {
     }
 
     default void release() {
+    }
+
+    default void onViewReady() {
     }
 }

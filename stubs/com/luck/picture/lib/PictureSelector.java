@@ -1,9 +1,9 @@
 // Stand-in for PictureSelector v2's entry (com.luck.picture.lib.PictureSelector; the served v2 needs
 // AndroidX versions that are not served). Opening the gallery asks the device's own picker
 // (ACTION_GET_CONTENT for images, several when more than one may be picked) for a result; the
-// picked files come back as LocalMedia; opening the camera asks the device's camera
-// (ACTION_IMAGE_CAPTURE), whose picture comes back the same way. Compression is not done: the
-// compressed path is the picked file's path.
+// picked files come back as LocalMedia. Compression is not done: the compressed path is the
+// picked file's path. Opening the camera asks the device's camera app (ACTION_IMAGE_CAPTURE) the
+// same way; for an activity too.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -38,11 +38,14 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(fragment, activity, Intent.ACTION_GET_CONTENT);
+        return new PictureSelectionModel(fragment, activity);
     }
 
+    /** Takes one picture with the device's camera (ACTION_IMAGE_CAPTURE), answered as a picked file. */
     public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel(fragment, activity, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        PictureSelectionModel camera = new PictureSelectionModel(fragment, activity);
+        camera.camera = true;
+        return camera;
     }
 
     /** The files picked in the result of forResult: one LocalMedia per file. */
@@ -74,13 +77,12 @@ public final class PictureSelector {
     public static final class PictureSelectionModel {
         private final Fragment fragment;
         private final Activity activity;
-        private final String action;
         private int maxSelectNum = 9;
+        private boolean camera;
 
-        PictureSelectionModel(Fragment fragment, Activity activity, String action) {
+        PictureSelectionModel(Fragment fragment, Activity activity) {
             this.fragment = fragment;
             this.activity = activity;
-            this.action = action;
         }
 
         public PictureSelectionModel isWeChatStyle(boolean weChatStyle) {
@@ -101,8 +103,9 @@ public final class PictureSelector {
         }
 
         public void forResult(int requestCode) {
-            Intent intent = new Intent(action);
-            if (Intent.ACTION_GET_CONTENT.equals(action)) {
+            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            if (!camera) {
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
             }
