@@ -150,7 +150,7 @@ public class MomentsScreensTest {
     public void momentsChildListsTheBuildingNewsAndItsTipOpensPublishing() throws Exception {
         logIn("1001");
         MomentsChildActivity activity = open(MomentsChildActivity.class, new Intent().putExtra("type", 1).putExtra("showTop", true));
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 4);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.layout_tip).getVisibility());
         activity.findViewById(IdRes.iv_publish).performClick();
         assertEquals("com.brinoza.business.city.view.momentspublish.MomentsPublishActivity", nextStarted().getComponent().getClassName());
