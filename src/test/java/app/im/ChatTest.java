@@ -165,7 +165,11 @@ public class ChatTest {
 
     @Test
     public void aProjectCardShowsAsTheProjectAndOpensItsDetails() throws Exception {
+        // as the project screen opens the chat: its question goes first
+        NimUIKit.startSendMessage("我想了解一下这个楼盘");
         IMActivity chat = chatWithLiNa();
+        SignedIn.until(() -> sent().size() == 1);
+        assertEquals("我想了解一下这个楼盘", sent().get(0).get("text").getAsString());
         ProjectItem project = new ProjectItem();
         project.setProjectId("p1");
         project.setProjectName("湖畔花园");
@@ -176,20 +180,20 @@ public class ChatTest {
         ProjectAction action = new ProjectAction();
         action.setType("1003", new Container(NimUIKit.getActivity(), "1003", SessionTypeEnum.P2P, NimUIKit.getThis()));
         action.onActivityResult(99, Activity.RESULT_OK, new Intent().putExtra("project", project));
-        SignedIn.until(() -> sent().size() == 1);
-        assertTrue(holder(chat, 0) instanceof CityMsgViewHolderProject);
-        assertEquals("湖畔花园", ((TextView) row(chat, 0).findViewById(IdRes.text_project)).getText().toString());
-        assertEquals("58500元/㎡", ((TextView) row(chat, 0).findViewById(IdRes.text_price)).getText().toString());
+        SignedIn.until(() -> sent().size() == 2);
+        assertTrue(holder(chat, 1) instanceof CityMsgViewHolderProject);
+        assertEquals("湖畔花园", ((TextView) row(chat, 1).findViewById(IdRes.text_project)).getText().toString());
+        assertEquals("58500元/㎡", ((TextView) row(chat, 1).findViewById(IdRes.text_price)).getText().toString());
 
-        row(chat, 0).findViewById(IdRes.layout_project).performClick();
+        row(chat, 1).findViewById(IdRes.layout_project).performClick();
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity", details.getComponent().getClassName());
         assertEquals("p1", details.getStringExtra("projectId"));
 
         // read back from the IM server, the card is a project card again
         IMActivity again = open(IMActivity.class, new Intent().putExtra("account", "1003"));
-        SignedIn.until(() -> again.adapter.getItemCount() == 1);
-        assertEquals("p1", ((ProjectAttachment) again.adapter.getData().get(0).getAttachment()).getPid());
+        SignedIn.until(() -> again.adapter.getItemCount() == 2);
+        assertEquals("p1", ((ProjectAttachment) again.adapter.getData().get(1).getAttachment()).getPid());
     }
 
     @Test
