@@ -125,7 +125,8 @@ public class MomentsScreensTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         input.setText("周日还有开放日吗？");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
+        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == news);
         assertEquals("周日还有开放日吗？", server.items("momentComments").get(3).get("comment").getAsString());
 
         activity.findViewById(IdRes.like).performClick();
@@ -150,7 +151,8 @@ public class MomentsScreensTest {
     public void momentsChildListsTheBuildingNewsAndItsTipOpensPublishing() throws Exception {
         logIn("1001");
         MomentsChildActivity activity = open(MomentsChildActivity.class, new Intent().putExtra("type", 1).putExtra("showTop", true));
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
+        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == news);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.layout_tip).getVisibility());
         activity.findViewById(IdRes.iv_publish).performClick();
         assertEquals("com.brinoza.business.city.view.momentspublish.MomentsPublishActivity", nextStarted().getComponent().getClassName());

@@ -38,7 +38,8 @@ public class BuildingDynamicTest {
         Sharing.logIn(server, "1001");
         BuildingDynamicActivity activity = Robolectric.buildActivity(BuildingDynamicActivity.class).setup().get();
         CardListFragment cards = (CardListFragment) activity.mFragment;
-        Sharing.until(() -> cards.adapter.getData().size() == 2);
+        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
+        Sharing.until(() -> cards.adapter.getData().size() == news);
         assertEquals("滨江一号", ((ProjectInfo) cards.adapter.getData().get(0)).getProject().getName());
         assertEquals("已通过", ((TextView) cards.recyclerView.getChildAt(0).findViewById(IdRes.status)).getText().toString());
 
