@@ -119,6 +119,7 @@ public class StandInServer {
         // issue 19: brokers
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
+        WalletEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

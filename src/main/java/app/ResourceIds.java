@@ -189,6 +189,10 @@ public final class ResourceIds {
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
     public static final int ic_selected = app.R.drawable.ic_selected;
     public static final int ic_unselected = app.R.drawable.ic_unselected;
+    public static final int bg_redbag_lottery = app.R.drawable.bg_redbag_lottery;
+    public static final int bg_redbag_activity = app.R.drawable.bg_redbag_activity;
+    public static final int bg_redbag_team = app.R.drawable.bg_redbag_team;
+    public static final int bg_redbag_act = app.R.drawable.bg_redbag_act;
     public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
     public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
     public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;

@@ -39,6 +39,12 @@ public interface BasePresenter {
     default void onViewReady() {
     }
 
+    default void onStart() {
+    }
+
+    default void onDestroy() {
+    }
+
     default void loadDetail() {
     }
 

@@ -27,7 +27,7 @@ public class NetworkAccountSource implements AccountSource {
         // null account or city throws here, before any request.
         String userId = AccountRouter.getService().getAccount().getId();
         String cityCode = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().loadProducts(userId, cityCode)
+        return ApiHolder.INSTANCE.getApi().getRedbagActivityList(userId, cityCode)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -20,7 +20,7 @@ public class CodeSourceImpl implements CodeSource {
         // The user id is read from the current account each time verify is called.
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The modifyPassword call is passed through ApiResponseTransformer before it is returned.
-        f_2<BaseResponse> observable = ApiHolder.INSTANCE.getApi().modifyPassword(userId, newPassword, resetCode, seq, sourcePassword).u(new ApiResponseTransformer<>());
+        f_2<BaseResponse> observable = ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).u(new ApiResponseTransformer<>());
         return observable;
     }
 }

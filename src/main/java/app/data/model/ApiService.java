@@ -276,7 +276,7 @@ public interface ApiService {
      * into RedbagReceiveList rather than a paged result.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<RedbagReceiveList>> getRedbagReceiveList(
+    h.a.f_2<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState
     );
@@ -1298,7 +1298,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagActivityList")
-    h.a.f_2<ApiResponse<RedbagActivities>> getRedbagActivityList(
+    h.a.f_2<ApiResponse<ProductListResponse>> getRedbagActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -1374,4 +1374,10 @@ public interface ApiService {
     // issue 20: red envelopes and shop lists
 
     // issue 21: wallet
+    @POST("ordinarySelect/redbagList")
+    h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") String type
+    );
 }

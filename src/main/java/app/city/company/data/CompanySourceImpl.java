@@ -13,7 +13,7 @@ public class CompanySourceImpl implements CompanySource {
     public f_2<WithdrawSummary> loadCompanies() {
         String user_id = AccountRouter.getService().getAccount().getUserId();
         // The user id is read when loadCompanies is called, not when the result is subscribed to.
-        return ApiHolder.INSTANCE.getApi().getWithdrawSummary(user_id, "3")
+        return ApiHolder.INSTANCE.getApi().getRedbagReceiveList(user_id, "3")
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.redenvelopecash;
 
-import app.modules.business.city.view.redenvelopecash.RecordListFragment;
+import app.record.RecordListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class RedEnvelopeCashActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.withdrawhistory;
 
-import app.modules.business.city.ui.withdrawhistory.DetailFragment;
+import app.detail.ui.DetailFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class WithdrawHistoryActivity extends BaseActivity {

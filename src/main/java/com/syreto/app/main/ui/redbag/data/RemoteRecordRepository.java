@@ -26,19 +26,19 @@ public class RemoteRecordRepository implements RecordRepository {
     @Override
     public f_2<BaseResponse> fetchActivityDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().receiveActivityRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().activityCash(id, redBagId).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<BaseResponse> fetchLotteryDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().receiveLotteryRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().addCash(id, redBagId).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<BaseResponse> fetchRedDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().receiveRedbag(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().redbagCash(id, redBagId).u(new ApiResponseTransformer<>());
     }
 
 }

@@ -1,0 +1,160 @@
+package app.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
+import com.brinoza.business.city.view.specialoffers.SpecialOffersActivity;
+import com.brinoza.business.city.view.wechatbind.WeChatBindActivity;
+import com.brinoza.business.city.view.withdrawhistory.WithdrawHistoryActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.IdRes;
+import app.account.SignedIn;
+import app.account.db.AccountDbHelper;
+import app.account.db.LoginPrefs;
+import app.account.model.Account;
+import app.data.model.IdNamePair;
+import app.prefs.CityPrefs;
+import standin.StandInServer;
+
+/** The wallet screens against the stand-in, logged in as the seed broker zhangwei (1001, Shanghai). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+
+    private StandInServer server;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        server = StandInServer.start();
+        server.reset();
+        Account account = new Gson().fromJson(SignedIn.onServer(server, "1001"), Account.class);
+        if (AccountDbHelper.instance != null) AccountDbHelper.instance.close();
+        AccountDbHelper.instance = null;
+        AccountDbHelper.getInstance().saveAccount(account);
+        LoginPrefs.getInstance().markLoggedIn();
+        IdNamePair city = new IdNamePair();
+        city.setId(account.getCityId());
+        city.setName(account.getCity());
+        CityPrefs.setCurrentCompany(city);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The list's rows laid out, so their views can be tapped. */
+    private static RecyclerView rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRedPacketPopupListsTheCitysPacketsAndOpensTheProject() throws Exception {
+        RedEnvelopeListActivity popup = open(RedEnvelopeListActivity.class, null);
+        RecyclerView list = popup.findViewById(IdRes.redbag_list);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+        rows(popup, IdRes.redbag_list).getChildAt(0).findViewById(IdRes.redbag_item_button).performClick();
+        Intent project = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity", project.getComponent().getClassName());
+        assertEquals("p1", project.getStringExtra("projectId"));
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void receivingARedBagNeedsWeChatAndThenPaysIt() throws Exception {
+        JsonObject account = SignedIn.onServer(server, "1001");
+        account.remove("openId");
+        SpecialOffersActivity offers = open(SpecialOffersActivity.class, null);
+        RecyclerView list = offers.findViewById(IdRes.recycler_view);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 3);
+        rows(offers, IdRes.recycler_view).getChildAt(0).findViewById(IdRes.item_action).performClick();
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(IdRes.bt_dialog_right).performClick();
+        assertEquals("com.brinoza.business.city.view.wechatbindstatus.WeChatBindStatusActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        account.addProperty("openId", "wx-open-1001");
+        rows(offers, IdRes.recycler_view).getChildAt(0).findViewById(IdRes.item_action).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("领取成功，已发放到微信零钱", ShadowToast.getTextOfLatestToast());
+        assertEquals("rb1", server.items("receivedRedbags").get(3).get("redbagId").getAsString());
+    }
+
+    @Test
+    public void theWithdrawalHistoryListsWithdrawnRedBagsAndTheirTotal() throws Exception {
+        WithdrawHistoryActivity history = open(WithdrawHistoryActivity.class, null);
+        SignedIn.until(() -> text(history, IdRes.tv_money).length() > 0);
+        assertEquals("¥78.50", text(history, IdRes.tv_money));
+        RecyclerView list = rows(history, IdRes.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("滨江一号新人红包", ((TextView) list.getChildAt(0).findViewById(IdRes.tv_name)).getText().toString());
+        assertEquals("湖畔花园抽奖红包", ((TextView) list.getChildAt(1).findViewById(IdRes.tv_name)).getText().toString());
+        assertEquals("+12.50元", ((TextView) list.getChildAt(1).findViewById(IdRes.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void weChatIsBoundWithTheSmsCodeAndUnboundTheSameWay() throws Exception {
+        SignedIn.onServer(server, "1001").remove("openId");
+        WeChatBindActivity bind = open(WeChatBindActivity.class, new Intent().putExtra("json", "{\"openid\":\"wx-new-1001\"}"));
+        assertEquals("138****0001", text(bind, IdRes.tip));
+        ((EditText) bind.findViewById(IdRes.code_input)).setText("000000");
+        bind.findViewById(IdRes.submit).performClick();
+        SignedIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
+        bind.findViewById(IdRes.send_code).performClick();
+        SignedIn.until(() -> server.lastCode("13800000001") != null);
+        ((EditText) bind.findViewById(IdRes.code_input)).setText(server.lastCode("13800000001"));
+        bind.findViewById(IdRes.submit).performClick();
+        SignedIn.until(bind::isFinishing);
+        assertEquals("wx-new-1001", SignedIn.onServer(server, "1001").get("openId").getAsString());
+
+        WeChatBindActivity unbind = open(WeChatBindActivity.class, new Intent().putExtra("json", "").putExtra("isBind", true));
+        assertEquals("解除微信绑定", text(unbind, IdRes.title));
+        ((EditText) unbind.findViewById(IdRes.code_input)).setText(server.sendCode("13800000001"));
+        unbind.findViewById(IdRes.submit).performClick();
+        SignedIn.until(unbind::isFinishing);
+        assertFalse(SignedIn.onServer(server, "1001").has("openId"));
+    }
+}

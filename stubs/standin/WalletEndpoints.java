@@ -1,0 +1,113 @@
+// Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
+// bags waiting to be received (received ones are paid to the bound WeChat and kept as withdrawn),
+// the withdrawal history, and binding or unbinding WeChat with an SMS code.
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class WalletEndpoints {
+
+    private WalletEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the red packets and activities of the city (the popup home opens)
+        server.on("ordinarySelect/redbagActivityList", request -> {
+            String city = request.require("cityCompany", "缺少城市");
+            List<JsonObject> offers = new ArrayList<>();
+            for (JsonObject offer : server.items("redbagOffers")) {
+                if (MainEndpoints.same(offer, "cityId", city)) offers.add(offer);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("listData", server.gson.toJsonTree(offers));
+            return answer;
+        });
+
+        // the user's red bags waiting to be received in the city
+        server.on("ordinarySelect/redbagList", request -> {
+            String userId = request.require("userId", "缺少用户");
+            List<JsonObject> rows = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject redbag : server.items("redbagRecords")) {
+                if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, "cityId", request.get("cityCompany"))) {
+                    rows.add(redbag);
+                    total = total.add(redbag.get("denomination").getAsBigDecimal());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalMoney", total);
+            answer.add("rows", server.gson.toJsonTree(rows));
+            return answer;
+        });
+
+        // receiving a red bag pays it to the user's WeChat: a lottery by its use id, the others by
+        // the red bag's id
+        server.on("commonUpdate/redbagCash", request -> receive(server, request.get("userId"), "redbagId", request.get("redbagId")));
+        server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
+        server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
+
+        // the user's received red bags in one state ("3": withdrawn) and their total
+        server.on("ordinarySelect/myRedbagReceiveList", request -> {
+            String userId = request.require("userId", "缺少用户");
+            String state = request.require("redbagUseState", "缺少状态");
+            List<JsonObject> items = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject item : server.items("receivedRedbags")) {
+                if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "redbagUseState", state)) {
+                    items.add(item);
+                    total = total.add(item.get("denomination").getAsBigDecimal());
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("totalMoney", total.toPlainString());
+            summary.add("listData", server.gson.toJsonTree(items));
+            return summary;
+        });
+
+        // type "1" binds the WeChat user of wechatData (its openid), "0" unbinds; both need the
+        // SMS code sent to the user's phone
+        server.on("commonSelect/wechatBinding", request -> {
+            JsonObject account = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
+            server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));
+            if ("0".equals(request.get("type"))) {
+                account.remove("openId");
+                return status(1, "已解除微信绑定");
+            }
+            JsonObject wechat = JsonParser.parseString(request.require("wechatData", "缺少微信信息")).getAsJsonObject();
+            account.addProperty("openId", wechat.get("openid").getAsString());
+            return status(1, "微信绑定成功");
+        });
+    }
+
+    private static JsonObject receive(StandInServer server, String userId, String key, String id) throws StandInServer.Failure {
+        JsonObject account = MainEndpoints.find(server, "accounts", userId);
+        if (!account.has("openId") || account.get("openId").getAsString().isEmpty()) {
+            return status(2, "请先绑定微信，红包将发放到微信零钱");
+        }
+        for (JsonObject redbag : server.items("redbagRecords")) {
+            if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, key, id)) {
+                server.items("redbagRecords").remove(redbag);
+                JsonObject received = redbag.deepCopy();
+                received.addProperty("redbagUseState", "3");
+                received.addProperty("exchangeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                server.items("receivedRedbags").add(received);
+                return status(1, "领取成功，已发放到微信零钱");
+            }
+        }
+        return status(0, "红包已领取或已过期");
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        result.addProperty("message", message);
+        return result;
+    }
+}
