@@ -1,5 +1,6 @@
 // Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
-// bags waiting to be received (received ones are paid to the bound WeChat and kept as withdrawn),
+// bags waiting to be received and the share activities (received ones are paid to the bound
+// WeChat and kept as withdrawn),
 // the withdrawal history, and binding or unbinding WeChat with an SMS code.
 package standin;
 
@@ -53,6 +54,37 @@ final class WalletEndpoints {
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
 
+        // the share activities of the city for the user's role ("3" brokers, "2" project side,
+        // "1" company side), each in the user's state: 0/1 open, 2 shared (to receive), 3 received
+        server.on("commonSelect/activityList", request -> {
+            List<JsonObject> activities = new ArrayList<>();
+            for (JsonObject activity : server.items("activities")) {
+                if (MainEndpoints.same(activity, "userId", request.get("userId"))
+                        && MainEndpoints.same(activity, "cityId", request.get("cityCompany"))
+                        && MainEndpoints.same(activity, "partakeRole", request.get("partakeRole"))) {
+                    activities.add(activity);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("listData", server.gson.toJsonTree(activities));
+            return answer;
+        });
+        // whether the user may still share the activity
+        server.on("commonSelect/checkActivity", request -> {
+            JsonObject activity = activity(server, request.get("userId"), request.get("activityId"));
+            if (activity == null || !"0".equals(activity.get("invalidState").getAsString())) return status(0, "活动已失效");
+            if (activity.get("lessNum").getAsInt() <= 0) return status(0, "红包已抢完");
+            return status(1, "可以分享");
+        });
+        // the activity's picture was saved for sharing: its red bag waits to be received
+        server.on("commonUpdate/shareActivity", request -> {
+            JsonObject activity = activity(server, request.get("userId"), request.get("activityId"));
+            if (activity == null) return status(0, "活动不存在");
+            activity.addProperty("state", "2");
+            activity.addProperty("lessNum", String.valueOf(activity.get("lessNum").getAsInt() - 1));
+            return status(1, "分享成功");
+        });
+
         // the user's received red bags in one state ("3": withdrawn) and their total
         server.on("ordinarySelect/myRedbagReceiveList", request -> {
             String userId = request.require("userId", "缺少用户");
@@ -86,10 +118,31 @@ final class WalletEndpoints {
         });
     }
 
+    private static JsonObject activity(StandInServer server, String userId, String id) {
+        for (JsonObject activity : server.items("activities")) {
+            if (MainEndpoints.same(activity, "userId", userId) && MainEndpoints.same(activity, "id", id)) return activity;
+        }
+        return null;
+    }
+
     private static JsonObject receive(StandInServer server, String userId, String key, String id) throws StandInServer.Failure {
         JsonObject account = MainEndpoints.find(server, "accounts", userId);
         if (!account.has("openId") || account.get("openId").getAsString().isEmpty()) {
             return status(2, "请先绑定微信，红包将发放到微信零钱");
+        }
+        JsonObject activity = activity(server, userId, id);
+        if (activity != null && "2".equals(activity.get("state").getAsString())) {
+            activity.addProperty("state", "3");
+            JsonObject received = new JsonObject();
+            received.addProperty("userId", userId);
+            received.addProperty("redbagUseState", "3");
+            received.addProperty("redbagId", id);
+            received.addProperty("redbagFlag", "activity");
+            received.addProperty("redbagName", activity.get("name").getAsString());
+            received.addProperty("denomination", activity.get("denominations").getAsString());
+            received.addProperty("exchangeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            server.items("receivedRedbags").add(received);
+            return status(1, "领取成功，已发放到微信零钱");
         }
         for (JsonObject redbag : server.items("redbagRecords")) {
             if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, key, id)) {

@@ -1,5 +1,7 @@
-/** Stand-in for a lifecycle-bound subscribe proxy (RxLife ObservableLife-like): b/a subscribe, deliver on the main thread and dispose at the owner's ON_DESTROY. */
+/** Stand-in for a lifecycle-bound subscribe proxy (RxLife ObservableLife-like): b/a subscribe, deliver on the main thread and dispose at the owner's ON_DESTROY (watching the lifecycle from the main thread, as RxLife does, when subscribed on another). */
 package g.t.a;
+
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -35,12 +37,21 @@ public final class e_2<T> {
             return h.a.n.b.of(Disposables.disposed());
         }
         Binding binding = new Binding(lifecycle);
-        lifecycle.addObserver(binding);
+        onMain(() -> lifecycle.addObserver(binding));
         binding.upstream = upstream
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(binding::release)
                 .subscribe(onNext, onError);
         return binding;
+    }
+
+    /** Lifecycle observers are added and removed on the main thread only. */
+    private static void onMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            AndroidSchedulers.mainThread().scheduleDirect(action);
+        }
     }
 
     /** Disposes the subscription at ON_DESTROY; leaves the lifecycle when the stream ends or is disposed. */
@@ -60,7 +71,7 @@ public final class e_2<T> {
         }
 
         void release() {
-            lifecycle.removeObserver(this);
+            onMain(() -> lifecycle.removeObserver(this));
         }
 
         @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.StringRes;
 import app.data.model.ActivityList;
 import app.data.model.BaseResponse;
-import app.dialog.storage.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;

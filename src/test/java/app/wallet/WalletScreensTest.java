@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.redenvelopecash.RedEnvelopeCashActivity;
 import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
 import com.brinoza.business.city.view.specialoffers.SpecialOffersActivity;
 import com.brinoza.business.city.view.wechatbind.WeChatBindActivity;
@@ -156,5 +157,23 @@ public class WalletScreensTest {
         unbind.findViewById(IdRes.submit).performClick();
         SignedIn.until(unbind::isFinishing);
         assertFalse(SignedIn.onServer(server, "1001").has("openId"));
+    }
+
+    @Test
+    public void aSharedActivitysRedBagIsReceivedAndAnInvalidOneIsRefused() throws Exception {
+        RedEnvelopeCashActivity activities = open(RedEnvelopeCashActivity.class, null);
+        RecyclerView list = activities.findViewById(IdRes.rv_records);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 3);
+        TextView open = rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status);
+        assertEquals("剩35个 去分享", open.getText().toString());
+        rows(activities, IdRes.rv_records).getChildAt(2).findViewById(IdRes.tv_status).performClick();
+        assertEquals("活动已失效", ShadowToast.getTextOfLatestToast());
+
+        // sharing saves the activity's picture, after which its red bag can be received
+        open.performClick();
+        SignedIn.until(() -> "领取".equals(((TextView) rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status)).getText().toString()));
+        rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status).performClick();
+        SignedIn.until(() -> "已领取".equals(((TextView) rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status)).getText().toString()));
+        assertEquals("春季报备分享", server.items("receivedRedbags").get(3).get("redbagName").getAsString());
     }
 }

@@ -28,22 +28,22 @@ public class RecordRepositoryImpl implements RecordRepository {
         } else if (normalizeType == 3) {
             type = "1";
         }
-        return ApiHolder.INSTANCE.getApi().fetchRecordSummary(id, cityId, type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getActivityList(id, cityId, type).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<BaseResponse> fetchRecordList(String id) {
         // Each request also sends the account id, read at call time.
-        return ApiHolder.INSTANCE.getApi().fetchRecordList(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().shareActivity(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<BaseResponse> fetchRecordStatus(String id) {
-        return ApiHolder.INSTANCE.getApi().fetchRecordStatus(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().checkActivity(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<BaseResponse> fetchPendingRecord(String id) {
-        return ApiHolder.INSTANCE.getApi().fetchPendingRecord(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().activityCash(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
     }
 }

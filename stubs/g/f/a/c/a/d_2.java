@@ -51,6 +51,11 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         setNewInstance(list);
     }
 
+    /** setList: the list's items become the adapter's data. */
+    public void c0(java.util.Collection<? extends T> list) {
+        setList(list);
+    }
+
     /** removeAt */
     public void T(int position) {
         removeAt(position);

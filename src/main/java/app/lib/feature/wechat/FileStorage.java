@@ -92,6 +92,21 @@ public class FileStorage {
         MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
     }
 
+    /** Copies the image at path into the album under its own file name. */
+    public static void savePlain(String path) throws IOException {
+        saveToAlbum(path);
+    }
+
+    /** Copies the image at path into the album under a hashed name that does not tell its source. */
+    public static void saveEncrypted(String path) throws IOException {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(path.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, new java.math.BigInteger(1, digest).toString(16), null);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
     private static void sendText(String text, int scene) {
         WXTextObject textObject = new WXTextObject();
         textObject.text = text;
