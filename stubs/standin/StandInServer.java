@@ -124,6 +124,7 @@ public class StandInServer {
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
+        WalletEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */
