@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the home tab's screens: the project and store maps, the news
-// detail, the favourite projects, ...
+// detail, the favourite projects and the project list's filters
 package standin;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ final class HomeEndpoints {
     static void register(StandInServer server) {
         registerNews(server);
         registerCollections(server);
+        registerFilters(server);
         // project map: the city's projects where they stand (cityType 2: the other cities'),
         // grouped province > city > district
         server.on("commonSelect/mapFindProjectList", request -> {
@@ -59,6 +60,85 @@ final class HomeEndpoints {
             }
             return group(places);
         });
+    }
+
+    private static void registerFilters(StandInServer server) {
+        // project labels of a kind (projectLabelOptions): 1 the list's label strip, 0 the traits
+        server.on("commonSelect/label", request -> {
+            request.require("userId", "缺少用户");
+            List<JsonObject> labels = new ArrayList<>();
+            for (JsonObject label : server.items("projectLabelOptions")) {
+                if (same(label, "type", request.get("type"))) labels.add(label);
+            }
+            return labels;
+        });
+
+        // the city's districts and their areas (cityRegions), the city named as the app names it
+        server.on("commonSelect/projectCityRegionlist", request -> {
+            request.require("userId", "缺少用户");
+            JsonObject city = find(server.items("cityRegions"), "cityName", request.require("city", "缺少城市"));
+            return city == null ? new JsonArray() : city.get("list");
+        });
+    }
+
+    /**
+     * Whether a project passes the project list's filters: the city (or, cityType 2, the other
+     * cities), a name holding searchName, and, from its features (projectFeatures), the district
+     * or area (region), labels, traits, apartments, area section, product type, fitment and price
+     * range; a filter left empty passes all.
+     */
+    static boolean matches(StandInServer server, JsonObject project, StandInServer.Request request) {
+        boolean otherCities = "2".equals(request.get("cityType"));
+        if (same(project, "cityId", request.get("city")) == otherCities) return false;
+        if (!text(project, "projectName").contains(value(request, "searchName"))) return false;
+        JsonObject features = find(server.items("projectFeatures"), "projectId", text(project, "projectId"));
+        if (features == null) features = new JsonObject();
+        String region = value(request, "region");
+        if (!region.isEmpty() && !text(project, "area").equals(region) && !text(features, "areas").contains(region)) return false;
+        if (!anyOf(value(request, "projectLabel"), text(project, "projectLabels") + "," + text(project, "productFeature"))) return false;
+        if (!anyOf(value(request, "ffProjectTrait"), text(features, "traits"))) return false;
+        if (!anyOf(value(request, "apartment"), text(features, "apartments"))) return false;
+        if (!anyOf(value(request, "areaSection"), text(features, "areaSection"))) return false;
+        if (!anyOf(value(request, "procuctType"), text(features, "productType"))) return false;
+        if (!anyOf(value(request, "fitmentState"), text(features, "fitmentState"))) return false;
+        String price = text(project, "productUnitPrice");
+        String low = value(request, "projectPriceStart");
+        String high = value(request, "projectPriceEnd");
+        if ((!low.isEmpty() || !high.isEmpty()) && price.isEmpty()) return false;
+        if (!low.isEmpty() && Double.parseDouble(price) < Double.parseDouble(low)) return false;
+        return high.isEmpty() || Double.parseDouble(price) <= Double.parseDouble(high);
+    }
+
+    /** Orders the list as comprehensiveSorting asks: 1 price up, 2 price down, 3 commission down. */
+    static void sort(List<JsonObject> projects, StandInServer.Request request) {
+        java.util.Comparator<JsonObject> byPrice = java.util.Comparator.comparingDouble(p -> text(p, "productUnitPrice").isEmpty() ? Double.MAX_VALUE : Double.parseDouble(text(p, "productUnitPrice")));
+        switch (value(request, "comprehensiveSorting")) {
+            case "1":
+                projects.sort(byPrice);
+                break;
+            case "2":
+                projects.sort(byPrice.reversed());
+                break;
+            case "3":
+                projects.sort(java.util.Comparator.comparingDouble((JsonObject p) -> Double.parseDouble(text(p, "commission").replace("%", ""))).reversed());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static String value(StandInServer.Request request, String name) {
+        return request.get(name) == null ? "" : request.get(name);
+    }
+
+    /** Whether any of the comma-separated wanted values is among the comma-separated held ones (none wanted: yes). */
+    private static boolean anyOf(String wanted, String held) {
+        if (wanted.isEmpty()) return true;
+        List<String> have = java.util.Arrays.asList(held.split(","));
+        for (String one : wanted.split(",")) {
+            if (!one.isEmpty() && have.contains(one)) return true;
+        }
+        return false;
     }
 
     private static void registerCollections(StandInServer server) {

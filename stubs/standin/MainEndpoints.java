@@ -65,18 +65,16 @@ final class MainEndpoints {
         });
 
         // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize);
-        // cityType 2 asks for the other cities' projects instead, searchName for names holding it
+        // the project lists' filters and order as HomeEndpoints reads them
         server.on("commonSelect/projectList", request -> {
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
-            boolean otherCities = "2".equals(request.get("cityType"));
-            String name = request.get("searchName") == null ? "" : request.get("searchName");
             for (JsonObject project : server.items("projects")) {
-                if (same(project, "cityId", request.get("city")) != otherCities
-                        && project.get("projectName").getAsString().contains(name)
+                if (HomeEndpoints.matches(server, project, request)
                         && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))) {
                     projects.add(project);
                 }
             }
+            HomeEndpoints.sort(projects, request);
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 

@@ -170,6 +170,8 @@ public class SmartCheckBoxLinear extends LinearLayout {
         // With no items nothing is built and checkBoxes keeps its previous value.
         if (items == null || items.size() == 0) return;
 
+        // a rebuild replaces the boxes (a size change and new items may both have asked for one)
+        removeAllViews();
         checkBoxes = new ArrayList<>();
         // Despite its name this is horizontal padding: 4dp, so density 2.75 gives 11px on each
         // side.
@@ -187,7 +189,6 @@ public class SmartCheckBoxLinear extends LinearLayout {
 
                 checkBox.setLayoutParams(params);
 
-                // Appended to existing children, so callers must clear old boxes before a rebuild.
                 addView(checkBox);
                 checkBoxes.add((AppCompatCheckBox) checkBox);
             }
