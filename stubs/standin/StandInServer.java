@@ -108,6 +108,7 @@ public class StandInServer {
         // issue 10: project detail
         DetailEndpoints.register(this);
         // issue 11: project media
+        MediaEndpoints.register(this);
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
@@ -120,6 +121,7 @@ public class StandInServer {
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
         // issue 19: brokers
+        BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
     }

@@ -38,13 +38,14 @@ public class BuildingDynamicTest {
         Sharing.logIn(server, "1001");
         BuildingDynamicActivity activity = Robolectric.buildActivity(BuildingDynamicActivity.class).setup().get();
         CardListFragment cards = (CardListFragment) activity.mFragment;
-        Sharing.until(() -> cards.adapter.getData().size() == 3);
+        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
+        Sharing.until(() -> cards.adapter.getData().size() == news);
         assertEquals("滨江一号", ((ProjectInfo) cards.adapter.getData().get(0)).getProject().getName());
         assertEquals("已通过", ((TextView) cards.recyclerView.getChildAt(0).findViewById(IdRes.status)).getText().toString());
 
         cards.recyclerView.getChildAt(0).findViewById(IdRes.share).performClick();
-        Sharing.until(() -> server.items("shareTraces").size() == 1);
-        JsonObject trace = server.items("shareTraces").get(0);
+        Sharing.until(() -> server.items("shareTracings").size() == 1);
+        JsonObject trace = server.items("shareTracings").get(0);
         assertEquals("m2", trace.get("modularId").getAsString());
         assertEquals("301", trace.get("storeId").getAsString());
 
