@@ -40,6 +40,16 @@ final class MediaEndpoints {
             return groups;
         });
         registerTrend(server);
+
+        // the project's buildings (tabs of /start_building), each with its house types by group
+        server.on("commonSelect/projectBuildingInfo", request -> {
+            String projectId = request.require("id", "缺少楼盘");
+            List<JsonObject> buildings = new ArrayList<>();
+            for (JsonObject building : server.items("projectBuildings")) {
+                if (MainEndpoints.same(building, "projectId", projectId)) buildings.add(building);
+            }
+            return buildings;
+        });
     }
 
     /**

@@ -1279,7 +1279,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectBuildingInfo")
-    h.a.f_2<ApiResponse<List<BuildingInfo>>> getProjectBuildingInfo(
+    h.a.f_2<ApiResponse<List<HouseInfo>>> getProjectTabs(
             @Query("userId") String userId,
             @Query("id") String id
     );

@@ -49,11 +49,11 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView {
     public void showTabs(List<HouseInfo> detailInfos) {
         // 添加tabs
         for (int i = 0; i < detailInfos.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.x();
-            tabLayout.d(tab);
-            tab = tabLayout.w(i);
-            tab.m(R.layout.item_tab_house);
-            View contentView = tab.d();
+            TabLayout.Tab tab = tabLayout.newTab();
+            tabLayout.addTab(tab);
+            tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.item_tab_house);
+            View contentView = tab.getCustomView();
             TextView tv_item_label = (TextView) contentView.findViewById(R.id.tvTitle);
             tv_item_label.setText(detailInfos.get(i).getBuildingName());
             // Only the first tab starts with its highlight visible; after that the selection
@@ -89,27 +89,27 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView {
 
         // tabs
         tabLayout =  (TabLayout) root.findViewById(R.id.tabs);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // A selected tab shows its highlight and moves the pager to the same index. Tabs
             // without a tab_bg view are ignored.
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.h.findViewById(R.id.tab_bg) != null) {
-                    tab.h.findViewById(R.id.tab_bg).setVisibility(View.VISIBLE);
-                    getViewPager(ProjectFragment.this).setCurrentItem(tab.f(), false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.view.findViewById(R.id.tab_bg) != null) {
+                    tab.view.findViewById(R.id.tab_bg).setVisibility(View.VISIBLE);
+                    getViewPager(ProjectFragment.this).setCurrentItem(tab.getPosition(), false);
                 }
             }
 
             // An unselected tab hides its highlight but keeps its space (INVISIBLE, not GONE).
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.h.findViewById(R.id.tab_bg) != null) {
-                    tab.h.findViewById(R.id.tab_bg).setVisibility(View.INVISIBLE);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.view.findViewById(R.id.tab_bg) != null) {
+                    tab.view.findViewById(R.id.tab_bg).setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,13 +76,13 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         int count = 0;
         List<HouseInfo.HouseGroup.HouseUnit> result = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
-            tabLayout.d(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tabLayout.addTab(tab);
 
-            TabLayout.Tab tabCurrent = tabLayout.w(i);
+            TabLayout.Tab tabCurrent = tabLayout.getTabAt(i);
 
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.house_detail_tab, null);
-            tabCurrent.n(textView);
+            tabCurrent.setCustomView(textView);
 
             textView.setText(list.get(i).getKey());
             // Adds this group's size to the total. For example, groups of 2 and 3 units give a
@@ -97,7 +98,7 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
             tabContainer.setVisibility(View.VISIBLE);
             countText.setText(String.format(getString(R.string.house_detail_type_count), count));
             // Tab 0 is bolded and its group filtered here, so the list starts on the first group.
-            TextView selectTextView = (TextView) tabLayout.w(0).d().findViewById(R.id.house_detail_tab_text);
+            TextView selectTextView = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.house_detail_tab_text);
             selectTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             adapter.d0(result);
             adapter.getFilter().filter(list.get(0).getKey());
@@ -198,26 +199,26 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         countText = root.findViewById(R.id.house_detail_tabs_count);
 
         tabLayout = root.findViewById(R.id.house_detail_tabs);
-        // Ties the tab text to the filter. b bolds the label and filters the units by it, and c
-        // returns the label to normal weight.
-        tabLayout.c(new TabLayout.d_2() {
+        // Ties the tab text to the filter. onTabSelected bolds the label and filters the units by it,
+        // and onTabUnselected returns the label to normal weight.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab without a custom view has no label to read, so nothing is filtered.
-                if (tab.d() == null) return;
-                TextView textView = (TextView) tab.d().findViewById(R.id.house_detail_tab_text);
+                if (tab.getCustomView() == null) return;
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.house_detail_tab_text);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 adapter.getFilter().filter(textView.getText().toString());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.d() == null) return;
-                TextView textView = (TextView) tab.d().findViewById(R.id.house_detail_tab_text);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) return;
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.house_detail_tab_text);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         });
@@ -227,15 +228,15 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new HouseTypeAdapter();
         adapter.i0(this::onHouseTypeClick);
-        // Units with the same unitName, that is the same group, compare equal in b. a always
-        // returns false.
-        adapter.V(new d.t.e.e_2.d_2<HouseInfo.HouseGroup.HouseUnit>() {
+        // Units with the same unitName, that is the same group, are the same items; their contents
+        // always count as changed.
+        adapter.V(new DiffUtil.ItemCallback<HouseInfo.HouseGroup.HouseUnit>() {
             @Override
-            public boolean b(HouseInfo.HouseGroup.HouseUnit oldItem, HouseInfo.HouseGroup.HouseUnit newItem) {
+            public boolean areItemsTheSame(HouseInfo.HouseGroup.HouseUnit oldItem, HouseInfo.HouseGroup.HouseUnit newItem) {
                 return oldItem.getUnitName().equals(newItem.getUnitName());
             }
             @Override
-            public boolean a(HouseInfo.HouseGroup.HouseUnit oldItem, HouseInfo.HouseGroup.HouseUnit newItem) {
+            public boolean areContentsTheSame(HouseInfo.HouseGroup.HouseUnit oldItem, HouseInfo.HouseGroup.HouseUnit newItem) {
                 return false;
             }
         });
@@ -275,7 +276,7 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         public List<HouseInfo.HouseGroup.HouseUnit> items;
 
         public HouseTypeAdapter() {
-            super(R.layout.item_house_type);
+            super(R.layout.item_building_house_type);
         }
 
         @Override

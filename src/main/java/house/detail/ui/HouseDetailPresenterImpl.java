@@ -1,10 +1,10 @@
 package house.detail.ui;
 
 import app.data.model.HouseInfo;
-import app.mvp.BasePresenterImpl;
+import app.mvp.BasePresenter2;
 import house.detail.model.HouseDetailModel;
 
-public class HouseDetailPresenterImpl extends BasePresenterImpl implements HouseDetailPresenter {
+public class HouseDetailPresenterImpl extends BasePresenter2 implements HouseDetailPresenter {
 
     public final HouseDetailView view;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.building.BuildingActivity;
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
 import com.amap.api.maps.AMap;
 import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
@@ -33,6 +34,7 @@ import app.data.model.HouseDetail2;
 import app.map.MapFragment;
 import app.project.detail.ProjectInfoPagesTest;
 import g.i.a.b.q.gallery.GalleryFragment;
+import house.detail.ui.HouseDetailFragment;
 import standin.StandInServer;
 
 /** The project's media screens the detail page opens. */
@@ -113,6 +115,25 @@ public class ProjectMediaTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void buildingTabsShowEachBuildingAndItsHouseTypesByGroup() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        BuildingActivity activity = Robolectric.buildActivity(BuildingActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        app.project.detail2.ProjectFragment fragment = (app.project.detail2.ProjectFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getCount() == 2);
+        HouseDetailFragment first = (HouseDetailFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        SignedIn.until(() -> first.adapter.getData().size() == 2);
+        assertEquals("户型（3）", first.countText.getText().toString());
+        assertEquals("梯户比例：2梯4户", first.addressText.getText().toString());
+
+        first.tabLayout.getTabAt(1).select();
+        SignedIn.until(() -> first.adapter.getData().size() == 1);
+        assertEquals("C户型 四室两厅", first.adapter.getData().get(0).getModel());
     }
 
     @Test

@@ -5,7 +5,6 @@
  */
 package g.f.a.c.a;
 
-import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +39,6 @@ public abstract class a<T extends MultiItemEntity, VH extends BaseViewHolder> ex
     /** createBaseViewHolder */
     public VH r(View view) {
         return createBaseViewHolder(view);
-    }
-
-    /** getContext */
-    public Context v() {
-        return getContext();
     }
 
     @Override

@@ -100,4 +100,14 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     public Context v() {
         return getContext();
     }
+
+    /** setDiffCallback */
+    public void V(androidx.recyclerview.widget.DiffUtil.ItemCallback<T> callback) {
+        setDiffCallback(callback);
+    }
+
+    /** setDiffNewData: the rows shown become the given list, compared by the diff callback */
+    public void X(List<T> list) {
+        setDiffNewData(list, null);
+    }
 }
