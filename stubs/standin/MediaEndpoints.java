@@ -41,6 +41,22 @@ final class MediaEndpoints {
         });
         registerTrend(server);
 
+        // one house type (/start_house_type_details), its slide pictures at served URLs
+        server.on("commonSelect/familyInfo", request -> {
+            String id = request.require("familyId", "缺少户型");
+            for (JsonObject type : server.items("houseTypes")) {
+                if (!MainEndpoints.same(type, "id", id)) continue;
+                JsonObject answer = type.deepCopy();
+                com.google.gson.JsonArray slides = new com.google.gson.JsonArray();
+                for (JsonElement name : type.getAsJsonArray("familySlideImgList")) {
+                    slides.add(server.putFile(name.getAsString(), picture(name.getAsString())));
+                }
+                answer.add("familySlideImgList", slides);
+                return answer;
+            }
+            throw new StandInServer.Failure(0, "户型不存在");
+        });
+
         // the project's buildings (tabs of /start_building), each with its house types by group
         server.on("commonSelect/projectBuildingInfo", request -> {
             String projectId = request.require("id", "缺少楼盘");

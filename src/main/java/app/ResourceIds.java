@@ -259,4 +259,7 @@ public final class ResourceIds {
     public static final int ic_poi_tab_4 = app.R.drawable.ic_poi_tab_4;
     public static final int ic_poi_tab_5 = app.R.drawable.ic_poi_tab_5;
     public static final int ic_poi_tab_6 = app.R.drawable.ic_poi_tab_6;
+    // the house type detail's back button over the cover and on the collapsed bar
+    public static final int back_expanded = app.R.drawable.back_expanded;
+    public static final int back_collapsed = app.R.drawable.profile_ic_back;
 }

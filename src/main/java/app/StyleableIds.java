@@ -50,4 +50,14 @@ public final class StyleableIds {
     public static final int AutoDataLayout_columnCount = app.R.styleable.AutoDataLayout_columnCount;
     public static final int[] AutoRadioGroup = app.R.styleable.AutoRadioGroup;
     public static final int AutoRadioGroup_options = app.R.styleable.AutoRadioGroup_options;
+    public static final int[] TagGroup = app.R.styleable.TagGroup;
+    public static final int borderColor = app.R.styleable.TagGroup_tagBorderColor;
+    public static final int textColor = app.R.styleable.TagGroup_tagTextColor;
+    public static final int backgroundColor = app.R.styleable.TagGroup_tagBackgroundColor;
+    public static final int borderWidth = app.R.styleable.TagGroup_tagBorderWidth;
+    public static final int textSize = app.R.styleable.TagGroup_tagTextSize;
+    public static final int horizontalSpacing = app.R.styleable.TagGroup_tagHorizontalSpacing;
+    public static final int verticalSpacing = app.R.styleable.TagGroup_tagVerticalSpacing;
+    public static final int horizontalPadding = app.R.styleable.TagGroup_tagHorizontalPadding;
+    public static final int verticalPadding = app.R.styleable.TagGroup_tagVerticalPadding;
 }

@@ -102,9 +102,9 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     coverImage.setImageURI(houseDetail.getFloorPlan());
     List<TagGroup.Tag> tags = new ArrayList<>();
     TagGroup.Tag status = new TagGroup.Tag();
-    status.setText2(houseDetail.getSaleStatus());
+    status.setText(houseDetail.getSaleStatus());
     status.setBackgroundColor(Color.parseColor("#F95742"));
-    status.setTextColor2(Color.parseColor("#FCECE7"));
+    status.setTextColor(Color.parseColor("#FCECE7"));
     tags.add(status);
     // productType 1 to 6 maps to house_categories index 0 to 5, so 3 shows houseCategories[2].
     // Other values add no type tag. The array must hold at least six entries.
@@ -112,9 +112,9 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     String[] houseCategories = getResources().getStringArray(ArrayRes.house_categories);
     if (categoryPosition - 1 >= 0 && categoryPosition <= 6) {
       TagGroup.Tag type = new TagGroup.Tag();
-      type.setText2(houseCategories[categoryPosition - 1]);
+      type.setText(houseCategories[categoryPosition - 1]);
       type.setBackgroundColor(Color.parseColor("#8296AA"));
-      type.setTextColor2(Color.parseColor("#ECEFF3"));
+      type.setTextColor(Color.parseColor("#ECEFF3"));
       tags.add(type);
     }
     tagGroup.setTagList(tags);
@@ -169,8 +169,8 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     } else {
       locationText.setText(getString(StringRes.empty_placeholder));
     }
-    if (houseDetail.getEstate() != null && !TextUtils.isEmpty(houseDetail.getEstate().getName())) {
-      ownerText.setText(houseDetail.getEstate().getName());
+    if (houseDetail.getEstate() != null && !TextUtils.isEmpty(houseDetail.getEstate().getEstateName())) {
+      ownerText.setText(houseDetail.getEstate().getEstateName());
     } else {
       ownerText.setText(getString(StringRes.empty_placeholder));
     }
@@ -304,7 +304,7 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     backButton.setOnClickListener(this::onBackClicked);
     collapsedTitle = view.findViewById(IdRes.collapsed_title);
     AppBarLayout appBarLayout = view.findViewById(IdRes.app_bar);
-    appBarLayout.b(new AppBarStateListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
       @Override
       public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
         // Only the fully expanded and fully collapsed states swap the icon and title. Other states

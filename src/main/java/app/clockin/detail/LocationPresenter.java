@@ -78,6 +78,6 @@ public class LocationPresenter extends BasePresenter2 implements ClockInDetailPr
     @Override
     public void onShareTapped() {
         // Reports 0.0, 0.0 until a location has been parsed.
-        view.reportLocation(longitude, latitude);
+        view.reportLocation(latitude, longitude);
     }
 }

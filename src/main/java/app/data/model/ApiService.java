@@ -1320,7 +1320,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/familyInfo")
-    h.a.f_2<ApiResponse<HouseDetail>> getFamilyInfo(
+    h.a.f_2<ApiResponse<HouseDetail>> getHouseDetail(
             @Query("familyId") String familyId
     );
 

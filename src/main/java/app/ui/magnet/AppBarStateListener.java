@@ -8,28 +8,28 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
 
-    public enum State {
+    public enum AppBarState {
         EXPANDED, COLLAPSED, IDLE
     }
 
-    public State state = State.IDLE;
+    public AppBarState state = AppBarState.IDLE;
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Offset 0 means fully expanded. An absolute offset at or beyond the total scroll range
         // means collapsed. Anything between is IDLE.
         if(i == 0){
-            if(this.state != State.EXPANDED)
-                this.onStateChanged(appBarLayout, State.EXPANDED);
-            this.state = State.EXPANDED;
+            if(this.state != AppBarState.EXPANDED)
+                this.onStateChanged(appBarLayout, AppBarState.EXPANDED);
+            this.state = AppBarState.EXPANDED;
         }else if(Math.abs(i) >= appBarLayout.getTotalScrollRange()){
-            if(this.state != State.COLLAPSED)
-                this.onStateChanged(appBarLayout, State.COLLAPSED);
-            this.state = State.COLLAPSED;
+            if(this.state != AppBarState.COLLAPSED)
+                this.onStateChanged(appBarLayout, AppBarState.COLLAPSED);
+            this.state = AppBarState.COLLAPSED;
         }else{
-            if(this.state != State.IDLE)
-                this.onStateChanged(appBarLayout, State.IDLE);
-            this.state = State.IDLE;
+            if(this.state != AppBarState.IDLE)
+                this.onStateChanged(appBarLayout, AppBarState.IDLE);
+            this.state = AppBarState.IDLE;
         }
     }
 
@@ -37,6 +37,6 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
      * Called only when the state differs from the previous one. The start state is IDLE, so an
      * in-between first offset reports nothing.
      */
-    abstract public void onStateChanged(AppBarLayout appBarLayout, State state);
+    abstract public void onStateChanged(AppBarLayout appBarLayout, AppBarState state);
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinoza.business.city.view.building.BuildingActivity;
+import com.brinoza.business.city.view.housetypedetails.HouseTypeDetailsActivity;
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
 import com.amap.api.maps.AMap;
 import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 
 import app.IdRes;
 import app.account.SignedIn;
+import app.clockin.detail.ClockInDetailFragment;
 import app.data.model.HouseDetail2;
 import app.map.MapFragment;
 import app.project.detail.ProjectInfoPagesTest;
@@ -134,6 +136,25 @@ public class ProjectMediaTest {
         first.tabLayout.getTabAt(1).select();
         SignedIn.until(() -> first.adapter.getData().size() == 1);
         assertEquals("C户型 四室两厅", first.adapter.getData().get(0).getModel());
+    }
+
+    @Test
+    public void houseTypeDetailShowsItsFiguresAndPaymentSplitAndOpensItsLocation() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        HouseTypeDetailsActivity activity = Robolectric.buildActivity(HouseTypeDetailsActivity.class,
+                new Intent().putExtra("id", "h1")).setup().get();
+        ClockInDetailFragment fragment = (ClockInDetailFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.statusChart.getData() != null);
+        assertEquals("3室2厅1卫", fragment.summaryText.getText().toString());
+        assertEquals("首付金额：156万（30%）", fragment.lateText.getText().toString());
+        assertEquals(3, fragment.statusChart.getData().dataSets.get(0).slices().size());
+
+        activity.findViewById(IdRes.share_text).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectLocationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(31.2317, started.getDoubleExtra("latitude", 0), 0);
     }
 
     @Test
