@@ -187,6 +187,8 @@ public final class ResourceIds {
     public static final int ID_7F080166 = 2131231078;
     public static final int ID_7F080336 = 2131231542;
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
+    public static final int ic_selected = app.R.drawable.ic_selected;
+    public static final int ic_unselected = app.R.drawable.ic_unselected;
     public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
     public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
     public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;
@@ -250,6 +252,18 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
+    public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
+    public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
+    public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
+    public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
+    public static final int checkedIcon = app.R.drawable.ic_tag_checked;
+    public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
+    public static final int checkboxChecked = R.drawable.checkbox_checked;
+    public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
+    public static final int d0 = app.R.drawable.owner_arrow;
     // the project location map's markers
     public static final int ic_map_location = app.R.drawable.ic_map_location;
     public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;

@@ -75,6 +75,8 @@ public class StartDriver {
         standin.StandInServer.start();
         standin.WeChatApp.install();
         standin.DeviceLocation.place();
+        // the phone's address book (-Dcontacts="name=phone,...")
+        standin.PhoneContacts.install(System.getProperty("contacts", "赵敏=139-0000-1111,钱磊=139 0000 2222,陈静=13911112222"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -190,9 +192,22 @@ public class StartDriver {
             list.scrollToPosition(index);
             settle(100);
             list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else if (view instanceof ViewGroup && listIn((ViewGroup) view) != null) {
+            // a list inside a widget (a banner's pager)
+            pick(listIn((ViewGroup) view), index);
         } else {
             throw new IllegalArgumentException(view + " is no list");
         }
+    }
+
+    private static View listIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView || child instanceof AdapterView) return child;
+            View inner = child instanceof ViewGroup ? listIn((ViewGroup) child) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private View find(String idName) {

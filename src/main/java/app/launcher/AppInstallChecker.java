@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Tells whether another app (a map app to navigate with) is installed on the device.
+ * Whether another app is installed on the device, by its package name.
  */
-public class AppInstallChecker {
+public final class AppInstallChecker {
+
+    private AppInstallChecker() {
+    }
 
     public static boolean isInstalled(Context context, String packageName) {
         try {

@@ -11,7 +11,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import com.app.business.update.bean.AppPackageInfo;
 import app.upload.ImageSaveTransformer;
-import app.util.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
@@ -36,7 +36,7 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
         // The view must be an attached Fragment here, and getExternalFilesDir must return a
         // directory; if it returns null, getPath throws.
         this.shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
-        this.shareTitle = ((Fragment) view).getString(StringRes.share_title);
+        this.shareTitle = ((Fragment) view).getString(StringRes.app_share_title);
         this.shareContent = ((Fragment) view).getString(StringRes.share_content);
     }
 
