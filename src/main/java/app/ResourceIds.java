@@ -261,4 +261,6 @@ public final class ResourceIds {
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
+    public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
+    public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
 }

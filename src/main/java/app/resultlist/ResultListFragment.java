@@ -21,11 +21,12 @@ import app.ResourceIds;
 import app.StringRes;
 import app.data.model.StoreInfo;
 import app.dialog.ui.BaseDialogFragment;
-import app.mvp.adapter.BaseAdapters;
+import app.mvp.list.PagedList;
 import app.resultlist.data.ResultDataSourceImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 		refreshLayout = root.findViewById(IdRes.refreshLayout);
 		// Pull-to-refresh reruns start(), which reloads with the presenter's last searched
 		// keyword, not whatever is now in the text box.
-		refreshLayout.H(this::onRefresh);
+		refreshLayout.setOnRefreshListener(this::onRefresh);
 
 		return root;
 	}
@@ -75,8 +76,8 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 	public void showResults(List<StoreInfo> list) {
 		resultAdapter.d0(list);
 
-		if (refreshLayout.A()) {
-			refreshLayout.s();
+		if (refreshLayout.isRefreshing()) {
+			refreshLayout.finishRefresh();
 		}
 	}
 
@@ -104,7 +105,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 		}
 	}
 
-	private void onRefresh(g.v.a.b.d.a.f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		adapter.start();
 	}
 
@@ -112,7 +113,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 	/**
 	 * Binds StoreInfo rows using the itemResult layout.
 	 */
-	public static class ResultAdapter extends BaseAdapters.SimpleAdapter<StoreInfo> {
+	public static class ResultAdapter extends PagedList.ItemAdapter<StoreInfo> {
 		public ResultAdapter() {
 			super(LayoutRes.itemResult);
 		}
@@ -127,7 +128,8 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 			}
 
 			helper.setText(IdRes.nameText,item.getName());
-			// the reward text is only filled in when the flag is "0"
+			// the reward text is only filled in when the flag is "0"; a recycled row's text is cleared first
+			helper.setText(IdRes.contentText, "");
 			if (item.getFlag().equals("0")) {
 
 				// Reward types other than "5", "8" and "9" leave the content text unset; each

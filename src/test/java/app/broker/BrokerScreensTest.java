@@ -3,11 +3,16 @@ package app.broker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinoza.business.city.view.brokeragedynamic.BrokerageDynamicActivity;
 import com.brinoza.business.city.view.brokerranking.BrokerRankingActivity;
+import com.brinoza.business.city.view.clockinlist.ClockInListActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,22 @@ public class BrokerScreensTest {
         assertEquals("刘洋", dynamics.adapter.getData().get(0).getCustomerName());
         TextView status = dynamics.recyclerView.getChildAt(0).findViewById(IdRes.tv_broker_dynamic_item_status);
         assertEquals("已成交　2026-12-10 14:00", status.getText().toString());
+    }
+
+    @Test
+    public void clockInListShowsTheAttachesStoresWithTheirRewardAndFindsByName() throws Exception {
+        Sharing.logIn(server, "1003");
+        ClockInListActivity activity = Robolectric.buildActivity(ClockInListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(IdRes.recyclerView);
+        Sharing.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("打卡奖励10元红包", ((TextView) list.getChildAt(0).findViewById(IdRes.contentText)).getText().toString());
+
+        EditText search = activity.findViewById(IdRes.searchInput);
+        search.setText("Lujia");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Sharing.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Lujiazui Store", ((TextView) list.getChildAt(0).findViewById(IdRes.nameText)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(IdRes.contentText)).getText().toString());
     }
 
     @Test

@@ -221,7 +221,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/storeClockRecord")
-    h.a.f_2<ApiResponse<PagedResult<StoreClockRecord>>> getStoreClockRecord(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo>>> getStoreList(
             @Query("userId") String userId,
             @Query("storeId") String storeId,
             @Query("search") String search,

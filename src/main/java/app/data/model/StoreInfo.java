@@ -31,6 +31,12 @@ public class StoreInfo {
     private String isMy;
     @SerializedName("storeName")
     private String storeName;
+    @SerializedName("status")
+    private String status;
+    @SerializedName("flag")
+    private String flag;
+    @SerializedName("reward")
+    private Reward reward;
 
     public String getAddress() {
         return address;
@@ -72,6 +78,46 @@ public class StoreInfo {
     /**
      * Static, so Gson needs no enclosing StoreInfo to build it.
      */
+    /** The same as getStoreName, as the clock-in list names it. */
+    public String getName() {
+        return storeName;
+    }
+
+    /** "1" clocked in, "0" not yet. */
+    public String getStatus() {
+        return status;
+    }
+
+    /** "0" when a clock-in here earns the reward. */
+    public String getFlag() {
+        return flag;
+    }
+
+    public Reward getReward() {
+        return reward;
+    }
+
+    /** The same as getCreateDate, as the clock-in list names it. */
+    public String getTime() {
+        return createDate;
+    }
+
+    /** What a clock-in earns: its type ("5", "8", "9") and value. */
+    public static class Reward {
+        @SerializedName("type")
+        private String type;
+        @SerializedName("value")
+        private String value;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public static class CreatorInfo {
 
         @SerializedName("identity")
