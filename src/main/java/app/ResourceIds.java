@@ -280,4 +280,6 @@ public final class ResourceIds {
     // the house type detail's back button over the cover and on the collapsed bar
     public static final int back_expanded = app.R.drawable.back_expanded;
     public static final int back_collapsed = app.R.drawable.profile_ic_back;
+    public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
+    public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
 }
