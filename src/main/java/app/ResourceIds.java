@@ -282,4 +282,10 @@ public final class ResourceIds {
     public static final int back_collapsed = app.R.drawable.profile_ic_back;
     public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
     public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
+    // issue 14: chat actions and message bubbles
+    public static final int ic_action_camera = app.R.drawable.ic_action_camera;
+    public static final int ic_action_location = app.R.drawable.ic_action_location;
+    public static final int ic_action_project = app.R.drawable.ic_action_project;
+    public static final int bg_message_left = app.R.drawable.bg_message_left;
+    public static final int bg_message_right = app.R.drawable.bg_message_right;
 }
