@@ -52,4 +52,17 @@ public class CustomerListTest {
         SignedIn.until(() -> page(list, 1) != null && page(list, 1).adapter.getData().size() == 1);
         assertEquals("r5", page(list, 1).adapter.getData().get(0).getPreparationId());
     }
+
+    /** The business overview's deal cell (its sixth) opens the project side's deals of its projects. */
+    @Test
+    public void anOverviewCellOpensItsTabOfTheOwnersProjects() throws Exception {
+        Account owner = SignedIn.as(StandInServer.start(), "1004", "13800000004", "zhao4444");
+        owner.setRole("4");
+        AccountDbHelper.getInstance().saveAccount(owner);
+        Intent cell = new Intent().putExtra("position", 5).putExtra("type", "1").putExtra("start", "").putExtra("end", "").putExtra("id", "");
+        CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class, cell).setup().get();
+        CustomerListFragment list = (CustomerListFragment) activity.mFragment;
+        SignedIn.until(() -> list.tabLayout.getSelectedTabPosition() == 5 && page(list, 5) != null && page(list, 5).adapter.getData().size() == 1);
+        assertEquals("He Mei", page(list, 5).adapter.getData().get(0).getCustomerName());
+    }
 }
