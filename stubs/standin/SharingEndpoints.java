@@ -1,5 +1,5 @@
-// Stand-in server endpoints for the sharing screens: the share reports the app sends (kept, so a
-// run can read them back), and the share material the screens list.
+// Stand-in server endpoints for the sharing screens: the share material they list (the share
+// reports go to HomeEndpoints' shareTracing and shareLogSave).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -57,11 +56,17 @@ final class SharingEndpoints {
             return types;
         });
 
-        // a page of a project's share material of one type; pictures are made at their size
+        // a page of a project's share material of one type, each counting the shares logged for it;
+        // pictures are made at their size
         server.on("commonSelect/projectTalkToolListV2", request -> {
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject article : material(server, request.get("projectId"), request.get("type"))) {
                 JsonObject answer = article.deepCopy();
+                int shared = article.get("shareCount").getAsString().isEmpty() ? 0 : article.get("shareCount").getAsInt();
+                for (JsonObject log : server.items("shareLogs")) {
+                    if (article.get("id").getAsString().equals(log.get("commonId").getAsString())) shared++;
+                }
+                answer.addProperty("shareCount", String.valueOf(shared));
                 answer.addProperty("img", picture(server, article.get("img").getAsString(),
                         article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
                 page.add(answer);
@@ -92,17 +97,6 @@ final class SharingEndpoints {
             answer.addProperty("qrFilePath", picture(server, "qr-" + userId + ".png", 200, 200));
             return answer;
         });
-
-        // a share's trace (who shared what, from which store and company): kept in shareTraces
-        server.on("commissionerSelect/shareTracing", request -> {
-            return keep(server, "shareTraces", request.params);
-        });
-
-        // a share's log line (the channel, the shared item and its title): kept in shareLogs
-        server.on("commonUpdate/shareLogSave", request -> {
-            request.require("shareType", "分享渠道不能为空");
-            return keep(server, "shareLogs", request.params);
-        });
     }
 
     private static final String[] TYPE_NAMES = {"卖点", "海报", "视频"};
@@ -128,17 +122,5 @@ final class SharingEndpoints {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return server.putFile(name, out.toByteArray());
-    }
-
-    /** Keeps what the app sent in the collection, and answers it. */
-    private static JsonObject keep(StandInServer server, String collection, Map<String, String> params) {
-        JsonObject item = new JsonObject();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            item.addProperty(entry.getKey(), entry.getValue());
-        }
-        synchronized (server) {
-            server.items(collection).add(item);
-        }
-        return item;
     }
 }

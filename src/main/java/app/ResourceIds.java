@@ -257,9 +257,20 @@ public final class ResourceIds {
     public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
     public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
     public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
+    public static final int checkedIcon = app.R.drawable.ic_tag_checked;
+    public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
     public static final int checkboxChecked = R.drawable.checkbox_checked;
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
     public static final int d0 = app.R.drawable.owner_arrow;
+    // the project location map's markers
+    public static final int ic_map_location = app.R.drawable.ic_map_location;
+    public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;
+    public static final int ic_poi_tab_1 = app.R.drawable.ic_poi_tab_1;
+    public static final int ic_poi_tab_2 = app.R.drawable.ic_poi_tab_2;
+    public static final int ic_poi_tab_3 = app.R.drawable.ic_poi_tab_3;
+    public static final int ic_poi_tab_4 = app.R.drawable.ic_poi_tab_4;
+    public static final int ic_poi_tab_5 = app.R.drawable.ic_poi_tab_5;
+    public static final int ic_poi_tab_6 = app.R.drawable.ic_poi_tab_6;
 }

@@ -113,7 +113,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/label")
-    h.a.f_2<ApiResponse<List<DictItem>>> getLabels(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getLabels(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -675,7 +675,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesTrendList")
-    h.a.f_2<ApiResponse<HousesTrend>> getProjectHousesTrend(
+    h.a.f_2<ApiResponse<HouseTrendResponse>> getHouseTrend(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -764,7 +764,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectCityRegionlist")
-    h.a.f_2<ApiResponse<List<CityRegion>>> getProjectCityRegions(
+    h.a.f_2<ApiResponse<List<TreeNode>>> getProjectCityRegions(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType
@@ -932,7 +932,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectPhoto")
-    h.a.f_2<ApiResponse<List<ProjectPhoto>>> getProjectPhotos(
+    h.a.f_2<ApiResponse<List<MediaGroup>>> getMediaGroups(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -957,7 +957,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/lorviLor")
-    h.a.f_2<ApiResponse<PagedResult<LorviLor>>> getBrokerDynamics(
+    h.a.f_2<ApiResponse<PagedResult<AgentCustomer>>> getMomentList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
@@ -1349,6 +1349,12 @@ public interface ApiService {
     // issue 11: project media
 
     // issue 12: sharing
+    @POST("commonUpdate/shareDownloadSave")
+    h.a.f_2<ApiResponse<BaseResponse>> loadStatus(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId
+    );
+
     @POST("commonSelect/housesDynamicList")
     h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
             @Query("userId") String userId,
