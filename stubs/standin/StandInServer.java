@@ -117,6 +117,7 @@ public class StandInServer {
         // issue 15: customers
         CustomerEndpoints.register(this);
         // issue 16: deals
+        DealEndpoints.register(this);
         // issue 17: review
         ReviewEndpoints.register(this);
         // issue 18: companies and stores

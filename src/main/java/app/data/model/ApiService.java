@@ -534,7 +534,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/timeRange")
-    h.a.f_2<ApiResponse<List<TimeRange>>> getTimeRange(
+    h.a.f_2<ApiResponse<List<CommissionConfig>>> getTimeRange(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("currentDate") String currentDate

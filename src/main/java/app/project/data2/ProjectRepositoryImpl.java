@@ -13,7 +13,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
     public f_2<List<CommissionConfig>> fetchProjects(String agentId, String projectId, String currentDate) {
         // Arguments pass through in the same order; the response goes through
         // ApiResponseTransformer.
-        return ApiHolder.INSTANCE.getApi().getProjects(agentId, projectId, currentDate)
+        return ApiHolder.INSTANCE.getApi().getTimeRange(agentId, projectId, currentDate)
                 .u(new ApiResponseTransformer<>());
     }
 }
