@@ -119,6 +119,7 @@ public class StandInServer {
         // issue 17: review
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
+        CompanyEndpoints.register(this);
         // issue 19: brokers
         // issue 20: red envelopes and shop lists
         // issue 21: wallet

@@ -262,4 +262,6 @@ public final class ResourceIds {
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
     public static final int d0 = app.R.drawable.owner_arrow;
+    public static final int actionEnabledBackground = app.R.drawable.company_action_enabled;
+    public static final int actionDisabledBackground = app.R.drawable.company_action_disabled;
 }

@@ -14,4 +14,9 @@ public final class b {
     public static int a(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }
+
+    /** getDrawable */
+    public static android.graphics.drawable.Drawable d(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
 }

@@ -31,7 +31,7 @@ import app.company.remote.CompanyRemoteSource;
 import app.data.model.CompanyResponse;
 import app.dialog.ui.BaseDialogFragment;
 
-import app.base.image.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 import g.u.a.a.a;
 import g.u.a.a.d.b;
 import g.u.a.a.d.c_2;

@@ -101,7 +101,7 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
         .addFormDataPart("files", name,
             RequestBody.create(new File(path), type));
 
-    List imageParts = requestBodyBuilder.build().parts();
+    List<MultipartBody.Part> imageParts = requestBodyBuilder.build().parts();
 
     // buildCloseImages turns the returned pictures into the closeDownImg field and then submits
     // the whole form.

@@ -107,7 +107,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getComapnyManage")
-    h.a.f_2<ApiResponse<CompanyManage>> getCompanyManage(
+    h.a.f_2<ApiResponse<CompanyResponse>> getCompanyDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -301,7 +301,7 @@ public interface ApiService {
      * equals "userId" produces a second userId value in the URL.
      */
     @POST("commissionerUpdate/companyAdd")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> addCompany(
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> submitCompanyInfo(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1043,7 +1043,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/newReference")
-    h.a.f_2<ApiResponse<String>> newReference(
+    h.a.f_2<ApiResponse<String>> queryAccountCompany(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -1368,6 +1368,15 @@ public interface ApiService {
     // issue 17: review
 
     // issue 18: companies and stores
+    @POST("commonSelect/cityCompanyList")
+    h.a.f_2<ApiResponse<List<PartnerCompany>>> getCompanies(
+            @Query("userId") String userId
+    );
+
+    @POST("commissionerSelect/companyUser")
+    h.a.f_2<ApiResponse<CompanyUser>> queryCompanyUser(
+            @Query("companyId") String companyId
+    );
 
     // issue 19: brokers
 

@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.relevancecompany;
 
-import app.modules.business.city.ui.relevancecompany.DetailFragment;
+import app.detail.ui2.DetailFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class RelevanceCompanyActivity extends BaseActivity {

@@ -1,0 +1,121 @@
+package app.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.brinoza.business.city.view.citycompanyselection.CityCompanySelectionActivity;
+import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
+import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.IdRes;
+import app.account.SeededLogin;
+import app.account.api.AccountRouter;
+import app.company.apply.CompanyFragment;
+import app.login.ui.Ui;
+import app.service.ServiceLocator;
+
+/** The companies screens, logged in as the commissioner lina (1003), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    private Ui ui;
+
+    @Before
+    public void setUp() {
+        ui = new Ui();
+        SeededLogin.as(ui.server, "1003");
+    }
+
+    @After
+    public void tearDown() {
+        ui.close();
+    }
+
+    private JsonObject company(String name) {
+        return ui.server.items("mapCompanies").stream().filter(c -> name.equals(c.get("name").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aCompanyNeedsItsFieldsIsAddedAndLoadsBackForEditing() {
+        CompanyAddActivity activity = ui.open(CompanyAddActivity.class);
+        CompanyFragment form = (CompanyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("添加公司", form.titleText.getText().toString());
+        form.nameInput.setText("静安置业");
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertEquals("请填写完整的公司信息", ShadowToast.getTextOfLatestToast());
+
+        // the place picked on the location screen fills the area and address
+        PoiItem place = new PoiItem("x1", new LatLonPoint(31.2304, 121.4737), "人民广场", "黄浦区人民大道");
+        place.setProvinceName("上海市");
+        place.setCityName("上海市");
+        place.setAdName("黄浦区");
+        form.onActivityResult(117, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        form.phoneInput.setText("陈刚");
+        form.contactInput.setText("13900000011");
+        form.typeExecute.setChecked(true);
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        JsonObject added = company("静安置业");
+        assertEquals("上海市上海市黄浦区", added.get("area").getAsString());
+        assertEquals("2", added.get("flag").getAsString());
+
+        CompanyAddActivity edit = ui.open(CompanyAddActivity.class, new Intent().putExtra("companyId", added.get("id").getAsString()));
+        CompanyFragment again = (CompanyFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "静安置业".equals(again.nameInput.getText().toString())));
+        assertEquals("编辑公司", again.titleText.getText().toString());
+        assertEquals("黄浦区人民大道人民广场", again.addressInput.getText().toString());
+        assertTrue(again.typeExecute.isChecked());
+    }
+
+    @Test
+    public void pickingACityCompanyLogsInThereAndOpensTheMainScreen() {
+        CityCompanySelectionActivity activity = ui.open(CityCompanySelectionActivity.class);
+        app.city.company.ui.CompanyListFragment list = (app.city.company.ui.CompanyListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> list.adapter.getData().size() == 2));
+        assertEquals("Shanghai", list.adapter.getData().get(0).getName());
+        assertEquals("3", list.adapter.getData().get(0).getCooperationCount());
+        assertEquals(false, AccountRouter.getService().isLogin());
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 480, 800);
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.item_empty).performClick();
+        assertEquals("440300", ServiceLocator.getService().getCurrentCity().getId());
+        assertTrue(AccountRouter.getService().isLogin());
+        assertTrue(ui.waitStarted(Ui.MAIN) != null);
+    }
+
+    @Test
+    public void aRelatedCompanyIsLookedUpByItsCodeAndLinkedToTheAccount() {
+        RelevanceCompanyActivity activity = ui.open(RelevanceCompanyActivity.class);
+        TextView search = activity.findViewById(IdRes.searchInput);
+        search.setText("999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ui.waitFor(() -> "未查询到该公司".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.errorImage).getVisibility());
+
+        search.setText("202");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView name = activity.findViewById(IdRes.companyNameText);
+        assertTrue(ui.waitFor(() -> "和润置业".equals(name.getText().toString())));
+        assertEquals("暂无", ((TextView) activity.findViewById(IdRes.userNameText)).getText().toString());
+        activity.findViewById(IdRes.actionButton).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        JsonObject lina = SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003");
+        assertEquals("202", lina.getAsJsonObject("companyManage").get("id").getAsString());
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in server endpoints for the companies and stores screens: the city companies a user picks
+// after login, adding and editing a company (kept in "mapCompanies", which the store map reads too),
+// looking a company up and linking the account to it.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CompanyEndpoints {
+
+    private CompanyEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        // the city companies, each with how many companies of its city work with it
+        server.on("commonSelect/cityCompanyList", request -> {
+            HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
+            List<JsonObject> answer = new ArrayList<>();
+            for (JsonObject city : server.items("cityCompanies")) {
+                int companies = 0;
+                for (JsonObject company : server.items("mapCompanies")) {
+                    if (HomeEndpoints.same(company, "cityId", text(city, "id"))) companies++;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(city, "id"));
+                item.addProperty("name", text(city, "name"));
+                item.addProperty("logo", text(city, "logo"));
+                item.addProperty("cooperationCount", String.valueOf(companies));
+                answer.add(item);
+            }
+            return answer;
+        });
+
+        // a company as the add/edit form reads it
+        server.on("commissionerSelect/getComapnyManage", request -> {
+            JsonObject company = company(server, request.require("companyId", "缺少公司"));
+            JsonObject manage = new JsonObject();
+            manage.addProperty("companyName", text(company, "name"));
+            manage.addProperty("companyCityName", text(company, "city"));
+            manage.addProperty("area", text(company, "area"));
+            manage.addProperty("address", text(company, "address"));
+            manage.addProperty("location", text(company, "latLon"));
+            manage.addProperty("userName", text(company, "shopownerName"));
+            manage.addProperty("phone", text(company, "phone"));
+            manage.addProperty("flag", text(company, "flag"));
+            JsonObject answer = new JsonObject();
+            answer.add("companyManage", manage);
+            return answer;
+        });
+
+        // adds a company in the user's city, or saves the one named by id
+        server.on("commissionerUpdate/companyAdd", request -> {
+            JsonObject user = user(server, request);
+            String id = request.get("id");
+            JsonObject company;
+            if (id == null || id.isEmpty()) {
+                company = new JsonObject();
+                company.addProperty("id", String.valueOf(300 + server.items("mapCompanies").size()));
+                company.addProperty("cityId", text(user, "cityId"));
+                company.addProperty("city", text(user, "cityName"));
+                company.addProperty("status", "0");
+                company.addProperty("state", "");
+                server.items("mapCompanies").add(company);
+            } else {
+                company = company(server, id);
+            }
+            company.addProperty("name", request.require("companyName", "请输入公司名称"));
+            company.addProperty("area", request.require("area", "请选择所在区域"));
+            company.addProperty("address", request.require("address", "请输入详细地址"));
+            company.addProperty("shopownerName", value(request, "userName"));
+            company.addProperty("phone", value(request, "phone"));
+            company.addProperty("flag", value(request, "flag"));
+            company.addProperty("latLon", value(request, "location"));
+            company.addProperty("closeAuditFlag", value(request, "closeAuditFlag"));
+            company.addProperty("closeDownImg", value(request, "closeDownImg"));
+            return message(id == null || id.isEmpty() ? "公司添加成功" : "公司信息已保存");
+        });
+
+        // a company looked up by its id (the code the user types)
+        server.on("commissionerSelect/companyUser", request -> {
+            JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", request.get("companyId"));
+            JsonObject answer = new JsonObject();
+            if (company != null) {
+                answer.addProperty("id", text(company, "id"));
+                answer.addProperty("companyName", text(company, "name"));
+                answer.addProperty("userName", text(company, "shopownerName"));
+                answer.addProperty("area", text(company, "province") + text(company, "city") + text(company, "county"));
+            }
+            return answer;
+        });
+
+        // links the account to the company (its companyManage); the app reads msg and code itself
+        server.on("commissionerUpdate/newReference", request -> {
+            JsonObject user = user(server, request);
+            JsonObject company = company(server, request.require("companyId", "缺少公司"));
+            JsonObject current = user.getAsJsonObject("companyManage");
+            if (current != null && HomeEndpoints.same(current, "id", text(company, "id"))) {
+                throw new StandInServer.Failure(0, "已关联该公司");
+            }
+            JsonObject manage = new JsonObject();
+            manage.addProperty("id", text(company, "id"));
+            manage.addProperty("companyName", text(company, "name"));
+            user.add("companyManage", manage);
+            return "关联成功";
+        });
+    }
+
+    static JsonObject user(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
+        if (user == null) throw new StandInServer.Failure(0, "用户不存在");
+        return user;
+    }
+
+    static JsonObject company(StandInServer server, String id) throws StandInServer.Failure {
+        JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", id);
+        if (company == null) throw new StandInServer.Failure(0, "公司不存在");
+        return company;
+    }
+
+    static String text(JsonObject item, String field) {
+        return HomeEndpoints.text(item, field);
+    }
+
+    static String value(StandInServer.Request request, String name) {
+        String value = request.get(name);
+        return value == null ? "" : value;
+    }
+
+    /** The {status, message} body the save answers carry. */
+    static JsonObject message(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", text);
+        return answer;
+    }
+}
