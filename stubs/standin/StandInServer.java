@@ -108,6 +108,7 @@ public class StandInServer {
         // issue 10: project detail
         DetailEndpoints.register(this);
         // issue 11: project media
+        MediaEndpoints.register(this);
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
@@ -121,6 +122,7 @@ public class StandInServer {
         // issue 18: companies and stores
         CompanyEndpoints.register(this);
         // issue 19: brokers
+        BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
     }

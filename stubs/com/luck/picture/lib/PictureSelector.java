@@ -2,7 +2,8 @@
 // AndroidX versions that are not served). Opening the gallery asks the device's own picker
 // (ACTION_GET_CONTENT for images, several when more than one may be picked) for a result; the
 // picked files come back as LocalMedia. Compression is not done: the compressed path is the
-// picked file's path.
+// picked file's path. Opening the camera asks the device's camera app (ACTION_IMAGE_CAPTURE) the
+// same way.
 package com.luck.picture.lib;
 
 import android.content.ClipData;
@@ -31,6 +32,13 @@ public final class PictureSelector {
 
     public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(fragment);
+    }
+
+    /** Takes one picture with the device's camera (ACTION_IMAGE_CAPTURE), answered as a picked file. */
+    public PictureSelectionModel openCamera(int mimeType) {
+        PictureSelectionModel camera = new PictureSelectionModel(fragment);
+        camera.camera = true;
+        return camera;
     }
 
     /** The files picked in the result of forResult: one LocalMedia per file. */
@@ -62,6 +70,7 @@ public final class PictureSelector {
     public static final class PictureSelectionModel {
         private final Fragment fragment;
         private int maxSelectNum = 9;
+        private boolean camera;
 
         PictureSelectionModel(Fragment fragment) {
             this.fragment = fragment;
@@ -85,6 +94,10 @@ public final class PictureSelector {
         }
 
         public void forResult(int requestCode) {
+            if (camera) {
+                fragment.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);

@@ -1,0 +1,127 @@
+package app.project.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
+import com.amap.api.maps.AMap;
+import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
+import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
+import com.brinoza.business.city.view.projecttrend.ProjectTrendActivity;
+import com.brinoza.business.city.view.videoplayer.VideoPlayerActivity;
+import com.brinoza.business.city.widget.SmartJzvdStd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.IdRes;
+import app.account.SignedIn;
+import app.data.model.HouseDetail2;
+import app.map.MapFragment;
+import app.project.detail.ProjectInfoPagesTest;
+import g.i.a.b.q.gallery.GalleryFragment;
+import standin.StandInServer;
+
+/** The project's media screens the detail page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectMediaTest {
+
+    @Test
+    public void schoolListShowsEachSchoolDistrictThePageIsGiven() {
+        ArrayList<HouseDetail2.SchoolDistrict> schools = new Gson().fromJson(
+                "[{\"schoolName\":\"湖畔实验小学\",\"remarks\":\"对口学区，步行800米\"},{\"schoolName\":\"浦东第二中学\",\"remarks\":\"划片招生\"}]",
+                new TypeToken<ArrayList<HouseDetail2.SchoolDistrict>>() { }.getType());
+        Intent intent = new Intent().putParcelableArrayListExtra("schoolList", schools);
+        ProjectSchoolActivity activity = Robolectric.buildActivity(ProjectSchoolActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(IdRes.school_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("浦东第二中学", ((TextView) list.getChildAt(1).findViewById(IdRes.txt_title)).getText().toString());
+        assertEquals("学区信息", ((TextView) activity.findViewById(IdRes.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void albumGroupsTheProjectsPicturesAndOpensAVideoInThePlayer() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        ProjectAlbumActivity activity = Robolectric.buildActivity(ProjectAlbumActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        GalleryFragment fragment = (GalleryFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getItemCount() == 7);
+        assertEquals("样板间", fragment.adapter.getItem(3).getLabel());
+        assertEquals(3, fragment.adapter.getItem(3).getRate());
+
+        RecyclerView grid = activity.findViewById(IdRes.recycler_view);
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(server.base + "files/p1-flight.mp4", started.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void priceTrendChartsEachProductTypesMonthlyPricesAndComparesTheLastMonth() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        ProjectTrendActivity activity = Robolectric.buildActivity(ProjectTrendActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        app.project.detail4.ProjectDetailFragment fragment = (app.project.detail4.ProjectDetailFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getItemCount() == 2);
+        assertEquals("湖畔花园", fragment.titleView.getText().toString());
+        assertEquals("0.7%", fragment.adapter.getItem(1).getCompareLastMonth());
+        assertEquals("up", fragment.adapter.getItem(1).getUpLow());
+
+        fragment.tabLayout.getTabAt(1).select();
+        assertEquals(41800f, fragment.chart.getData().lineData.dataSets.get(0).entries.get(5).y, 0f);
+    }
+
+    @Test
+    public void locationMarksTheTabsNearbyPlacesAndOffersTheInstalledMapApps() throws Exception {
+        Intent intent = new Intent().putExtra("latitude", 31.2317).putExtra("longitude", 121.4752).putExtra("index", 3);
+        ProjectLocationActivity activity = Robolectric.buildActivity(ProjectLocationActivity.class, intent).setup().get();
+        MapFragment fragment = (MapFragment) activity.mFragment;
+        java.lang.reflect.Field markers = AMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        // the project and the two shopping places within 3 km
+        SignedIn.until(() -> fragment.selectedIndex == 3 && sizeOf(markers, fragment.aMap) == 3);
+
+        activity.findViewById(IdRes.navigate).performClick();
+        assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(amap);
+        activity.findViewById(IdRes.navigate).performClick();
+        assertEquals(java.util.List.of("高德地图"), fragment.mapAppNames);
+    }
+
+    private static int sizeOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return ((java.util.List<?>) field.get(owner)).size();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void videoPlayerSetsUpTheVideoUnderItsTitle() {
+        Intent intent = new Intent().putExtra("title", "湖畔花园航拍").putExtra("coverUrl", "")
+                .putExtra("videoUrl", "http://127.0.0.1:9/video/p1.mp4");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertEquals("湖畔花园航拍", ((TextView) activity.findViewById(IdRes.title)).getText().toString());
+        SmartJzvdStd player = activity.findViewById(IdRes.player);
+        assertEquals("http://127.0.0.1:9/video/p1.mp4", player.jzDataSource.getCurrentUrl().toString());
+    }
+}
