@@ -14,6 +14,7 @@ final class CompanyEndpoints {
     }
 
     static void register(StandInServer server) {
+        registerLists(server);
         // the city companies, each with how many companies of its city work with it
         server.on("commonSelect/cityCompanyList", request -> {
             HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
@@ -105,6 +106,83 @@ final class CompanyEndpoints {
             user.add("companyManage", manage);
             return "关联成功";
         });
+    }
+
+    /** The stores and companies lists: the user's city, filtered by company, status and name. */
+    private static void registerLists(StandInServer server) {
+        // stores of the user's city (of one company when given), as list rows
+        server.on("commissionerSelect/storeList", request -> {
+            JsonObject user = user(server, request);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject store : server.items("mapStores")) {
+                JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", text(store, "companyId"));
+                if (company == null || !HomeEndpoints.same(company, "cityId", text(user, "cityId"))
+                        || !matches(request, store, text(company, "name") + text(store, "name"))) continue;
+                JsonObject row = row(company, store);
+                JsonObject attache = HomeEndpoints.find(server.items("accounts"), "id", text(store, "attacheId"));
+                row.addProperty("attacheName", attache == null ? "" : text(attache, "name"));
+                row.addProperty("attachePhone", attache == null ? "" : text(attache, "phone"));
+                row.addProperty("attacheIdentity", attache == null ? "" : text(attache, "identity"));
+                row.addProperty("isMy", text(user, "id").equals(text(store, "attacheId")) ? "1" : "0");
+                int agents = 0;
+                for (JsonObject account : server.items("accounts")) {
+                    JsonObject manage = account.getAsJsonObject("storeManage");
+                    if (manage != null && HomeEndpoints.same(manage, "id", text(store, "id"))) agents++;
+                }
+                row.addProperty("agentNum", String.valueOf(agents));
+                rows.add(row);
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // companies of the user's city, each with how many stores it has
+        server.on("commissionerSelect/companyList", request -> {
+            JsonObject user = user(server, request);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject company : server.items("mapCompanies")) {
+                if (!HomeEndpoints.same(company, "cityId", text(user, "cityId")) || !matches(request, company, text(company, "name"))) continue;
+                JsonObject row = row(company, null);
+                int stores = 0;
+                for (JsonObject store : server.items("mapStores")) {
+                    if (HomeEndpoints.same(store, "companyId", text(company, "id"))) stores++;
+                }
+                row.addProperty("storeNum", String.valueOf(stores));
+                rows.add(row);
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+    }
+
+    /** Whether the place passes the list's filters: company, status, and a name holding search. */
+    private static boolean matches(StandInServer.Request request, JsonObject place, String name) {
+        String companyId = request.get("companyId");
+        String status = request.get("status");
+        String search = request.get("search");
+        return (companyId == null || companyId.isEmpty() || companyId.equals(text(place, "companyId")) || companyId.equals(text(place, "id")))
+                && (status == null || status.isEmpty() || status.equals(text(place, "status")))
+                && (search == null || name.contains(search));
+    }
+
+    /** A list row of the company, or of its store when given. */
+    private static JsonObject row(JsonObject company, JsonObject store) {
+        JsonObject place = store == null ? company : store;
+        JsonObject row = new JsonObject();
+        row.addProperty("companyId", text(company, "id"));
+        row.addProperty("companyName", text(company, "name"));
+        row.addProperty("companyAddress", text(company, "address"));
+        row.addProperty("storeId", store == null ? "" : text(store, "id"));
+        row.addProperty("storeName", store == null ? "" : text(store, "name"));
+        row.addProperty("shopownerName", text(place, "shopownerName"));
+        row.addProperty("shopownerPhone", text(place, store == null ? "phone" : "shopownerPhone"));
+        row.addProperty("status", text(place, "status"));
+        row.addProperty("state", text(place, "state"));
+        row.addProperty("inviteCode", text(place, "inviteCode"));
+        row.addProperty("nationalLogo", text(company, "nationalLogo"));
+        row.addProperty("isMy", "0");
+        row.addProperty("attacheIdentity", "");
+        row.addProperty("agentNum", "0");
+        row.addProperty("storeNum", "");
+        return row;
     }
 
     static JsonObject user(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {

@@ -266,6 +266,11 @@ public final class ResourceIds {
     public static final int d0 = app.R.drawable.owner_arrow;
     public static final int actionEnabledBackground = app.R.drawable.company_action_enabled;
     public static final int actionDisabledBackground = app.R.drawable.company_action_disabled;
+    public static final int ic_status_0 = app.R.drawable.company_status_0;
+    public static final int ic_status_1 = app.R.drawable.company_status_1;
+    public static final int ic_status_2 = app.R.drawable.company_status_2;
+    public static final int ic_status_3 = app.R.drawable.company_status_3;
+    public static final int ic_status_4 = app.R.drawable.company_status_4;
     // the project location map's markers
     public static final int ic_map_location = app.R.drawable.ic_map_location;
     public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;

@@ -19,4 +19,9 @@ public class CardDetailLauncher {
     public static void launch(Context context, String phone) {
         dial(context, phone);
     }
+
+    /** The same as dial. */
+    public static void start(Context context, String phone) {
+        dial(context, phone);
+    }
 }

@@ -13,6 +13,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.brinoza.business.city.view.citycompanyselection.CityCompanySelectionActivity;
 import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
+import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
 import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
 import com.google.gson.JsonObject;
 
@@ -117,5 +118,40 @@ public class CompanyTest {
         assertTrue(ui.waitFor(activity::isFinishing));
         JsonObject lina = SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003");
         assertEquals("202", lina.getAsJsonObject("companyManage").get("id").getAsString());
+    }
+
+    /** The names of the rows the page-th list of the store list shows once it holds count rows. */
+    private java.util.List<String> rows(CompanyStoreListActivity activity, int page, int count) {
+        app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        app.company.list.CompanyListFragment[] list = new app.company.list.CompanyListFragment[1];
+        assertTrue(ui.waitFor(() -> {
+            for (androidx.fragment.app.Fragment child : tabs.getChildFragmentManager().getFragments()) {
+                app.company.list.CompanyListFragment candidate = (app.company.list.CompanyListFragment) child;
+                if (candidate.getArguments().getInt("index") == page && candidate.adapter.getData().size() == count) list[0] = candidate;
+            }
+            return list[0] != null;
+        }));
+        return list[0].adapter.getData().stream().map(row -> page == 0 ? row.getStoreName() : row.getCompanyName()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void theStoreListSearchesStoresAndCompaniesOfTheCityAndOpensTheirDetails() {
+        CompanyStoreListActivity activity = ui.open(CompanyStoreListActivity.class, new Intent().putExtra("companyId", "201"));
+        assertTrue(rows(activity, 0, 4).contains("徐家汇店"));
+        TextView search = activity.findViewById(IdRes.search_edittext);
+        search.setText("陆家嘴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(java.util.List.of("陆家嘴店"), rows(activity, 0, 1));
+
+        app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        tabs.tabLayout.getTabAt(1).select();
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(java.util.List.of("旭日地产"), rows(activity, 1, 1));
+        app.company.list.CompanyListFragment companies = (app.company.list.CompanyListFragment) tabs.getChildFragmentManager().getFragments().get(1);
+        companies.presenter.onItemClick(0);
+        assertEquals("201", ui.started("com.brinoza.business.city.view.companydetails.CompanyDetailsActivity").getStringExtra("companyId"));
+        activity.findViewById(IdRes.add).performClick();
+        assertTrue(ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity") != null);
     }
 }

@@ -420,7 +420,7 @@ public interface ApiService {
      * which is always sent.
      */
     @POST("commissionerSelect/storeList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getStoreList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviewsByStatus(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
@@ -1268,11 +1268,11 @@ public interface ApiService {
     );
 
     /**
-     * As with getStoreList, pageSize is a String that is dropped when null, and the page number
+     * As with getReviewsByStatus, pageSize is a String that is dropped when null, and the page number
      * has to travel in params.
      */
     @POST("commissionerSelect/companyList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getCompanyList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviews(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize

@@ -65,7 +65,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
     }
 
     private void selectCurrentTab() {
-        tabLayout.w(getArguments().getInt("index")).k();
+        tabLayout.getTabAt(getArguments().getInt("index")).select();
     }
 
     /**
@@ -125,27 +125,27 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
         });
         tabLayout = view.findViewById(R.id.shop_tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The hint follows the tab: 0 uses the store hint, 1 the company hint, and any
                 // other index keeps the previous hint.
-                if(tab.f()==0){
+                if(tab.getPosition()==0){
                     searchEdit.setHint(R.string.search_hint_store);
-                } else if(tab.f()==1){
+                } else if(tab.getPosition()==1){
                     searchEdit.setHint(R.string.search_hint_company);
                 }
-                selectedTab = tab.f();
-                viewPager.setCurrentItem(tab.f());
+                selectedTab = tab.getPosition();
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -159,12 +159,12 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
         List<String> titles = java.util.Arrays.asList(getContext().getResources().getStringArray(R.array.tab_title));
         adapter.setTitles(titles);
         for (int i = 0; i < titles.size(); i++) {//初始化tab标题内容
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_title, null);
             TextView tabText = tabView.findViewById(R.id.title);
             tabText.setText(titles.get(i));
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
         // Deferred with post so it runs after the tab loop above has added every tab.
         tabLayout.post(this::selectCurrentTab);

@@ -1,12 +1,12 @@
 package app.shop.tabs;
 
 import app.shop.tabs.model.SearchFilterSource;
-import com.app.sdk.mvp.base.AbstractPresenter;
+import app.mvp.BasePresenter2;
 
 /**
  * Presenter for ShopTabFragment, created in onCreateView and unsubscribed in onDestroyView.
  */
-public class ShopTabPresenterImpl extends AbstractPresenter
+public class ShopTabPresenterImpl extends BasePresenter2
         implements ShopTabPresenter {
 
 
