@@ -15,6 +15,7 @@ final class CompanyEndpoints {
 
     static void register(StandInServer server) {
         registerLists(server);
+        registerDetails(server);
         // the city companies, each with how many companies of its city work with it
         server.on("commonSelect/cityCompanyList", request -> {
             HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
@@ -151,6 +152,88 @@ final class CompanyEndpoints {
             }
             return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
+    }
+
+    /** A company's card, counts and money; counts and money within a range type's dates. */
+    private static void registerDetails(StandInServer server) {
+        server.on("commissionerSelect/companyDetails", request -> {
+            user(server, request);
+            JsonObject company = company(server, request.require("companyId", "缺少公司"));
+            JsonObject info = new JsonObject();
+            info.addProperty("companyId", text(company, "id"));
+            info.addProperty("companyName", text(company, "name"));
+            info.addProperty("companyAddress", text(company, "address"));
+            info.addProperty("shopownerName", text(company, "shopownerName"));
+            info.addProperty("shopownerPhone", text(company, "phone"));
+            info.addProperty("status", text(company, "status"));
+            info.addProperty("companyType", text(company, "flag"));
+            JsonObject answer = new JsonObject();
+            answer.add("companyInfo", info);
+            answer.add("companyDataStatistics", companyCounts(server, text(company, "id"), range("", "", "")));
+            answer.add("companyMoneyData", money(server, "companyId", text(company, "id"), range("", "", "")));
+            return answer;
+        });
+
+        // how many brokers and stores the company has (stores opened within the range)
+        server.on("commissionerSelect/companyData", request -> {
+            user(server, request);
+            String companyId = company(server, request.require("companyId", "缺少公司")).get("id").getAsString();
+            return companyCounts(server, companyId, range(request.get("type"), request.get("startDate"), request.get("endDate")));
+        });
+
+        // the settlements of a company or a store within the range: total, settled, not settled
+        server.on("commissionerSelect/moneyData", request -> {
+            user(server, request);
+            String[] range = range(request.get("type"), request.get("startDate"), request.get("endDate"));
+            String storeId = request.get("storeId");
+            return storeId != null && !storeId.isEmpty() ? money(server, "storeId", storeId, range)
+                    : money(server, "companyId", request.require("companyId", "缺少公司"), range);
+        });
+    }
+
+    /** From and to (yyyy-MM-dd, empty: open) of a range type: "" all, 1 this week, 2 this month, 3 the dates given. */
+    static String[] range(String type, String from, String to) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if ("1".equals(type)) return new String[]{today.with(java.time.DayOfWeek.MONDAY).toString(), today.toString()};
+        if ("2".equals(type)) return new String[]{today.withDayOfMonth(1).toString(), today.toString()};
+        if ("3".equals(type)) return new String[]{from == null ? "" : from.replace('.', '-'), to == null ? "" : to.replace('.', '-')};
+        return new String[]{"", ""};
+    }
+
+    static boolean within(String[] range, String date) {
+        return (range[0].isEmpty() || date.compareTo(range[0]) >= 0) && (range[1].isEmpty() || (!date.isEmpty() && date.compareTo(range[1]) <= 0));
+    }
+
+    private static JsonObject companyCounts(StandInServer server, String companyId, String[] range) {
+        int agents = 0;
+        for (JsonObject account : server.items("accounts")) {
+            JsonObject manage = account.getAsJsonObject("companyManage");
+            if (manage != null && HomeEndpoints.same(manage, "id", companyId) && !"9".equals(text(account, "identity"))) agents++;
+        }
+        int stores = 0;
+        for (JsonObject store : server.items("mapStores")) {
+            if (HomeEndpoints.same(store, "companyId", companyId) && within(range, text(store, "createDate"))) stores++;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("agentNum", agents);
+        counts.addProperty("storeNum", stores);
+        return counts;
+    }
+
+    static JsonObject money(StandInServer server, String field, String id, String[] range) {
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal settled = java.math.BigDecimal.ZERO;
+        for (JsonObject item : server.items("settlements")) {
+            if (!HomeEndpoints.same(item, field, id) || !within(range, text(item, "date"))) continue;
+            java.math.BigDecimal amount = new java.math.BigDecimal(text(item, "amount"));
+            total = total.add(amount);
+            if ("1".equals(text(item, "settled"))) settled = settled.add(amount);
+        }
+        JsonObject money = new JsonObject();
+        money.addProperty("totalAmount", total.toPlainString());
+        money.addProperty("alreadyAmount", settled.toPlainString());
+        money.addProperty("notAmount", total.subtract(settled).toPlainString());
+        return money;
     }
 
     /** Whether the place passes the list's filters: company, status, and a name holding search. */

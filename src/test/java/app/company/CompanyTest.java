@@ -13,6 +13,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.brinoza.business.city.view.citycompanyselection.CityCompanySelectionActivity;
 import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
+import com.brinoza.business.city.view.companydetails.CompanyDetailsActivity;
 import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
 import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
 import com.google.gson.JsonObject;
@@ -153,5 +154,32 @@ public class CompanyTest {
         assertEquals("201", ui.started("com.brinoza.business.city.view.companydetails.CompanyDetailsActivity").getStringExtra("companyId"));
         activity.findViewById(IdRes.add).performClick();
         assertTrue(ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity") != null);
+    }
+
+    private static java.util.List<String> values(com.brinoza.business.city.widget.AutoDataLayout group) {
+        return group.items.stream().map(com.brinoza.business.city.widget.AutoDataLayout.DataItem::getValue).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void companyDetailsShowItsCardCountsAndMoneyWithinTheDatesPicked() {
+        CompanyDetailsActivity activity = ui.open(CompanyDetailsActivity.class, new Intent().putExtra("companyId", "201"));
+        app.company.ui.CompanyInfoFragment details = (app.company.ui.CompanyInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "旭日地产".equals(details.nameText.getText().toString())));
+        assertEquals("负责人：李娜", details.tipText.getText().toString());
+        app.home.banner.HomeBannerAdapter banner = (app.home.banner.HomeBannerAdapter) details.bannerView.getAdapter();
+        assertEquals(java.util.List.of(1, 4), java.util.List.of(banner.getData(0), banner.getData(1)));
+        assertEquals(java.util.List.of("25000", "12000", "13000"), values(details.groupLayout));
+
+        // a range from December 1st to today: the two unsettled settlements of December
+        details.presenter.setSummaryType("3");
+        details.presenter.setSummaryStartDate("2026-12-01");
+        assertTrue(ui.waitFor(() -> values(details.groupLayout).equals(java.util.List.of("13000", "0", "13000"))));
+        // stores opened in that range: the December one
+        details.presenter.setType("3");
+        details.presenter.setStartDate("2026-12-01");
+        assertTrue(ui.waitFor(() -> Integer.valueOf(1).equals(banner.getData(1))));
+
+        details.addButton.performClick();
+        assertEquals("201", ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity").getStringExtra("companyId"));
     }
 }

@@ -80,7 +80,7 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
     }
 
     /**
-     * Sends the companyId field, which showCompany replaces with the loaded company's name value.
+     * Sends the companyId field, which showCompany replaces with the loaded company's id.
      */
     private void onAddClick(View view) {
         b request = new c_2(this, "/start_add_company");
@@ -147,16 +147,16 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
         List<PickerItem> pickerItems = new ArrayList<>();
         for (int index = 0; index < tabs.length; index++) {
             PickerItem item = new PickerItem();
-            item.setTitle(tabs[index]);
+            item.setName(tabs[index]);
             switch (index) {
                 case 0:
-                    item.setValue(summary.getTotalAmount());
+                    item.setCode(summary.getTotalAmount());
                     break;
                 case 1:
-                    item.setValue(summary.getSettledAmount());
+                    item.setCode(summary.getAlreadyAmount());
                     break;
                 case 2:
-                    item.setValue(summary.getPendingAmount());
+                    item.setCode(summary.getNotAmount());
                     break;
             }
             pickerItems.add(item);
@@ -173,16 +173,16 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
         } else if ("0".equals(companyInfo.getCompanyInfo().getCompanyType()) || "1".equals(companyInfo.getCompanyInfo().getCompanyType()) || "2".equals(companyInfo.getCompanyInfo().getCompanyType())) {
             addButton.setVisibility(View.VISIBLE);
         }
-        // Overwrites the id taken from the arguments; onAddClick sends whatever is stored here.
-        companyId = companyInfo.getCompanyInfo().getCompanyName();
-        titleText.setText(companyInfo.getCompanyInfo().getId());
-        nameText.setText(companyInfo.getCompanyInfo().getId());
-        codeText.setText(companyInfo.getCompanyInfo().getArea());
+        // Overwrites the id taken from the arguments with the loaded company's; onAddClick sends it.
+        companyId = companyInfo.getCompanyInfo().getCompanyId();
+        titleText.setText(companyInfo.getCompanyInfo().getCompanyName());
+        nameText.setText(companyInfo.getCompanyInfo().getCompanyName());
+        codeText.setText(companyInfo.getCompanyInfo().getCompanyAddress());
         // The tip row is only ever made visible here, never hidden again.
-        if (!TextUtils.isEmpty(companyInfo.getCompanyInfo().getUserName())) {
+        if (!TextUtils.isEmpty(companyInfo.getCompanyInfo().getShopownerName())) {
             tipLayout.setVisibility(View.VISIBLE);
-            tipText.setText(String.format(getString(StringRes.company_admin_title), companyInfo.getCompanyInfo().getUserName()));
-            valueText.setText(companyInfo.getCompanyInfo().getContact());
+            tipText.setText(String.format(getString(StringRes.company_admin_title), companyInfo.getCompanyInfo().getShopownerName()));
+            valueText.setText(companyInfo.getCompanyInfo().getShopownerPhone());
         }
         // Banner pages are fixed as agent count, then store count. showBannerIds relies on the
         // adapter created here.
@@ -190,9 +190,9 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
         datas.add(companyInfo.getCompanyDataStatistics().getAgentNum());
         datas.add(companyInfo.getCompanyDataStatistics().getStoreNum());
         bannerView.setAdapter(new HomeBannerAdapter(this, datas));
-        bannerView.getAdapter().setShowSpecial(getArguments().getBoolean("nationalLogo"));
+        ((HomeBannerAdapter) bannerView.getAdapter()).setShowSpecial(getArguments().getBoolean("nationalLogo"));
         bannerView.setIndicator(indicator, false);
-        bannerView.getAdapter().setBrokerId(companyInfo.getCompanyInfo().getCompanyName());
+        ((HomeBannerAdapter) bannerView.getAdapter()).setBrokerId(companyInfo.getCompanyInfo().getCompanyId());
         groupLayout.setGroup(buildTabs(companyInfo.getCompanyMoneyData()));
     }
 

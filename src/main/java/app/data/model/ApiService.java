@@ -834,7 +834,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/moneyData")
-    h.a.f_2<ApiResponse<MoneyData>> getMoneyData(
+    h.a.f_2<ApiResponse<AmountSummary2>> submit(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1094,7 +1094,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyData")
-    h.a.f_2<ApiResponse<CompanyDetail.CompanyData>> getCompanyData(
+    h.a.f_2<ApiResponse<CompanyInfo.CompanyStatistics>> queryPage(
             @Query("userId") String userId,
             @Query("companyId") String companyId,
             @Query("type") String type,
@@ -1262,7 +1262,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyDetails")
-    h.a.f_2<ApiResponse<CompanyDetail>> getCompanyDetails(
+    h.a.f_2<ApiResponse<CompanyInfo>> queryDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );

@@ -72,6 +72,13 @@ public class CompanyInfo {
         @SerializedName("status")
         private String status;
 
+        @SerializedName("companyType")
+        private String companyType;
+
+        public String getCompanyType() {
+            return companyType;
+        }
+
         public String getCompanyAddress() {
             return companyAddress;
         }
