@@ -122,6 +122,7 @@ public class StandInServer {
         // issue 17: review
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
+        CompanyEndpoints.register(this);
         // issue 19: brokers
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
