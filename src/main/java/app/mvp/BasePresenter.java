@@ -45,6 +45,12 @@ public interface BasePresenter {
     default void onDestroy() {
     }
 
+    default void onStart() {
+    }
+
+    default void onDestroy() {
+    }
+
     default void loadDetail() {
     }
 
