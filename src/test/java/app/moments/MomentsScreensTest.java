@@ -125,8 +125,7 @@ public class MomentsScreensTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         input.setText("周日还有开放日吗？");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == news);
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
         assertEquals("周日还有开放日吗？", server.items("momentComments").get(3).get("comment").getAsString());
 
         activity.findViewById(IdRes.like).performClick();
