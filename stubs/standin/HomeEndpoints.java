@@ -179,6 +179,24 @@ final class HomeEndpoints {
             }
             return detail;
         });
+
+        // a share: who shared which page (kept in shareTracings) ...
+        server.on("commissionerSelect/shareTracing", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareTracings").add(record);
+            return new JsonObject();
+        });
+
+        // ... and to which channel (kept in shareLogs)
+        server.on("commonUpdate/shareLogSave", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareLogs").add(record);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            return answer;
+        });
     }
 
     /** A plain share card image (PNG). */
