@@ -82,6 +82,110 @@ final class CustomerEndpoints {
             return answer;
         });
 
+        // the business progress of a type (report status code), a page at a time: a project
+        // owner's reports to its projects, a broker's own reports
+        server.on("commonSelect/reportProcessList", request -> {
+            String userId = request.require("userId", "缺少用户");
+            java.util.Set<String> own = new java.util.HashSet<>();
+            for (JsonObject project : server.items("projects")) {
+                if (MainEndpoints.same(project, "ownerId", userId)) own.add(text(project, "projectId"));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject report : server.items("reports")) {
+                boolean mine = own.isEmpty() ? MainEndpoints.same(report, "userId", userId) : own.contains(text(report, "projectId"));
+                if (mine && matches(report, request.get("type"), request.params)) rows.add(record(server, report));
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the company side's business progress in its city: by status code, a broker (agentId) or
+        // a store's brokers (storeId)
+        server.on("commissionerSelect/processData", request -> {
+            JsonObject user = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject report : server.items("reports")) {
+                JsonObject broker = null;
+                for (JsonObject account : server.items("accounts")) {
+                    if (MainEndpoints.same(account, "id", text(report, "userId"))) broker = account;
+                }
+                String storeId = broker != null && broker.has("storeManage") ? text(broker.getAsJsonObject("storeManage"), "id") : "";
+                boolean inCity = false;
+                for (JsonObject project : server.items("projects")) {
+                    inCity |= MainEndpoints.same(project, "projectId", text(report, "projectId")) && MainEndpoints.same(project, "cityId", text(user, "cityId"));
+                }
+                if (inCity && matches(report, request.get("status"), request.params)
+                        && (text(request.params, "agentId").isEmpty() || MainEndpoints.same(report, "userId", request.get("agentId")))
+                        && (text(request.params, "storeId").isEmpty() || storeId.equals(request.get("storeId")))) {
+                    rows.add(record(server, report));
+                }
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // records that the user saw a customer's full phone number, and where
+        server.on("commonUpdate/cusPhoneHiddenViewSave", request -> {
+            JsonObject view = new JsonObject();
+            for (String field : new String[]{"userId", "identity", "viewLocation", "cusId", "cusName", "phone"}) {
+                view.addProperty(field, text(request.params, field));
+            }
+            server.items("phoneViews").add(view);
+            return "ok";
+        });
+
+        // a visit to the project on a report (its id), with where and when and the photos' URLs:
+        // a reported customer becomes visited (status 1), a visited one revisited (status 3)
+        server.on("nodeUpdate/visitSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            request.require("accessingImg", "请上传到访照片");
+            boolean owner = false;
+            for (JsonObject project : server.items("projects")) {
+                owner |= MainEndpoints.same(project, "projectId", text(report, "projectId")) && MainEndpoints.same(project, "ownerId", userId);
+            }
+            if (!owner && !MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            String before = text(report, "status");
+            if (!before.equals("report") && !before.equals("visit")) {
+                JsonObject refused = status("当前进度不能记录到访");
+                refused.addProperty("status", 0);
+                return refused;
+            }
+            JsonObject visit = new JsonObject();
+            visit.addProperty("preparationId", text(report, "id"));
+            visit.addProperty("userId", userId);
+            for (String field : new String[]{"location", "locationName", "visitDate", "accessingImg"}) {
+                visit.addProperty(field, text(request.params, field));
+            }
+            server.items("visitRecords").add(visit);
+            report.addProperty("status", before.equals("report") ? "visit" : "revisit");
+            JsonObject answer = status(before.equals("report") ? "到访记录已提交" : "复访记录已提交");
+            answer.addProperty("status", before.equals("report") ? 1 : 3);
+            return answer;
+        });
+
+        // imports phone contacts ({name, telPhone} each) as customers of the user, skipping phones
+        // the user has already
+        server.on("commonUpdate/customerImport", request -> {
+            String userId = request.require("userId", "缺少用户");
+            int added = 0;
+            for (JsonElement element : com.google.gson.JsonParser.parseString(request.require("jsonStr", "请选择要导入的联系人")).getAsJsonArray()) {
+                JsonObject contact = element.getAsJsonObject();
+                String phone = text(contact, "telPhone");
+                boolean known = false;
+                for (JsonObject customer : server.items("customers")) {
+                    known |= MainEndpoints.same(customer, "userId", userId) && MainEndpoints.same(customer, "contactsPhone1", phone);
+                }
+                if (known || phone.isEmpty()) continue;
+                JsonObject customer = newCustomer(server, userId);
+                customer.addProperty("customerName", text(contact, "name"));
+                customer.addProperty("contacts1", "本人");
+                customer.addProperty("contactsPhone1", phone);
+                added++;
+            }
+            JsonObject answer = status(added > 0 ? "成功导入" + added + "位客户" : "所选联系人都已是您的客户");
+            if (added == 0) answer.addProperty("status", 0);
+            return answer;
+        });
+
         // the report form's options
         server.on("nodeSelect/reportBefore", request -> {
             request.require("userId", "缺少用户");
@@ -123,10 +227,7 @@ final class CustomerEndpoints {
                 if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "contactsPhone1", phone)) customer = item;
             }
             if (customer == null) {
-                customer = new JsonObject();
-                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
-                customer.addProperty("userId", userId);
-                for (String field : FIELDS) customer.addProperty(field, "");
+                customer = newCustomer(server, userId);
                 customer.addProperty("customerName", name);
                 customer.addProperty("contacts1", "本人");
                 customer.addProperty("contactsPhone1", phone);
@@ -159,16 +260,8 @@ final class CustomerEndpoints {
             String userId = request.require("userId", "缺少用户");
             request.require("customerName", "请输入客户姓名");
             request.require("contactsPhone1", "请输入联系电话");
-            JsonObject customer;
-            if ("1".equals(request.get("flag"))) {
-                customer = own(server, userId, request.require("id", "缺少客户"));
-            } else {
-                customer = new JsonObject();
-                customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
-                customer.addProperty("userId", userId);
-                for (String field : FIELDS) customer.addProperty(field, "");
-                server.items("customers").add(customer);
-            }
+            JsonObject customer = "1".equals(request.get("flag"))
+                    ? own(server, userId, request.require("id", "缺少客户")) : newCustomer(server, userId);
             for (Map.Entry<String, String> param : request.params.entrySet()) {
                 if (!param.getKey().equals("userId") && !param.getKey().equals("flag")
                         && !param.getKey().equals("id") && !param.getKey().equals("intentionHouse")) {
@@ -198,12 +291,51 @@ final class CustomerEndpoints {
     private static final Map<String, String[]> STATES = Map.of(
             "report", new String[]{"10", "已报备", "#2B7FE0"},
             "visit", new String[]{"20", "已到访", "#F08C2E"},
-            "deal", new String[]{"30", "已成交", "#1AAD19"},
-            "refuse", new String[]{"40", "已拒绝", "#9B9B9B"});
+            "revisit", new String[]{"25", "已复访", "#F08C2E"},
+            "pledge", new String[]{"50", "已认筹", "#8E44AD"},
+            "unpledge", new String[]{"55", "已退筹", "#9B9B9B"},
+            "deal", new String[]{"60", "已成交", "#1AAD19"},
+            "transfer", new String[]{"65", "已转单", "#9B9B9B"},
+            "chargeback", new String[]{"70", "已退单", "#9B9B9B"},
+            "invalid", new String[]{"0", "已失效", "#9B9B9B"});
+
+    static String[] state(JsonObject report) {
+        return STATES.getOrDefault(text(report, "status"), new String[]{"", text(report, "status"), "#333333"});
+    }
+
+    /** A report as a row of the progress lists. */
+    static JsonObject record(StandInServer server, JsonObject report) {
+        JsonObject row = progress(server, report);
+        row.addProperty("customerId", text(report, "customerId"));
+        row.addProperty("customerName", text(report, "customerName"));
+        row.addProperty("customerPhone", text(report, "customerPhone"));
+        row.addProperty("customerImg", "");
+        row.addProperty("date", text(report, "date"));
+        String agent = "";
+        for (JsonObject account : server.items("accounts")) {
+            if (MainEndpoints.same(account, "id", text(report, "userId"))) agent = text(account, "name");
+        }
+        row.addProperty("agentName", agent);
+        String days = text(report, "protectDay");
+        row.addProperty("relatedData", state(report)[1] + (days.isEmpty() ? "" : "\n保护期剩余" + days + "天"));
+        return row;
+    }
+
+    /** Whether the report is in the status (by code) and the filters (name or phone, project, dates yyyy.MM.dd). */
+    static boolean matches(JsonObject report, String code, Map<String, String> filters) {
+        String search = text(filters, "searchName");
+        String from = text(filters, "startDate");
+        String to = text(filters, "endDate");
+        String date = text(report, "date");
+        return (code == null || code.equals(state(report)[0]))
+                && (text(report, "customerName").contains(search) || text(report, "customerPhone").contains(search))
+                && (text(filters, "projectId").isEmpty() || MainEndpoints.same(report, "projectId", filters.get("projectId")))
+                && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
+    }
 
     /** A report as a step of the customer's progress: project, state, the attaches, days protected. */
     static JsonObject progress(StandInServer server, JsonObject report) {
-        String[] state = STATES.getOrDefault(text(report, "status"), new String[]{"", text(report, "status"), "#333333"});
+        String[] state = state(report);
         JsonObject step = new JsonObject();
         step.addProperty("preparationId", text(report, "id"));
         step.addProperty("projectId", text(report, "projectId"));
@@ -220,6 +352,16 @@ final class CustomerEndpoints {
         attache.addProperty("name", text(report, "attacheName"));
         step.add("attacheList", server.gson.toJsonTree(text(report, "attacheName").isEmpty() ? List.of() : List.of(attache)));
         return step;
+    }
+
+    /** A new customer of the user, every field empty. */
+    static JsonObject newCustomer(StandInServer server, String userId) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", "c" + (server.items("customers").size() + 1) + "-" + System.nanoTime() % 100000);
+        customer.addProperty("userId", userId);
+        for (String field : FIELDS) customer.addProperty(field, "");
+        server.items("customers").add(customer);
+        return customer;
     }
 
     /** The user's customer with that id. */

@@ -64,11 +64,15 @@ final class MainEndpoints {
             return config;
         });
 
-        // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize)
+        // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize);
+        // cityType 2 asks for the other cities' projects instead, searchName for names holding it
         server.on("commonSelect/projectList", request -> {
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
+            boolean otherCities = "2".equals(request.get("cityType"));
+            String name = request.get("searchName") == null ? "" : request.get("searchName");
             for (JsonObject project : server.items("projects")) {
-                if (same(project, "cityId", request.get("city"))
+                if (same(project, "cityId", request.get("city")) != otherCities
+                        && project.get("projectName").getAsString().contains(name)
                         && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))) {
                     projects.add(project);
                 }
@@ -76,13 +80,22 @@ final class MainEndpoints {
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
-        // business overview (project side): the user's own projects, a page at a time
+        // business overview (project side): the user's own projects, a page at a time, with their
+        // figures (address, views, saves, shares) and how many reports they have
         server.on("specialSelect/specialList", request -> {
             String userId = request.require("userId", "缺少用户");
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
             for (JsonObject project : server.items("projects")) {
                 if (same(project, "ownerId", userId)) {
-                    projects.add(project);
+                    JsonObject row = project.deepCopy();
+                    for (JsonObject figures : server.items("projectFigures")) {
+                        if (same(figures, "projectId", project.get("projectId").getAsString())) {
+                            figures.entrySet().forEach(entry -> row.add(entry.getKey(), entry.getValue()));
+                        }
+                    }
+                    row.addProperty("reportAmount", String.valueOf(server.items("reports").stream()
+                            .filter(report -> same(report, "projectId", project.get("projectId").getAsString())).count()));
+                    projects.add(row);
                 }
             }
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));

@@ -104,8 +104,11 @@ public class StandInServer {
         // issue 8: mine
         MineEndpoints.register(this);
         // issue 9: home
+        HomeEndpoints.register(this);
         // issue 10: project detail
+        DetailEndpoints.register(this);
         // issue 11: project media
+        MediaEndpoints.register(this);
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
@@ -115,8 +118,10 @@ public class StandInServer {
         CustomerEndpoints.register(this);
         // issue 16: deals
         // issue 17: review
+        ReviewEndpoints.register(this);
         // issue 18: companies and stores
         // issue 19: brokers
+        BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
         WalletEndpoints.register(this);

@@ -230,6 +230,10 @@ public final class ResourceIds {
     public static final int nearby_tip1 = app.R.drawable.nearby_tip1;
     public static final int nearby_tip2 = app.R.drawable.nearby_tip2;
     public static final int nearby_tip3 = app.R.drawable.nearby_tip3;
+    // the project detail's info pages
+    public static final int ic_location = app.R.drawable.ic_location;
+    public static final int ic_group_expanded = app.R.drawable.ic_group_expanded;
+    public static final int ic_group_collapsed = app.R.drawable.ic_group_collapsed;
     public static final int ic_location_center = app.R.drawable.ic_location_center;
     public static final int arrowRight = app.R.drawable.ic_arrow_right;
     public static final int timeIcon = app.R.drawable.ic_time;
@@ -252,4 +256,25 @@ public final class ResourceIds {
     public static final int p = R.drawable.ic_customer_item_way_wechat;
     public static final int o = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
+    public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
+    public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
+    public static final int BG_STATUS_1 = app.R.drawable.map_marker_status_1;
+    public static final int BG_STATUS_2 = app.R.drawable.map_marker_status_2;
+    public static final int BG_STATUS_3 = app.R.drawable.map_marker_status_3;
+    public static final int checkedIcon = app.R.drawable.ic_tag_checked;
+    public static final int uncheckedIcon = app.R.drawable.ic_tag_unchecked;
+    public static final int checkboxChecked = R.drawable.checkbox_checked;
+    public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
+    public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
+    public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
+    public static final int d0 = app.R.drawable.owner_arrow;
+    // the project location map's markers
+    public static final int ic_map_location = app.R.drawable.ic_map_location;
+    public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;
+    public static final int ic_poi_tab_1 = app.R.drawable.ic_poi_tab_1;
+    public static final int ic_poi_tab_2 = app.R.drawable.ic_poi_tab_2;
+    public static final int ic_poi_tab_3 = app.R.drawable.ic_poi_tab_3;
+    public static final int ic_poi_tab_4 = app.R.drawable.ic_poi_tab_4;
+    public static final int ic_poi_tab_5 = app.R.drawable.ic_poi_tab_5;
+    public static final int ic_poi_tab_6 = app.R.drawable.ic_poi_tab_6;
 }

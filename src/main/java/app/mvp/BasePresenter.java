@@ -27,6 +27,9 @@ public interface BasePresenter {
     default void loadHomeData() {
     }
 
+    default void loadCompanyGroups() {
+    }
+
     default void initialize() {
     }
 
@@ -34,9 +37,6 @@ public interface BasePresenter {
     }
 
     default void detachView() {
-    }
-
-    default void onViewReady() {
     }
 
     default void onStart() {
@@ -49,5 +49,8 @@ public interface BasePresenter {
     }
 
     default void release() {
+    }
+
+    default void onViewReady() {
     }
 }

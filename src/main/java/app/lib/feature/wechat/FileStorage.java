@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -139,6 +140,21 @@ public class FileStorage {
         sendWebpage(title, content, url, imagePath, SendMessageToWX.Req.WXSceneTimeline);
     }
 
+    /** Shares the page at url to a WeChat friend, with the image file as its thumbnail. */
+    public static void prepareQzone(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Shares the page at url to WeChat Moments. */
+    public static void prepareSession(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Adds the page at url to the WeChat favourites. */
+    public static void prepareMoments(String title, String description, String url, String file) {
+        sendWebpage(title, description, url, file, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
     private static void sendWebpage(String title, String content, String url, String imagePath, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -163,5 +179,67 @@ public class FileStorage {
         intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
+    }
+
+    /** The same as shareToSession: the image at path to a WeChat chat. */
+    public static void shareImageToFriend(String path) {
+        shareToSession(path);
+    }
+
+    /** The same as shareToTimeline: the image at path to the WeChat moments. */
+    public static void shareImageToMoments(String path) {
+        shareToTimeline(path);
+    }
+
+    /** Sends a link (title, description, the image at thumbPath as its picture) to a WeChat chat. */
+    public static void shareToFriend(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Posts a link to the WeChat moments. */
+    public static void shareToMoments(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Keeps a link in the WeChat favorites. */
+    public static void shareToFavorites(String title, String description, String url, String thumbPath) {
+        sendWebpage(title, description, url, thumbPath, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    /** The same as shareToFriend. */
+    public static void shareToWechat(String title, String description, String url, String thumbPath) {
+        shareToFriend(title, description, url, thumbPath);
+    }
+
+    /** The same as shareToMoments. */
+    public static void shareToWechatMoments(String title, String description, String url, String thumbPath) {
+        shareToMoments(title, description, url, thumbPath);
+    }
+
+    /** The same as shareToFavorites (the third WeChat target of the video share sheet). */
+    public static void shareToQzone(String title, String description, String url, String thumbPath) {
+        shareToFavorites(title, description, url, thumbPath);
+    }
+
+    /**
+     * Sends a card of the WeChat mini program userName opening pagePath (type 0: release), with
+     * the image at imagePath as its picture, to a WeChat chat.
+     */
+    public static void shareMiniProgram(int type, String userName, String pagePath, String title, String description, String imagePath) {
+        WXMiniProgramObject program = new WXMiniProgramObject();
+        program.miniprogramType = type;
+        program.userName = userName;
+        program.path = pagePath;
+        program.webpageUrl = pagePath;
+        WXMediaMessage message = new WXMediaMessage(program);
+        message.title = title;
+        message.description = description;
+        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
+        if (thumb != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+            message.thumbData = bytes.toByteArray();
+        }
+        send("miniProgram", message, SendMessageToWX.Req.WXSceneSession);
     }
 }
