@@ -114,12 +114,15 @@ public class StandInServer {
         // issue 13: moments and notifications
         MomentsEndpoints.register(this);
         // issue 14: chat
+        ChatEndpoints.register(this);
         // issue 15: customers
         CustomerEndpoints.register(this);
         // issue 16: deals
+        DealEndpoints.register(this);
         // issue 17: review
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
+        CompanyEndpoints.register(this);
         // issue 19: brokers
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists

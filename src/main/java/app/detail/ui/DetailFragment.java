@@ -41,7 +41,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes.fragment_withdraw_history, parent, false);
+        View contentView = inflater.inflate(LayoutRes.fragment_detail, parent, false);
         View backBtn = contentView.findViewById(IdRes.iv_back);
         backBtn.setOnClickListener(this::onBackClick);
         totalText = contentView.findViewById(IdRes.tv_money);

@@ -5,7 +5,6 @@
  */
 package g.f.a.c.a;
 
-import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
@@ -34,11 +33,6 @@ public abstract class a<T extends MultiItemEntity, VH extends BaseViewHolder> ex
     /** onCreateDefViewHolder: a row of the type's layout */
     public VH O(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, layouts.get(viewType));
-    }
-
-    /** getContext */
-    public Context v() {
-        return getContext();
     }
 
     @Override
