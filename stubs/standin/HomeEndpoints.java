@@ -1,5 +1,6 @@
 // Stand-in server endpoints for the home tab's screens: the project and store maps, the news
-// detail, the favourite projects and the project list's filters
+// detail and what sharing records (for every share screen), the favourite projects and the
+// project list's filters
 package standin;
 
 import com.google.gson.JsonArray;
@@ -178,6 +179,24 @@ final class HomeEndpoints {
                 detail.add("attList", more.get("contacts"));
             }
             return detail;
+        });
+
+        // a share: who shared which page (kept in shareTracings) ...
+        server.on("commissionerSelect/shareTracing", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareTracings").add(record);
+            return new JsonObject();
+        });
+
+        // ... and to which channel (kept in shareLogs)
+        server.on("commonUpdate/shareLogSave", request -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : request.params.entrySet()) record.addProperty(field.getKey(), field.getValue());
+            server.items("shareLogs").add(record);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            return answer;
         });
     }
 

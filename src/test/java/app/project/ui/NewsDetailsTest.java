@@ -58,7 +58,7 @@ public class NewsDetailsTest {
         JsonObject log = server.items("shareLogs").get(0);
         assertEquals("微信好友", log.get("shareType").getAsString());
         assertEquals("p1", log.get("projectId").getAsString());
-        assertEquals("湖畔花园", server.items("shareTraces").get(0).get("projectName").getAsString());
+        assertEquals("湖畔花园", server.items("shareTracings").get(0).get("projectName").getAsString());
 
         // the article's project
         activity.findViewById(IdRes.C9).performClick();
