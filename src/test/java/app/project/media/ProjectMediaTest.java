@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.building.BuildingActivity;
+import com.brinoza.business.city.view.housetypedetails.HouseTypeDetailsActivity;
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
 import com.amap.api.maps.AMap;
 import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
@@ -29,10 +31,12 @@ import java.util.ArrayList;
 
 import app.IdRes;
 import app.account.SignedIn;
+import app.clockin.detail.ClockInDetailFragment;
 import app.data.model.HouseDetail2;
 import app.map.MapFragment;
 import app.project.detail.ProjectInfoPagesTest;
 import g.i.a.b.q.gallery.GalleryFragment;
+import house.detail.ui.HouseDetailFragment;
 import standin.StandInServer;
 
 /** The project's media screens the detail page opens. */
@@ -113,6 +117,44 @@ public class ProjectMediaTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void buildingTabsShowEachBuildingAndItsHouseTypesByGroup() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        BuildingActivity activity = Robolectric.buildActivity(BuildingActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        app.project.detail2.ProjectFragment fragment = (app.project.detail2.ProjectFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getCount() == 2);
+        HouseDetailFragment first = (HouseDetailFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        SignedIn.until(() -> first.adapter.getData().size() == 2);
+        assertEquals("户型（3）", first.countText.getText().toString());
+        assertEquals("梯户比例：2梯4户", first.addressText.getText().toString());
+
+        first.tabLayout.getTabAt(1).select();
+        SignedIn.until(() -> first.adapter.getData().size() == 1);
+        assertEquals("C户型 四室两厅", first.adapter.getData().get(0).getModel());
+    }
+
+    @Test
+    public void houseTypeDetailShowsItsFiguresAndPaymentSplitAndOpensItsLocation() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        HouseTypeDetailsActivity activity = Robolectric.buildActivity(HouseTypeDetailsActivity.class,
+                new Intent().putExtra("id", "h1")).setup().get();
+        ClockInDetailFragment fragment = (ClockInDetailFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.statusChart.getData() != null);
+        assertEquals("3室2厅1卫", fragment.summaryText.getText().toString());
+        assertEquals("首付金额：156万（30%）", fragment.lateText.getText().toString());
+        assertEquals(3, fragment.statusChart.getData().dataSets.get(0).slices().size());
+
+        activity.findViewById(IdRes.share_text).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectLocationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(31.2317, started.getDoubleExtra("latitude", 0), 0);
     }
 
     @Test
