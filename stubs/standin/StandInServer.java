@@ -126,6 +126,7 @@ public class StandInServer {
         // issue 19: brokers
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
+        RedEnvelopeEndpoints.register(this);
         // issue 21: wallet
         WalletEndpoints.register(this);
     }

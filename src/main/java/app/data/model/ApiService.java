@@ -1182,7 +1182,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagReceiveDetail")
-    h.a.f_2<ApiResponse<RedbagReceiveRecord>> getRedbagReceiveDetail(
+    h.a.f_2<ApiResponse<RedBagUseRecord>> getRedbagReceiveDetail(
             @Query("redbagUseId") String redbagUseId
     );
 

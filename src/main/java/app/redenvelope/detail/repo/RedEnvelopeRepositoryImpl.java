@@ -10,7 +10,7 @@ public class RedEnvelopeRepositoryImpl implements RedEnvelopeRepository {
     @Override
     public f_2<RedBagUseRecord> fetchEnvelope(String redEnvelopeId) {
         // Every call goes to the shared ApiHolder API; nothing is cached here.
-        return ApiHolder.INSTANCE.getApi().getRedEnvelopeDetail(redEnvelopeId)
+        return ApiHolder.INSTANCE.getApi().getRedbagReceiveDetail(redEnvelopeId)
                 .u(new ApiResponseTransformer<>());
     }
 }
