@@ -67,6 +67,7 @@ holder app DrawableRes drawable
 holder app.lib.feature.widget ShareStyleable styleable
 holder app.lib.feature.widget ShareIdRes id
 holder app.preview.res.ids PreviewIds id
+holder app.feature.preview IdRes id
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_

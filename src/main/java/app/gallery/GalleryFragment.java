@@ -191,10 +191,10 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
         public Fragment a(int position) {
             // Type 2 becomes a video page. Any other type shows its URL as an image.
             if (items.get(position).getItemType() == 2) {
-                return VideoFragment.newInstance(items.get(position).getCategory(),
-                        items.get(position).getUrl(), items.get(position).getCoverUrl());
+                return VideoFragment.newInstance(items.get(position).getLabel(),
+                        items.get(position).getImgPath(), items.get(position).getVideoPath());
             } else {
-                return ImagePreviewFragment.newInstance(items.get(position).getUrl());
+                return ImagePreviewFragment.newInstance(items.get(position).getImgPath());
             }
         }
 

@@ -31,8 +31,8 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
         // one tab per run of consecutive items sharing a category
         String key = "";
         for (SummaryItem item : this.items) {
-            if (!key.equals(item.getCategory())) {
-                key = item.getCategory();
+            if (!key.equals(item.getLabel())) {
+                key = item.getLabel();
                 tabTitles.add(key);
             }
         }
@@ -44,7 +44,7 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
         view.showTabs(tabTitles);
         view.showItems(items);
         view.setCurrentPage(currentIndex);
-        String key = items.get(currentIndex).getCategory();
+        String key = items.get(currentIndex).getLabel();
         // indexOf returns the first match, so in that example an item from the last run highlights
         // tab 0.
         int index = tabTitles.indexOf(key);
@@ -61,7 +61,7 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
     public void onTabClick(int index) {
         String key = tabTitles.get(index);
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getCategory().equals(key)) {
+            if (items.get(i).getLabel().equals(key)) {
                 view.setCurrentPage(i);
                 break;
             }
@@ -70,7 +70,7 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
 
     @Override
     public void onPageSelected(int position) {
-        String key = items.get(position).getCategory();
+        String key = items.get(position).getLabel();
         int index = tabTitles.indexOf(key);
         view.selectTab(index, false);
         view.setTitle((position + 1) + "/" + items.size() + items.get(position).getLabel());

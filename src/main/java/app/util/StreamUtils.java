@@ -74,4 +74,15 @@ public class StreamUtils {
     public static void saveImageToGallery(Context context, String path) throws IOException {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), path, new File(path).getName(), null);
     }
+
+    /**
+     * Opens a saved file with the app that shows its type, through the app's file provider.
+     */
+    public static void openFile(Context context, String path) {
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, "com.brinoza.city.fileProvider", new File(path));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "image/*");
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -45,7 +45,7 @@ public class VideoFragment extends BaseDialogFragment implements VideoPresenter 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_video, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_gallery_video, container, false);
 
         coverImage = (SimpleDraweeView) view.findViewById(IdRes.iv_cover);
         // Tapping the cover starts playback.

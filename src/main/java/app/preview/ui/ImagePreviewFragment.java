@@ -2,6 +2,7 @@ package app.preview.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class ImagePreviewFragment extends BaseDialogFragment{
      */
     public final void fetchAndSave(String url){
         ApiClient.INSTANCE.getService()
-                .downloadFile(url)
+                .download(url)
                 .u((body)->saveToFile(body))
                 .i((path)->openFile(path))
                 .d(new LoadingTransformer<>(this))
@@ -117,7 +118,7 @@ public class ImagePreviewFragment extends BaseDialogFragment{
                 .build();
         imageView.setController(controller);
         imageView.setIsLongpressEnabled(true);
-        imageView.setTapListener(new g.h.h.d.d_2(){
+        imageView.setTapListener(new GestureDetector.SimpleOnGestureListener(){
             @Override
             public void onLongPress(MotionEvent event) {
                 super.onLongPress(event);

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinoza.business.city.view.building.BuildingActivity;
 import com.brinoza.business.city.view.housetypedetails.HouseTypeDetailsActivity;
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
+import com.brinoza.business.city.view.projectgallery.ProjectGalleryActivity;
+import com.brinoza.feature.preview.view.PreviewActivity;
 import com.amap.api.maps.AMap;
 import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
 import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
@@ -33,7 +35,11 @@ import app.IdRes;
 import app.account.SignedIn;
 import app.clockin.detail.ClockInDetailFragment;
 import app.data.model.HouseDetail2;
+import app.preview.res.ids.PreviewIds;
+import app.preview.ui.ImagePreviewFragment;
+import app.preview.ui.PreviewPagerFragment;
 import app.map.MapFragment;
+import app.project.data3.SummaryItem;
 import app.project.detail.ProjectInfoPagesTest;
 import g.i.a.b.q.gallery.GalleryFragment;
 import house.detail.ui.HouseDetailFragment;
@@ -155,6 +161,49 @@ public class ProjectMediaTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectLocationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(31.2317, started.getDoubleExtra("latitude", 0), 0);
+    }
+
+    @Test
+    public void previewPagesThroughThePicturesAndSavesOneToTheDevice() throws Exception {
+        StandInServer server = StandInServer.start();
+        ArrayList<String> pictures = new ArrayList<>(java.util.List.of(
+                server.putFile("a.png", new byte[]{1, 2, 3}), server.putFile("b.png", new byte[]{4, 5})));
+        Intent intent = new Intent().putExtra("position", 1).putStringArrayListExtra("list", pictures);
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertEquals("查看大图", ((TextView) activity.findViewById(IdRes.title)).getText().toString());
+        assertEquals("2/2", ((TextView) activity.findViewById(IdRes.counterText)).getText().toString());
+
+        PreviewPagerFragment pager = (PreviewPagerFragment) activity.mFragment;
+        ImagePreviewFragment page = (ImagePreviewFragment) pager.getChildFragmentManager().getFragments().stream()
+                .filter(f -> pictures.get(1).equals(f.getArguments().getString("url"))).findFirst().get();
+        page.imageView.performLongClick();
+        page.saveDialog.findViewById(PreviewIds.save).performClick();
+        SignedIn.until(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        java.io.File[] saved = activity.getExternalFilesDir("preview").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(2, saved[0].length());
+    }
+
+    @Test
+    public void galleryShowsTheChosenPictureWithItsGroupAndSwitchesGroupsByTab() {
+        ArrayList<SummaryItem> items = new ArrayList<>();
+        for (String[] media : new String[][]{{"效果图", "1"}, {"效果图", "1"}, {"视频", "2"}}) {
+            SummaryItem item = new SummaryItem();
+            item.setLabel(media[0]);
+            item.setType(Integer.parseInt(media[1]));
+            item.setImgPath("");
+            item.setVideoPath("2".equals(media[1]) ? "v.mp4" : "");
+            items.add(item);
+        }
+        Intent intent = new Intent().putExtra("index", 1).putParcelableArrayListExtra("list", items);
+        ProjectGalleryActivity activity = Robolectric.buildActivity(ProjectGalleryActivity.class, intent).setup().get();
+        app.gallery.GalleryFragment fragment = (app.gallery.GalleryFragment) activity.mFragment;
+        assertEquals("2/3效果图", fragment.titleView.getText().toString());
+
+        fragment.tabLayout.getTabAt(1).getCustomView().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+        assertEquals("3/3视频", fragment.titleView.getText().toString());
     }
 
     @Test

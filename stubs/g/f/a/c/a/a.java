@@ -6,7 +6,6 @@
 package g.f.a.c.a;
 
 import android.util.SparseIntArray;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -34,11 +33,6 @@ public abstract class a<T extends MultiItemEntity, VH extends BaseViewHolder> ex
     /** onCreateDefViewHolder: a row of the type's layout */
     public VH O(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, layouts.get(viewType));
-    }
-
-    /** createBaseViewHolder */
-    public VH r(View view) {
-        return createBaseViewHolder(view);
     }
 
     @Override
