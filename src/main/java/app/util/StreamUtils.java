@@ -76,13 +76,9 @@ public class StreamUtils {
     }
 
     /**
-     * Opens a saved file with the app that shows its type, through the app's file provider.
+     * Hands a saved file to the device's media store, so it shows in the photo album.
      */
     public static void openFile(Context context, String path) {
-        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, "com.brinoza.city.fileProvider", new File(path));
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "image/*");
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }
