@@ -189,6 +189,10 @@ public final class ResourceIds {
     public static final int invite_code_icon = app.R.drawable.ic_invite_code;
     public static final int ic_selected = app.R.drawable.ic_selected;
     public static final int ic_unselected = app.R.drawable.ic_unselected;
+    public static final int bg_redbag_lottery = app.R.drawable.bg_redbag_lottery;
+    public static final int bg_redbag_activity = app.R.drawable.bg_redbag_activity;
+    public static final int bg_redbag_team = app.R.drawable.bg_redbag_team;
+    public static final int bg_redbag_act = app.R.drawable.bg_redbag_act;
     public static final int MENU_ENABLED_LIST = app.R.drawable.menu_enabled_list;
     public static final int MENU_DISABLED_LIST = app.R.drawable.menu_disabled_list;
     public static final int MENU_MAP_2 = app.R.drawable.menu_map_2;
@@ -264,6 +268,13 @@ public final class ResourceIds {
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
     public static final int d0 = app.R.drawable.owner_arrow;
+    public static final int actionEnabledBackground = app.R.drawable.company_action_enabled;
+    public static final int actionDisabledBackground = app.R.drawable.company_action_disabled;
+    public static final int ic_status_0 = app.R.drawable.company_status_0;
+    public static final int ic_status_1 = app.R.drawable.company_status_1;
+    public static final int ic_status_2 = app.R.drawable.company_status_2;
+    public static final int ic_status_3 = app.R.drawable.company_status_3;
+    public static final int ic_status_4 = app.R.drawable.company_status_4;
     // the project location map's markers
     public static final int ic_map_location = app.R.drawable.ic_map_location;
     public static final int ic_poi_tab_0 = app.R.drawable.ic_poi_tab_0;
@@ -276,4 +287,12 @@ public final class ResourceIds {
     // the house type detail's back button over the cover and on the collapsed bar
     public static final int back_expanded = app.R.drawable.back_expanded;
     public static final int back_collapsed = app.R.drawable.profile_ic_back;
+    public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
+    public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
+    // issue 14: chat actions and message bubbles
+    public static final int ic_action_camera = app.R.drawable.ic_action_camera;
+    public static final int ic_action_location = app.R.drawable.ic_action_location;
+    public static final int ic_action_project = app.R.drawable.ic_action_project;
+    public static final int bg_message_left = app.R.drawable.bg_message_left;
+    public static final int bg_message_right = app.R.drawable.bg_message_right;
 }

@@ -3,9 +3,10 @@
 // (ACTION_GET_CONTENT for images, several when more than one may be picked) for a result; the
 // picked files come back as LocalMedia. Compression is not done: the compressed path is the
 // picked file's path. Opening the camera asks the device's camera app (ACTION_IMAGE_CAPTURE) the
-// same way.
+// same way; for an activity too.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,22 +22,28 @@ import java.util.List;
 public final class PictureSelector {
 
     private final Fragment fragment;
+    private final Activity activity;
 
-    private PictureSelector(Fragment fragment) {
+    private PictureSelector(Fragment fragment, Activity activity) {
         this.fragment = fragment;
+        this.activity = activity;
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment);
+        return new PictureSelector(fragment, null);
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(null, activity);
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(fragment);
+        return new PictureSelectionModel(fragment, activity);
     }
 
     /** Takes one picture with the device's camera (ACTION_IMAGE_CAPTURE), answered as a picked file. */
     public PictureSelectionModel openCamera(int mimeType) {
-        PictureSelectionModel camera = new PictureSelectionModel(fragment);
+        PictureSelectionModel camera = new PictureSelectionModel(fragment, activity);
         camera.camera = true;
         return camera;
     }
@@ -69,11 +76,13 @@ public final class PictureSelector {
     /** The options of one pick, then forResult to start it. */
     public static final class PictureSelectionModel {
         private final Fragment fragment;
+        private final Activity activity;
         private int maxSelectNum = 9;
         private boolean camera;
 
-        PictureSelectionModel(Fragment fragment) {
+        PictureSelectionModel(Fragment fragment, Activity activity) {
             this.fragment = fragment;
+            this.activity = activity;
         }
 
         public PictureSelectionModel isWeChatStyle(boolean weChatStyle) {
@@ -94,14 +103,17 @@ public final class PictureSelector {
         }
 
         public void forResult(int requestCode) {
-            if (camera) {
-                fragment.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
-                return;
+            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            if (!camera) {
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
             }
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
-            fragment.startActivityForResult(intent, requestCode);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
     }
 }

@@ -107,7 +107,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getComapnyManage")
-    h.a.f_2<ApiResponse<CompanyManage>> getCompanyManage(
+    h.a.f_2<ApiResponse<CompanyResponse>> getCompanyDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -221,7 +221,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/storeClockRecord")
-    h.a.f_2<ApiResponse<PagedResult<StoreClockRecord>>> getStoreClockRecord(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo>>> getStoreList(
             @Query("userId") String userId,
             @Query("storeId") String storeId,
             @Query("search") String search,
@@ -276,7 +276,7 @@ public interface ApiService {
      * into RedbagReceiveList rather than a paged result.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<RedbagReceiveList>> getRedbagReceiveList(
+    h.a.f_2<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState
     );
@@ -301,7 +301,7 @@ public interface ApiService {
      * equals "userId" produces a second userId value in the URL.
      */
     @POST("commissionerUpdate/companyAdd")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> addCompany(
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> submitCompanyInfo(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -420,7 +420,7 @@ public interface ApiService {
      * which is always sent.
      */
     @POST("commissionerSelect/storeList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getStoreList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviewsByStatus(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
@@ -534,7 +534,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/timeRange")
-    h.a.f_2<ApiResponse<List<TimeRange>>> getTimeRange(
+    h.a.f_2<ApiResponse<List<CommissionConfig>>> getTimeRange(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("currentDate") String currentDate
@@ -834,7 +834,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/moneyData")
-    h.a.f_2<ApiResponse<MoneyData>> getMoneyData(
+    h.a.f_2<ApiResponse<AmountSummary2>> submit(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1043,7 +1043,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/newReference")
-    h.a.f_2<ApiResponse<String>> newReference(
+    h.a.f_2<ApiResponse<String>> queryAccountCompany(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -1094,7 +1094,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyData")
-    h.a.f_2<ApiResponse<CompanyDetail.CompanyData>> getCompanyData(
+    h.a.f_2<ApiResponse<CompanyInfo.CompanyStatistics>> queryPage(
             @Query("userId") String userId,
             @Query("companyId") String companyId,
             @Query("type") String type,
@@ -1262,17 +1262,17 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyDetails")
-    h.a.f_2<ApiResponse<CompanyDetail>> getCompanyDetails(
+    h.a.f_2<ApiResponse<CompanyInfo>> queryDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
 
     /**
-     * As with getStoreList, pageSize is a String that is dropped when null, and the page number
+     * As with getReviewsByStatus, pageSize is a String that is dropped when null, and the page number
      * has to travel in params.
      */
     @POST("commissionerSelect/companyList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getCompanyList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviews(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
@@ -1298,7 +1298,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagActivityList")
-    h.a.f_2<ApiResponse<RedbagActivities>> getRedbagActivityList(
+    h.a.f_2<ApiResponse<ProductListResponse>> getRedbagActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -1374,10 +1374,25 @@ public interface ApiService {
     // issue 17: review
 
     // issue 18: companies and stores
+    @POST("commonSelect/cityCompanyList")
+    h.a.f_2<ApiResponse<List<PartnerCompany>>> getCompanies(
+            @Query("userId") String userId
+    );
+
+    @POST("commissionerSelect/companyUser")
+    h.a.f_2<ApiResponse<CompanyUser>> queryCompanyUser(
+            @Query("companyId") String companyId
+    );
 
     // issue 19: brokers
 
     // issue 20: red envelopes and shop lists
 
     // issue 21: wallet
+    @POST("ordinarySelect/redbagList")
+    h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") String type
+    );
 }

@@ -1,0 +1,185 @@
+package app.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.brinoza.business.city.view.citycompanyselection.CityCompanySelectionActivity;
+import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
+import com.brinoza.business.city.view.companydetails.CompanyDetailsActivity;
+import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
+import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.IdRes;
+import app.account.SeededLogin;
+import app.account.api.AccountRouter;
+import app.company.apply.CompanyFragment;
+import app.login.ui.Ui;
+import app.service.ServiceLocator;
+
+/** The companies screens, logged in as the commissioner lina (1003), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    private Ui ui;
+
+    @Before
+    public void setUp() {
+        ui = new Ui();
+        SeededLogin.as(ui.server, "1003");
+    }
+
+    @After
+    public void tearDown() {
+        ui.close();
+    }
+
+    private JsonObject company(String name) {
+        return ui.server.items("mapCompanies").stream().filter(c -> name.equals(c.get("name").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aCompanyNeedsItsFieldsIsAddedAndLoadsBackForEditing() {
+        CompanyAddActivity activity = ui.open(CompanyAddActivity.class);
+        CompanyFragment form = (CompanyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("添加公司", form.titleText.getText().toString());
+        form.nameInput.setText("静安置业");
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertEquals("请填写完整的公司信息", ShadowToast.getTextOfLatestToast());
+
+        // the place picked on the location screen fills the area and address
+        PoiItem place = new PoiItem("x1", new LatLonPoint(31.2304, 121.4737), "人民广场", "黄浦区人民大道");
+        place.setProvinceName("上海市");
+        place.setCityName("上海市");
+        place.setAdName("黄浦区");
+        form.onActivityResult(117, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        form.phoneInput.setText("陈刚");
+        form.contactInput.setText("13900000011");
+        form.typeExecute.setChecked(true);
+        activity.findViewById(IdRes.tv_apply_reason_submit).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        JsonObject added = company("静安置业");
+        assertEquals("上海市上海市黄浦区", added.get("area").getAsString());
+        assertEquals("2", added.get("flag").getAsString());
+
+        CompanyAddActivity edit = ui.open(CompanyAddActivity.class, new Intent().putExtra("companyId", added.get("id").getAsString()));
+        CompanyFragment again = (CompanyFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "静安置业".equals(again.nameInput.getText().toString())));
+        assertEquals("编辑公司", again.titleText.getText().toString());
+        assertEquals("黄浦区人民大道人民广场", again.addressInput.getText().toString());
+        assertTrue(again.typeExecute.isChecked());
+    }
+
+    @Test
+    public void pickingACityCompanyLogsInThereAndOpensTheMainScreen() {
+        CityCompanySelectionActivity activity = ui.open(CityCompanySelectionActivity.class);
+        app.city.company.ui.CompanyListFragment list = (app.city.company.ui.CompanyListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> list.adapter.getData().size() == 2));
+        assertEquals("Shanghai", list.adapter.getData().get(0).getName());
+        assertEquals("3", list.adapter.getData().get(0).getCooperationCount());
+        assertEquals(false, AccountRouter.getService().isLogin());
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 480, 800);
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.item_empty).performClick();
+        assertEquals("440300", ServiceLocator.getService().getCurrentCity().getId());
+        assertTrue(AccountRouter.getService().isLogin());
+        assertTrue(ui.waitStarted(Ui.MAIN) != null);
+    }
+
+    @Test
+    public void aRelatedCompanyIsLookedUpByItsCodeAndLinkedToTheAccount() {
+        RelevanceCompanyActivity activity = ui.open(RelevanceCompanyActivity.class);
+        TextView search = activity.findViewById(IdRes.searchInput);
+        search.setText("999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ui.waitFor(() -> "未查询到该公司".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.errorImage).getVisibility());
+
+        search.setText("202");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView name = activity.findViewById(IdRes.companyNameText);
+        assertTrue(ui.waitFor(() -> "和润置业".equals(name.getText().toString())));
+        assertEquals("暂无", ((TextView) activity.findViewById(IdRes.userNameText)).getText().toString());
+        activity.findViewById(IdRes.actionButton).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        JsonObject lina = SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003");
+        assertEquals("202", lina.getAsJsonObject("companyManage").get("id").getAsString());
+    }
+
+    /** The names of the rows the page-th list of the store list shows once it holds count rows. */
+    private java.util.List<String> rows(CompanyStoreListActivity activity, int page, int count) {
+        app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        app.company.list.CompanyListFragment[] list = new app.company.list.CompanyListFragment[1];
+        assertTrue(ui.waitFor(() -> {
+            for (androidx.fragment.app.Fragment child : tabs.getChildFragmentManager().getFragments()) {
+                app.company.list.CompanyListFragment candidate = (app.company.list.CompanyListFragment) child;
+                if (candidate.getArguments().getInt("index") == page && candidate.adapter.getData().size() == count) list[0] = candidate;
+            }
+            return list[0] != null;
+        }));
+        return list[0].adapter.getData().stream().map(row -> page == 0 ? row.getStoreName() : row.getCompanyName()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void theStoreListSearchesStoresAndCompaniesOfTheCityAndOpensTheirDetails() {
+        CompanyStoreListActivity activity = ui.open(CompanyStoreListActivity.class, new Intent().putExtra("companyId", "201"));
+        assertTrue(rows(activity, 0, 4).contains("徐家汇店"));
+        TextView search = activity.findViewById(IdRes.search_edittext);
+        search.setText("陆家嘴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(java.util.List.of("陆家嘴店"), rows(activity, 0, 1));
+
+        app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        tabs.tabLayout.getTabAt(1).select();
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(java.util.List.of("旭日地产"), rows(activity, 1, 1));
+        app.company.list.CompanyListFragment companies = (app.company.list.CompanyListFragment) tabs.getChildFragmentManager().getFragments().get(1);
+        companies.presenter.onItemClick(0);
+        assertEquals("201", ui.started("com.brinoza.business.city.view.companydetails.CompanyDetailsActivity").getStringExtra("companyId"));
+        activity.findViewById(IdRes.add).performClick();
+        assertTrue(ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity") != null);
+    }
+
+    private static java.util.List<String> values(com.brinoza.business.city.widget.AutoDataLayout group) {
+        return group.items.stream().map(com.brinoza.business.city.widget.AutoDataLayout.DataItem::getValue).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void companyDetailsShowItsCardCountsAndMoneyWithinTheDatesPicked() {
+        CompanyDetailsActivity activity = ui.open(CompanyDetailsActivity.class, new Intent().putExtra("companyId", "201"));
+        app.company.ui.CompanyInfoFragment details = (app.company.ui.CompanyInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "旭日地产".equals(details.nameText.getText().toString())));
+        assertEquals("负责人：李娜", details.tipText.getText().toString());
+        app.home.banner.HomeBannerAdapter banner = (app.home.banner.HomeBannerAdapter) details.bannerView.getAdapter();
+        assertEquals(java.util.List.of(1, 4), java.util.List.of(banner.getData(0), banner.getData(1)));
+        assertEquals(java.util.List.of("25000", "12000", "13000"), values(details.groupLayout));
+
+        // a range from December 1st to today: the two unsettled settlements of December
+        details.presenter.setSummaryType("3");
+        details.presenter.setSummaryStartDate("2026-12-01");
+        assertTrue(ui.waitFor(() -> values(details.groupLayout).equals(java.util.List.of("13000", "0", "13000"))));
+        // stores opened in that range: the December one
+        details.presenter.setType("3");
+        details.presenter.setStartDate("2026-12-01");
+        assertTrue(ui.waitFor(() -> Integer.valueOf(1).equals(banner.getData(1))));
+
+        details.addButton.performClick();
+        assertEquals("201", ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity").getStringExtra("companyId"));
+    }
+}
