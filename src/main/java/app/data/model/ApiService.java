@@ -698,7 +698,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getPhoneByUser")
-    h.a.f_2<ApiResponse<PhoneUser>> getPhoneByUser(
+    h.a.f_2<ApiResponse<ApiResponse2>> getPhoneByUser(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("name") String name
@@ -1314,7 +1314,7 @@ public interface ApiService {
      * sent.
      */
     @POST("specialUpdate/oneKeyTrade")
-    h.a.f_2<ApiResponse<NodeSaveResult>> oneKeyTrade(
+    h.a.f_2<ApiResponse<MessageResponse2>> oneKeyTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );

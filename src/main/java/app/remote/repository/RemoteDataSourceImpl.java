@@ -24,7 +24,7 @@ public class RemoteDataSourceImpl implements RemoteDataSource
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
         // Each call chains a new ApiResponseTransformer onto the request before returning it.
-        return ApiHolder.INSTANCE.getApi().getStatistics(accountId,startDate,endDate)
+        return ApiHolder.INSTANCE.getApi().getPhoneByUser(accountId,startDate,endDate)
         .u(new ApiResponseTransformer<>());
     }
 
@@ -33,7 +33,7 @@ public class RemoteDataSourceImpl implements RemoteDataSource
     {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
-        return ApiHolder.INSTANCE.getApi().getProjectList(accountId,code)
+        return ApiHolder.INSTANCE.getApi().getDictList(accountId,code)
         .u(new ApiResponseTransformer<>());
     }
 
@@ -42,7 +42,7 @@ public class RemoteDataSourceImpl implements RemoteDataSource
     {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
-        return ApiHolder.INSTANCE.getApi().submitForm(accountId,params)
+        return ApiHolder.INSTANCE.getApi().oneKeyTrade(accountId,params)
         .u(new ApiResponseTransformer<>());
     }
 }
