@@ -12,6 +12,20 @@ final class DealEndpoints {
     private DealEndpoints() {
     }
 
+    private static JsonObject pair(String key1, String value1, String key2, String value2) {
+        JsonObject pair = new JsonObject();
+        pair.addProperty(key1, value1);
+        pair.addProperty(key2, value2);
+        return pair;
+    }
+
+    /** A row of a progress step: its name, value and how it shows (text, img). */
+    private static JsonObject row(String key, String value, String type) {
+        JsonObject row = pair("key", key, "value", value);
+        row.addProperty("valueType", type);
+        return row;
+    }
+
     static void register(StandInServer server) {
         // the commission rules of a project in force on the date (yyyy-MM-dd; none given: all)
         server.on("nodeSelect/timeRange", request -> {
@@ -27,6 +41,95 @@ final class DealEndpoints {
                 }
             }
             return rules;
+        });
+
+        // a report's progress: the customer and project, the attaches, each step's rows (report,
+        // visit, pledge, deal) and the actions the user may take at its step
+        server.on("commonSelect/reportProcessDetails", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            String status = CustomerEndpoints.text(report, "status");
+            JsonObject project = new JsonObject();
+            for (JsonObject item : server.items("projects")) {
+                if (MainEndpoints.same(item, "projectId", CustomerEndpoints.text(report, "projectId"))) project = item;
+            }
+            boolean owner = MainEndpoints.same(project, "ownerId", userId);
+            if (!owner && !MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            JsonObject broker = new JsonObject();
+            for (JsonObject account : server.items("accounts")) {
+                if (MainEndpoints.same(account, "id", CustomerEndpoints.text(report, "userId"))) broker = account;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("status", CustomerEndpoints.state(report)[0]);
+            for (String field : new String[]{"customerId", "customerName", "customerPhone", "projectId", "guideRuleId", "protectDay", "idCard"}) {
+                info.addProperty(field, CustomerEndpoints.text(report, field));
+            }
+            info.addProperty("preparationId", CustomerEndpoints.text(report, "id"));
+            info.addProperty("projectName", CustomerEndpoints.text(project, "projectName"));
+            info.addProperty("projectListImg", CustomerEndpoints.text(project, "listPageCover"));
+            info.addProperty("agentId", CustomerEndpoints.text(broker, "id"));
+            info.addProperty("agentName", CustomerEndpoints.text(broker, "name"));
+            info.addProperty("userName", CustomerEndpoints.text(broker, "name"));
+            info.addProperty("userPhone", CustomerEndpoints.text(broker, "phone"));
+            info.addProperty("startTime", CustomerEndpoints.text(report, "date"));
+            info.addProperty("endTime", "");
+            List<String> steps = List.of("report", "visit", "revisit", "pledge", "deal");
+            int at = steps.indexOf(status);
+            info.addProperty("auditStatusStr", "2");
+            info.addProperty("visitStatusStr", at >= 2 ? "4" : "2");
+            info.addProperty("earnestStatusStr", "2");
+            info.addProperty("tradeStatusStr", "9");
+            JsonObject detail = new JsonObject();
+            detail.add("infoData", info);
+            List<JsonObject> attaches = new ArrayList<>();
+            if (!CustomerEndpoints.text(report, "attacheName").isEmpty()) {
+                attaches.add(pair("name", CustomerEndpoints.text(report, "attacheName"), "phone", CustomerEndpoints.text(report, "attachePhone")));
+            }
+            detail.add("attacheList", server.gson.toJsonTree(attaches));
+            List<JsonObject> reported = new ArrayList<>();
+            reported.add(row("报备时间", CustomerEndpoints.text(report, "date"), "text"));
+            reported.add(row("报备经纪人", CustomerEndpoints.text(broker, "name"), "text"));
+            detail.add("report", server.gson.toJsonTree(reported));
+            List<JsonObject> visits = new ArrayList<>();
+            for (JsonObject visit : server.items("visitRecords")) {
+                if (MainEndpoints.same(visit, "preparationId", CustomerEndpoints.text(report, "id"))) {
+                    visits.add(row("到访时间", CustomerEndpoints.text(visit, "visitDate"), "text"));
+                    visits.add(row("到访地点", CustomerEndpoints.text(visit, "locationName"), "text"));
+                    visits.add(row("到访照片", CustomerEndpoints.text(visit, "accessingImg"), "img"));
+                }
+            }
+            if (visits.isEmpty() && at >= 1) visits.add(row("到访", "已到访", "text"));
+            detail.add("visit", server.gson.toJsonTree(visits));
+            detail.add("earnest", server.gson.toJsonTree(at >= 3 ? List.of(row("认筹", "已认筹", "text")) : List.of()));
+            detail.add("trade", server.gson.toJsonTree(at >= 4 ? List.of(row("成交总价", CustomerEndpoints.text(report, "amount"), "text")) : List.of()));
+            detail.addProperty("invalid", status.equals("invalid") ? CustomerEndpoints.text(report, "invalidReason") : "");
+            List<JsonObject> menu = new ArrayList<>();
+            if (!owner && status.equals("report")) {
+                menu.add(pair("meunkey", "20", "menuname", "到访"));
+                menu.add(pair("meunkey", "0", "menuname", "申请失效"));
+            } else if (!owner && (status.equals("visit") || status.equals("revisit"))) {
+                menu.add(pair("meunkey", "20", "menuname", "复访"));
+                menu.add(pair("meunkey", "60", "menuname", "成交"));
+            } else if (owner && (status.equals("report") || status.equals("visit"))) {
+                menu.add(pair("meunkey", "6", "menuname", "拒绝"));
+            }
+            detail.add("menuData", server.gson.toJsonTree(menu));
+            return detail;
+        });
+
+        // a broker gives up a report: it becomes invalid
+        server.on("specialUpdate/failureSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            if (!MainEndpoints.same(report, "status", "report")) throw new StandInServer.Failure(0, "当前进度不能申请失效");
+            report.addProperty("status", "invalid");
+            report.addProperty("invalidReason", "经纪人申请失效");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("flag", "1");
+            answer.addProperty("status", "1");
+            answer.addProperty("message", "已申请失效");
+            return answer;
         });
 
         // whether a broker with that phone and name exists: code "1" with the broker, else "0"

@@ -951,7 +951,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/failureSave")
-    h.a.f_2<ApiResponse<FailureResult>> saveFailure(
+    h.a.f_2<ApiResponse<FlagMessage>> saveFailure(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1251,7 +1251,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/reportProcessDetails")
-    h.a.f_2<ApiResponse<ReportProcessDetail>> getReportProcessDetails(
+    h.a.f_2<ApiResponse<OrderDetail>> getReportProcessDetails(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );

@@ -157,6 +157,20 @@ public class OrderDetail {
         private String projectId;
         @SerializedName("projectListImg")
         private String projectListImg;
+        /** The report's protection period, from and to. */
+        @SerializedName("startTime")
+        private String startTime;
+        @SerializedName("endTime")
+        private String endTime;
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
         @SerializedName("status")
         private String status;
 

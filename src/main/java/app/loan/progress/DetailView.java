@@ -26,15 +26,15 @@ public interface DetailView extends BaseView {
 
     void showCancelDialog();
 
-    void showCheckList(List<Contact> list, String str);
+    void showCheckList(List<OrderDetail.InfoItem> list, String str);
 
     void showCodeDialog(String str, String str2, String str3);
 
     void showDetail(String str, String str2);
 
-    void showFeeList(List<Contact> list, String str);
+    void showFeeList(List<OrderDetail.InfoItem> list, String str);
 
-    void showFlowList(List<Contact> list, String str);
+    void showFlowList(List<OrderDetail.InfoItem> list, String str);
 
     void showHistoryList();
 
@@ -53,7 +53,7 @@ public interface DetailView extends BaseView {
 
     void showRecordList(List<MenuItem> list, String str);
 
-    void showRepayList(List<Contact> list, String str);
+    void showRepayList(List<OrderDetail.InfoItem> list, String str);
 
     void showTags(List<String> list);
 

@@ -261,7 +261,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         picker.setOnSelectListener(this::onPickerSelected);
         presenter = new ProgressPresenter(this, new ProgressDataSourceImpl());
         presenter.setCode(getArguments().getString("progressId"));
-        presenter.loadData();
+        presenter.start();
         return view;
     }
 
@@ -325,8 +325,8 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         // normalized type hides both.
         statusRow.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         ownerRow.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        coverImage.setImageURI(item.getInfoData().getCoverUrl());
-        titleText.setText(item.getInfoData().getTitle());
+        coverImage.setImageURI(item.getInfoData().getProjectListImg());
+        titleText.setText(item.getInfoData().getProjectName());
         // A null or empty attachment list leaves agreementText untouched. With two or more
         // attachments only the first name is shown, followed by "等".
         if (item.getAttacheList() != null && item.getAttacheList().size() > 0) {
@@ -356,22 +356,22 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
             // line is needed for showTags to fire.
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        projectNameText.setText(item.getInfoData().getName());
-        customerNameText.setText(item.getInfoData().getName());
+        projectNameText.setText(item.getInfoData().getCustomerName());
+        customerNameText.setText(item.getInfoData().getCustomerName());
         Account account = AccountRouter.getService().getAccount();
         String phone = PhoneMasker.maskDigits(getContext(), account.getHiddenPhone(), account.getViewFullNumber(),
-                account.getDigit(), item.getInfoData().getPhone());
+                account.getDigit(), item.getInfoData().getCustomerPhone());
         // The eye icon needs three things: both masking flags set, a normalized role other than 2,
         // and a non-empty phone. This branch only ever shows the icon and never hides it.
         if (PhoneMasker.bothFlagsSet(account.getHiddenPhone(), account.getViewFullNumber())
                 && 2 != Account.normalizeType(Integer.parseInt(account.getRole()))
-                && !TextUtils.isEmpty(item.getInfoData().getPhone())) {
+                && !TextUtils.isEmpty(item.getInfoData().getCustomerPhone())) {
             phoneEyeIcon.setVisibility(View.VISIBLE);
         }
         phoneText.setText(phone);
-        projectCodeText.setText(item.getInfoData().getPhone());
-        noteText.setText(item.getInfoData().getNote());
-        codeText.setText(item.getInfoData().getCode());
+        projectCodeText.setText(item.getInfoData().getCustomerPhone());
+        noteText.setText(item.getInfoData().getUserName());
+        codeText.setText(item.getInfoData().getUserPhone());
         timeText.setText(String.format(getString(R.string.product_time), item.getInfoData().getStartTime(),
                 item.getInfoData().getEndTime()));
         SpannableStringBuilder builder2;
@@ -399,11 +399,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
             }
         } else {
             builder2 = new SpannableStringBuilder(String.format(getString(R.string.record_time),
-                    item.getInfoData().getRecordTime()));
+                    item.getInfoData().getProtectDay()));
             // The record time is placed into R.string.record_time by String.format. The colour
             // span assumes it starts exactly five characters into the formatted text.
-            if (!TextUtils.isEmpty(item.getInfoData().getRecordTime())) {
-                int length = item.getInfoData().getRecordTime().length();
+            if (!TextUtils.isEmpty(item.getInfoData().getProtectDay())) {
+                int length = item.getInfoData().getProtectDay().length();
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F95742"));
                 // The red span covers characters 5 to 5 + length. For "2024-01-01" (length 10)
                 // that is characters 5 to 15. Changing the resource prefix length moves or breaks
@@ -417,12 +417,12 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         remarkText.setText(builder2);
         // status 10/20 shows only when a record time exists, otherwise only status 0 is shown
         warningText.setVisibility(("10".equals(item.getInfoData().getStatus()) || "20".equals(item.getInfoData().getStatus())
-                ? TextUtils.isEmpty(item.getInfoData().getRecordTime())
+                ? TextUtils.isEmpty(item.getInfoData().getProtectDay())
                 : !"0".equals(item.getInfoData().getStatus())) ? View.GONE : View.VISIBLE);
         // remarkText follows the same rule as warningText, so the two are always shown or hidden
         // together.
         remarkText.setVisibility(("10".equals(item.getInfoData().getStatus()) || "20".equals(item.getInfoData().getStatus())
-                ? !TextUtils.isEmpty(item.getInfoData().getRecordTime())
+                ? !TextUtils.isEmpty(item.getInfoData().getProtectDay())
                 : "0".equals(item.getInfoData().getStatus())) ? View.VISIBLE : View.GONE);
         // Both views need LinkMovementMethod for the action icon's ClickableSpan to respond.
         warningText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -454,7 +454,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         builder.putString("progressId", code);
         builder.putString("customerName", projectName);
         builder.putString("projectName", phone);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         builder.putString("projectId", projectName);
         builder.putString("projectName", hint);
         builder.putString("ruleId", status);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     /**
@@ -557,7 +557,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         builder.putString("indentity", name);
         builder.putString("preparationId", code);
         builder.putString("agentId", phone);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     /**
@@ -907,8 +907,8 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     public final void openPreview(int index, ArrayList<String> urls) {
         RouteRequestBuilder builder = new PostcardRequest(this, "/preview");
         builder.putInt("position", index);
-        builder.putStringList("list", urls);
-        Router.start(builder);
+        builder.putStringArrayList("list", urls);
+        Router.navigate(builder);
     }
 
     /**
@@ -939,7 +939,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     public void copyOrderNo(String code) {
         RouteRequestBuilder builder = new PostcardRequest(this, "/start_project_details");
         builder.putString("projectId", code);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     @Override
@@ -975,7 +975,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         builder.putString("projectId", projectId);
         builder.putString("projectName", projectName);
         builder.putString("preparationId", preparationId);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     @Override
@@ -989,7 +989,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         builder.putString("indentity", status);
         builder.putString("preparationId", message);
         builder.putString("status", id);
-        Router.start(builder);
+        Router.navigate(builder);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.data.model.FlagMessage;
 import app.data.model.OrderDetail;
-import app.data.model.OrderDetail.Attachment;
+import app.data.model.OrderDetail.Contact;
 import app.data.model.OrderDetail.MenuItem;
 import app.data.model.ResultMessage2;
 import app.loan.progress.data.ProgressDataSource;
@@ -94,7 +94,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
 
     @Override
     public void refreshDetail() {
-        this.view.showDetail(this.detail.getInfoData().getInfoCode(), this.detail.getInfoData().getSerialNo());
+        this.view.showDetail(this.detail.getInfoData().getCustomerId(), this.detail.getInfoData().getCustomerName());
     }
 
     @Override
@@ -102,10 +102,10 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
         // The flag is flipped and the view updated before any request, so the screen changes even
         // if the request later fails.
         this.detail.setChecked(!this.detail.isChecked());
-        this.view.setDetailVisible(this.detail.isChecked(), this.detail.getInfoData().getContractNo());
+        this.view.setDetailVisible(this.detail.isChecked(), this.detail.getInfoData().getCustomerPhone());
         // A request goes out only when the flag turns on; turning it off is local.
         if (this.detail.isChecked()) {
-            ((e_2) this.dataSource.submitRequest("业务进度详情", this.detail.getInfoData().getInfoCode(), this.detail.getInfoData().getSerialNo(), this.detail.getInfoData().getContractNo()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ToggleConsumer(this.view), new ErrorConsumer(this.view));
+            ((e_2) this.dataSource.submitRequest("业务进度详情", this.detail.getInfoData().getCustomerId(), this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getCustomerPhone()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ToggleConsumer(this.view), new ErrorConsumer(this.view));
         }
     }
 
@@ -135,29 +135,29 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
                 loadVerifyCode();
                 break;
             case "6":
-                this.view.showOperateDialog(this.detail.getInfoData().getOrderId(), this.detail.getInfoData().getStatus(), "reject");
+                this.view.showOperateDialog(this.detail.getInfoData().getPreparationId(), this.detail.getInfoData().getStatus(), "reject");
                 break;
             case "10":
-                this.view.showOfferDialog(this.detail.getInfoData().getSerialNo(), this.detail.getInfoData().getAmount(), this.detail.getInfoData().getOrderNo(), this.detail.getInfoData().getTerm(), this.detail.getInfoData().getRemark());
+                this.view.showOfferDialog(this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getCustomerPhone(), this.detail.getInfoData().getProjectId(), this.detail.getInfoData().getProjectName(), this.detail.getInfoData().getGuideRuleId());
                 break;
             // Uses the code given to setCode, not a field of the loaded detail.
             case "20":
-                this.view.showCodeDialog(this.code, this.detail.getInfoData().getSerialNo(), this.detail.getInfoData().getTerm());
+                this.view.showCodeDialog(this.code, this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getProjectName());
                 break;
             case "50":
-                this.view.showTransferDialog(this.detail.getInfoData().getSerialNo(), this.detail.getInfoData().getAmount(), this.detail.getInfoData().getTerm(), this.detail.getInfoData().getOrderNo(), this.detail.getInfoData().getOrderId(), this.detail.getInfoData().getInfoCode());
+                this.view.showTransferDialog(this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getCustomerPhone(), this.detail.getInfoData().getProjectName(), this.detail.getInfoData().getProjectId(), this.detail.getInfoData().getPreparationId(), this.detail.getInfoData().getCustomerId());
                 break;
             case "60":
-                this.view.showActionDialog(this.detail.getInfoData().getOrderId(), "makeABargain", this.detail.getInfoData().getAssignId());
+                this.view.showActionDialog(this.detail.getInfoData().getPreparationId(), "makeABargain", this.detail.getInfoData().getAgentId());
                 break;
             case "501":
-                this.view.showOperateDialog(this.detail.getInfoData().getOrderId(), "", "backToRaise");
+                this.view.showOperateDialog(this.detail.getInfoData().getPreparationId(), "", "backToRaise");
                 break;
             case "601":
-                this.view.showActionDialog(this.detail.getInfoData().getOrderId(), "dallot", this.detail.getInfoData().getAssignId());
+                this.view.showActionDialog(this.detail.getInfoData().getPreparationId(), "dallot", this.detail.getInfoData().getAgentId());
                 break;
             case "602":
-                this.view.showOperateDialog(this.detail.getInfoData().getOrderId(), "", "chargeback");
+                this.view.showOperateDialog(this.detail.getInfoData().getPreparationId(), "", "chargeback");
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
      */
     @Override
     public void reloadInfo() {
-        ((e_2) this.dataSource.fetchPayInfo(this.detail.getInfoData().getOrderId()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ReloadConsumer(this.view), new ErrorConsumer(this.view));
+        ((e_2) this.dataSource.fetchPayInfo(this.detail.getInfoData().getPreparationId()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ReloadConsumer(this.view), new ErrorConsumer(this.view));
     }
 
     /**
@@ -200,10 +200,10 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
                 }
                 // The lists are passed even when empty. The earnest list has no section of its
                 // own.
-                ProgressPresenter.this.view.showFlowList(t.getTrade(), t.getInfoData().getTradeNote());
-                ProgressPresenter.this.view.showCheckList(t.getEarnest(), t.getInfoData().getEarnestNote());
-                ProgressPresenter.this.view.showRepayList(t.getVisit(), t.getInfoData().getVisitNote());
-                ProgressPresenter.this.view.showFeeList(t.getReport(), t.getInfoData().getReportNote());
+                ProgressPresenter.this.view.showFlowList(t.getTrade(), t.getInfoData().getTradeStatusStr());
+                ProgressPresenter.this.view.showCheckList(t.getEarnest(), t.getInfoData().getEarnestStatusStr());
+                ProgressPresenter.this.view.showRepayList(t.getVisit(), t.getInfoData().getVisitStatusStr());
+                ProgressPresenter.this.view.showFeeList(t.getReport(), t.getInfoData().getAuditStatusStr());
                 ProgressPresenter.this.view.showRecordList(t.getMenuData(), t.getInfoData().getStatus());
             }
         }, new ErrorConsumer(this.view));
@@ -211,13 +211,13 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
 
     @Override
     public void copyTransactionId() {
-        this.view.copyText(this.detail.getInfoData().getTransactionId());
+        this.view.copyText(this.detail.getInfoData().getUserPhone());
     }
 
     @Override
     public void copyOrderId() {
         // Copies the order number, not the order id.
-        this.view.copyOrderNo(this.detail.getInfoData().getOrderNo());
+        this.view.copyOrderNo(this.detail.getInfoData().getProjectId());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
     }
 
     public final void loadVerifyCode() {
-        ((e_2) this.dataSource.fetchRecords(this.detail.getInfoData().getOrderId(), this.detail.getInfoData().getStatus()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new VerifyCodeConsumer(this.view), new ErrorConsumer(this.view));
+        ((e_2) this.dataSource.fetchRecords(this.detail.getInfoData().getPreparationId(), this.detail.getInfoData().getStatus()).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new VerifyCodeConsumer(this.view), new ErrorConsumer(this.view));
     }
 
     /**
@@ -239,8 +239,8 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
         if (this.detail != null && this.detail.getAttacheList() != null && this.detail.getAttacheList().size() > 0) {
             List<String> codes = new ArrayList<>();
             for (int i = 0; i < this.detail.getAttacheList().size(); i++) {
-                if (!TextUtils.isEmpty(((Attachment) this.detail.getAttacheList().get(i)).getName())) {
-                    codes.add(((Attachment) this.detail.getAttacheList().get(i)).getName());
+                if (!TextUtils.isEmpty(((Contact) this.detail.getAttacheList().get(i)).getName())) {
+                    codes.add(((Contact) this.detail.getAttacheList().get(i)).getName());
                 }
             }
             this.view.showTags(codes);
@@ -253,7 +253,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
      */
     @Override
     public void copyItemAt(int position) {
-        this.view.copyText(((Attachment) this.detail.getAttacheList().get(position)).getPhone());
+        this.view.copyText(((Contact) this.detail.getAttacheList().get(position)).getPhone());
     }
 
     /**
@@ -287,7 +287,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
 
     @Override
     public void copyContractNo() {
-        this.view.copyText(this.detail.getInfoData().getContractNo());
+        this.view.copyText(this.detail.getInfoData().getCustomerPhone());
     }
 
     /**

@@ -18,23 +18,23 @@ public class ProgressDataSourceImpl implements ProgressDataSource {
     public f_2<String> submitRequest(String type, String infoCode, String fileId, String filePath) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // Only this request also sends the account role, read again here.
-        return ApiHolder.INSTANCE.getApi().submitRequest(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitPublish(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<OrderDetail> fetchProgressInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().fetchProgressInfo(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getReportProcessDetails(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<ResultMessage2> fetchRecords(String order, String file) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // The last two arguments are always "1" and an empty string.
-        return ApiHolder.INSTANCE.getApi().fetchRecords(accountId, order, file, "1", "").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitRejectReason(accountId, order, file, "1", "").u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<FlagMessage> fetchPayInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().fetchPayInfo(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveFailure(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
     }
 }

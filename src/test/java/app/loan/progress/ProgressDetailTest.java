@@ -1,0 +1,60 @@
+package app.loan.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinoza.business.city.view.customerprogress.CustomerProgressActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.IdRes;
+import app.account.SignedIn;
+import app.account.db.AccountDbHelper;
+import app.account.model.Account;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressDetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = StandInServer.start();
+        server.reset();
+        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
+        broker.setRole("1");
+        AccountDbHelper.getInstance().saveAccount(broker);
+    }
+
+    /** A reported customer's progress offers the visit and giving up; giving up makes the report invalid. */
+    @Test
+    public void aReportOffersTheVisitAndGivingUp() throws Exception {
+        CustomerProgressActivity activity = Robolectric.buildActivity(CustomerProgressActivity.class,
+                new Intent().putExtra("progressId", "r4")).setup().get();
+        ViewGroup tags = activity.findViewById(IdRes.tag_layout);
+        SignedIn.until(() -> tags.getChildCount() == 3);
+        assertEquals("陈静", ((TextView) activity.findViewById(IdRes.customer_name_text)).getText().toString());
+        assertEquals("到访", ((TextView) tags.getChildAt(0)).getText().toString());
+
+        tags.getChildAt(0).performClick();
+        Intent visit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("r4", visit.getStringExtra("progressId"));
+        assertEquals("湖畔花园", visit.getStringExtra("projectName"));
+
+        tags.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.bt_dialog_left).performClick();
+        SignedIn.until(activity::isFinishing);
+        assertEquals("invalid", server.items("reports").stream().filter(r -> "r4".equals(r.get("id").getAsString())).findFirst().get().get("status").getAsString());
+    }
+}
