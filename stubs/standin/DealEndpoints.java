@@ -109,6 +109,7 @@ final class DealEndpoints {
                 menu.add(pair("meunkey", "0", "menuname", "申请失效"));
             } else if (!owner && (status.equals("visit") || status.equals("revisit"))) {
                 menu.add(pair("meunkey", "20", "menuname", "复访"));
+                menu.add(pair("meunkey", "50", "menuname", "认筹"));
                 menu.add(pair("meunkey", "60", "menuname", "成交"));
             } else if (owner && (status.equals("report") || status.equals("visit"))) {
                 menu.add(pair("meunkey", "6", "menuname", "拒绝"));
@@ -129,6 +130,27 @@ final class DealEndpoints {
             answer.addProperty("flag", "1");
             answer.addProperty("status", "1");
             answer.addProperty("message", "已申请失效");
+            return answer;
+        });
+
+        // a pledge on a visited report: the pledger, the wish and the receipt's photos; the report
+        // moves to the pledge step
+        server.on("nodeUpdate/earnestMoneySave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            String status = CustomerEndpoints.text(report, "status");
+            if (!status.equals("visit") && !status.equals("revisit")) throw new StandInServer.Failure(0, "客户到访后才能认筹");
+            JsonObject pledge = new JsonObject();
+            for (String field : new String[]{"fullName", "gender", "phone", "idNumber", "relation", "procuctType",
+                    "intentionPier", "apartment", "intentionalArea", "recognizeTimeStr", "earnestImg"}) {
+                pledge.addProperty(field, CustomerEndpoints.text(request.params, field));
+            }
+            report.add("pledge", pledge);
+            report.addProperty("status", "pledge");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "认筹登记成功");
             return answer;
         });
 

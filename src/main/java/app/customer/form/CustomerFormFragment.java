@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.base.image.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 import app.data.model.CheckItem;
 import app.dialog.ui.BaseDialogFragment;
 import app.share.api.PictureApiHolder;

@@ -1111,7 +1111,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/earnestMoneySave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveEarnestMoney(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveEarnestMoney(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("earnestImg") String earnestImg

@@ -24,13 +24,13 @@ public class PictureApiImpl implements PictureApi {
     @Override
     public f_2<List<CheckItem>> queryPictures(String type) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().queryPictures(userId, type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getDictList(userId, type).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().submitShare(userId, map, imagePath).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveEarnestMoney(userId, map, imagePath).u(new ApiResponseTransformer<>());
     }
 
     @Override
