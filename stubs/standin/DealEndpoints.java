@@ -1,4 +1,5 @@
-// Stand-in server endpoints for the deals area: the commission rules a deal can be made under.
+// Stand-in server endpoints for the deals area: the commission rules a deal can be made under,
+// the broker check and the one-key deal.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -11,11 +12,26 @@ final class DealEndpoints {
     private DealEndpoints() {
     }
 
+    private static JsonObject pair(String key1, String value1, String key2, String value2) {
+        JsonObject pair = new JsonObject();
+        pair.addProperty(key1, value1);
+        pair.addProperty(key2, value2);
+        return pair;
+    }
+
+    /** A row of a progress step: its name, value and how it shows (text, img). */
+    private static JsonObject row(String key, String value, String type) {
+        JsonObject row = pair("key", key, "value", value);
+        row.addProperty("valueType", type);
+        return row;
+    }
+
     static void register(StandInServer server) {
         // the commission rules of a project in force on the date (yyyy-MM-dd; none given: all)
         server.on("nodeSelect/timeRange", request -> {
             String projectId = request.require("projectId", "请选择楼盘");
-            String date = CustomerEndpoints.text(request.params, "currentDate");
+            // the date as the forms write it: 2026-12-16 or 2026年12月16日
+            String date = CustomerEndpoints.text(request.params, "currentDate").replace("年", "-").replace("月", "-").replace("日", "");
             List<JsonObject> rules = new ArrayList<>();
             for (JsonObject rule : server.items("commissionRules")) {
                 if (MainEndpoints.same(rule, "projectId", projectId)
@@ -25,6 +41,168 @@ final class DealEndpoints {
                 }
             }
             return rules;
+        });
+
+        // a report's progress: the customer and project, the attaches, each step's rows (report,
+        // visit, pledge, deal) and the actions the user may take at its step
+        server.on("commonSelect/reportProcessDetails", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            String status = CustomerEndpoints.text(report, "status");
+            JsonObject project = new JsonObject();
+            for (JsonObject item : server.items("projects")) {
+                if (MainEndpoints.same(item, "projectId", CustomerEndpoints.text(report, "projectId"))) project = item;
+            }
+            boolean owner = MainEndpoints.same(project, "ownerId", userId);
+            if (!owner && !MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            JsonObject broker = new JsonObject();
+            for (JsonObject account : server.items("accounts")) {
+                if (MainEndpoints.same(account, "id", CustomerEndpoints.text(report, "userId"))) broker = account;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("status", CustomerEndpoints.state(report)[0]);
+            for (String field : new String[]{"customerId", "customerName", "customerPhone", "projectId", "guideRuleId", "protectDay", "idCard"}) {
+                info.addProperty(field, CustomerEndpoints.text(report, field));
+            }
+            info.addProperty("preparationId", CustomerEndpoints.text(report, "id"));
+            info.addProperty("projectName", CustomerEndpoints.text(project, "projectName"));
+            info.addProperty("projectListImg", CustomerEndpoints.text(project, "listPageCover"));
+            info.addProperty("agentId", CustomerEndpoints.text(broker, "id"));
+            info.addProperty("agentName", CustomerEndpoints.text(broker, "name"));
+            info.addProperty("userName", CustomerEndpoints.text(broker, "name"));
+            info.addProperty("userPhone", CustomerEndpoints.text(broker, "phone"));
+            info.addProperty("startTime", CustomerEndpoints.text(report, "date"));
+            info.addProperty("endTime", "");
+            List<String> steps = List.of("report", "visit", "revisit", "pledge", "deal");
+            int at = steps.indexOf(status);
+            info.addProperty("auditStatusStr", "2");
+            info.addProperty("visitStatusStr", at >= 2 ? "4" : "2");
+            info.addProperty("earnestStatusStr", "2");
+            info.addProperty("tradeStatusStr", "9");
+            JsonObject detail = new JsonObject();
+            detail.add("infoData", info);
+            List<JsonObject> attaches = new ArrayList<>();
+            if (!CustomerEndpoints.text(report, "attacheName").isEmpty()) {
+                attaches.add(pair("name", CustomerEndpoints.text(report, "attacheName"), "phone", CustomerEndpoints.text(report, "attachePhone")));
+            }
+            detail.add("attacheList", server.gson.toJsonTree(attaches));
+            List<JsonObject> reported = new ArrayList<>();
+            reported.add(row("报备时间", CustomerEndpoints.text(report, "date"), "text"));
+            reported.add(row("报备经纪人", CustomerEndpoints.text(broker, "name"), "text"));
+            detail.add("report", server.gson.toJsonTree(reported));
+            List<JsonObject> visits = new ArrayList<>();
+            for (JsonObject visit : server.items("visitRecords")) {
+                if (MainEndpoints.same(visit, "preparationId", CustomerEndpoints.text(report, "id"))) {
+                    visits.add(row("到访时间", CustomerEndpoints.text(visit, "visitDate"), "text"));
+                    visits.add(row("到访地点", CustomerEndpoints.text(visit, "locationName"), "text"));
+                    visits.add(row("到访照片", CustomerEndpoints.text(visit, "accessingImg"), "img"));
+                }
+            }
+            if (visits.isEmpty() && at >= 1) visits.add(row("到访", "已到访", "text"));
+            detail.add("visit", server.gson.toJsonTree(visits));
+            detail.add("earnest", server.gson.toJsonTree(at >= 3 ? List.of(row("认筹", "已认筹", "text")) : List.of()));
+            detail.add("trade", server.gson.toJsonTree(at >= 4 ? List.of(row("成交总价", CustomerEndpoints.text(report, "amount"), "text")) : List.of()));
+            detail.addProperty("invalid", status.equals("invalid") ? CustomerEndpoints.text(report, "invalidReason") : "");
+            List<JsonObject> menu = new ArrayList<>();
+            if (!owner && status.equals("report")) {
+                menu.add(pair("meunkey", "20", "menuname", "到访"));
+                menu.add(pair("meunkey", "0", "menuname", "申请失效"));
+            } else if (!owner && (status.equals("visit") || status.equals("revisit"))) {
+                menu.add(pair("meunkey", "20", "menuname", "复访"));
+                menu.add(pair("meunkey", "50", "menuname", "认筹"));
+                menu.add(pair("meunkey", "60", "menuname", "成交"));
+            } else if (owner && (status.equals("report") || status.equals("visit"))) {
+                menu.add(pair("meunkey", "6", "menuname", "拒绝"));
+            }
+            detail.add("menuData", server.gson.toJsonTree(menu));
+            return detail;
+        });
+
+        // a broker gives up a report: it becomes invalid
+        server.on("specialUpdate/failureSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            if (!MainEndpoints.same(report, "status", "report")) throw new StandInServer.Failure(0, "当前进度不能申请失效");
+            report.addProperty("status", "invalid");
+            report.addProperty("invalidReason", "经纪人申请失效");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("flag", "1");
+            answer.addProperty("status", "1");
+            answer.addProperty("message", "已申请失效");
+            return answer;
+        });
+
+        // a pledge on a visited report: the pledger, the wish and the receipt's photos; the report
+        // moves to the pledge step
+        server.on("nodeUpdate/earnestMoneySave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            String status = CustomerEndpoints.text(report, "status");
+            if (!status.equals("visit") && !status.equals("revisit")) throw new StandInServer.Failure(0, "客户到访后才能认筹");
+            JsonObject pledge = new JsonObject();
+            for (String field : new String[]{"fullName", "gender", "phone", "idNumber", "relation", "procuctType",
+                    "intentionPier", "apartment", "intentionalArea", "recognizeTimeStr", "earnestImg"}) {
+                pledge.addProperty(field, CustomerEndpoints.text(request.params, field));
+            }
+            report.add("pledge", pledge);
+            report.addProperty("status", "pledge");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "认筹登记成功");
+            return answer;
+        });
+
+        // whether a broker with that phone and name exists: code "1" with the broker, else "0"
+        server.on("commonSelect/getPhoneByUser", request -> {
+            request.require("userId", "缺少用户");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "未找到该经纪人");
+            for (JsonObject account : server.items("accounts")) {
+                if (MainEndpoints.same(account, "phone", request.get("phone")) && MainEndpoints.same(account, "name", request.get("name"))) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("userId", CustomerEndpoints.text(account, "id"));
+                    user.addProperty("userName", CustomerEndpoints.text(account, "name"));
+                    user.addProperty("userPhone", CustomerEndpoints.text(account, "phone"));
+                    answer.addProperty("code", "1");
+                    answer.addProperty("msg", "");
+                    answer.add("data", user);
+                }
+            }
+            return answer;
+        });
+
+        // a deal registered in one step for a broker's customer: kept as the broker's report at
+        // the deal step, with the trade's details
+        server.on("specialUpdate/oneKeyTrade", request -> {
+            request.require("userId", "缺少用户");
+            String agentPhone = request.require("agentPhone", "请输入经纪人手机号");
+            JsonObject agent = null;
+            for (JsonObject account : server.items("accounts")) {
+                if (MainEndpoints.same(account, "phone", agentPhone)) agent = account;
+            }
+            if (agent == null) throw new StandInServer.Failure(0, "未找到该经纪人");
+            JsonObject deal = new JsonObject();
+            deal.addProperty("id", "r" + (server.items("reports").size() + 1) + "-" + System.nanoTime() % 100000);
+            deal.addProperty("projectId", request.require("projectId", "请选择楼盘"));
+            deal.addProperty("userId", CustomerEndpoints.text(agent, "id"));
+            deal.addProperty("customerName", request.require("fullName", "请输入客户姓名"));
+            deal.addProperty("customerPhone", request.require("phone", "请输入客户手机号"));
+            deal.addProperty("status", "deal");
+            deal.addProperty("date", request.require("tradeDateStr", "请选择成交日期").replace("年", ".").replace("月", ".").replace("日", ""));
+            deal.addProperty("amount", request.require("totalPrice", "请输入总价"));
+            deal.addProperty("protectDay", "");
+            for (String field : new String[]{"procuctType", "gender", "idNumber", "roomNumber", "apartment", "area", "price",
+                    "paymentMethod", "commissionId", "oneKeyComment"}) {
+                deal.addProperty(field, CustomerEndpoints.text(request.params, field));
+            }
+            server.items("reports").add(deal);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "成交登记成功");
+            return answer;
         });
     }
 }

@@ -698,7 +698,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getPhoneByUser")
-    h.a.f_2<ApiResponse<PhoneUser>> getPhoneByUser(
+    h.a.f_2<ApiResponse<ApiResponse2>> getPhoneByUser(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("name") String name
@@ -951,7 +951,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/failureSave")
-    h.a.f_2<ApiResponse<FailureResult>> saveFailure(
+    h.a.f_2<ApiResponse<FlagMessage>> saveFailure(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1111,7 +1111,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/earnestMoneySave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveEarnestMoney(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveEarnestMoney(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("earnestImg") String earnestImg
@@ -1251,7 +1251,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/reportProcessDetails")
-    h.a.f_2<ApiResponse<ReportProcessDetail>> getReportProcessDetails(
+    h.a.f_2<ApiResponse<OrderDetail>> getReportProcessDetails(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1314,7 +1314,7 @@ public interface ApiService {
      * sent.
      */
     @POST("specialUpdate/oneKeyTrade")
-    h.a.f_2<ApiResponse<NodeSaveResult>> oneKeyTrade(
+    h.a.f_2<ApiResponse<MessageResponse2>> oneKeyTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
