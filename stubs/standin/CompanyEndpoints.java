@@ -41,7 +41,8 @@ final class CompanyEndpoints {
             JsonObject manage = new JsonObject();
             manage.addProperty("companyName", text(company, "name"));
             manage.addProperty("companyCityName", text(company, "city"));
-            manage.addProperty("area", text(company, "area"));
+            manage.addProperty("area", company.has("area") ? text(company, "area")
+                    : text(company, "province") + text(company, "city") + text(company, "county"));
             manage.addProperty("address", text(company, "address"));
             manage.addProperty("location", text(company, "latLon"));
             manage.addProperty("userName", text(company, "shopownerName"));
