@@ -221,7 +221,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/storeClockRecord")
-    h.a.f_2<ApiResponse<PagedResult<StoreClockRecord>>> getStoreClockRecord(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo>>> getStoreList(
             @Query("userId") String userId,
             @Query("storeId") String storeId,
             @Query("search") String search,
@@ -276,7 +276,7 @@ public interface ApiService {
      * into RedbagReceiveList rather than a paged result.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<RedbagReceiveList>> getRedbagReceiveList(
+    h.a.f_2<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState
     );
@@ -534,7 +534,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/timeRange")
-    h.a.f_2<ApiResponse<List<TimeRange>>> getTimeRange(
+    h.a.f_2<ApiResponse<List<CommissionConfig>>> getTimeRange(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("currentDate") String currentDate
@@ -1279,7 +1279,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectBuildingInfo")
-    h.a.f_2<ApiResponse<List<BuildingInfo>>> getProjectBuildingInfo(
+    h.a.f_2<ApiResponse<List<HouseInfo>>> getProjectTabs(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1298,7 +1298,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagActivityList")
-    h.a.f_2<ApiResponse<RedbagActivities>> getRedbagActivityList(
+    h.a.f_2<ApiResponse<ProductListResponse>> getRedbagActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -1320,7 +1320,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/familyInfo")
-    h.a.f_2<ApiResponse<HouseDetail>> getFamilyInfo(
+    h.a.f_2<ApiResponse<HouseDetail>> getHouseDetail(
             @Query("familyId") String familyId
     );
 
@@ -1389,4 +1389,10 @@ public interface ApiService {
     // issue 20: red envelopes and shop lists
 
     // issue 21: wallet
+    @POST("ordinarySelect/redbagList")
+    h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") String type
+    );
 }
