@@ -45,12 +45,6 @@ public interface BasePresenter {
     default void onDestroy() {
     }
 
-    default void onStart() {
-    }
-
-    default void onDestroy() {
-    }
-
     default void loadDetail() {
     }
 
