@@ -16,6 +16,7 @@ final class CompanyEndpoints {
     static void register(StandInServer server) {
         registerLists(server);
         registerDetails(server);
+        registerStoreForm(server);
         // the city companies, each with how many companies of its city work with it
         server.on("commonSelect/cityCompanyList", request -> {
             HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
@@ -155,6 +156,93 @@ final class CompanyEndpoints {
         });
     }
 
+    /** A store's form: a new number, the store as the form reads it, saving it. */
+    private static void registerStoreForm(StandInServer server) {
+        // the number a new store gets: the next free one
+        server.on("commissionerUpdate/setStoreNum", request -> {
+            user(server, request);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("storeNum", storeNumber(server));
+            return answer;
+        });
+
+        server.on("commissionerSelect/getStoreManage", request -> {
+            user(server, request);
+            JsonObject store = store(server, request.require("storeId", "缺少门店"));
+            JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", text(store, "companyId"));
+            JsonObject manage = new JsonObject();
+            manage.addProperty("id", text(store, "id"));
+            manage.addProperty("storeNum", text(store, "storeNum"));
+            manage.addProperty("storeName", text(store, "name"));
+            manage.addProperty("area", store.has("area") ? text(store, "area")
+                    : text(store, "province") + text(store, "city") + text(store, "county"));
+            manage.addProperty("address", text(store, "address"));
+            manage.addProperty("state", text(store, "state"));
+            manage.addProperty("storeRise", text(store, "storeRise"));
+            manage.addProperty("storeImg", text(store, "storeImg"));
+            manage.addProperty("flag", store.has("flag") ? text(store, "flag") : "1");
+            manage.addProperty("closeAuditFlag", text(store, "closeAuditFlag"));
+            manage.addProperty("location", text(store, "latLon"));
+            manage.addProperty("signDate", text(store, "createDate"));
+            manage.addProperty("signOutDate", text(store, "signOutDate"));
+            manage.addProperty("storeInfo", text(store, "storeInfo"));
+            JsonObject owner = new JsonObject();
+            owner.addProperty("id", text(store, "companyId"));
+            owner.addProperty("companyName", company == null ? "" : text(company, "name"));
+            manage.add("company", owner);
+            JsonObject answer = new JsonObject();
+            answer.add("storeManage", manage);
+            return answer;
+        });
+
+        // adds a store (the commissioner is its attache), or saves the one named by id
+        server.on("commissionerUpdate/storeSave", request -> {
+            JsonObject user = user(server, request);
+            company(server, request.require("companyId", "请选择公司"));
+            String id = request.get("id");
+            JsonObject store;
+            if (id == null || id.isEmpty()) {
+                store = new JsonObject();
+                store.addProperty("id", "s" + (server.items("mapStores").size() + 1));
+                store.addProperty("storeNum", request.get("storeNum") == null ? storeNumber(server) : request.get("storeNum"));
+                store.addProperty("attacheId", text(user, "id"));
+                store.addProperty("status", "0");
+                store.addProperty("state", "");
+                store.addProperty("inviteCode", "");
+                store.addProperty("shopownerName", "");
+                store.addProperty("shopownerPhone", "");
+                server.items("mapStores").add(store);
+            } else {
+                store = store(server, id);
+            }
+            store.addProperty("companyId", request.get("companyId"));
+            store.addProperty("name", request.require("storeName", "请输入门店名称"));
+            store.addProperty("area", request.require("area", "请选择所在区域"));
+            store.addProperty("address", request.require("address", "请输入详细地址"));
+            store.addProperty("latLon", value(request, "location"));
+            store.addProperty("flag", value(request, "flag"));
+            store.addProperty("createDate", "1".equals(request.get("flag")) ? value(request, "signDate") : java.time.LocalDate.now().toString());
+            store.addProperty("signOutDate", value(request, "signOutDate"));
+            store.addProperty("closeAuditFlag", value(request, "closeAuditFlag"));
+            store.addProperty("closeDownImg", value(request, "closeDownImg"));
+            store.addProperty("storeInfo", value(request, "storeInfo"));
+            store.addProperty("storeRise", value(request, "storeRise"));
+            store.addProperty("storeImg", value(request, "storeImg"));
+            return message(id == null || id.isEmpty() ? "门店添加成功" : "门店信息已保存");
+        });
+    }
+
+    private static String storeNumber(StandInServer server) {
+        return String.format("MD%04d", server.items("mapStores").size() + 1);
+    }
+
+    static JsonObject store(StandInServer server, String id) throws StandInServer.Failure {
+        JsonObject store = HomeEndpoints.find(server.items("mapStores"), "id", id);
+        if (store == null) throw new StandInServer.Failure(0, "门店不存在");
+        return store;
+    }
+
     /** A company's card, counts and money; counts and money within a range type's dates. */
     private static void registerDetails(StandInServer server) {
         server.on("commissionerSelect/companyDetails", request -> {
@@ -270,7 +358,10 @@ final class CompanyEndpoints {
     }
 
     static JsonObject user(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
-        JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
+        // by its id, or by the login token some screens send in its place
+        String id = request.require("userId", "缺少用户");
+        JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", id);
+        if (user == null) user = HomeEndpoints.find(server.items("accounts"), "token", id);
         if (user == null) throw new StandInServer.Failure(0, "用户不存在");
         return user;
     }

@@ -16,6 +16,7 @@ import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
 import com.brinoza.business.city.view.companydetails.CompanyDetailsActivity;
 import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
 import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
+import com.brinoza.business.city.view.storeadd.StoreAddActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -181,5 +182,41 @@ public class CompanyTest {
 
         details.addButton.performClick();
         assertEquals("201", ui.started("com.brinoza.business.city.view.companyadd.CompanyAddActivity").getStringExtra("companyId"));
+    }
+
+    @Test
+    public void aStoreNeedsItsCompanyAndPlaceIsAddedToTheListAndLoadsBackForEditing() {
+        // the store form sends the login token as the user
+        SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003").addProperty("token", "t1003");
+        SeededLogin.as(ui.server, "1003");
+        StoreAddActivity activity = ui.open(StoreAddActivity.class);
+        g.i.a.b.q.z3.storeedit.StoreEditFragment form = (g.i.a.b.q.z3.storeedit.StoreEditFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> form.jobNum.getText().toString().startsWith("MD")));
+        form.storeName.setText("静安寺店");
+        activity.findViewById(IdRes.store_submit_btn).performClick();
+        assertEquals("请填写完整的门店信息", ShadowToast.getTextOfLatestToast());
+
+        // the company picked on the store list, the place on the location screen, the state
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "201").putExtra("name", "旭日地产"));
+        PoiItem place = new PoiItem("x2", new LatLonPoint(31.2235, 121.4453), "静安寺", "静安区南京西路");
+        place.setProvinceName("上海市");
+        place.setCityName("上海市");
+        place.setAdName("静安区");
+        form.onActivityResult(117, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        activity.findViewById(IdRes.select_type_item).performClick();
+        form.typePicker.findViewById(IdRes.tv_option_confirm).performClick();
+        activity.findViewById(IdRes.store_submit_btn).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        assertEquals("门店添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject added = ui.server.items("mapStores").stream().filter(store -> "静安寺店".equals(store.get("name").getAsString())).findFirst().get();
+        assertEquals("201", added.get("companyId").getAsString());
+        assertEquals("1003", added.get("attacheId").getAsString());
+
+        StoreAddActivity edit = ui.open(StoreAddActivity.class, new Intent().putExtra("id", added.get("id").getAsString()));
+        g.i.a.b.q.z3.storeedit.StoreEditFragment again = (g.i.a.b.q.z3.storeedit.StoreEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "静安寺店".equals(again.storeName.getText().toString())));
+        assertEquals("编辑门店", again.title.getText().toString());
+        assertEquals("旭日地产", again.company.getText().toString());
+        assertEquals("筹备中", again.tag.getText().toString());
     }
 }

@@ -612,7 +612,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getStoreManage")
-    h.a.f_2<ApiResponse<StoreManage>> getStoreManage(
+    h.a.f_2<ApiResponse<StoreResponse>> fetchStore(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );
@@ -626,7 +626,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/storeSave")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> saveStore(
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> saveStore(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -1165,7 +1165,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/setStoreNum")
-    h.a.f_2<ApiResponse<StoreNumber>> setStoreNum(
+    h.a.f_2<ApiResponse<StoreStatus>> fetchStoreInfo(
             @Query("userId") String userId
     );
 

@@ -28,7 +28,7 @@ import app.store.remote.StoreApiImpl;
 import app.store.remote.StoreUtils;
 import app.data.model.StoreResponse;
 import app.dialog.ui.BaseDialogFragment;
-import g.app.library.core.image.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 import g.u.a.a.a;
 import g.u.a.a.d.c_2;
 
@@ -280,7 +280,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
                 .isWeChatStyle(true)
                 .isCompress(true)
                 .maxSelectNum(1)
-                .imageEngine(ImageEngineProvider.getInstance())
+                .imageEngine(ImageEngineProvider.getImageEngine())
                 .forResult(188);
     }
 
@@ -346,7 +346,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     public void showStoreDetail(StoreResponse.StoreInfo storeResponse) {
         jobNum.setText(storeResponse.getStoreNum());
 
-        company.setText(storeResponse.getCompany().getName());
+        company.setText(storeResponse.getCompany().getCompanyName());
         storeName.setText(storeResponse.getStoreName());
         regionTextView.setText(storeResponse.getArea());
 

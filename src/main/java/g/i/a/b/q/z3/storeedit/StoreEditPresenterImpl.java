@@ -79,7 +79,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         // getMimeType returns null when the extension is unknown.
         MediaType mediaType = MediaType.parse(getMimeType(id));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
-        List parts = builder.build().parts();
+        List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
@@ -201,7 +201,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         String substring = id.substring(i1 + 1);
         MediaType mediaType = MediaType.parse(getMimeType(id));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
-        List parts = builder.build().parts();
+        List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
@@ -264,7 +264,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         String substring = path.substring(i1 + 1);
         MediaType mediaType = MediaType.parse(getMimeType(path));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(path), mediaType));
-        List parts = builder.build().parts();
+        List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
                 .m(this::buildCloseImages)
                 .d(new LoadingTransformer<>(view, false))
@@ -283,7 +283,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
      * Uses the same "|" join as the other uploads, and an empty list throws the same way.
      * Returning saveStore makes the save response what reaches the subscriber.
      */
-    private h_2 buildCloseImages(List<Picture> list) throws Exception {
+    private h_2<ApiResponse> buildCloseImages(List<Picture> list) throws Exception {
         StringBuilder builder = new StringBuilder();
         for (Picture picture : list) {
             builder.append(picture.getUrl());
