@@ -129,6 +129,8 @@ public class StandInServer {
         RedEnvelopeEndpoints.register(this);
         // issue 21: wallet
         WalletEndpoints.register(this);
+        // issue 22: classes no screen reaches
+        UnreachedEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

@@ -14,7 +14,7 @@ public class AccountSourceImpl implements AccountSource {
         // The lookup key is the id of the account held by AccountRouter's service, and the raw
         // response goes through ApiResponseTransformer.
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getPhoneVisibility(id)
+        return ApiHolder.INSTANCE.getApi().getPhoneHiddenSetting(id)
                 .u(new ApiResponseTransformer<>());
     }
 

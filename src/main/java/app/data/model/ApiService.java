@@ -1395,4 +1395,14 @@ public interface ApiService {
             @Query("cityCompany") String cityCompany,
             @Query("type") String type
     );
+
+    // issue 22: classes no screen reaches
+    @POST("ordinarySelect/redPacketList")
+    h.a.f_2<ApiResponse<PagedResult<Announcement>>> getRedPackets(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("giftType") String giftType,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Click handler that holds the values it was built with and passes them, plus the clicked view, to
- * the fragment's onExpandClick.
+ * the fragment's toggleEye.
  */
 public final class ProgressClickListener implements View.OnClickListener {
     public final ProgressDetailFragment fragment;
@@ -49,6 +49,6 @@ public final class ProgressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view goes last, after the captured values.
-        this.fragment.onExpandClick(this.expanded, this.arrowView, this.contents, this.fullText, this.spannable, this.contentView, this.shortText, this.moreView, this.moreText, this.items, this.position, this.extra, view);
+        this.fragment.toggleEye(this.expanded, this.arrowView, this.contents, this.fullText, this.spannable, this.contentView, this.shortText, this.moreView, this.moreText, this.items, this.position, this.extra, view);
     }
 }

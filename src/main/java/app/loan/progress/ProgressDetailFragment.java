@@ -879,7 +879,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
      * two parts, the raw or masked first part is struck through and the second part is shown in
      * masked.
      */
-    private void toggleEye(boolean[] visible, ImageView eye, String[] parts, String firstMasked, SpannableStringBuilder span1,
+    void toggleEye(boolean[] visible, ImageView eye, String[] parts, String firstMasked, SpannableStringBuilder span1,
                            TextView masked, String secondMasked, TextView val, String maskedPart, List<KeyValueItem> items,
                            int pos, String name, View v) {
         visible[0] = !visible[0];
