@@ -16,5 +16,15 @@ final class RedEnvelopeEndpoints {
             if (use == null) throw new StandInServer.Failure(0, "红包记录不存在");
             return use;
         });
+
+        // the friends who helped open a use, as the help list reads them
+        server.on("ordinarySelect/redbagAssistList", request -> {
+            request.require("userId", "缺少用户");
+            JsonObject use = HomeEndpoints.find(server.items("redbagUses"), "redbagUseId", request.require("redbagUseId", "缺少红包"));
+            if (use == null) throw new StandInServer.Failure(0, "红包记录不存在");
+            JsonObject answer = new JsonObject();
+            answer.add("assistList", use.get("assistList"));
+            return answer;
+        });
     }
 }

@@ -1387,6 +1387,12 @@ public interface ApiService {
     // issue 19: brokers
 
     // issue 20: red envelopes and shop lists
+    /** The friends who helped open a red envelope use. */
+    @POST("ordinarySelect/redbagAssistList")
+    h.a.f_2<ApiResponse<AssistListResult>> getRecords(
+            @Query("userId") String userId,
+            @Query("redbagUseId") String redbagUseId
+    );
 
     // issue 21: wallet
     @POST("ordinarySelect/redbagList")

@@ -15,7 +15,7 @@ import app.StringRes;
 import app.data.model.AssistListResult;
 import app.dialog.ui.BaseDialogHost;
 import app.launcher.CardDetailLauncher;
-import app.mvp.list.ListAdapter;
+import app.mvp.list.PagedList;
 import app.redenvelope.detail.data.RecordRepository;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -48,9 +48,8 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
         }
     }
 
-    @Override
     public void finishLoadMore() {
-        adapter.B().r(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
     }
 
     /**
@@ -79,7 +78,7 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_record_list, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_assist_record_list, container, false);
 
         View title = view.findViewById(IdRes.title_bar);
         title.findViewById(IdRes.btn_back).setOnClickListener(this::onBackClicked);
@@ -111,10 +110,10 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
         presenter.destroy();
     }
 
-    public static class RecordAdapter extends ListAdapter.Base<AssistListResult.AssistRecord> {
+    public static class RecordAdapter extends PagedList.ItemAdapter<AssistListResult.AssistRecord> {
 
         public RecordAdapter() {
-            super(LayoutRes.item_record);
+            super(LayoutRes.item_assist_record);
         }
 
         @Override

@@ -7,12 +7,12 @@ import app.data.model.PagedResult;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.mvp.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
 import app.redenvelope.detail.data.RecordDataSource;
 import g.t.a.e_2;
 import g.t.a.g_2;
 
-public class RecordListPresenter extends ListPresenter<AssistListResult.AssistRecord>
+public class RecordListPresenter extends BaseListPresenter<AssistListResult.AssistRecord>
         implements RecordListView {
 
     public final RecordDataSource repository;
@@ -64,7 +64,7 @@ public class RecordListPresenter extends ListPresenter<AssistListResult.AssistRe
      * Automatic loading is off, so the first load comes only from the explicit refresh in start().
      */
     @Override
-    public boolean isAutoLoadEnabled() {
+    public boolean isAutoRefresh() {
         return false;
     }
 

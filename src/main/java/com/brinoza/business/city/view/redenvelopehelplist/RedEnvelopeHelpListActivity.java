@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.redenvelopehelplist;
 
-import app.modules.business.city.view.redenvelopehelplist.RecordListFragment;
+import app.redenvelope.detail.RecordListFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class RedEnvelopeHelpListActivity extends BaseActivity {
