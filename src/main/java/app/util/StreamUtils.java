@@ -74,4 +74,11 @@ public class StreamUtils {
     public static void saveImageToGallery(Context context, String path) throws IOException {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), path, new File(path).getName(), null);
     }
+
+    /**
+     * Hands a saved file to the device's media store, so it shows in the photo album.
+     */
+    public static void openFile(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }
