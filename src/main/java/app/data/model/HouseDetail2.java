@@ -100,7 +100,7 @@ public class HouseDetail2 {
         return familyInfos;
     }
 
-    public ProjectDetail getProjectInfo() {
+    public ProjectDetail getProjectInfo2() {
         return projectInfo;
     }
 

@@ -512,11 +512,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showCategory(HouseDetail2.ProjectDetail info) {
-        headerImage.setImageURI(info.getImage());
-        statisticsText.setText(String.format(getString(R.string.format_statistics), info.getBrowseCount(),
-                info.getShareCount(), info.getReportCount()));
-        followCountText.setText(String.format(getString(R.string.format_follow_count), info.getFollowCount()));
-        nameText.setText(info.getName());
+        headerImage.setImageURI(info.getProjectImg());
+        statisticsText.setText(String.format(getString(R.string.format_statistics), info.getBrowseNum(),
+                info.getForwardingAmount(), info.getReportAmount()));
+        followCountText.setText(String.format(getString(R.string.format_follow_count), info.getRemindCount()));
+        nameText.setText(info.getProjectName());
         List<TagGroup.Tag> tags = new ArrayList<>();
         int saleStatus = info.getSaleStatus();
         String[] statusNames = getResources().getStringArray(R.array.sale_status);
@@ -532,7 +532,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         }
         // Tags come as one comma-separated string. Each piece becomes a grey tag after the status
         // tag.
-        for (String name : info.getTags().split(",")) {
+        for (String name : info.getProductFeature().split(",")) {
             TagGroup.Tag tag = new TagGroup.Tag();
             tag.setText(name);
             tag.setTextColor(Color.parseColor("#8296AA"));
@@ -541,10 +541,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         }
         tagGroup.setTagList(tags);
         String averagePrice;
-        if (TextUtils.isEmpty(info.getAveragePrice())) {
+        if (TextUtils.isEmpty(info.getProductUnitPrice())) {
             averagePrice = getString(R.string.pending);
         } else {
-            averagePrice = info.getAveragePrice() + info.getPriceUnit();
+            averagePrice = info.getProductUnitPrice() + info.getMonetaryUnit();
         }
         SpannableString averageSpan = new SpannableString(String.format(getString(R.string.format_average_price), averagePrice));
         // The colour span assumes the format string puts exactly three characters before the
@@ -554,26 +554,26 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         averageSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F95742")), 3, averagePrice.length() + 3, 33);
         averagePriceText.setText(averageSpan);
         String totalPrice;
-        if (TextUtils.isEmpty(info.getTotalPrice())) {
+        if (TextUtils.isEmpty(info.getReferenceTotalPrice())) {
             totalPrice = getString(R.string.pending);
         } else {
-            totalPrice = info.getTotalPrice() + info.getTotalPriceUnit();
+            totalPrice = info.getReferenceTotalPrice() + info.getReferenceTotalUnit();
         }
         SpannableString totalSpan = new SpannableString(String.format(getString(R.string.format_total_price), totalPrice));
         // Same three-character prefix rule as the average price span.
         totalSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F95742")), 3, totalPrice.length() + 3, 33);
         totalPriceText.setText(totalSpan);
         String area;
-        if (TextUtils.isEmpty(info.getArea())) {
+        if (TextUtils.isEmpty(info.getAreaInterval())) {
             area = getString(R.string.none);
         } else {
-            area = info.getArea();
+            area = info.getAreaInterval();
         }
         SpannableString areaSpan = new SpannableString(String.format(getString(R.string.format_area), area));
         // Same three-character prefix rule as the average price span.
         areaSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F95742")), 3, area.length() + 3, 33);
         areaText.setText(areaSpan);
-        addressText.setText(String.format(getString(R.string.format_address), info.getAddress()));
+        addressText.setText(String.format(getString(R.string.format_address), info.getDetailAddress()));
         focusLayout.setVisibility(View.VISIBLE);
         setFavoriteState(info.getFollowState() == 1);
         setShareState(info.getSubscribeState() == 1);
@@ -648,11 +648,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             TabLayout.Tab tab = mapTabLayout.getTabAt(i);
             TextView tabText = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_tab, null);
             tab.setCustomView(tabText);
-            tabText.setText(list.get(i).getName());
-            for (int j = 0; j < list.get(i).getFamilyUnits().size(); j++) {
+            tabText.setText(list.get(i).getKey());
+            for (int j = 0; j < list.get(i).getValue().size(); j++) {
                 count++;
             }
-            units.addAll(list.get(i).getFamilyUnits());
+            units.addAll(list.get(i).getValue());
         }
         if (count > 0) {
             houseTypeLayout.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             houseTypeAdapter.setNewData(units);
             // The adapter starts with the first group's units only. The filter keeps units whose
             // label equals the group name exactly, so unit labels must match the tab texts.
-            houseTypeAdapter.getFilter().filter(list.get(0).getName());
+            houseTypeAdapter.getFilter().filter(list.get(0).getKey());
         } else {
             houseTypeLayout.setVisibility(View.GONE);
         }
@@ -721,10 +721,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             hideRuleTab(notifyTab, notifyLayout, ruleTab);
             hasNotify = false;
         }
-        if (!TextUtils.isEmpty(info.getRule())) {
+        if (!TextUtils.isEmpty(info.getAwardRules())) {
             ruleTab.setVisibility(View.VISIBLE);
             ruleLayout.setVisibility(View.VISIBLE);
-            ruleText.setText(info.getRule());
+            ruleText.setText(info.getAwardRules());
             ruleTab.performClick();
         } else {
             hideRuleTab(ruleTab, ruleLayout, notifyTab);
@@ -853,17 +853,17 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         // before the chat activity covers this fragment.
         shouldRefresh = true;
         this.sessionAccount = account;
-        HouseDetail2.ProjectDetail info = detail.getBasicInfo();
+        HouseDetail2.ProjectDetail info = detail.getProjectInfo2();
         shareProjectData = new ProjectItem();
-        shareProjectData.setId(info.getId());
-        shareProjectData.setImage(info.getImage());
-        shareProjectData.setName(info.getName());
-        shareProjectData.setTags(info.getTags());
-        shareProjectData.setAveragePrice(info.getAveragePrice());
-        shareProjectData.setPriceUnit(info.getPriceUnit());
-        shareProjectData.setArea(info.getArea());
-        shareProjectData.setSalesOffice(TextUtils.isEmpty(info.getSalesOffice())
-                ? getString(R.string.no_sales_office) : info.getSalesOffice());
+        shareProjectData.setId(info.getProjectId());
+        shareProjectData.setImage(info.getProjectImg());
+        shareProjectData.setName(info.getProjectName());
+        shareProjectData.setTags(info.getProductFeature());
+        shareProjectData.setAveragePrice(info.getProductUnitPrice());
+        shareProjectData.setPriceUnit(info.getMonetaryUnit());
+        shareProjectData.setArea(info.getAreaInterval());
+        shareProjectData.setSalesOffice(TextUtils.isEmpty(info.getSalesOfficeLocation())
+                ? getString(R.string.no_sales_office) : info.getSalesOfficeLocation());
         NimUIKit.startSendMessage("\u6211\u60f3\u4e86\u89e3\u4e00\u4e0b\u8fd9\u4e2a\u697c\u76d8\uff1b\u80fd\u8be6\u7ec6\u4ecb\u7ecd\u4e00\u4e0b\u4e48\uff1f");
         NimUIKit.startP2PSession(getContext(), account, name);
     }
@@ -1102,24 +1102,24 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                 guideRuleMoreLayout.setVisibility(View.VISIBLE);
             }
             ReportDates rule = rules.get(0);
-            guideRuleTitleText.setText(rule.getTitle());
+            guideRuleTitleText.setText(rule.getMainTitle());
             guideRuleCountText.setText(String.format(getString(R.string.format_guide_rule_count), rules.size()));
             // A rule part with empty text hides its row. The remark is always set.
-            reportRuleLayout.setVisibility(rule.getReportRule().equals("") ? View.GONE : View.VISIBLE);
-            reportRuleText.setText(rule.getReportRule());
-            visitRuleLayout.setVisibility(rule.getVisitRule().equals("") ? View.GONE : View.VISIBLE);
-            visitRuleText.setText(rule.getVisitRule());
-            dealRuleLayout.setVisibility(rule.getDealRule().equals("") ? View.GONE : View.VISIBLE);
-            dealRuleText.setText(rule.getDealRule());
-            ruleRemarkText.setText(rule.getRemark());
-            sheetRuleTitleText.setText(rule.getTitle());
-            sheetReportRuleLayout.setVisibility(rule.getReportRule().equals("") ? View.GONE : View.VISIBLE);
-            sheetReportRuleText.setText(rule.getReportRule());
-            sheetVisitRuleLayout.setVisibility(rule.getVisitRule().equals("") ? View.GONE : View.VISIBLE);
-            sheetVisitRuleText.setText(rule.getVisitRule());
-            sheetDealRuleLayout.setVisibility(rule.getDealRule().equals("") ? View.GONE : View.VISIBLE);
-            sheetDealRuleText.setText(rule.getDealRule());
-            sheetRuleRemarkText.setText(rule.getRemark());
+            reportRuleLayout.setVisibility(rule.getReport().equals("") ? View.GONE : View.VISIBLE);
+            reportRuleText.setText(rule.getReport());
+            visitRuleLayout.setVisibility(rule.getVisitGuardDate().equals("") ? View.GONE : View.VISIBLE);
+            visitRuleText.setText(rule.getVisitGuardDate());
+            dealRuleLayout.setVisibility(rule.getReportVisitDate().equals("") ? View.GONE : View.VISIBLE);
+            dealRuleText.setText(rule.getReportVisitDate());
+            ruleRemarkText.setText(rule.getReportGuardDate());
+            sheetRuleTitleText.setText(rule.getMainTitle());
+            sheetReportRuleLayout.setVisibility(rule.getReport().equals("") ? View.GONE : View.VISIBLE);
+            sheetReportRuleText.setText(rule.getReport());
+            sheetVisitRuleLayout.setVisibility(rule.getVisitGuardDate().equals("") ? View.GONE : View.VISIBLE);
+            sheetVisitRuleText.setText(rule.getVisitGuardDate());
+            sheetDealRuleLayout.setVisibility(rule.getReportVisitDate().equals("") ? View.GONE : View.VISIBLE);
+            sheetDealRuleText.setText(rule.getReportVisitDate());
+            sheetRuleRemarkText.setText(rule.getReportGuardDate());
             hasContent = true;
         } else {
             guideRuleTab.setVisibility(View.GONE);
@@ -1136,8 +1136,8 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             View item = createCommissionView(commission);
             commissionSheetList.addView(item);
         }
-        if (!TextUtils.isEmpty(info.getCommissionNote())) {
-            commissionNoteText.setText(info.getCommissionNote());
+        if (!TextUtils.isEmpty(info.getCommissionRules())) {
+            commissionNoteText.setText(info.getCommissionRules());
         } else {
             commissionNoteText.setText(R.string.none);
         }
@@ -1180,15 +1180,15 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         TextView contentView = item.findViewById(R.id.commission);
         TextView remarkView = item.findViewById(R.id.remark);
         // With an empty title, the layout's own title text is left in place.
-        if (!TextUtils.isEmpty(commission.getTitle())) {
-            titleView.setText(String.format(getString(R.string.format_commission_title), commission.getTitle()));
+        if (!TextUtils.isEmpty(commission.getMainTitle())) {
+            titleView.setText(String.format(getString(R.string.format_commission_title), commission.getMainTitle()));
         }
-        contentView.setText(commission.getContent());
+        contentView.setText(commission.getCommissionFormat());
         // A note equal to the "none" string is treated like an empty note. INVISIBLE keeps the
         // row's space.
-        if (!TextUtils.isEmpty(commission.getNote()) && !getString(R.string.commission_note_none).equals(commission.getNote())) {
+        if (!TextUtils.isEmpty(commission.getSecondsFormat()) && !getString(R.string.commission_note_none).equals(commission.getSecondsFormat())) {
             remarkView.setVisibility(View.VISIBLE);
-            remarkView.setText(String.format(getString(R.string.format_commission_note), commission.getNote()));
+            remarkView.setText(String.format(getString(R.string.format_commission_note), commission.getSecondsFormat()));
         } else {
             remarkView.setVisibility(View.INVISIBLE);
         }
@@ -1204,8 +1204,8 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             for (int i = 0; i < list.size() && i < 3; i++) {
                 HouseDetail2.SchoolDistrict school = list.get(i);
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.item_school, null);
-                ((TextView) item.findViewById(R.id.title)).setText(school.getName());
-                ((TextView) item.findViewById(R.id.description)).setText(school.getDistance());
+                ((TextView) item.findViewById(R.id.title)).setText(school.getSchoolName());
+                ((TextView) item.findViewById(R.id.description)).setText(school.getRemarks());
                 item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 schoolList.addView(item);
@@ -1261,10 +1261,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             trendList.removeAllViews();
             for (HouseDetail2.HouseDynamic trend : list) {
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.item_trend, null);
-                ((TextView) item.findViewById(R.id.trend_date)).setText(trend.getDate());
+                ((TextView) item.findViewById(R.id.trend_date)).setText(trend.getCreateDate());
                 TextView contentView = item.findViewById(R.id.trend_content);
                 contentView.setText(trend.getContent());
-                int direction = trend.getDirection();
+                int direction = trend.getType();
                 // Direction 0 clears the icon, 1 shows rise and 2 shows fall. Other values keep
                 // whatever the item layout sets.
                 if (direction != 0) {
@@ -1893,15 +1893,15 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                     case "0":
                         shortcutSecond.setVisibility(View.VISIBLE);
                         shortcutSecondTitle.setText(list.get(i).getTitle());
-                        shortcutSecondSubtitle.setText(list.get(i).getSubtitle());
+                        shortcutSecondSubtitle.setText(list.get(i).getContent());
                         break;
                     case "1":
                         shortcutFirst.setVisibility(View.VISIBLE);
-                        shortcutFirstImage.setImageURI(list.get(i).getImage());
+                        shortcutFirstImage.setImageURI(list.get(i).getImg());
                         break;
                     case "2":
                         shortcutThird.setVisibility(View.VISIBLE);
-                        shortcutThirdImage.setImageURI(list.get(i).getImage());
+                        shortcutThirdImage.setImageURI(list.get(i).getImg());
                         break;
                     default:
                         break;
