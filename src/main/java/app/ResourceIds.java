@@ -263,4 +263,6 @@ public final class ResourceIds {
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
     public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
     public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
+    public static final int clock_in_button_enabled_bg = app.R.drawable.clock_in_button_enabled_bg;
+    public static final int clock_in_button_disabled_bg = app.R.drawable.clock_in_button_disabled_bg;
 }

@@ -1,12 +1,15 @@
 // Stand-in for Luban (top.zibin.luban.Luban, an image compressor; not served): with(context),
-// load(path), get(path). get writes the image at path, scaled down to at most 1280 px on its
-// longer side, as a JPEG into the context's cache folder and returns that file; a file it can't
-// decode is returned as it is.
+// load(path or file), get(path), setCompressListener, launch. get writes the image at path, scaled
+// down to at most 1280 px on its longer side, as a JPEG into the context's cache folder and returns
+// that file; a file it can't decode is returned as it is. launch does the same for the loaded file
+// on a worker thread and reports to the listener on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,14 +26,40 @@ public class Luban {
 
     public static class Builder {
         private final Context context;
+        private File loaded;
+        private OnCompressListener listener;
 
         Builder(Context context) {
             this.context = context;
         }
 
-        /** The app loads the path it then gets; get takes the path itself. */
         public Builder load(String path) {
+            loaded = new File(path);
             return this;
+        }
+
+        public Builder load(File file) {
+            loaded = file;
+            return this;
+        }
+
+        public Builder setCompressListener(OnCompressListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Compresses the loaded file off the main thread; the listener hears on the main thread. */
+        public void launch() {
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(listener::onStart);
+            new Thread(() -> {
+                try {
+                    File out = get(loaded.getPath());
+                    main.post(() -> listener.onSuccess(out));
+                } catch (IOException e) {
+                    main.post(() -> listener.onError(e));
+                }
+            }).start();
         }
 
         public File get(String path) throws IOException {

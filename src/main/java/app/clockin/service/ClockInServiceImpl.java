@@ -1,6 +1,6 @@
 package app.clockin.service;
 
-import app.account.api.AccountService;
+import app.account.api.AccountRouter;
 import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.data.model.ClockSettings;
@@ -23,7 +23,7 @@ import java.util.List;
 public class ClockInServiceImpl implements ClockInService {
     @Override
     public f_2<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts) {
-        String userId = AccountService.getService().getAccount().getUserId();
+        String userId = AccountRouter.getService().getAccount().getUserId();
         // Pictures are uploaded under the category "clock_in".
         return ServiceLocator.getService().uploadPictures(userId, "clock_in", parts)
                 .u(new ApiResponseTransformer<>());
@@ -31,8 +31,8 @@ public class ClockInServiceImpl implements ClockInService {
 
     @Override
     public f_2<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId) {
-        String userId = AccountService.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().clockIn(userId, id,
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().storeClock(userId, id,
                 clockType,
                 address,
                 coordinates,
@@ -42,8 +42,8 @@ public class ClockInServiceImpl implements ClockInService {
 
     @Override
     public f_2<PagedResult<StoreInfo>> fetchRecord(String id) {
-        String userId = AccountService.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getClockInRecords(userId, id, "", "1")
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().getStoreList(userId, id, "", "1")
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -52,6 +52,6 @@ public class ClockInServiceImpl implements ClockInService {
         // Settings are looked up by the current city's code, so they change with the selected
         // city.
         String code = ServiceLocator.getService().getCurrentCity().getCode();
-        return ApiHolder.INSTANCE.getApi().getClockSettings(code).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getClockSetting(code).u(new ApiResponseTransformer<>());
     }
 }
