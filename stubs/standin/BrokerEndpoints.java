@@ -1,13 +1,12 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
-// company, the record of a full customer phone number viewed, the stores a user clocks in at, the
-// clock rules and the clock-ins.
+// company (a full phone number viewed is kept by CustomerEndpoints), the stores a user clocks in
+// at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 final class BrokerEndpoints {
 
@@ -95,14 +94,6 @@ final class BrokerEndpoints {
             answer.addProperty("status", 1);
             answer.addProperty("message", "打卡成功");
             return answer;
-        });
-
-        // a full customer phone number was viewed: who, where and whose (kept in phoneViews)
-        server.on("commonUpdate/cusPhoneHiddenViewSave", request -> {
-            JsonObject view = new JsonObject();
-            for (Map.Entry<String, String> field : request.params.entrySet()) view.addProperty(field.getKey(), field.getValue());
-            server.items("phoneViews").add(view);
-            return "1";
         });
     }
 

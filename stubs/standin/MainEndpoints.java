@@ -64,15 +64,17 @@ final class MainEndpoints {
             return config;
         });
 
-        // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize)
+        // home: the city's projects, the hot ones when params ask for hot=1 (one page of pageSize);
+        // the project lists' filters and order as HomeEndpoints reads them
         server.on("commonSelect/projectList", request -> {
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
             for (JsonObject project : server.items("projects")) {
-                if (same(project, "cityId", request.get("city"))
+                if (HomeEndpoints.matches(server, project, request)
                         && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))) {
                     projects.add(project);
                 }
             }
+            HomeEndpoints.sort(projects, request);
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 

@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the mine tab's screens: the account's own details (nickname,
-// gender, WeChat number, avatar), picture uploads, feedback, the common phrases and the operator
+// gender, WeChat number, avatar), feedback, the common phrases and the operator
 // page of the account's role.
 package standin;
 
@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -45,21 +44,6 @@ final class MineEndpoints {
             String photo = request.require("photo", "请上传头像");
             account(server, request.get("userId")).addProperty("photo", photo);
             return status(1, "头像修改成功");
-        });
-
-        // uploaded files are kept and served under files/<uploadPath>/; answers their urls
-        server.on("commonSelect/batchUpload", request -> {
-            account(server, request.get("userId"));
-            if (request.files.isEmpty()) throw new StandInServer.Failure(0, "请选择图片");
-            List<JsonObject> pictures = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
-                String id = UUID.randomUUID().toString().replace("-", "");
-                JsonObject picture = new JsonObject();
-                picture.addProperty("id", id);
-                picture.addProperty("url", server.putFile(request.get("uploadPath") + "-" + id + ".jpg", file.getValue()));
-                pictures.add(picture);
-            }
-            return pictures;
         });
 
         server.on("commonUpdate/userFeedback", request -> {

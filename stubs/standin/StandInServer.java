@@ -108,21 +108,26 @@ public class StandInServer {
         // issue 10: project detail
         DetailEndpoints.register(this);
         // issue 11: project media
+        MediaEndpoints.register(this);
         // issue 12: sharing
         SharingEndpoints.register(this);
         // issue 13: moments and notifications
         MomentsEndpoints.register(this);
         // issue 14: chat
+        ChatEndpoints.register(this);
         // issue 15: customers
         CustomerEndpoints.register(this);
         // issue 16: deals
+        DealEndpoints.register(this);
         // issue 17: review
         ReviewEndpoints.register(this);
         // issue 18: companies and stores
+        CompanyEndpoints.register(this);
         // issue 19: brokers
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         // issue 21: wallet
+        WalletEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

@@ -147,7 +147,7 @@ public class MineScreensTest {
         SignedIn.until(feedback::isFinishing);
         JsonObject sent = server.items("feedbacks").get(0);
         assertEquals("报备页面很好用", sent.get("feedback").getAsString());
-        assertTrue(sent.get("img").getAsString().contains("/files/feedback-"));
+        assertTrue(sent.get("img").getAsString().contains("/files/feedback/"));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class MineScreensTest {
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, picked());
         SignedIn.until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(onServer("photo").contains("/files/head-"));
+        assertTrue(onServer("photo").contains("/files/head/"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/businessTrendSingle")
-    h.a.f_2<ApiResponse<SpecialDetail.BusinessTrend>> getBusinessTrendSingle(
+    h.a.f_2<ApiResponse<ProjectReport.ChartData>> queryPage(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -107,13 +107,13 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getComapnyManage")
-    h.a.f_2<ApiResponse<CompanyManage>> getCompanyManage(
+    h.a.f_2<ApiResponse<CompanyResponse>> getCompanyDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
 
     @POST("commonSelect/label")
-    h.a.f_2<ApiResponse<List<DictItem>>> getLabels(
+    h.a.f_2<ApiResponse<List<CheckItem>>> getLabels(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -127,7 +127,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/operationSingle")
-    h.a.f_2<ApiResponse<SpecialDetail.Operation>> getOperationSingle(
+    h.a.f_2<ApiResponse<ProjectReport.OperationStats>> queryByDateRange(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -276,7 +276,7 @@ public interface ApiService {
      * into RedbagReceiveList rather than a paged result.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<RedbagReceiveList>> getRedbagReceiveList(
+    h.a.f_2<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState
     );
@@ -301,7 +301,7 @@ public interface ApiService {
      * equals "userId" produces a second userId value in the URL.
      */
     @POST("commissionerUpdate/companyAdd")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> addCompany(
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> submitCompanyInfo(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -420,7 +420,7 @@ public interface ApiService {
      * which is always sent.
      */
     @POST("commissionerSelect/storeList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getStoreList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviewsByStatus(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
@@ -464,7 +464,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/receivableMoneySingle")
-    h.a.f_2<ApiResponse<SpecialDetail.ReceivableMoney>> getReceivableMoneySingle(
+    h.a.f_2<ApiResponse<ProjectReport.MoneySummary>> queryByCategory(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -534,7 +534,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/timeRange")
-    h.a.f_2<ApiResponse<List<TimeRange>>> getTimeRange(
+    h.a.f_2<ApiResponse<List<CommissionConfig>>> getTimeRange(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("currentDate") String currentDate
@@ -675,7 +675,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesTrendList")
-    h.a.f_2<ApiResponse<HousesTrend>> getProjectHousesTrend(
+    h.a.f_2<ApiResponse<HouseTrendResponse>> getHouseTrend(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -711,7 +711,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/specialDetail")
-    h.a.f_2<ApiResponse<SpecialDetail>> getSpecialDetail(
+    h.a.f_2<ApiResponse<ProjectReport>> queryLocationInfo(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -764,7 +764,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectCityRegionlist")
-    h.a.f_2<ApiResponse<List<CityRegion>>> getProjectCityRegions(
+    h.a.f_2<ApiResponse<List<TreeNode>>> getProjectCityRegions(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType
@@ -834,7 +834,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/moneyData")
-    h.a.f_2<ApiResponse<MoneyData>> getMoneyData(
+    h.a.f_2<ApiResponse<AmountSummary2>> submit(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -932,7 +932,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectPhoto")
-    h.a.f_2<ApiResponse<List<ProjectPhoto>>> getProjectPhotos(
+    h.a.f_2<ApiResponse<List<MediaGroup>>> getMediaGroups(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -977,7 +977,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/processData")
-    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getProcessData(
+    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getProcessData(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -1043,7 +1043,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/newReference")
-    h.a.f_2<ApiResponse<String>> newReference(
+    h.a.f_2<ApiResponse<String>> queryAccountCompany(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -1094,7 +1094,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyData")
-    h.a.f_2<ApiResponse<CompanyDetail.CompanyData>> getCompanyData(
+    h.a.f_2<ApiResponse<CompanyInfo.CompanyStatistics>> queryPage(
             @Query("userId") String userId,
             @Query("companyId") String companyId,
             @Query("type") String type,
@@ -1199,7 +1199,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/reportProcessList")
-    h.a.f_2<ApiResponse<PagedResult<ReportProcess>>> getReportProcessList(
+    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getReportProcessList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") int type,
@@ -1262,24 +1262,24 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/companyDetails")
-    h.a.f_2<ApiResponse<CompanyDetail>> getCompanyDetails(
+    h.a.f_2<ApiResponse<CompanyInfo>> queryDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
 
     /**
-     * As with getStoreList, pageSize is a String that is dropped when null, and the page number
+     * As with getReviewsByStatus, pageSize is a String that is dropped when null, and the page number
      * has to travel in params.
      */
     @POST("commissionerSelect/companyList")
-    h.a.f_2<ApiResponse<PagedResult<OrganizationItem>>> getCompanyList(
+    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviews(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
     );
 
     @POST("commonSelect/projectBuildingInfo")
-    h.a.f_2<ApiResponse<List<BuildingInfo>>> getProjectBuildingInfo(
+    h.a.f_2<ApiResponse<List<HouseInfo>>> getProjectTabs(
             @Query("userId") String userId,
             @Query("id") String id
     );
@@ -1298,7 +1298,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagActivityList")
-    h.a.f_2<ApiResponse<RedbagActivities>> getRedbagActivityList(
+    h.a.f_2<ApiResponse<ProductListResponse>> getRedbagActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -1320,7 +1320,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/familyInfo")
-    h.a.f_2<ApiResponse<HouseDetail>> getFamilyInfo(
+    h.a.f_2<ApiResponse<HouseDetail>> getHouseDetail(
             @Query("familyId") String familyId
     );
 
@@ -1374,10 +1374,25 @@ public interface ApiService {
     // issue 17: review
 
     // issue 18: companies and stores
+    @POST("commonSelect/cityCompanyList")
+    h.a.f_2<ApiResponse<List<PartnerCompany>>> getCompanies(
+            @Query("userId") String userId
+    );
+
+    @POST("commissionerSelect/companyUser")
+    h.a.f_2<ApiResponse<CompanyUser>> queryCompanyUser(
+            @Query("companyId") String companyId
+    );
 
     // issue 19: brokers
 
     // issue 20: red envelopes and shop lists
 
     // issue 21: wallet
+    @POST("ordinarySelect/redbagList")
+    h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("type") String type
+    );
 }

@@ -51,6 +51,11 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         setNewInstance(list);
     }
 
+    /** setList: the list's items become the adapter's data. */
+    public void c0(java.util.Collection<? extends T> list) {
+        setList(list);
+    }
+
     /** removeAt */
     public void T(int position) {
         removeAt(position);
@@ -124,5 +129,15 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     /** getContext */
     public Context v() {
         return getContext();
+    }
+
+    /** setDiffCallback */
+    public void V(androidx.recyclerview.widget.DiffUtil.ItemCallback<T> callback) {
+        setDiffCallback(callback);
+    }
+
+    /** setDiffNewData: the rows shown become the given list, compared by the diff callback */
+    public void X(List<T> list) {
+        setDiffNewData(list, null);
     }
 }

@@ -93,6 +93,21 @@ public class FileStorage {
         MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, file.getName(), null);
     }
 
+    /** Copies the image at path into the album under its own file name. */
+    public static void savePlain(String path) throws IOException {
+        saveToAlbum(path);
+    }
+
+    /** Copies the image at path into the album under a hashed name that does not tell its source. */
+    public static void saveEncrypted(String path) throws IOException {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(path.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            MediaStore.Images.Media.insertImage(appContext.getContentResolver(), path, new java.math.BigInteger(1, digest).toString(16), null);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
     private static void sendText(String text, int scene) {
         WXTextObject textObject = new WXTextObject();
         textObject.text = text;
@@ -152,23 +167,18 @@ public class FileStorage {
             Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, bytes);
             message.thumbData = bytes.toByteArray();
         }
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + System.currentTimeMillis();
-        req.message = message;
-        req.scene = scene;
-        api.sendReq(req);
+        send("webpage", message, scene);
     }
 
     /** Shares the title, text and link to a QQ friend through QQ's share screen (text only). */
     public static void sendToQq(String title, String content, String url, String imagePath) {
-        Context context = (Context) g.u.a.a.Router.c(Context.class, "/application");
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage("com.tencent.mobileqq");
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        appContext.startActivity(intent);
     }
 
     /** The same as shareToSession: the image at path to a WeChat chat. */
