@@ -1,5 +1,6 @@
 // Stand-in server endpoints for the home tab's screens: the project and store maps, the news
-// detail, the favourite projects and the project list's filters
+// detail and what sharing records (for every share screen), the favourite projects and the
+// project list's filters
 package standin;
 
 import com.google.gson.JsonArray;

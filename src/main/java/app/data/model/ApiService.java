@@ -612,7 +612,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getStoreManage")
-    h.a.f_2<ApiResponse<StoreManage>> getStoreManage(
+    h.a.f_2<ApiResponse<StoreResponse>> fetchStore(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );
@@ -626,7 +626,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/storeSave")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> saveStore(
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> saveStore(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -698,7 +698,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/getPhoneByUser")
-    h.a.f_2<ApiResponse<PhoneUser>> getPhoneByUser(
+    h.a.f_2<ApiResponse<ApiResponse2>> getPhoneByUser(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("name") String name
@@ -951,7 +951,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/failureSave")
-    h.a.f_2<ApiResponse<FailureResult>> saveFailure(
+    h.a.f_2<ApiResponse<FlagMessage>> saveFailure(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1111,7 +1111,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/earnestMoneySave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveEarnestMoney(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveEarnestMoney(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("earnestImg") String earnestImg
@@ -1165,7 +1165,7 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/setStoreNum")
-    h.a.f_2<ApiResponse<StoreNumber>> setStoreNum(
+    h.a.f_2<ApiResponse<StoreStatus>> fetchStoreInfo(
             @Query("userId") String userId
     );
 
@@ -1182,7 +1182,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagReceiveDetail")
-    h.a.f_2<ApiResponse<RedbagReceiveRecord>> getRedbagReceiveDetail(
+    h.a.f_2<ApiResponse<RedBagUseRecord>> getRedbagReceiveDetail(
             @Query("redbagUseId") String redbagUseId
     );
 
@@ -1251,7 +1251,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/reportProcessDetails")
-    h.a.f_2<ApiResponse<ReportProcessDetail>> getReportProcessDetails(
+    h.a.f_2<ApiResponse<OrderDetail>> getReportProcessDetails(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1314,7 +1314,7 @@ public interface ApiService {
      * sent.
      */
     @POST("specialUpdate/oneKeyTrade")
-    h.a.f_2<ApiResponse<NodeSaveResult>> oneKeyTrade(
+    h.a.f_2<ApiResponse<MessageResponse2>> oneKeyTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
