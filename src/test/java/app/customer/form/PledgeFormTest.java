@@ -38,7 +38,7 @@ public class PledgeFormTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private void pick(int id, int confirmId) {
+    private void pick(int id, int confirmId) throws InterruptedException {
         activity.findViewById(id).performClick();
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(confirmId).performClick();
