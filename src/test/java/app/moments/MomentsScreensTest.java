@@ -150,7 +150,8 @@ public class MomentsScreensTest {
     public void momentsChildListsTheBuildingNewsAndItsTipOpensPublishing() throws Exception {
         logIn("1001");
         MomentsChildActivity activity = open(MomentsChildActivity.class, new Intent().putExtra("type", 1).putExtra("showTop", true));
-        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == 3);
+        long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
+        SignedIn.until(() -> list(activity, IdRes.recycler_view).getItemCount() == news);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.layout_tip).getVisibility());
         activity.findViewById(IdRes.iv_publish).performClick();
         assertEquals("com.brinoza.business.city.view.momentspublish.MomentsPublishActivity", nextStarted().getComponent().getClassName());

@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.building.BuildingActivity;
+import com.brinoza.business.city.view.housetypedetails.HouseTypeDetailsActivity;
 import com.brinoza.business.city.view.projectalbum.ProjectAlbumActivity;
+import com.brinoza.business.city.view.projectgallery.ProjectGalleryActivity;
+import com.brinoza.feature.preview.view.PreviewActivity;
 import com.amap.api.maps.AMap;
 import com.brinoza.business.city.view.projectlocation.ProjectLocationActivity;
 import com.brinoza.business.city.view.projectschool.ProjectSchoolActivity;
@@ -29,10 +33,16 @@ import java.util.ArrayList;
 
 import app.IdRes;
 import app.account.SignedIn;
+import app.clockin.detail.ClockInDetailFragment;
 import app.data.model.HouseDetail2;
+import app.preview.res.ids.PreviewIds;
+import app.preview.ui.ImagePreviewFragment;
+import app.preview.ui.PreviewPagerFragment;
 import app.map.MapFragment;
+import app.project.data3.SummaryItem;
 import app.project.detail.ProjectInfoPagesTest;
 import g.i.a.b.q.gallery.GalleryFragment;
+import house.detail.ui.HouseDetailFragment;
 import standin.StandInServer;
 
 /** The project's media screens the detail page opens. */
@@ -113,6 +123,87 @@ public class ProjectMediaTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void buildingTabsShowEachBuildingAndItsHouseTypesByGroup() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        BuildingActivity activity = Robolectric.buildActivity(BuildingActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup().get();
+        app.project.detail2.ProjectFragment fragment = (app.project.detail2.ProjectFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.adapter.getCount() == 2);
+        HouseDetailFragment first = (HouseDetailFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        SignedIn.until(() -> first.adapter.getData().size() == 2);
+        assertEquals("户型（3）", first.countText.getText().toString());
+        assertEquals("梯户比例：2梯4户", first.addressText.getText().toString());
+
+        first.tabLayout.getTabAt(1).select();
+        SignedIn.until(() -> first.adapter.getData().size() == 1);
+        assertEquals("C户型 四室两厅", first.adapter.getData().get(0).getModel());
+    }
+
+    @Test
+    public void houseTypeDetailShowsItsFiguresAndPaymentSplitAndOpensItsLocation() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1001");
+        HouseTypeDetailsActivity activity = Robolectric.buildActivity(HouseTypeDetailsActivity.class,
+                new Intent().putExtra("id", "h1")).setup().get();
+        ClockInDetailFragment fragment = (ClockInDetailFragment) activity.mFragment;
+        SignedIn.until(() -> fragment.statusChart.getData() != null);
+        assertEquals("3室2厅1卫", fragment.summaryText.getText().toString());
+        assertEquals("首付金额：156万（30%）", fragment.lateText.getText().toString());
+        assertEquals(3, fragment.statusChart.getData().dataSets.get(0).slices().size());
+
+        activity.findViewById(IdRes.share_text).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectLocationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(31.2317, started.getDoubleExtra("latitude", 0), 0);
+    }
+
+    @Test
+    public void previewPagesThroughThePicturesAndSavesOneToTheDevice() throws Exception {
+        StandInServer server = StandInServer.start();
+        ArrayList<String> pictures = new ArrayList<>(java.util.List.of(
+                server.putFile("a.png", new byte[]{1, 2, 3}), server.putFile("b.png", new byte[]{4, 5})));
+        Intent intent = new Intent().putExtra("position", 1).putStringArrayListExtra("list", pictures);
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertEquals("查看大图", ((TextView) activity.findViewById(IdRes.title)).getText().toString());
+        assertEquals("2/2", ((TextView) activity.findViewById(IdRes.counterText)).getText().toString());
+
+        PreviewPagerFragment pager = (PreviewPagerFragment) activity.mFragment;
+        ImagePreviewFragment page = (ImagePreviewFragment) pager.getChildFragmentManager().getFragments().stream()
+                .filter(f -> pictures.get(1).equals(f.getArguments().getString("url"))).findFirst().get();
+        page.imageView.performLongClick();
+        page.saveDialog.findViewById(PreviewIds.save).performClick();
+        SignedIn.until(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        java.io.File[] saved = activity.getExternalFilesDir("preview").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(2, saved[0].length());
+    }
+
+    @Test
+    public void galleryShowsTheChosenPictureWithItsGroupAndSwitchesGroupsByTab() {
+        ArrayList<SummaryItem> items = new ArrayList<>();
+        for (String[] media : new String[][]{{"效果图", "1"}, {"效果图", "1"}, {"视频", "2"}}) {
+            SummaryItem item = new SummaryItem();
+            item.setLabel(media[0]);
+            item.setType(Integer.parseInt(media[1]));
+            item.setImgPath("");
+            item.setVideoPath("2".equals(media[1]) ? "v.mp4" : "");
+            items.add(item);
+        }
+        Intent intent = new Intent().putExtra("index", 1).putParcelableArrayListExtra("list", items);
+        ProjectGalleryActivity activity = Robolectric.buildActivity(ProjectGalleryActivity.class, intent).setup().get();
+        app.gallery.GalleryFragment fragment = (app.gallery.GalleryFragment) activity.mFragment;
+        assertEquals("2/3效果图", fragment.titleView.getText().toString());
+
+        fragment.tabLayout.getTabAt(1).getCustomView().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+        assertEquals("3/3视频", fragment.titleView.getText().toString());
     }
 
     @Test

@@ -5,9 +5,7 @@
  */
 package g.f.a.c.a;
 
-import android.content.Context;
 import android.util.SparseIntArray;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -35,16 +33,6 @@ public abstract class a<T extends MultiItemEntity, VH extends BaseViewHolder> ex
     /** onCreateDefViewHolder: a row of the type's layout */
     public VH O(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, layouts.get(viewType));
-    }
-
-    /** createBaseViewHolder */
-    public VH r(View view) {
-        return createBaseViewHolder(view);
-    }
-
-    /** getContext */
-    public Context v() {
-        return getContext();
     }
 
     @Override
