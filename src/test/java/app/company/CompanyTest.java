@@ -172,11 +172,14 @@ public class CompanyTest {
         assertEquals(java.util.List.of("25000", "12000", "13000"), values(details.groupLayout));
 
         // a range from December 1st to today: the two unsettled settlements of December
+        // (the range first asks for today alone; each answer is awaited, as they may arrive out of order)
         details.presenter.setSummaryType("3");
+        assertTrue(ui.waitFor(() -> values(details.groupLayout).equals(java.util.List.of("0", "0", "0"))));
         details.presenter.setSummaryStartDate("2026-12-01");
         assertTrue(ui.waitFor(() -> values(details.groupLayout).equals(java.util.List.of("13000", "0", "13000"))));
         // stores opened in that range: the December one
         details.presenter.setType("3");
+        assertTrue(ui.waitFor(() -> Integer.valueOf(0).equals(banner.getData(1))));
         details.presenter.setStartDate("2026-12-01");
         assertTrue(ui.waitFor(() -> Integer.valueOf(1).equals(banner.getData(1))));
 
@@ -218,5 +221,44 @@ public class CompanyTest {
         assertEquals("编辑门店", again.title.getText().toString());
         assertEquals("旭日地产", again.company.getText().toString());
         assertEquals("筹备中", again.tag.getText().toString());
+    }
+
+    /** How many of the stand-in's reports on the city's projects fall between the dates (yyyy.MM.dd). */
+    private long cityReports(String from, String to) {
+        java.util.Set<String> projects = ui.server.items("projects").stream().filter(p -> "310100".equals(p.get("cityId").getAsString()))
+                .map(p -> p.get("projectId").getAsString()).collect(java.util.stream.Collectors.toSet());
+        return ui.server.items("reports").stream().filter(r -> projects.contains(r.get("projectId").getAsString())
+                && r.get("date").getAsString().compareTo(from) >= 0 && r.get("date").getAsString().compareTo(to) <= 0).count();
+    }
+
+    @Test
+    public void theStatisticsTabCountsTheDatesPickedAndItsStoreBannerOpensTheStoreList() {
+        com.brinoza.business.city.view.main.MainActivity main = ui.open(com.brinoza.business.city.view.main.MainActivity.class);
+        main.findViewById(IdRes.tab_business).performClick();
+        app.home.banner.StatisticsFragment statistics = (app.home.banner.StatisticsFragment) ((app.home.ui.MainFragment) main.mFragment)
+                .getChildFragmentManager().findFragmentByTag("main_tab_" + app.home.ui.MainFragment.TAB_BUSINESS);
+        String all = String.valueOf(cityReports("", "9"));
+        assertTrue(ui.waitFor(() -> statistics.dataLayout.items != null && all.equals(statistics.dataLayout.items.get(0).getValue())));
+
+        // the range row: the reports from December 8th to 9th
+        com.brinoza.business.city.widget.AutoRadioGroup range = main.findViewById(IdRes.toolbar_group);
+        range.radioViews.get(3).performClick();
+        assertEquals(View.VISIBLE, statistics.dateRow.getVisibility());
+        // (each pick sends a query; the test waits for each answer, as they may arrive out of order)
+        String today = java.time.LocalDate.now().toString().replace('-', '.');
+        assertTrue(ui.waitFor(() -> String.valueOf(cityReports(today, today)).equals(statistics.dataLayout.items.get(0).getValue())));
+        statistics.presenter.showBrokerTitle("2026.12.08");
+        String sinceThen = String.valueOf(cityReports("2026.12.08", today));
+        assertTrue(ui.waitFor(() -> sinceThen.equals(statistics.dataLayout.items.get(0).getValue())));
+        statistics.presenter.showBrokerCompany("2026.12.09");
+        String picked = String.valueOf(cityReports("2026.12.08", "2026.12.09"));
+        assertTrue(ui.waitFor(() -> picked.equals(statistics.dataLayout.items.get(0).getValue())));
+
+        // the banner's store page opens the company's stores
+        app.home.banner.HomeBannerAdapter banner = (app.home.banner.HomeBannerAdapter) statistics.banner.getAdapter();
+        app.home.banner.HomeBannerAdapter.BannerHolder store = banner.onCreateHolder(statistics.banner, 0);
+        banner.onBindView(store, banner.getData(1), 1, banner.getRealCount());
+        store.icon.performClick();
+        assertTrue(ui.started("com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity") != null);
     }
 }
