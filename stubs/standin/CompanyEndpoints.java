@@ -95,6 +95,16 @@ final class CompanyEndpoints {
             return answer;
         });
 
+        // the user's invite code (the text the add menu shows as a QR code); one is made and kept
+        // for an account that has none
+        server.on("commissionerSelect/inviteInfo", request -> {
+            JsonObject user = user(server, request);
+            if (text(user, "inviteCode").isEmpty()) user.addProperty("inviteCode", "CITY" + text(user, "id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("address", text(user, "inviteCode"));
+            return answer;
+        });
+
         // links the account to the company (its companyManage); the app reads msg and code itself
         server.on("commissionerUpdate/newReference", request -> {
             JsonObject user = user(server, request);

@@ -53,4 +53,7 @@ public interface BasePresenter {
 
     default void onViewReady() {
     }
+
+    default void loadData() {
+    }
 }

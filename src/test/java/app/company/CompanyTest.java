@@ -14,6 +14,7 @@ import com.amap.api.services.core.PoiItem;
 import com.brinoza.business.city.view.citycompanyselection.CityCompanySelectionActivity;
 import com.brinoza.business.city.view.companyadd.CompanyAddActivity;
 import com.brinoza.business.city.view.companydetails.CompanyDetailsActivity;
+import com.brinoza.business.city.view.mainadd.MainAddActivity;
 import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
 import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
 import com.brinoza.business.city.view.storeadd.StoreAddActivity;
@@ -260,5 +261,22 @@ public class CompanyTest {
         banner.onBindView(store, banner.getData(1), 1, banner.getRealCount());
         store.icon.performClick();
         assertTrue(ui.started("com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity") != null);
+    }
+
+    @Test
+    public void theAddMenuShowsTheInviteCodeAsAQrCodeCopiesItAndOpensTheAddScreens() {
+        MainAddActivity activity = ui.open(MainAddActivity.class);
+        app.invite.InviteFragment invite = (app.invite.InviteFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "CITY1003".equals(invite.inviteCode)));
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) invite.qrImage.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).filter(pixel -> pixel == android.graphics.Color.BLACK).count() > pixels.length / 4);
+        activity.findViewById(IdRes.btn_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("CITY1003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.findViewById(IdRes.btn2).performClick();
+        assertTrue(ui.started("com.brinoza.business.city.view.storeadd.StoreAddActivity") != null);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -24,6 +24,6 @@ public class AddressImage {
     /**
      * This is assigned in code through setBitmap. Only the address is annotated as a JSON key.
      */
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 
 }

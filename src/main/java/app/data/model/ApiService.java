@@ -1384,6 +1384,11 @@ public interface ApiService {
             @Query("companyId") String companyId
     );
 
+    @POST("commissionerSelect/inviteInfo")
+    h.a.f_2<ApiResponse<AddressImage>> getInviteInfo(
+            @Query("userId") String userId
+    );
+
     // issue 19: brokers
 
     // issue 20: red envelopes and shop lists
