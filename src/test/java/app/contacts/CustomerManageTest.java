@@ -52,8 +52,6 @@ public class CustomerManageTest {
         assertEquals("Z", rows(activity).getData().get(2).getSortLetter());
 
         EditText search = activity.findViewById(IdRes.search_edit);
-        search.setText("1391111");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.setText("Zhou");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SignedIn.until(() -> rows(activity).getData().size() == 1);

@@ -71,6 +71,7 @@ public class ProjectFilterListTest {
         list.filterTab.performClick();
         pick(activity, IdRes.rv_sub, 0);
         activity.findViewById(IdRes.btn_confirm).performClick();
+        until(() -> !"滨江一号".equals(names(list)));
         list.houseTypeTab.performClick();
         ((EditText) activity.findViewById(IdRes.et_account)).setText("40000");
         ((EditText) activity.findViewById(IdRes.et_password)).setText("60000");

@@ -6,11 +6,13 @@ import android.content.Intent;
 
 import com.brinoza.business.city.view.customerlist.CustomerListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.account.SignedIn;
 import app.account.db.AccountDbHelper;
@@ -22,6 +24,14 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListTest {
+
+    private ActivityController<CustomerListActivity> opened;
+
+    /** Closes the screen, so its list leaves the event bus before the next test class runs. */
+    @After
+    public void close() {
+        opened.pause().stop().destroy();
+    }
 
     @Before
     public void signIn() {
@@ -42,7 +52,7 @@ public class CustomerListTest {
     /** A broker's reports by progress: the reported tab, then the visited tab. */
     @Test
     public void listsTheBrokersReportsByProgress() throws Exception {
-        CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class, new Intent()).setup().get();
+        CustomerListActivity activity = (opened = Robolectric.buildActivity(CustomerListActivity.class, new Intent()).setup()).get();
         CustomerListFragment list = (CustomerListFragment) activity.mFragment;
         SignedIn.until(() -> page(list, 0) != null && page(list, 0).adapter.getData().size() == 1);
         assertEquals("陈静", page(list, 0).adapter.getData().get(0).getCustomerName());
@@ -60,7 +70,7 @@ public class CustomerListTest {
         owner.setRole("4");
         AccountDbHelper.getInstance().saveAccount(owner);
         Intent cell = new Intent().putExtra("position", 5).putExtra("type", "1").putExtra("start", "").putExtra("end", "").putExtra("id", "");
-        CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class, cell).setup().get();
+        CustomerListActivity activity = (opened = Robolectric.buildActivity(CustomerListActivity.class, cell).setup()).get();
         CustomerListFragment list = (CustomerListFragment) activity.mFragment;
         SignedIn.until(() -> list.tabLayout.getSelectedTabPosition() == 5 && page(list, 5) != null && page(list, 5).adapter.getData().size() == 1);
         assertEquals("He Mei", page(list, 5).adapter.getData().get(0).getCustomerName());

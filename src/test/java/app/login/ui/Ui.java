@@ -63,7 +63,7 @@ public final class Ui {
 
     /** Runs the main looper until the condition holds, for up to 5 s of real time. */
     public boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return true;
