@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
-// company (a full phone number viewed is kept by CustomerEndpoints), the stores a user clocks in
-// at, the clock rules and the clock-ins.
+// company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, the
+// stores a user clocks in at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -22,6 +22,20 @@ final class BrokerEndpoints {
                 if (row.get("companyId").getAsString().equals(companyId)) rows.add(row);
             }
             return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the brokers of the user's company (nationalLogo "1": of every company) whose name or
+        // phone holds the search text
+        server.on("commissionerSelect/agentList", request -> {
+            String companyId = companyOf(server, request.require("userId", "用户不能为空"));
+            String search = request.get("search") == null ? "" : request.get("search");
+            List<JsonObject> agents = new ArrayList<>();
+            for (JsonObject agent : server.items("agents")) {
+                boolean ofCompany = "1".equals(request.get("nationalLogo")) || agent.get("companyId").getAsString().equals(companyId);
+                boolean found = agent.get("agentName").getAsString().contains(search) || agent.get("agentPhone").getAsString().contains(search);
+                if (ofCompany && found) agents.add(agent);
+            }
+            return StandInServer.page(agents, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
         // tag 2: the clock-in list, the user's stores found by name; else the user's clock-ins at

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinoza.business.city.view.brokeragedynamic.BrokerageDynamicActivity;
+import com.brinoza.business.city.view.brokerlistsearch.BrokerListSearchActivity;
 import com.brinoza.business.city.view.brokerranking.BrokerRankingActivity;
 import com.brinoza.business.city.view.clockinlist.ClockInListActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.IdRes;
 import app.lorvilor.LorviLorFragment;
 import app.share.Sharing;
+import g.i.a.b.q.customer.CustomerFragment;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,19 @@ public class BrokerScreensTest {
         Sharing.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Lujiazui Store", ((TextView) list.getChildAt(0).findViewById(IdRes.nameText)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(IdRes.contentText)).getText().toString());
+    }
+
+    @Test
+    public void brokerSearchListsTheCompanysBrokersAndNarrowsAsTheNameIsTyped() throws Exception {
+        Sharing.logIn(server, "1003");
+        BrokerListSearchActivity activity = Robolectric.buildActivity(BrokerListSearchActivity.class,
+                new android.content.Intent().putExtra("nationalLogo", "0")).setup().get();
+        CustomerFragment search = (CustomerFragment) activity.mFragment;
+        Sharing.until(() -> search.adapter.getData().size() == 2);
+        search.searchEdit.setText("Sun");
+        Sharing.until(() -> search.adapter.getData().size() == 1);
+        assertEquals("Sun Li", search.adapter.getData().get(0).getAgentName());
+        assertEquals("共1位经纪人", search.countView.getText().toString());
     }
 
     @Test

@@ -913,7 +913,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/agentList")
-    h.a.f_2<ApiResponse<PagedResult<AgentItem>>> getAgentList(
+    h.a.f_2<ApiResponse<PagedResult<Agent>>> getAgentList(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,

@@ -5,17 +5,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.app.main.client.R;
 import app.data.model.Agent;
-import com.app.lib.base.mvp.list.BaseAdapters;
+import app.mvp.list.PagedList;
 
 /**
  * Binds an Agent to item_project. The info line depends on detailed, which starts as false, so
  * rows show the invite text until setDetailed(true) is called.
  */
-public class ProjectSummaryAdapter extends BaseAdapters.Adapter<Agent> {
+public class ProjectSummaryAdapter extends PagedList.ItemAdapter<Agent> {
     public boolean detailed;
 
     public ProjectSummaryAdapter() {
-        super(R.layout.item_project);
+        super(R.layout.item_project_agent);
     }
 
     @Override

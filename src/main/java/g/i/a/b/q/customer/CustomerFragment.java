@@ -59,8 +59,8 @@ public class CustomerFragment extends BaseDialogHost<Agent> implements CustomerV
     }
 
     @Override
-    public void onLoadFailed() {
-        super.onLoadFailed();
+    public void showListError() {
+        super.showListError();
         // A failed load falls back to the same empty view as an empty result.
         showEmpty();
     }

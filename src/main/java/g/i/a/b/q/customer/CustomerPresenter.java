@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import g.app.common.core.mvp.list.BaseListPresenter;
-import g.app.common.core.mvp.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
 import app.data.model.Agent;
 import app.data.model.PagedResult;
 import g.i.a.b.q.customer.data.CustomerDataSource;
@@ -17,7 +16,7 @@ import java.util.HashMap;
  * Pages agents. params persists across loads, so the search text and nationalLogo both apply to
  * every request, refreshes included.
  */
-public class CustomerPresenter extends BaseListPresenter<Agent> implements ListPresenter {
+public class CustomerPresenter extends BaseListPresenter<Agent> {
 
     public final CustomerDataSource repository;
     public HashMap<String, String> params;
@@ -43,13 +42,13 @@ public class CustomerPresenter extends BaseListPresenter<Agent> implements ListP
                             getCustomerView().showEmpty();
                         }
                         getCustomerView().showTotal(listPagedResult.getTotal());
-                        handleResult(listPagedResult);
+                        onLoadSuccess(listPagedResult);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        handleError();
+                        onLoadError();
                     }
                 });
     }
@@ -57,6 +56,12 @@ public class CustomerPresenter extends BaseListPresenter<Agent> implements ListP
     @Override
     public void start() {
         super.start();
+    }
+
+    /** The agents load as the screen starts. */
+    @Override
+    public boolean isAutoRefresh() {
+        return true;
     }
 
     public void setNationalLogo(String nationalLogo) {

@@ -1,9 +1,9 @@
 package g.i.a.b.q.customer;
 
-import g.app.common.core.mvp.list.ListView;
+import app.mvp.list.BaseListView;
 import app.data.model.Agent;
 
-public interface CustomerView extends ListView<Agent> {
+public interface CustomerView extends BaseListView<Agent> {
 
   /**
    * Shows the server-reported total, not the size of the current page.
