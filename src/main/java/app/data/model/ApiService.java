@@ -1384,9 +1384,20 @@ public interface ApiService {
             @Query("companyId") String companyId
     );
 
+    @POST("commissionerSelect/inviteInfo")
+    h.a.f_2<ApiResponse<AddressImage>> getInviteInfo(
+            @Query("userId") String userId
+    );
+
     // issue 19: brokers
 
     // issue 20: red envelopes and shop lists
+    /** The friends who helped open a red envelope use. */
+    @POST("ordinarySelect/redbagAssistList")
+    h.a.f_2<ApiResponse<AssistListResult>> getRecords(
+            @Query("userId") String userId,
+            @Query("redbagUseId") String redbagUseId
+    );
 
     // issue 21: wallet
     @POST("ordinarySelect/redbagList")
@@ -1394,5 +1405,15 @@ public interface ApiService {
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") String type
+    );
+
+    // issue 22: classes no screen reaches
+    @POST("ordinarySelect/redPacketList")
+    h.a.f_2<ApiResponse<PagedResult<Announcement>>> getRedPackets(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("giftType") String giftType,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
     );
 }
