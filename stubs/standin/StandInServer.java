@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
@@ -87,6 +88,7 @@ public class StandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Files at fixed paths the code names (kept across reset), e.g. the app's logo. */
     private final Map<String, byte[]> statics = new ConcurrentHashMap<>();
+    private final Set<String> plain = ConcurrentHashMap.newKeySet();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     public final String base;
@@ -129,6 +131,7 @@ public class StandInServer {
         RedEnvelopeEndpoints.register(this);
         // issue 21: wallet
         WalletEndpoints.register(this);
+        WeChatService.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */
@@ -189,6 +192,12 @@ public class StandInServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Adds an endpoint of another service, whose answer goes out as is, a failure as {errcode, errmsg}. */
+    public void onPlain(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        plain.add(path);
+    }
+
     /** The named collection, made empty when the seed has none. */
     public List<JsonObject> items(String collection) {
         return store.computeIfAbsent(collection, k -> new ArrayList<>());
@@ -240,6 +249,19 @@ public class StandInServer {
                 return;
             }
             Request request = read(exchange, name);
+            if (plain.contains(name)) {
+                Object answer;
+                try {
+                    answer = endpoint.handle(request);
+                } catch (Failure failure) {
+                    Map<String, Object> error = new LinkedHashMap<>();
+                    error.put("errcode", failure.code);
+                    error.put("errmsg", failure.getMessage());
+                    answer = error;
+                }
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object data = endpoint.handle(request);

@@ -1,7 +1,7 @@
 // Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
 // bags waiting to be received and the share activities (received ones are paid to the bound
 // WeChat and kept as withdrawn),
-// the withdrawal history, and binding or unbinding WeChat with an SMS code.
+// the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -105,6 +105,13 @@ final class WalletEndpoints {
 
         // type "1" binds the WeChat user of wechatData (its openid), "0" unbinds; both need the
         // SMS code sent to the user's phone
+        // whether the user has WeChat bound: message "1" bound, "0" not
+        server.on("commonSelect/isWeChat", request -> {
+            JsonObject account = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
+            boolean bound = account.has("openId") && !account.get("openId").getAsString().isEmpty();
+            return status(1, bound ? "1" : "0");
+        });
+
         server.on("commonSelect/wechatBinding", request -> {
             JsonObject account = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
             server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));

@@ -289,7 +289,10 @@ public class StartDriver {
             }
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            Activity caller = stack.isEmpty() ? null : current();
+            // a screen that has finished (WeChat's answer) starts nothing: the one below it did
+            int top = stack.size() - 1;
+            while (top > 0 && stack.get(top).get().isFinishing()) top--;
+            Activity caller = stack.isEmpty() ? null : stack.get(top).get();
             Intent asked = askedForResult(caller, next);
             if (next.getComponent() == null) {
                 ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);

@@ -16,9 +16,11 @@ import com.brinoza.business.city.view.redenvelopecash.RedEnvelopeCashActivity;
 import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
 import com.brinoza.business.city.view.specialoffers.SpecialOffersActivity;
 import com.brinoza.business.city.view.wechatbind.WeChatBindActivity;
+import com.brinoza.business.city.view.wechatbindstatus.WeChatBindStatusActivity;
 import com.brinoza.business.city.view.withdrawhistory.WithdrawHistoryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,8 @@ import app.account.model.Account;
 import app.data.model.IdNamePair;
 import app.prefs.CityPrefs;
 import standin.StandInServer;
+import standin.WeChatApp;
+import standin.WeChatService;
 
 /** The wallet screens against the stand-in, logged in as the seed broker zhangwei (1001, Shanghai). */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +161,29 @@ public class WalletScreensTest {
         unbind.findViewById(IdRes.submit).performClick();
         SignedIn.until(unbind::isFinishing);
         assertFalse(SignedIn.onServer(server, "1001").has("openId"));
+    }
+
+    /** Past the intent the app sent, the next one started of that class (WeChat and its answer). */
+    private static Intent started(String className) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        SignedIn.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && className.equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    @Test
+    public void theBindStatusScreenGetsTheWeChatUsersInfoThroughWeChatAuthForTheBindScreen() throws Exception {
+        SignedIn.onServer(server, "1001").remove("openId");
+        WeChatApp.install();
+        WeChatService.openId = "wx-open-1001";
+        WeChatBindStatusActivity status = open(WeChatBindStatusActivity.class, null);
+        SignedIn.until(() -> status.findViewById(IdRes.action).hasOnClickListeners());
+        status.findViewById(IdRes.action).performClick();
+        open(com.tencent.mm.plugin.base.stub.WXEntryActivity.class, started("com.tencent.mm.plugin.base.stub.WXEntryActivity"));
+        open(com.zentetor.fzbcity.wxapi.WXEntryActivity.class, started("com.zentetor.fzbcity.wxapi.WXEntryActivity"));
+        Intent bind = started("com.brinoza.business.city.view.wechatbind.WeChatBindActivity");
+        assertEquals("wx-open-1001", JsonParser.parseString(bind.getStringExtra("json")).getAsJsonObject().get("openid").getAsString());
+        assertFalse(bind.getBooleanExtra("isBind", true));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.R;
 import app.wechat.AuthEvent;
-import app.common.FileStorage;
+import app.wechat.WeChatAuth;
 import app.wechat.WeChatRespEvent;
 import app.dialog.ui.BaseDialogFragment;
 import house.detail.source.HouseSourceImpl;
@@ -60,7 +60,7 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
             actionButton.setImageDrawable(getResources().getDrawable(R.mipmap.ic_wechat_bind_btn_bind));
             // While unbound, the button requests WeChat auth instead of opening the bind screen.
             actionButton.setOnClickListener(v -> {
-                FileStorage.requestWechatAuth();
+                WeChatAuth.requestAuth();
             });
         }
     }

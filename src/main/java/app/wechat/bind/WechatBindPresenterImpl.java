@@ -70,7 +70,7 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
                     Request.Builder builder = new Request.Builder();
                     // Queries the public WeChat userinfo endpoint with the token and openid from
                     // the auth event.
-                    builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId()));
+                    builder.url(app.net.NetworkClient.serverUrl(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId())));
                     Request request = builder.build();
                     OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                     // A new client with three 5-second values is built for every bind attempt.

@@ -11,10 +11,10 @@ public class HouseSourceImpl implements HouseSource {
 
     @Override
     public f_2<BaseResponse> loadHouseInfo() {
-        // The project id comes from the current account, so the result follows whichever account
+        // The user id comes from the current account, so the result follows whichever account
         // is active.
-        String prjId = AccountRouter.getService().getAccount().getProjectId();
-        return ApiHolder.INSTANCE.getApi().getHouseInfo(prjId)
+        String userId = AccountRouter.getService().getAccount().getUserId();
+        return ApiHolder.INSTANCE.getApi().isWeChat(userId)
                 .u(new ApiResponseTransformer<>());
     }
 
