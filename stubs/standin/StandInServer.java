@@ -132,6 +132,8 @@ public class StandInServer {
         // issue 21: wallet
         WalletEndpoints.register(this);
         WeChatService.register(this);
+        // issue 22: classes no screen reaches
+        UnreachedEndpoints.register(this);
     }
 
     /** Starts the server once per process and points the app at it. */

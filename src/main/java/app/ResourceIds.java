@@ -289,6 +289,8 @@ public final class ResourceIds {
     public static final int back_collapsed = app.R.drawable.profile_ic_back;
     public static final int statusIcon0 = app.R.drawable.ic_clock_unchecked;
     public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
+    public static final int clock_in_button_enabled_bg = app.R.drawable.clock_in_button_enabled_bg;
+    public static final int clock_in_button_disabled_bg = app.R.drawable.clock_in_button_disabled_bg;
     // issue 14: chat actions and message bubbles
     public static final int ic_action_camera = app.R.drawable.ic_action_camera;
     public static final int ic_action_location = app.R.drawable.ic_action_location;
