@@ -47,11 +47,11 @@ public class MomentsHelperDetailsTest {
         activity.findViewById(IdRes.fragmentShareImageView).performClick();
         assertEquals("二维码还没有加载好，请稍后再试", ShadowToast.getTextOfLatestToast());
 
-        Sharing.until(() -> share.imageLoaded);
+        app.account.SignedIn.until(() -> share.imageLoaded);
         activity.findViewById(IdRes.fragmentShareImageView).performClick();
         assertTrue(share.shareDialog.isShowing());
         share.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
-        Sharing.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }

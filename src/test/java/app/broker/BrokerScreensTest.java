@@ -43,7 +43,7 @@ public class BrokerScreensTest {
         Sharing.logIn(server, "1003");
         BrokerageDynamicActivity activity = Robolectric.buildActivity(BrokerageDynamicActivity.class).setup().get();
         LorviLorFragment dynamics = (LorviLorFragment) activity.mFragment;
-        Sharing.until(() -> dynamics.adapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> dynamics.adapter.getData().size() == 2);
         assertEquals("刘洋", dynamics.adapter.getData().get(0).getCustomerName());
         TextView status = dynamics.recyclerView.getChildAt(0).findViewById(IdRes.tv_broker_dynamic_item_status);
         assertEquals("已成交　2026-12-10 14:00", status.getText().toString());
@@ -54,13 +54,13 @@ public class BrokerScreensTest {
         Sharing.logIn(server, "1003");
         ClockInListActivity activity = Robolectric.buildActivity(ClockInListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(IdRes.recyclerView);
-        Sharing.until(() -> list.getAdapter().getItemCount() == 2);
+        app.account.SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("打卡奖励10元红包", ((TextView) list.getChildAt(0).findViewById(IdRes.contentText)).getText().toString());
 
         EditText search = activity.findViewById(IdRes.searchInput);
         search.setText("Lujia");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Sharing.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        app.account.SignedIn.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Lujiazui Store", ((TextView) list.getChildAt(0).findViewById(IdRes.nameText)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(IdRes.contentText)).getText().toString());
     }
@@ -71,9 +71,9 @@ public class BrokerScreensTest {
         BrokerListSearchActivity activity = Robolectric.buildActivity(BrokerListSearchActivity.class,
                 new android.content.Intent().putExtra("nationalLogo", "0")).setup().get();
         CustomerFragment search = (CustomerFragment) activity.mFragment;
-        Sharing.until(() -> search.adapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> search.adapter.getData().size() == 2);
         search.searchEdit.setText("Sun");
-        Sharing.until(() -> search.adapter.getData().size() == 1);
+        app.account.SignedIn.until(() -> search.adapter.getData().size() == 1);
         assertEquals("Sun Li", search.adapter.getData().get(0).getAgentName());
         assertEquals("共1位经纪人", search.countView.getText().toString());
     }

@@ -55,11 +55,11 @@ public class ClockInTest {
         ClockInActivity activity = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
         ClockInFragment clockIn = (ClockInFragment) activity.mFragment;
         // the location is allowed once the store's records are in, as a user answering the prompt
-        Sharing.until(() -> ((ClockInPresenter2) clockIn.presenter).total == 0);
+        app.account.SignedIn.until(() -> ((ClockInPresenter2) clockIn.presenter).total == 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         clockIn.checkLocationPermission();
-        Sharing.until(() -> clockIn.clockInButton.isEnabled());
+        app.account.SignedIn.until(() -> clockIn.clockInButton.isEnabled());
 
         clockIn.clockInButton.performClick();
         assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
@@ -72,10 +72,10 @@ public class ClockInTest {
         }
         // the camera answers the screen's request (118) with the photo written where it was asked
         clockIn.onActivityResult(118, Activity.RESULT_OK, null);
-        Sharing.until(() -> ((ClockInPresenter2) clockIn.presenter).photoPaths.size() == 1);
+        app.account.SignedIn.until(() -> ((ClockInPresenter2) clockIn.presenter).photoPaths.size() == 1);
 
         clockIn.clockInButton.performClick();
-        Sharing.until(() -> server.items("clockIns").size() == 1 && clockIn.adapter.getData().size() == 1);
+        app.account.SignedIn.until(() -> server.items("clockIns").size() == 1 && clockIn.adapter.getData().size() == 1);
         JsonObject record = server.items("clockIns").get(0);
         assertEquals("301", record.get("storeId").getAsString());
         assertEquals("1", record.get("type").getAsString());

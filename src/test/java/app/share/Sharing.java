@@ -1,14 +1,7 @@
 package app.share;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import java.util.function.BooleanSupplier;
 
 import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
@@ -37,16 +30,5 @@ public final class Sharing {
         city.setName(account.getCity());
         CityPrefs.setCurrentCompany(city);
         return account;
-    }
-
-    /** Runs the main looper until the condition holds (the requests run on io threads). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

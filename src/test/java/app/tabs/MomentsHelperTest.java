@@ -37,15 +37,15 @@ public class MomentsHelperTest {
         MomentsHelperActivity activity = Robolectric.buildActivity(MomentsHelperActivity.class).setup().get();
         TabsFragment tabs = (TabsFragment) activity.mFragment;
         MomentTabFragment pictures = (MomentTabFragment) tabs.getChildFragmentManager().getFragments().get(0);
-        Sharing.until(() -> pictures.topicAdapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> pictures.topicAdapter.getData().size() == 2);
         assertEquals(2, pictures.cardAdapter.getData().size());
         pictures.presenter.selectTab(1);
         assertEquals(server.base + "files/helper-h3.png", pictures.cardAdapter.getData().get(0).getImgPath());
 
         tabs.tabLayout.getTabAt(1).select();
-        Sharing.until(() -> tabs.getChildFragmentManager().getFragments().size() == 2);
+        app.account.SignedIn.until(() -> tabs.getChildFragmentManager().getFragments().size() == 2);
         WeChatFragment texts = (WeChatFragment) tabs.getChildFragmentManager().getFragments().get(1);
-        Sharing.until(() -> texts.chatAdapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> texts.chatAdapter.getData().size() == 2);
         texts.recyclerView.getChildAt(1).findViewById(IdRes.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("周末看房正当时，湖畔花园开放日等你来。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

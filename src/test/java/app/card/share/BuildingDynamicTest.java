@@ -39,18 +39,18 @@ public class BuildingDynamicTest {
         BuildingDynamicActivity activity = Robolectric.buildActivity(BuildingDynamicActivity.class).setup().get();
         CardListFragment cards = (CardListFragment) activity.mFragment;
         long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
-        Sharing.until(() -> cards.adapter.getData().size() == news);
+        app.account.SignedIn.until(() -> cards.adapter.getData().size() == news);
         assertEquals("滨江一号", ((ProjectInfo) cards.adapter.getData().get(0)).getProject().getName());
         assertEquals("已通过", ((TextView) cards.recyclerView.getChildAt(0).findViewById(IdRes.status)).getText().toString());
 
         cards.recyclerView.getChildAt(0).findViewById(IdRes.share).performClick();
-        Sharing.until(() -> server.items("shareTracings").size() == 1);
+        app.account.SignedIn.until(() -> server.items("shareTracings").size() == 1);
         JsonObject trace = server.items("shareTracings").get(0);
         assertEquals("m2", trace.get("modularId").getAsString());
         assertEquals("301", trace.get("storeId").getAsString());
 
         cards.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
-        Sharing.until(() -> server.items("shareLogs").size() == 1);
+        app.account.SignedIn.until(() -> server.items("shareLogs").size() == 1);
         JsonObject log = server.items("shareLogs").get(0);
         assertEquals("微信好友", log.get("shareType").getAsString());
         assertEquals("m2", log.get("commonId").getAsString());

@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import app.account.SignedIn;
 import app.IdRes;
 import app.account.api.AccountRouter;
 import app.account.db.AccountDbHelper;
@@ -96,18 +96,6 @@ public class MainScreenTest {
         throw new AssertionError("no account " + id);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -127,7 +115,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, activity.findViewById(IdRes.tab_business).getVisibility());
 
         app.home.HomeFragment home = (app.home.HomeFragment) tab(activity, MainFragment.TAB_HOME);
-        waitFor(() -> home.adapter.getData().size() == 2);
+        SignedIn.until(() -> home.adapter.getData().size() == 2);
         assertEquals("湖畔花园", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
         assertEquals("滨江一号", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
         assertEquals(View.VISIBLE, home.redEnvelopeButton.getVisibility());
@@ -135,7 +123,7 @@ public class MainScreenTest {
 
         activity.findViewById(IdRes.tab_message).performClick();
         View messages = tab(activity, MainFragment.TAB_MESSAGE).getView();
-        waitFor(() -> messages.findViewById(IdRes.expense_sum_size).getVisibility() == View.VISIBLE);
+        SignedIn.until(() -> messages.findViewById(IdRes.expense_sum_size).getVisibility() == View.VISIBLE);
         assertEquals("2", text(messages, IdRes.expense_sum_size));
         assertEquals("1", text(messages, IdRes.follow_up_size));
         assertEquals("1", text(messages, IdRes.tv_reset_broker_size));
@@ -143,16 +131,16 @@ public class MainScreenTest {
 
         activity.findViewById(IdRes.tab_moments).performClick();
         app.moments.tabs.MomentsFragment moments = (app.moments.tabs.MomentsFragment) tab(activity, MainFragment.TAB_MOMENTS);
-        waitFor(() -> moments.tabLayout.getTabCount() == 4);
+        SignedIn.until(() -> moments.tabLayout.getTabCount() == 4);
         // a broker's first moments page is the business news of their customers
         app.project.list4.ProjectListFragment records = (app.project.list4.ProjectListFragment) moments.getChildFragmentManager().getFragments().get(0);
-        waitFor(() -> records.adapter.getData().size() == 1);
+        SignedIn.until(() -> records.adapter.getData().size() == 1);
         assertEquals("Wu Qiang", ((app.data.model.DisplayRecord) records.adapter.getData().get(0)).getCustomerName());
 
         activity.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(activity, MainFragment.TAB_MESSAGE).isHidden());
         View mine = tab(activity, MainFragment.TAB_MINE).getView();
-        waitFor(() -> text(mine, IdRes.nickname).length() > 0);
+        SignedIn.until(() -> text(mine, IdRes.nickname).length() > 0);
         assertEquals("Zhang Wei", text(mine, IdRes.nickname));
         assertEquals("Shanghai · Sunrise Realty · Pudong Store", text(mine, IdRes.store_info));
     }
@@ -166,8 +154,8 @@ public class MainScreenTest {
         owner.findViewById(IdRes.tab_business).performClick();
         View overview = tab(owner, MainFragment.TAB_BUSINESS).getView();
         assertTrue(tab(owner, MainFragment.TAB_BUSINESS) instanceof app.customer.overview.CustomerOverviewFragment);
-        waitFor(() -> "Zhao Lei".equals(text(overview, IdRes.nameView)));
-        waitFor(() -> "项目".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
+        SignedIn.until(() -> "Zhao Lei".equals(text(overview, IdRes.nameView)));
+        SignedIn.until(() -> "项目".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
         assertEquals("25000", dataItem(overview, IdRes.dataLayout, 10, IdRes.valueText));
         owner.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(owner, MainFragment.TAB_MINE) instanceof app.profile.ui2.ProfileFragment);
@@ -177,7 +165,7 @@ public class MainScreenTest {
         manager.findViewById(IdRes.tab_business).performClick();
         View statistics = tab(manager, MainFragment.TAB_BUSINESS).getView();
         assertTrue(tab(manager, MainFragment.TAB_BUSINESS) instanceof app.home.banner.StatisticsFragment);
-        waitFor(() -> "3".equals(dataItem(statistics, IdRes.data_group, 0, IdRes.valueText)));
+        SignedIn.until(() -> "3".equals(dataItem(statistics, IdRes.data_group, 0, IdRes.valueText)));
         assertEquals("1", dataItem(statistics, IdRes.data_group, 3, IdRes.valueText));
         manager.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(manager, MainFragment.TAB_MINE) instanceof app.mine.MineFragment);
@@ -201,7 +189,7 @@ public class MainScreenTest {
         assertEquals("com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity", details.getComponent().getClassName());
         assertEquals("p1", details.getStringExtra("projectId"));
         JsonObject message = server.items("notifications").get(0);
-        waitFor(() -> "1".equals(message.get("isRead").getAsString()));
+        SignedIn.until(() -> "1".equals(message.get("isRead").getAsString()));
 
         // the other kinds: by type, else by subType
         Object[][] routes = {

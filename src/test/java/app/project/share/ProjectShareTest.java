@@ -53,11 +53,11 @@ public class ProjectShareTest {
         ProjectDetailFragment share = (ProjectDetailFragment) activity.mFragment;
         assertEquals("分享卖点", share.titleView.getText().toString());
         assertEquals(5, share.itemAdapter.getData().size());
-        Sharing.until(() -> server.items("shareTracings").size() == 1);
+        app.account.SignedIn.until(() -> server.items("shareTracings").size() == 1);
         assertEquals("a1", server.items("shareTracings").get(0).get("modularId").getAsString());
 
         share.recyclerView.getChildAt(0).performClick();
-        Sharing.until(() -> server.items("shareLogs").size() == 1);
+        app.account.SignedIn.until(() -> server.items("shareLogs").size() == 1);
         JsonObject log = server.items("shareLogs").get(0);
         assertEquals("微信好友", log.get("shareType").getAsString());
         assertEquals("a1", log.get("commonId").getAsString());

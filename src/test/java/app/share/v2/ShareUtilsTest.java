@@ -36,14 +36,14 @@ public class ShareUtilsTest {
         Intent intent = new Intent().putExtra("projectId", "p1").putExtra("type", 1);
         ProjectShareUtilsActivity activity = Robolectric.buildActivity(ProjectShareUtilsActivity.class, intent).setup().get();
         ShareFragment share = (ShareFragment) activity.mFragment;
-        Sharing.until(() -> share.tabLayout.getTabCount() == 3);
+        app.account.SignedIn.until(() -> share.tabLayout.getTabCount() == 3);
         assertEquals("海报", share.pagerAdapter.items.get(0).getTypeName());
         assertEquals("视频", share.pagerAdapter.items.get(2).getTypeName());
 
         app.ui.share.ShareFragment posters = (app.ui.share.ShareFragment) share.getChildFragmentManager().getFragments().get(0);
-        Sharing.until(() -> posters.adapter != null && posters.adapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> posters.adapter != null && posters.adapter.getData().size() == 2);
         posters.recyclerView.getChildAt(0).findViewById(IdRes.btn_share).performClick();
-        Sharing.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         OrderInfo shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("utilsData");
         assertEquals("poster", shared.getPrice());
         assertEquals(server.base + "files/poster-a3-1001.png", shared.getTags().get(0));
