@@ -3,11 +3,13 @@
 package router.request;
 
 import android.content.Context;
+import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class RouteRequestBuilder extends DefaultUriRequest {
@@ -32,6 +34,51 @@ public class RouteRequestBuilder extends DefaultUriRequest {
 
     public RouteRequestBuilder putStringArrayList(String key, ArrayList<String> value) {
         putStringArrayListExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withString(String key, String value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withInt(String key, int value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withDouble(String key, double value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withBoolean(String key, boolean value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withList(String key, ArrayList<? extends Parcelable> value) {
+        putParcelableArrayListExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withIntegerList(String key, ArrayList<Integer> value) {
+        putIntegerArrayListExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withObject(String key, Parcelable value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withObject(String key, Serializable value) {
+        putExtra(key, value);
+        return this;
+    }
+
+    public RouteRequestBuilder withRequestCode(int requestCode) {
+        activityRequestCode(requestCode);
         return this;
     }
 }

@@ -473,7 +473,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/completeNewRedbag")
-    h.a.f_2<ApiResponse<NewRedbagResult>> completeNewRedbag(
+    h.a.f_2<ApiResponse<RedbagResponse>> completeNewRedbag(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
@@ -668,7 +668,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/projectShare")
-    h.a.f_2<ApiResponse<ProjectShareInfo>> getProjectShare(
+    h.a.f_2<ApiResponse<ProjectShareImages>> getProjectShare(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("redbagId") String redbagId
@@ -791,7 +791,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectDetails")
-    h.a.f_2<ApiResponse<ProjectDetail>> getProjectDetails(
+    h.a.f_2<ApiResponse<HouseDetail2>> getProjectDetails(
             @Query("userId") String userId,
             @Query("id") String id,
             @Query("city") String city
@@ -878,7 +878,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/newRedbagCash")
-    h.a.f_2<ApiResponse<NewRedbagResult>> newRedbagCash(
+    h.a.f_2<ApiResponse<RedbagResponse>> newRedbagCash(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
@@ -1068,7 +1068,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/addRemind")
-    h.a.f_2<ApiResponse<RemindResult>> addRemind(
+    h.a.f_2<ApiResponse<MessageResponse>> addRemind(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("remindType") int remindType
@@ -1345,6 +1345,13 @@ public interface ApiService {
     // issue 9: home
 
     // issue 10: project detail
+    /** 变价/开盘通知的订阅（type 1 变价，2 开盘） */
+    @POST("commonUpdate/projectNotice")
+    h.a.f_2<ApiResponse<ResultMessage>> fetchProjectStatus(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type
+    );
 
     // issue 11: project media
 

@@ -64,6 +64,47 @@ public class HouseDetail2 {
     @SerializedName("houseImgCountNum")
     private int houseImgCount; //房间图片总数量
 
+    // issue 10: the detail page's agents' ranking
+    private int rankingState;
+    private String rankingImage;
+    private int rankingCount;
+    private List<Ranking> rankingList;
+
+    public int getRankingState() {
+        return rankingState;
+    }
+
+    public String getRankingImage() {
+        return rankingImage;
+    }
+
+    public int getRankingCount() {
+        return rankingCount;
+    }
+
+    public List<Ranking> getRankingList() {
+        return rankingList;
+    }
+
+    /** 排行榜的一项：经纪人名称、报备数、成交数 */
+    public static class Ranking {
+        private String name;
+        private int reportCount;
+        private int dealCount;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getReportCount() {
+            return reportCount;
+        }
+
+        public int getDealCount() {
+            return dealCount;
+        }
+    }
+
     public int getBuildingInfoStatus() {
         return buildingInfoStatus;
     }
@@ -271,6 +312,110 @@ public class HouseDetail2 {
         private String accessDenomination; //进街红包面额
         @SerializedName("isPapers")
         private String isPapers;
+
+        // issue 10: what the detail page reads that the block above lacks
+        private String currentTime; // 服务器当前时间（毫秒）
+        private String companyId;
+        private String companyName;
+        private String ownerId;
+        private String ownerPhone;
+        private int houseImgCount;
+        private int priceNotify; // 变价通知
+        private String priceNotifyState;
+        private String priceNotifyTitle;
+        private String priceNotifyStart;
+        private String priceNotifyEnd;
+        private int openingNotify; // 开盘通知
+        private String openingNotifyState;
+        private String openingNotifyTitle;
+        private String openingNotifyStart;
+        private String openingNotifyEnd;
+        private String rewardType;
+        private String rewardUnit;
+
+        public String getCurrentTime() {
+            return currentTime;
+        }
+
+        public String getCompanyId() {
+            return companyId;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getOwnerId() {
+            return ownerId;
+        }
+
+        public String getOwnerPhone() {
+            return ownerPhone;
+        }
+
+        public void setHouseImgCount(int houseImgCount) {
+            this.houseImgCount = houseImgCount;
+        }
+
+        public int getPriceNotify() {
+            return priceNotify;
+        }
+
+        public String getPriceNotifyState() {
+            return priceNotifyState;
+        }
+
+        public void setPriceNotifyState(String priceNotifyState) {
+            this.priceNotifyState = priceNotifyState;
+        }
+
+        public String getPriceNotifyTitle() {
+            return priceNotifyTitle;
+        }
+
+        public String getPriceNotifyStart() {
+            return priceNotifyStart;
+        }
+
+        public String getPriceNotifyEnd() {
+            return priceNotifyEnd;
+        }
+
+        public int getOpeningNotify() {
+            return openingNotify;
+        }
+
+        public String getOpeningNotifyState() {
+            return openingNotifyState;
+        }
+
+        public void setOpeningNotifyState(String openingNotifyState) {
+            this.openingNotifyState = openingNotifyState;
+        }
+
+        public String getOpeningNotifyTitle() {
+            return openingNotifyTitle;
+        }
+
+        public String getOpeningNotifyStart() {
+            return openingNotifyStart;
+        }
+
+        public String getOpeningNotifyEnd() {
+            return openingNotifyEnd;
+        }
+
+        public String getRedbagStr() {
+            return redbagStr;
+        }
+
+        public String getRewardType() {
+            return rewardType;
+        }
+
+        public String getRewardUnit() {
+            return rewardUnit;
+        }
 
         public String getRedbagLessNum() {
             return redbagLessNum;

@@ -72,6 +72,13 @@ public class ProjectItem implements Parcelable {
 
     public boolean expanded;
 
+    // issue 10: the sales office the project detail page hands on with a chat's project card
+    private transient String salesOffice;
+
+    public void setSalesOffice(String salesOffice) {
+        this.salesOffice = salesOffice;
+    }
+
     public void setArea(String area) {
         this.area = area;
     }

@@ -69,9 +69,8 @@ import app.order.api2.OrderStub;
 import app.project.repository.ProjectRepositoryImpl;
 import app.project.repository.CompanyInfoForm;
 import app.wechat.bind.api.WechatApiHolder;
-import app.project.share.data.ProjectShareEvent;
 import app.order.api2.OrderInfo;
-import app.util.PhoneUtils;
+import app.launcher.CardDetailLauncher;
 import app.ui.magnet.AppBarStateListener;
 
 import app.wechat.AuthEvent;
@@ -502,7 +501,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     private void onWechatShareClick(List<HouseDetail2.PropertyConsultant> list, int position, View view) {
         presenter.showCount(list.get(position).getId(), position);
-        PhoneUtils.call(getContext(), list.get(position).getPhone());
+        CardDetailLauncher.dial(getContext(), list.get(position).getPhone());
     }
 
     @Override
@@ -575,8 +574,8 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         areaText.setText(areaSpan);
         addressText.setText(String.format(getString(R.string.format_address), info.getDetailAddress()));
         focusLayout.setVisibility(View.VISIBLE);
-        setFavoriteState(info.getFollowState() == 1);
-        setShareState(info.getSubscribeState() == 1);
+        setFavoriteState(info.getRemindStatus2() == 1);
+        setShareState(info.getRemindStatus1() == 1);
     }
 
     @Override
@@ -657,7 +656,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         if (count > 0) {
             houseTypeLayout.setVisibility(View.VISIBLE);
             houseTypeCountText.setText(String.format(getString(R.string.format_house_type_count), count));
-            ((TextView) mapTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text))
+            ((TextView) mapTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_title))
                     .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             houseTypeAdapter.setNewData(units);
             // The adapter starts with the first group's units only. The filter keeps units whose
@@ -810,8 +809,8 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                         // 14 dp top gap between POI rows. For example, density 3.0 gives 42 px.
                         params.setMargins(0, (int) (getResources().getDisplayMetrics().density * 14.0F), 0, 0);
                         poiView.setLayoutParams(params);
-                        TextView poiName = poiView.findViewById(R.id.name);
-                        TextView poiDistance = poiView.findViewById(R.id.distance);
+                        TextView poiName = poiView.findViewById(R.id.tv_title);
+                        TextView poiDistance = poiView.findViewById(R.id.tv_snippet);
                         poiName.setText(poiItem.getTitle());
                         poiDistance.setText(String.format(getString(R.string.format_distance), poiItem.getDistance()));
                         poiContainer.addView(poiView);
@@ -826,14 +825,13 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         // Searches are bounded to 3000 m around the project. The bound is kept for later category
         // searches.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 3000));
-        ((TextView) mapTabLayout2.getTabAt(0).getCustomView().findViewById(R.id.tab_text))
+        ((TextView) mapTabLayout2.getTabAt(0).getCustomView().findViewById(R.id.tab_title))
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The listener skipped the first automatic selection, so the POIs for category 0 are
         // loaded here.
         loadPoiSearch(0);
     }
 
-    @Override
     public void refresh() {
         presenter.reload();
     }
@@ -855,13 +853,13 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         this.sessionAccount = account;
         HouseDetail2.ProjectDetail info = detail.getProjectInfo2();
         shareProjectData = new ProjectItem();
-        shareProjectData.setId(info.getProjectId());
-        shareProjectData.setImage(info.getProjectImg());
-        shareProjectData.setName(info.getProjectName());
-        shareProjectData.setTags(info.getProductFeature());
-        shareProjectData.setAveragePrice(info.getProductUnitPrice());
-        shareProjectData.setPriceUnit(info.getMonetaryUnit());
-        shareProjectData.setArea(info.getAreaInterval());
+        shareProjectData.setProjectId(info.getProjectId());
+        shareProjectData.setListPageCover(info.getProjectImg());
+        shareProjectData.setProjectName(info.getProjectName());
+        shareProjectData.setProductFeature(info.getProductFeature());
+        shareProjectData.setProductUnitPrice(info.getProductUnitPrice());
+        shareProjectData.setMonetaryUnit(info.getMonetaryUnit());
+        shareProjectData.setAreaInterval(info.getAreaInterval());
         shareProjectData.setSalesOffice(TextUtils.isEmpty(info.getSalesOfficeLocation())
                 ? getString(R.string.no_sales_office) : info.getSalesOfficeLocation());
         NimUIKit.startSendMessage("\u6211\u60f3\u4e86\u89e3\u4e00\u4e0b\u8fd9\u4e2a\u697c\u76d8\uff1b\u80fd\u8be6\u7ec6\u4ecb\u7ecd\u4e00\u4e0b\u4e48\uff1f");
@@ -873,23 +871,23 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         rewardFrame.setVisibility(View.GONE);
         // Shown only when there is reward text and the reward mode is set and is neither "3" nor
         // "4".
-        rewardLayout.setVisibility(!TextUtils.isEmpty(info.getRewardText()) && !"3".equals(info.getRewardMode())
-                && !"4".equals(info.getRewardMode()) && !TextUtils.isEmpty(info.getRewardMode()) ? View.VISIBLE : View.GONE);
+        rewardLayout.setVisibility(!TextUtils.isEmpty(info.getRedbagStr()) && !"3".equals(info.getActivityType())
+                && !"4".equals(info.getActivityType()) && !TextUtils.isEmpty(info.getActivityType()) ? View.VISIBLE : View.GONE);
         // With no reward type, amount, unit and condition keep their previous values.
         if (TextUtils.isEmpty(info.getRewardType())) {
             return;
         }
         // The amount string is parsed and shown with two decimals. For example, "12.5" shows as
         // "12.50". Text that is not a number throws.
-        String amount = new DecimalFormat("0.00").format(Double.parseDouble(info.getRewardAmount()));
+        String amount = new DecimalFormat("0.00").format(Double.parseDouble(info.getDenomination()));
         rewardAmountText.setText(amount);
         rewardUnitText.setText(info.getRewardUnit());
-        if ("1".equals(info.getRewardMode())) {
+        if ("1".equals(info.getActivityType())) {
             switch (info.getRewardType()) {
                 case "1":
                     rewardConditionText.setVisibility(View.VISIBLE);
                     expireTimeText.setText(getString(R.string.action_report));
-                    rewardConditionText.setText(String.format(getString(R.string.format_report_reward), info.getRewardCondition()));
+                    rewardConditionText.setText(String.format(getString(R.string.format_report_reward), info.getRequiredNum()));
                     break;
                 case "2":
                 case "4":
@@ -899,24 +897,24 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                 case "3":
                     rewardConditionText.setVisibility(View.VISIBLE);
                     expireTimeText.setText(getString(R.string.action_browse));
-                    rewardConditionText.setText(String.format(getString(R.string.format_browse_reward), info.getRewardCondition()));
+                    rewardConditionText.setText(String.format(getString(R.string.format_browse_reward), info.getRequiredNum()));
                     break;
                 default:
                     break;
             }
-        } else if ("2".equals(info.getRewardMode())) {
+        } else if ("2".equals(info.getActivityType())) {
             rewardConditionText.setVisibility(View.VISIBLE);
             expireTimeText.setText(getString(R.string.action_share));
             switch (info.getRewardType()) {
                 case "1":
-                    rewardConditionText.setText(String.format(getString(R.string.format_share_reward), info.getRewardCount()));
+                    rewardConditionText.setText(String.format(getString(R.string.format_share_reward), info.getRequiredNum()));
                     break;
                 case "2":
                     rewardConditionText.setVisibility(View.GONE);
                     rewardPendingLayout.setVisibility(View.VISIBLE);
                     break;
                 case "3":
-                    rewardConditionText.setText(String.format(getString(R.string.format_browse_reward), info.getRewardCondition()));
+                    rewardConditionText.setText(String.format(getString(R.string.format_browse_reward), info.getRequiredNum()));
                     break;
                 case "4":
                     expireTimeText.setText(getString(R.string.action_finished));
@@ -930,24 +928,24 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         if (!"1".equals(info.getRewardType()) || !"3".equals(info.getRewardType())) {
             // rewardCount is a numeric string. For example, "3" shows the first three avatars, and
             // any value of 5 or more shows all five.
-            avatarOne.setVisibility(Integer.parseInt(info.getRewardCount()) >= 1 ? View.VISIBLE : View.GONE);
-            avatarTwo.setVisibility(Integer.parseInt(info.getRewardCount()) >= 2 ? View.VISIBLE : View.GONE);
-            avatarThree.setVisibility(Integer.parseInt(info.getRewardCount()) >= 3 ? View.VISIBLE : View.GONE);
-            avatarFour.setVisibility(Integer.parseInt(info.getRewardCount()) >= 4 ? View.VISIBLE : View.GONE);
-            avatarFive.setVisibility(Integer.parseInt(info.getRewardCount()) >= 5 ? View.VISIBLE : View.GONE);
+            avatarOne.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 1 ? View.VISIBLE : View.GONE);
+            avatarTwo.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 2 ? View.VISIBLE : View.GONE);
+            avatarThree.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 3 ? View.VISIBLE : View.GONE);
+            avatarFour.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 4 ? View.VISIBLE : View.GONE);
+            avatarFive.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 5 ? View.VISIBLE : View.GONE);
             // At most five user avatars are filled, one per slot, in list order.
-            if (info.getRewardUsers() != null) {
-                for (int i = 0; i < info.getRewardUsers().size(); i++) {
+            if (info.getAssistList() != null) {
+                for (int i = 0; i < info.getAssistList().size(); i++) {
                     if (i == 0) {
-                        avatarOne.setImageURI(info.getRewardUsers().get(i).getAvatar());
+                        avatarOne.setImageURI(info.getAssistList().get(i).getCustomerImg());
                     } else if (1 == i) {
-                        avatarTwo.setImageURI(info.getRewardUsers().get(i).getAvatar());
+                        avatarTwo.setImageURI(info.getAssistList().get(i).getCustomerImg());
                     } else if (2 == i) {
-                        avatarThree.setImageURI(info.getRewardUsers().get(i).getAvatar());
+                        avatarThree.setImageURI(info.getAssistList().get(i).getCustomerImg());
                     } else if (3 == i) {
-                        avatarFour.setImageURI(info.getRewardUsers().get(i).getAvatar());
+                        avatarFour.setImageURI(info.getAssistList().get(i).getCustomerImg());
                     } else if (4 == i) {
-                        avatarFive.setImageURI(info.getRewardUsers().get(i).getAvatar());
+                        avatarFive.setImageURI(info.getAssistList().get(i).getCustomerImg());
                     }
                 }
             }
@@ -985,7 +983,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     @Override
     public void showReviewer(CompanyInfoForm info, String projectId) {
         // Status "0" opens nothing.
-        if ("0".equals(info.getStatus())) {
+        if ("0".equals(info.getState())) {
             return;
         }
         RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
@@ -1051,7 +1049,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showTitle(String phone) {
-        PhoneUtils.call(getContext(), phone);
+        CardDetailLauncher.dial(getContext(), phone);
     }
 
     public final void resetRuleTabs() {
@@ -1081,10 +1079,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showMedia(List<HouseDetail2.AmountIncentive> commissions, List<ReportDates> rules, HouseDetail2.ProjectDetail info) {
-        sellingPointText.setText(info.getSellingPoints());
+        sellingPointText.setText(info.getSaleDiscounts());
         boolean visible = true;
         boolean hasContent;
-        if (!TextUtils.isEmpty(info.getSellingPoints())) {
+        if (!TextUtils.isEmpty(info.getSaleDiscounts())) {
             // The tabs are clicked in the order selling point, guide rule, commission. The last
             // visible one ends up selected, so commission wins when present.
             sellingPointTab.performClick();
@@ -1548,7 +1546,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tab_title);
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     houseTypeAdapter.getFilter().filter(textView.getText().toString());
                 }
@@ -1557,7 +1555,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             }
 
@@ -1631,7 +1629,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                     // The selected category index is passed to openLocation when the map is
                     // tapped.
                     currentTabIndex = tab.getPosition();
-                    ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     loadPoiSearch(tab.getPosition());
                 }
             }
@@ -1639,7 +1637,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             }
 
@@ -1715,7 +1713,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProjectShareEvent(ProjectShareEvent event) {
+    public void onProjectShareEvent(OrderStub event) {
         presenter.reload();
     }
 
@@ -1766,7 +1764,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     public void onWeChatRespEvent(WeChatRespEvent event) {
         // Only status 1 responses are handled. A failed share closes the screen, and success
         // changes nothing here.
-        if (event.getStatus() != 1) return;
+        if (event.getType() != 1) return;
 
         if (!event.isSuccess()) {
             showToastById(R.string.share_failed);
@@ -1860,6 +1858,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
             followText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_collect_outline), null,
                     null);
         }
+    }
+
+    @Override
+    public void showHeaderImage() {
+        Router.navigate(new PostcardRequest(this, "/start_broker_ranking"));
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.wechat.AuthEvent;
-import core.social.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
@@ -111,8 +111,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     private void shareMiniProgram(String path) throws Exception {
         String accountId = AccountRouter.getService().getAccount().getId();
         String nickname = AccountRouter.getService().getAccount().getNickname();
-        FileStorage.shareMiniProgram(0,"YOUR_MINI_PROGRAM_ID","pages/dtil/dtil?a="+accountId+"&b="+projectId+"&c="+detail.getProjectInfo2().getContact()+"&d=",
-                TextUtils.isEmpty(detail.getProjectInfo2().getSummary())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),nickname):detail.getProjectInfo2().getSummary(),
+        FileStorage.shareMiniProgram(0,"YOUR_MINI_PROGRAM_ID","pages/dtil/dtil?a="+accountId+"&b="+projectId+"&c="+detail.getProjectInfo2().getRedbagId()+"&d=",
+                TextUtils.isEmpty(detail.getProjectInfo2().getMiniProgramsTitle())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),nickname):detail.getProjectInfo2().getMiniProgramsTitle(),
                 nickname,
                 path);
         // Records the share as a friend-channel action once the share call has returned without
@@ -124,17 +124,17 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      * Returns the path unchanged, so this fits the step loadData runs on each emitted value.
      */
     private String shareToWeChatSession(String path) throws Exception {
-        FileStorage.shareWeChatSession(detail.getProjectInfo2().getTitle(),detail.getProjectInfo2().getImageUrl(),buildShareUrl(),path);
+        FileStorage.shareToFriend(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
 
     private String shareToWeChatTimeline(String path) throws Exception{
-        FileStorage.shareWeChatTimeline(detail.getProjectInfo2().getTitle(),detail.getProjectInfo2().getImageUrl(),buildShareUrl(),path);
+        FileStorage.shareToMoments(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
 
     private String shareToQq(String path) throws Exception{
-        FileStorage.shareQq(detail.getProjectInfo2().getTitle(),detail.getProjectInfo2().getImageUrl(),buildShareUrl(),path);
+        FileStorage.sendToQq(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
 
@@ -157,8 +157,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // State "1" before showBanner has run picks the action by mode. State "2", or any state
         // after showBanner, takes the author/access path. Any other state with started false does
         // nothing.
-        if ("1".equals(detail.getProjectInfo2().getState()) && !started) {
-            switch (detail.getProjectInfo2().getMode()) {
+        if ("1".equals(detail.getProjectInfo2().getRedbagUseState()) && !started) {
+            switch (detail.getProjectInfo2().getActivityType()) {
                 case "1":
                 createOrder();
                 break;
@@ -172,10 +172,10 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                 break;
 
             }
-        } else if ("2".equals(detail.getProjectInfo2().getState())|| started) {
+        } else if ("2".equals(detail.getProjectInfo2().getRedbagUseState())|| started) {
             // Mode 4 skips the access check and shows the author using the project owner as
             // company id. This reads detailInfo, which only exists for role type 1.
-            if("4".equals(detail.getProjectInfo2().getMode())) {
+            if("4".equals(detail.getProjectInfo2().getActivityType())) {
                 detailInfo.setCompanyId(detail.getProjectInfo2().getOwnerId());
                 view.showAuthor(detailInfo,projectId);
                 return;
@@ -189,8 +189,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // Type "1" is gated by the favorite flag; every other type is gated by the share flag. Any
         // flag other than "0", null included, returns without a request.
         if ("1".equals(type)) {
-            if (!"0".equals(detail.getProjectInfo2().getFavoriteFlag())) return;
-        } else if (!"0".equals(detail.getProjectInfo2().getShareFlag())) return;
+            if (!"0".equals(detail.getProjectInfo2().getPriceNotifyState())) return;
+        } else if (!"0".equals(detail.getProjectInfo2().getOpeningNotifyState())) return;
 
         this.api.fetchProjectStatus(projectId, type)
                 .d(new LoadingTransformer<>(view, false))
@@ -207,9 +207,9 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                             // Types other than "1" and "2" still pass the share-flag gate but set
                             // no flag.
                             if("1".equals(type))
-                                detail.getProjectInfo2().setFavoriteFlag("1");
+                                detail.getProjectInfo2().setPriceNotifyState("1");
                             else if("2".equals(type))
-                                detail.getProjectInfo2().setShareFlag("1");
+                                detail.getProjectInfo2().setOpeningNotifyState("1");
                         }else{
                             view.showToast(result.getMessage());
                         }
@@ -326,15 +326,15 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                             OrderInfo orderInfo = new OrderInfo();
                             orderInfo.setName(projectId);
                             orderInfo.setType(title);
-                            orderInfo.setSummary(detail.getProjectInfo2().getSummary());
+                            orderInfo.setSummary(detail.getProjectInfo2().getMiniProgramsTitle());
                             orderInfo.setRemark(address);
                             orderInfo.setRegion(contact); // contact
                             orderInfo.setCount(status);
                             // The order fields carry project data under other names: imageUrl
                             // holds the mode, region the contact, count the status, and price the
                             // fixed tag "projectDetails".
-                            orderInfo.setImageUrl(detail.getProjectInfo2().getMode());
-                            orderInfo.setPhone(detail.getProjectInfo2().getPhone());//project phone
+                            orderInfo.setImageUrl(detail.getProjectInfo2().getActivityType());
+                            orderInfo.setPhone(detail.getProjectInfo2().getRedbagUseId());//project phone
                             orderInfo.setAddress(name);
 
                             ArrayList<String> tags = new ArrayList<>();
@@ -390,53 +390,53 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         super.accept(houseDetail2);
                         detail = houseDetail2;
 
-                        view.setLikedState(houseDetail2.getProjectInfo2().getLikeState() == 1);
+                        view.setLikedState(houseDetail2.getProjectInfo2().getIsCollection() == 1);
 
-                        title = houseDetail2.getProjectInfo2().getTitle();
-                        subtitle = houseDetail2.getProjectInfo2().getSubtitle();
+                        title = houseDetail2.getProjectInfo2().getProjectName();
+                        subtitle = houseDetail2.getProjectInfo2().getGuideRuleId();
                         images = houseDetail2.getGuideRules();
-                        address = houseDetail2.getProjectInfo2().getAddress();
+                        address = houseDetail2.getProjectInfo2().getDetailAddress();
                         // An empty name falls back to the alias. The same rule is used for
                         // detailInfo and prepareShare.
-                        name = TextUtils.isEmpty(houseDetail2.getProjectInfo2().getName()) ? houseDetail2.getProjectInfo2().getAlias() : houseDetail2.getProjectInfo2().getName();
-                        contact = houseDetail2.getProjectInfo2().getContact();
-                        status = houseDetail2.getProjectInfo2().getStatus();
+                        name = TextUtils.isEmpty(houseDetail2.getProjectInfo2().getRedbagName()) ? houseDetail2.getProjectInfo2().getProjectName() : houseDetail2.getProjectInfo2().getRedbagName();
+                        contact = houseDetail2.getProjectInfo2().getRedbagId();
+                        status = houseDetail2.getProjectInfo2().getRedbagType();
                         view.showCategory(houseDetail2.getProjectInfo2());
-                        tags = houseDetail2.getProjectInfo2().getTags();
+                        tags = houseDetail2.getProjectInfo2().getFfAttacheList();
 
                         // The role string must parse as an int, or parseInt throws inside the
                         // success handler.
                         if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole())) == 1) {
                             detailInfo = new CompanyInfoForm();
-                            detailInfo.setTitle(houseDetail2.getProjectInfo2().getTitle());
-                            detailInfo.setMode(houseDetail2.getProjectInfo2().getMode());
+                            detailInfo.setProjectName(houseDetail2.getProjectInfo2().getProjectName());
+                            detailInfo.setActivityType(houseDetail2.getProjectInfo2().getActivityType());
                             detailInfo.setCompanyId(houseDetail2.getProjectInfo2().getCompanyId());
-                            detailInfo.setEndTime(houseDetail2.getProjectInfo2().getEndTime());
+                            detailInfo.setEndTime(houseDetail2.getProjectInfo2().getRedbagActivityEnd());
                             detailInfo.setCurrentTime(houseDetail2.getProjectInfo2().getCurrentTime());
-                            detailInfo.setShareCount(houseDetail2.getProjectInfo2().getShareCount());
+                            detailInfo.setShareCount(houseDetail2.getProjectInfo2().getForwardingAmount());
                             detailInfo.setCompanyName(houseDetail2.getProjectInfo2().getCompanyName());
-                            detailInfo.setContact(houseDetail2.getProjectInfo2().getContact());
-                            detailInfo.setContactPhone(houseDetail2.getProjectInfo2().getContactPhone());
+                            detailInfo.setRedbagId(houseDetail2.getProjectInfo2().getRedbagId());
+                            detailInfo.setRequiredNum(houseDetail2.getProjectInfo2().getRequiredNum());
                             detailInfo.setOwnerPhone(houseDetail2.getProjectInfo2().getOwnerPhone());
-                            detailInfo.setName(TextUtils.isEmpty(houseDetail2.getProjectInfo2().getName()) ? houseDetail2.getProjectInfo2().getAlias() : houseDetail2.getProjectInfo2().getName());
-                            detailInfo.setSummary(houseDetail2.getProjectInfo2().getSummary());
-                            detailInfo.setPhone(houseDetail2.getProjectInfo2().getPhone());
-                            detailInfo.setState(houseDetail2.getProjectInfo2().getState());
-                            detailInfo.setPriceRange(houseDetail2.getProjectInfo2().getPriceRange());
-                            if ("0".equals(detailInfo.getPublishState())) {
-                                view.showReviewer(detailInfo, houseDetail2.getProjectInfo2().getReviewerName());
+                            detailInfo.setRedbagName(TextUtils.isEmpty(houseDetail2.getProjectInfo2().getRedbagName()) ? houseDetail2.getProjectInfo2().getProjectName() : houseDetail2.getProjectInfo2().getRedbagName());
+                            detailInfo.setSummary(houseDetail2.getProjectInfo2().getMiniProgramsTitle());
+                            detailInfo.setRedbagUseId(houseDetail2.getProjectInfo2().getRedbagUseId());
+                            detailInfo.setState(houseDetail2.getProjectInfo2().getRedbagUseState());
+                            detailInfo.setCarveUpDenomination(houseDetail2.getProjectInfo2().getCarveUpDenomination());
+                            if ("0".equals(detailInfo.getState())) {
+                                view.showReviewer(detailInfo, houseDetail2.getProjectInfo2().getProjectId());
                             } else {
                                 view.showRating(houseDetail2.getProjectInfo2());
                                 // State "2" shows reviews and starts no countdown. The countdown
                                 // needs state "1" and a non-empty mode.
-                                if ("2".equals(detail.getProjectInfo2().getState())) {
+                                if ("2".equals(detail.getProjectInfo2().getRedbagUseState())) {
                                     view.showReviews();
-                                } else if (!TextUtils.isEmpty(houseDetail2.getProjectInfo2().getMode()) &&
-                                        "1".equals(houseDetail2.getProjectInfo2().getState())){
+                                } else if (!TextUtils.isEmpty(houseDetail2.getProjectInfo2().getActivityType()) &&
+                                        "1".equals(houseDetail2.getProjectInfo2().getRedbagUseState())){
                                     // End and current times are parsed as longs and subtracted.
                                     // For example, end 90000 and current 30000 give 60000 ms. The
                                     // first tick then shows 59, the next 58, and so on.
-                                    countdownMillis = Long.parseLong(houseDetail2.getProjectInfo2().getEndTime()) - Long.parseLong(houseDetail2.getProjectInfo2().getCurrentTime());
+                                    countdownMillis = Long.parseLong(houseDetail2.getProjectInfo2().getRedbagActivityEnd()) - Long.parseLong(houseDetail2.getProjectInfo2().getCurrentTime());
                                     // A zero or negative remainder shows the booking button
                                     // instead of starting a countdown.
                                     if (countdownMillis > 0) {
@@ -493,7 +493,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         try {
                             // Same "latitude,longitude" order as above. Parse failures leave the
                             // offset fields unchanged.
-                            String[] bounds = houseDetail2.getProjectInfo2().getOffsetLocation().split(",");
+                            String[] bounds = houseDetail2.getProjectInfo2().getSalesOfficeLocation().split(",");
 
                             offsetLongitude = Double.parseDouble(bounds[1]);
                             offsetLatitude = Double.parseDouble(bounds[0]);
@@ -506,7 +506,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         view.onGlobalLayout();
 
                         // The price block is shown only when views or likes are non-zero.
-                        if(houseDetail2.getProjectInfo2().getViewCount()!=0||houseDetail2.getProjectInfo2().getLikeCount()!=0)
+                        if(houseDetail2.getProjectInfo2().getPriceNotify()!=0||houseDetail2.getProjectInfo2().getOpeningNotify()!=0)
                         view.showPrice(houseDetail2.getProjectInfo2());
 
 
@@ -518,7 +518,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
 
     @Override
     public void showTitleBar() {
-        this.api.fetchProjectMedia(detail.getProjectInfo2().getPhone())
+        this.api.fetchProjectMedia(detail.getProjectInfo2().getRedbagUseId())
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<RedbagResponse>(view) {
@@ -544,7 +544,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void hideBanner() {
         view.showTopSection();
-        view.showNote(detail.getProjectInfo2().getContactPhone());
+        view.showNote(detail.getProjectInfo2().getRequiredNum());
 
     }
 
@@ -553,7 +553,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      * → mini-program share. shareDir is only set by showName, so that must run first.
      */
     public void prepareShare() {
-        String projectTitle = TextUtils.isEmpty(detail.getProjectInfo2().getName()) ? detail.getProjectInfo2().getAlias() : detail.getProjectInfo2().getName();
+        String projectTitle = TextUtils.isEmpty(detail.getProjectInfo2().getRedbagName()) ? detail.getProjectInfo2().getProjectName() : detail.getProjectInfo2().getRedbagName();
         f_2.t(projectTitle)
                 .d(new ImageSaveTransformer(shareDir))
                 .u(this::downloadFile)
@@ -637,11 +637,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         tracingData.setModularId(projectId);
         tracingData.setModular("3");
         tracingData.setType("");
-        tracingData.setProjectName(detail.getProjectInfo2().getTitle());
+        tracingData.setProjectName(detail.getProjectInfo2().getProjectName());
         String accountName = AccountRouter.getService().getAccount().getNickname();
-        tracingData.setTitle(TextUtils.isEmpty(detail.getProjectInfo2().getSummary())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),accountName):detail.getProjectInfo2().getSummary());
+        tracingData.setTitle(TextUtils.isEmpty(detail.getProjectInfo2().getMiniProgramsTitle())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),accountName):detail.getProjectInfo2().getMiniProgramsTitle());
         tracingData.setTargetId(projectId);
-        tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getMode())?detail.getProjectInfo2().getMode():"");
+        tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getActivityType())?detail.getProjectInfo2().getActivityType():"");
         this.api.fetchProjectsByQuery(tracingData)
             .d(new LoadingTransformer<>(view))
             .b(g_2.a((Fragment)view))
@@ -698,11 +698,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         tracingData.setModularId(projectId);
         tracingData.setModular("3");
         tracingData.setType("");
-        tracingData.setProjectName(detail.getProjectInfo2().getTitle());
+        tracingData.setProjectName(detail.getProjectInfo2().getProjectName());
         String accountName = AccountRouter.getService().getAccount().getNickname();
-        tracingData.setTitle(TextUtils.isEmpty(detail.getProjectInfo2().getSummary())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),accountName):detail.getProjectInfo2().getSummary());
+        tracingData.setTitle(TextUtils.isEmpty(detail.getProjectInfo2().getMiniProgramsTitle())?String.format(((Fragment)view).getString(StringRes.shareTitleFormat),accountName):detail.getProjectInfo2().getMiniProgramsTitle());
         tracingData.setTargetId(projectId);
-        tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getMode())?detail.getProjectInfo2().getMode():"");
+        tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getActivityType())?detail.getProjectInfo2().getActivityType():"");
 
         this.api.fetchProjectsByQuery(tracingData)
                 .d(new LoadingTransformer<>(view))
@@ -746,7 +746,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void showDialog() {
         // Only open state 1 opens the headline; anything else shows the "not open" message.
-        if (detail.getProjectInfo2().getOpenState() == 1) {
+        if (detail.getProjectInfo2().getIsPriceTrend() == 1) {
             view.showHeadline(projectId);
         } else {
             view.showToastById(StringRes.notOpen);
@@ -759,7 +759,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      * the message is always shown.
      */
     public void requestDetailAction() {
-        api.fetchProjectComments(detail.getProjectInfo2().getPhone())
+        api.fetchProjectComments(detail.getProjectInfo2().getRedbagUseId())
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<RedbagResponse>(view) {
@@ -843,7 +843,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         f_2.t(authEvent)
                 .u(event -> {
                     Request.Builder builder = new Request.Builder();
-                    builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", event.getAccessToken(), event.getOpenId()));
+                    builder.url(app.net.NetworkClient.serverUrl(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", event.getAccessToken(), event.getOpenId())));
                     Request request = builder.build();
 
                     OkHttpClient.Builder builder1 = new OkHttpClient.Builder();

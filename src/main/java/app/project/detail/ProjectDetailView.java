@@ -75,4 +75,6 @@ public interface ProjectDetailView extends BasePresenter {
     void hideMenu();
 
     void showTips();
+
+    void prepareShare();
 }

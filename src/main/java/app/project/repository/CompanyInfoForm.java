@@ -52,4 +52,49 @@ public class CompanyInfoForm implements Serializable {
     public void setCarveUpDenomination(String carveUpDenomination) {
         this.carveUpDenomination = carveUpDenomination;
     }
+    // issue 10: what the project detail page hands on with the red envelope
+    private String endTime;
+    private String currentTime;
+    private int shareCount;
+    private String companyId;
+    private String companyName;
+    private String ownerPhone;
+    private String summary;
+    private String state;
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setCurrentTime(String currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public void setShareCount(int shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setOwnerPhone(String ownerPhone) {
+        this.ownerPhone = ownerPhone;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

@@ -26,7 +26,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         // The only call without a user id; the tracing data is sent as given.
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectsByQuery(data)
+                .getShareTracing(data)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -35,7 +35,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchCurrentUserProjects(userId)
+                .isWeChat(userId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -44,7 +44,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectsByArea(userId, keyword, city, province, area)
+                .bindWechat(userId, keyword, city, province, area)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -53,7 +53,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectComments(userId, id)
+                .newRedbagCash(userId, id)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -62,7 +62,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectRating(userId, url, id)
+                .getProjectShare(userId, url, id)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -80,7 +80,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectMedia(userId, id)
+                .completeNewRedbag(userId, id)
                 .u(new ApiResponseTransformer<>());
     }
     @Override
@@ -88,7 +88,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectName(userId, url, id)
+                .addServiceNumber(userId, url, id)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -99,7 +99,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String cityCode = ServiceLocator.getService().getCurrentCity().getCode();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchHouseDetail(userId, id, cityCode)
+                .getProjectDetails(userId, id, cityCode)
                 .u(new ApiResponseTransformer<>());
     }
     @Override
@@ -108,7 +108,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         // The third argument is always "1"; callers cannot change it.
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectSummary(userId, id, "1")
+                .saveProjectCollect(userId, id, "1")
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -118,7 +118,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
-                .fetchProjectPage(userId, id, page)
+                .addRemind(userId, id, page)
                 .u(new ApiResponseTransformer<>());
     }
 }

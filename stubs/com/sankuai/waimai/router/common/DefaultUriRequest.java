@@ -73,6 +73,11 @@ public class DefaultUriRequest {
         return this;
     }
 
+    public DefaultUriRequest putIntegerArrayListExtra(String key, ArrayList<Integer> value) {
+        mExtras.putIntegerArrayList(key, value);
+        return this;
+    }
+
     public DefaultUriRequest putParcelableArrayListExtra(String key, ArrayList<? extends Parcelable> value) {
         mExtras.putParcelableArrayList(key, value);
         return this;
