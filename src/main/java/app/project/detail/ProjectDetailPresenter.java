@@ -334,7 +334,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                             // holds the mode, region the contact, count the status, and price the
                             // fixed tag "projectDetails".
                             orderInfo.setImageUrl(detail.getProjectInfo2().getActivityType());
-                            orderInfo.setPhone(detail.getProjectInfo2().getRedbagUseId());//project phone
+                            orderInfo.setPhone(detail.getProjectInfo2().getRedbagUseId());// the red packet in use
                             orderInfo.setAddress(name);
 
                             ArrayList<String> tags = new ArrayList<>();
@@ -475,10 +475,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         view.showSubheadline(houseDetail2.getRemarks());
 
                         try {
-                            // The location is "latitude,longitude": index 0 is latitude, index 1
-                            // is longitude. For "30.5,120.2", moveMapTo gets 120.2 then 30.5. A
-                            // null, malformed or single-part value is caught, and the fields keep
-                            // their previous values (0.0 at first).
+                            // The location is "longitude,latitude" (AMap's order): for
+                            // "120.2,30.5", moveMapTo gets 30.5 then 120.2, and the fields keep
+                            // them in that order for the callers that pass them on. A null,
+                            // malformed or single-part value is caught, and the fields keep their
+                            // previous values (0.0 at first).
                             String[] bounds = houseDetail2.getProjectInfo2().getLocation().split(",");
                             view.moveMapTo(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[0]));
                             // The fields are assigned only after moveMapTo, so a failed parse
@@ -491,7 +492,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         }
 
                         try {
-                            // Same "latitude,longitude" order as above. Parse failures leave the
+                            // Same "longitude,latitude" order as above. Parse failures leave the
                             // offset fields unchanged.
                             String[] bounds = houseDetail2.getProjectInfo2().getSalesOfficeLocation().split(",");
 
@@ -755,7 +756,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     }
 
     /**
-     * Keyed by the project phone, like showTitleBar. Only message code "1" opens the map, though
+     * Keyed by the red packet in use, like showTitleBar. Only message code "1" opens the map, though
      * the message is always shown.
      */
     public void requestDetailAction() {
