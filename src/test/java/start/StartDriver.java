@@ -69,6 +69,8 @@ public class StartDriver {
     private Toast lastToast;
     private ShadowActivity.PermissionsRequest answered;
     private final Map<Activity, Runnable> resultTo = new java.util.HashMap<>();
+    /** The screens another one covers (stopped until it goes). */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -257,7 +259,15 @@ public class StartDriver {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // as Android does: the screen below pauses, the new one comes up, then the one below stops
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        boolean cover = below != null && !below.get().isFinishing() && !stopped.contains(below);
+        if (cover) below.pause();
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (cover) {
+            below.stop();
+            stopped.add(below);
+        }
     }
 
     /** Lets the app run for ms of its clock and real time, opening what it starts, closing what it finishes. */
@@ -324,10 +334,16 @@ public class StartDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
-                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                if (stopped.remove(controller)) controller.destroy();
+                else if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
                 Runnable result = resultTo.remove(controller.get());
+                // the screen below comes back: started again, given the result, resumed
+                ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                boolean back = top != null && stopped.remove(top);
+                if (back) top.restart();
                 if (result != null) result.run();
+                if (back) top.resume();
             }
         }
     }

@@ -18,18 +18,15 @@ import com.amap.api.services.core.PoiItem;
 import com.brinoza.business.city.im.CityMsgViewHolderLocation;
 import com.brinoza.business.city.im.CityMsgViewHolderProject;
 import com.brinoza.business.city.im.DefaultAttachment;
-import com.brinoza.business.city.im.ProjectAction;
 import com.brinoza.business.city.im.ProjectAttachment;
 import com.brinoza.business.city.view.main.MainActivity;
+import com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.netease.nim.IMActivity;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
-import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,9 +50,9 @@ import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
 import app.data.model.IdNamePair;
-import app.data.model.ProjectItem;
 import app.im.api.ImServiceLocator;
 import app.prefs.CityPrefs;
+import app.project.detail.ProjectDetailFragment;
 import standin.StandInServer;
 
 /** Chat through the IM stand-in, against the stand-in server, as the app's screens open it. */
@@ -164,22 +161,21 @@ public class ChatTest {
     }
 
     @Test
-    public void aProjectCardShowsAsTheProjectAndOpensItsDetails() throws Exception {
-        // as the project screen opens the chat: its question goes first
-        NimUIKit.startSendMessage("我想了解一下这个楼盘");
-        IMActivity chat = chatWithLiNa();
-        SignedIn.until(() -> sent().size() == 1);
-        assertEquals("我想了解一下这个楼盘", sent().get(0).get("text").getAsString());
-        ProjectItem project = new ProjectItem();
-        project.setProjectId("p1");
-        project.setProjectName("湖畔花园");
-        project.setProductUnitPrice("58500");
-        project.setMonetaryUnit("元/㎡");
-        project.setAreaInterval("89-140㎡");
-        // as the project screen hands it over when it opened the chat
-        ProjectAction action = new ProjectAction();
-        action.setType("1003", new Container(NimUIKit.getActivity(), "1003", SessionTypeEnum.P2P, NimUIKit.getThis()));
-        action.onActivityResult(99, Activity.RESULT_OK, new Intent().putExtra("project", project));
+    public void aProjectCardSentFromTheDetailPageShowsAsTheProjectAndOpensItsDetails() throws Exception {
+        // the detail page's price enquiry opens the chat with the store's attaché, its question first
+        logIn("1001");
+        ActivityController<ProjectDetailsActivity> detail = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                new Intent().putExtra("projectId", "p1")).setup();
+        opened.add(detail);
+        ProjectDetailFragment page = (ProjectDetailFragment) detail.get().mFragment;
+        SignedIn.until(() -> "湖畔花园".equals(page.nameText.getText().toString()));
+        detail.get().findViewById(IdRes.average_price).performClick();
+        detail.pause();
+        IMActivity chat = open(IMActivity.class, shadowOf(detail.get()).getNextStartedActivity());
+        SignedIn.until(() -> chat.loaded && sent().size() == 1);
+        assertEquals("我想了解一下这个楼盘；能详细介绍一下么？", sent().get(0).get("text").getAsString());
+        // covered by the chat, the page sends the project's card
+        detail.stop();
         SignedIn.until(() -> sent().size() == 2);
         assertTrue(holder(chat, 1) instanceof CityMsgViewHolderProject);
         assertEquals("湖畔花园", ((TextView) row(chat, 1).findViewById(IdRes.text_project)).getText().toString());
