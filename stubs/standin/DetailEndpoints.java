@@ -85,6 +85,12 @@ final class DetailEndpoints {
             info.addProperty("priceNotifyState", mark(server, "projectNotices", userId, projectId, "type", "1") != null ? "1" : "0");
             info.addProperty("openingNotifyState", mark(server, "projectNotices", userId, projectId, "type", "2") != null ? "1" : "0");
             info.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            // the pictures the seed names are served as plain pictures
+            for (String field : new String[] {"projectImg", "shareIcon", "miniProgramsPhotos"}) {
+                if (info.has(field) && !info.get(field).getAsString().isEmpty()) {
+                    info.addProperty(field, SharingEndpoints.picture(server, info.get(field).getAsString(), 240, 180));
+                }
+            }
             detail.add("projectListVo", info);
             return detail;
         });

@@ -123,17 +123,17 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     /**
      * Returns the path unchanged, so this fits the step loadData runs on each emitted value.
      */
-    private String shareToWeChatSession(String path) throws Exception {
+    String shareToWeChatSessionSync(String path) {
         FileStorage.shareToFriend(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
 
-    private String shareToWeChatTimeline(String path) throws Exception{
+    String shareToWeChatTimelineSync(String path) {
         FileStorage.shareToMoments(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
 
-    private String shareToQq(String path) throws Exception{
+    String shareToQqSync(String path) {
         FileStorage.sendToQq(detail.getProjectInfo2().getProjectName(),detail.getProjectInfo2().getShareIcon(),buildShareUrl(),path);
         return path;
     }
@@ -396,9 +396,9 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                         subtitle = houseDetail2.getProjectInfo2().getGuideRuleId();
                         images = houseDetail2.getGuideRules();
                         address = houseDetail2.getProjectInfo2().getDetailAddress();
-                        // An empty name falls back to the alias. The same rule is used for
+                        // An empty mini program picture falls back to the project picture. The same rule is used for
                         // detailInfo and prepareShare.
-                        name = TextUtils.isEmpty(houseDetail2.getProjectInfo2().getRedbagName()) ? houseDetail2.getProjectInfo2().getProjectName() : houseDetail2.getProjectInfo2().getRedbagName();
+                        name = TextUtils.isEmpty(houseDetail2.getProjectInfo2().getMiniProgramsPhotos()) ? houseDetail2.getProjectInfo2().getProjectImg() : houseDetail2.getProjectInfo2().getMiniProgramsPhotos();
                         contact = houseDetail2.getProjectInfo2().getRedbagId();
                         status = houseDetail2.getProjectInfo2().getRedbagType();
                         view.showCategory(houseDetail2.getProjectInfo2());
@@ -418,7 +418,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                             detailInfo.setRedbagId(houseDetail2.getProjectInfo2().getRedbagId());
                             detailInfo.setRequiredNum(houseDetail2.getProjectInfo2().getRequiredNum());
                             detailInfo.setOwnerPhone(houseDetail2.getProjectInfo2().getOwnerPhone());
-                            detailInfo.setRedbagName(TextUtils.isEmpty(houseDetail2.getProjectInfo2().getRedbagName()) ? houseDetail2.getProjectInfo2().getProjectName() : houseDetail2.getProjectInfo2().getRedbagName());
+                            detailInfo.setImageUrl(TextUtils.isEmpty(houseDetail2.getProjectInfo2().getMiniProgramsPhotos()) ? houseDetail2.getProjectInfo2().getProjectImg() : houseDetail2.getProjectInfo2().getMiniProgramsPhotos());
                             detailInfo.setSummary(houseDetail2.getProjectInfo2().getMiniProgramsTitle());
                             detailInfo.setRedbagUseId(houseDetail2.getProjectInfo2().getRedbagUseId());
                             detailInfo.setState(houseDetail2.getProjectInfo2().getRedbagUseState());
@@ -550,11 +550,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     }
 
     /**
-     * Order of steps: project name (or alias) → saved share image under shareDir → local file path
+     * Order of steps: mini program picture (or project picture) → saved share image under shareDir → local file path
      * → mini-program share. shareDir is only set by showName, so that must run first.
      */
     public void prepareShare() {
-        String projectTitle = TextUtils.isEmpty(detail.getProjectInfo2().getRedbagName()) ? detail.getProjectInfo2().getProjectName() : detail.getProjectInfo2().getRedbagName();
+        String projectTitle = TextUtils.isEmpty(detail.getProjectInfo2().getMiniProgramsPhotos()) ? detail.getProjectInfo2().getProjectImg() : detail.getProjectInfo2().getMiniProgramsPhotos();
         f_2.t(projectTitle)
                 .d(new ImageSaveTransformer(shareDir))
                 .u(this::downloadFile)
@@ -565,10 +565,10 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     }
 
     /**
-     * Runs the given share step on the saved image built from the company name.
+     * Runs the given share step on the saved share icon.
      */
     public final void loadData(h.a.p.d_2<String,String> event) {
-        String projectTitle = detail.getProjectInfo2().getCompanyName();
+        String projectTitle = detail.getProjectInfo2().getShareIcon();
         f_2.t(projectTitle)
                 .d(new ImageSaveTransformer(shareDir))
                 .i(event::a)
@@ -780,13 +780,13 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // Each share entry point sets shareChannel before loadData, because postRecord reads the
         // field when the chain is built.
         shareChannel = ShareChannels.weChatFavorites;
-        loadData(this::shareToWeChatSession);
+        loadData(new ProjectCodeMapper(this));
     }
 
     @Override
     public void showLoading() {
         shareChannel = ShareChannels.moments;
-        loadData(this::shareToWeChatTimeline);
+        loadData(new ProjectNameMapper(this));
 
     }
 
@@ -816,8 +816,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void clearError() {
         shareChannel = ShareChannels.weChatFriend;
-        // Records the friend channel while sharing through shareToQq.
-        loadData(this::shareToQq);
+        // Records the friend channel while sharing through ProjectTitleMapper (shareToQqSync).
+        loadData(new ProjectTitleMapper(this));
 
     }
 

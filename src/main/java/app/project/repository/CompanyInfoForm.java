@@ -61,6 +61,7 @@ public class CompanyInfoForm implements Serializable {
     private String ownerPhone;
     private String summary;
     private String state;
+    private String imageUrl;
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
@@ -92,6 +93,10 @@ public class CompanyInfoForm implements Serializable {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getState() {

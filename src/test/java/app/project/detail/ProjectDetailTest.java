@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,5 +199,16 @@ public class ProjectDetailTest {
         server.items("projectShareImages").clear();
         fragment.expireTimeText.performClick();
         SignedIn.until(() -> "暂无分享图片".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShareSheetSendsTheProjectToWeChatMomentsAndLogsTheShare() throws Exception {
+        standin.WeChatApp.install();
+        ProjectDetailFragment fragment = open("p1");
+        // the moments step (ProjectNameMapper) shares the saved share icon as the page's picture
+        fragment.shareWechatDialog.findViewById(IdRes.tv_wx_menu_item_moments).performClick();
+        SignedIn.until(() -> server.items("shareLogs").stream().anyMatch(log -> "朋友圈".equals(log.get("shareType").getAsString())));
+        SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }
