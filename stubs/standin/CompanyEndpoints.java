@@ -1,6 +1,7 @@
 // Stand-in server endpoints for the companies and stores screens: the city companies a user picks
 // after login, adding and editing a company (kept in "mapCompanies", which the store map reads too),
-// looking a company up and linking the account to it.
+// looking a company up and linking the account to it; a store's details, its customer counts (from
+// "storeReports") and money.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ final class CompanyEndpoints {
         registerLists(server);
         registerDetails(server);
         registerStoreForm(server);
+        registerStoreDetails(server);
         // the city companies, each with how many companies of its city work with it
         server.on("commonSelect/cityCompanyList", request -> {
             HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
@@ -288,6 +290,89 @@ final class CompanyEndpoints {
             return storeId != null && !storeId.isEmpty() ? money(server, "storeId", storeId, range)
                     : money(server, "companyId", request.require("companyId", "缺少公司"), range);
         });
+    }
+
+    /** A store's card (its attache from the accounts), its counts, money and chart of customers by month. */
+    private static void registerStoreDetails(StandInServer server) {
+        server.on("commissionerSelect/storeDetails", request -> {
+            JsonObject user = user(server, request);
+            JsonObject store = store(server, request.require("storeId", "缺少门店"));
+            JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", text(store, "companyId"));
+            JsonObject attache = HomeEndpoints.find(server.items("accounts"), "id", text(store, "attacheId"));
+            JsonObject info = new JsonObject();
+            info.addProperty("storeId", text(store, "id"));
+            info.addProperty("storeName", text(store, "name"));
+            info.addProperty("storeIdCode", store.has("storeNum") ? text(store, "storeNum") : text(store, "id"));
+            info.addProperty("companyId", text(store, "companyId"));
+            info.addProperty("companyName", company == null ? "" : text(company, "name"));
+            info.addProperty("shopownerName", text(store, "shopownerName"));
+            info.addProperty("shopownerPhone", text(store, "shopownerPhone"));
+            info.addProperty("attacheName", attache == null ? "" : text(attache, "name"));
+            info.addProperty("attachePhone", attache == null ? "" : text(attache, "phone"));
+            info.addProperty("attacheIdentity", attache == null ? "" : text(attache, "identity"));
+            info.addProperty("isMy", text(user, "id").equals(text(store, "attacheId")) ? "1" : "0");
+            info.addProperty("status", text(store, "status"));
+            info.addProperty("state", text(store, "state"));
+            info.addProperty("location", text(store, "latLon"));
+            info.addProperty("storeRise", text(store, "storeRise"));
+            info.addProperty("inviteCode", text(store, "inviteCode"));
+            info.addProperty("createDate", text(store, "createDate"));
+            String[] all = range("", "", "");
+            JsonObject answer = new JsonObject();
+            answer.add("storeInfo", info);
+            answer.add("storeDataStatistics", storeCounts(server, text(store, "id"), all));
+            answer.add("storeMoneyData", money(server, "storeId", text(store, "id"), all));
+            // the chart: customers by month (the app reads the labels as numbers)
+            java.util.TreeMap<String, Integer> perMonth = new java.util.TreeMap<>();
+            for (JsonObject item : server.items("storeReports")) {
+                if (HomeEndpoints.same(item, "storeId", text(store, "id"))) perMonth.merge(text(item, "date").substring(0, 7), 1, Integer::sum);
+            }
+            com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<String, Integer> month : perMonth.entrySet()) {
+                labels.add(String.valueOf(Integer.parseInt(month.getKey().substring(5))));
+                values.add(String.valueOf(month.getValue()));
+            }
+            JsonObject xAxis = new JsonObject();
+            xAxis.add("data", labels);
+            JsonObject series = new JsonObject();
+            series.add("data", values);
+            com.google.gson.JsonArray seriesList = new com.google.gson.JsonArray();
+            seriesList.add(series);
+            JsonObject chart = new JsonObject();
+            chart.add("xAxis", xAxis);
+            chart.add("series", seriesList);
+            answer.add("gsonOption", chart);
+            return answer;
+        });
+    }
+
+    /**
+     * A store's customer counts within the range (CountStatistics): every customer reported, those
+     * that visited (visit, deposit, deal), paid a deposit (deposit, deal), dealt, went invalid, and
+     * how many brokers they came from.
+     */
+    static JsonObject storeCounts(StandInServer server, String storeId, String[] range) {
+        int reports = 0, visits = 0, deposits = 0, deals = 0, invalid = 0;
+        java.util.Set<String> brokers = new java.util.HashSet<>();
+        for (JsonObject item : server.items("storeReports")) {
+            if (!HomeEndpoints.same(item, "storeId", storeId) || !within(range, text(item, "date"))) continue;
+            String status = text(item, "status");
+            reports++;
+            if (status.equals("visit") || status.equals("deposit") || status.equals("deal")) visits++;
+            if (status.equals("deposit") || status.equals("deal")) deposits++;
+            if (status.equals("deal")) deals++;
+            if (status.equals("invalid")) invalid++;
+            brokers.add(text(item, "brokerId"));
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("reportNumber", reports);
+        counts.addProperty("accessingNumber", visits);
+        counts.addProperty("earnestMoneyNumber", deposits);
+        counts.addProperty("tradeNumber", deals);
+        counts.addProperty("InvalidNum", invalid);
+        counts.addProperty("agentNum", brokers.size());
+        return counts;
     }
 
     /** From and to (yyyy-MM-dd, empty: open) of a range type: "" all, 1 this week, 2 this month, 3 the dates given. */

@@ -180,6 +180,11 @@ final class MainEndpoints {
         // 3 from startDate to endDate)
         server.on("commissionerSelect/dataStatistics", request -> {
             JsonObject user = find(server, "accounts", request.require("userId", "缺少用户"));
+            if (request.get("storeId") != null) {
+                // a store's counts (store details)
+                return CompanyEndpoints.storeCounts(server, CompanyEndpoints.store(server, request.get("storeId")).get("id").getAsString(),
+                        CompanyEndpoints.range(request.get("type"), request.get("startDate"), request.get("endDate")));
+            }
             java.util.List<JsonObject> reports = cityReports(server, user, request.get("type"), request.get("startDate"), request.get("endDate"));
             return counts(reports, 0);
         });

@@ -22,14 +22,14 @@ public interface BindDetailView extends BaseView {
 
 	void showPair(String orderId, String nativeName);
 
-	void showFormItem(StatisticsResponse.ChartData item);
+	void showFormItem(AgentReport.ChartData item);
 
 	/**
 	 * isFromLevel is passed alongside the summary to select how it is presented.
 	 */
 	void showAccountInfo(AmountSummary2 summary, boolean isFromLevel);
 
-	void showStatus(StatisticsResponse.AgentCount count);
+	void showStatus(AgentReport.AgentCount count);
 
 	void onBindFinished();
 

@@ -93,11 +93,11 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
      * presenter.
      */
     private void callFirstPhone(AgentReport.AgentDetail agentDetail, View view) {
-        CardDetailLauncher.callPhone(getContext(), agentDetail.getAgentPhone());
+        CardDetailLauncher.dial(getContext(), agentDetail.getAgentPhone());
     }
 
     private void callSecondPhone(AgentReport.AgentDetail agentDetail, View view) {
-        CardDetailLauncher.callPhone(getContext(), agentDetail.getAgentPhone());
+        CardDetailLauncher.dial(getContext(), agentDetail.getAgentPhone());
     }
 
     /**
@@ -111,7 +111,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
     }
 
     private void callMobilePhone(AgentReport.AgentDetail agentDetail, View view) {
-        CardDetailLauncher.callPhone(getContext(), agentDetail.getShopownerPhone());
+        CardDetailLauncher.dial(getContext(), agentDetail.getShopownerPhone());
     }
 
     /**
@@ -201,36 +201,36 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         rootView.findViewById(R.id.layout_time).setOnClickListener(this::onClockIn);
 
         TabLayout tabLayout = rootView.findViewById(R.id.tab);
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The listener is attached before the tabs are added below, but the presenter is
                 // created only at the end of this method. Any callback during setup must therefore
                 // be skipped.
                 if (presenter != null) {
                     // The tag is sent one-based: f() + 1 as a string. It is compared with the
                     // presenter's default tag "1".
-                    presenter.setPhone(tab.f() + 1 + "");
+                    presenter.setPhone(tab.getPosition() + 1 + "");
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // One tab per entry of agent_detail_tab, each with its own inflated label view.
         for (String string : getContext().getResources().getStringArray(R.array.agent_detail_tab)) {
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_agent_detail, null);
             TextView textView = tabView.findViewById(R.id.tv_status);
             textView.setText(string);
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
 
         AutoRadioGroup group = rootView.findViewById(R.id.group);
@@ -327,22 +327,22 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             areaItem.setName(strings[i]);
             switch (i) {
                 case 0:
-                    areaItem.setValue(String.valueOf(agentCount.getFirstCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getAgentNum()));
                     break;
                 case 1:
-                    areaItem.setValue(String.valueOf(agentCount.getSecondCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getReportNumber()));
                     break;
                 case 2:
-                    areaItem.setValue(String.valueOf(agentCount.getThirdCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getAccessingNumber()));
                     break;
                 case 3:
-                    areaItem.setValue(String.valueOf(agentCount.getFourthCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getEarnestMoneyNumber()));
                     break;
                 case 4:
-                    areaItem.setValue(String.valueOf(agentCount.getFifthCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getTradeNumber()));
                     break;
                 case 5:
-                    areaItem.setValue(String.valueOf(agentCount.getSixthCount()));
+                    areaItem.setCode(String.valueOf(agentCount.getInvalidNum()));
                     break;
             }
             areaItems.add(areaItem);
@@ -353,7 +353,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
     @Override
     public void showBanner(String shopownerPhone) {
-        CardDetailLauncher.callPhone(getContext(), shopownerPhone);
+        CardDetailLauncher.dial(getContext(), shopownerPhone);
     }
 
     @Override
@@ -365,13 +365,13 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             areaItem.setName(strings[i]);
             switch (i) {
                 case 0:
-                    areaItem.setValue(String.valueOf(amountSummary.getFirstAmount()));
+                    areaItem.setCode(String.valueOf(amountSummary.getTotalAmount()));
                     break;
                 case 1:
-                    areaItem.setValue(String.valueOf(amountSummary.getSecondAmount()));
+                    areaItem.setCode(String.valueOf(amountSummary.getAlreadyAmount()));
                     break;
                 case 2:
-                    areaItem.setValue(String.valueOf(amountSummary.getThirdAmount()));
+                    areaItem.setCode(String.valueOf(amountSummary.getNotAmount()));
                     break;
             }
             areaItems.add(areaItem);
@@ -379,7 +379,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         if (isInit) {
             rankingLayout.setGroup(areaItems);
         } else {
-            rankingLayout.updateGroup(areaItems);
+            rankingLayout.updateItems(areaItems);
         }
 
     }
@@ -393,27 +393,27 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             areaItem.setName(strings[i]);
             switch (i) {
                 case 0:
-                    areaItem.setValue(String.valueOf(countStatistics.getFirstCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getAgentNum()));
                     break;
                 case 1:
-                    areaItem.setValue(String.valueOf(countStatistics.getSecondCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getReportNumber()));
                     break;
                 case 2:
-                    areaItem.setValue(String.valueOf(countStatistics.getThirdCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getAccessingNumber()));
                     break;
                 case 3:
-                    areaItem.setValue(String.valueOf(countStatistics.getFourthCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getEarnestMoneyNumber()));
                     break;
                 case 4:
-                    areaItem.setValue(String.valueOf(countStatistics.getFifthCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getTradeNumber()));
                     break;
                 case 5:
-                    areaItem.setValue(String.valueOf(countStatistics.getSixthCount()));
+                    areaItem.setCode(String.valueOf(countStatistics.getInvalidNum()));
                     break;
             }
             area.add(areaItem);
         }
-        statsLayout.updateGroup(area);
+        statsLayout.updateItems(area);
     }
 
     @Override
@@ -499,8 +499,8 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         if (data.getSeries() == null || data.getSeries().size() == 0) return;
         List<Entry> values = new ArrayList<>();
         // values is used only for its size below.
-        for (int i = 0; i < data.getXAxis().getValues().size(); i++) {
-            values.add(new Entry(i, Float.parseFloat(data.getXAxis().getValues().get(i))));
+        for (int i = 0; i < data.getXAxis().getLabels().size(); i++) {
+            values.add(new Entry(i, Float.parseFloat(data.getXAxis().getLabels().get(i))));
         }
         //x轴
         XAxis xAxis = chart.getXAxis();
@@ -518,8 +518,8 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             public String getFormattedValue(float value) {
                 // The cast truncates, so -0.4 reads label 0. Any index at or past the label count
                 // gets an empty label.
-                if ((int) value < data.getXAxis().getValues().size()) {
-                    return data.getXAxis().getValues().get((int) value);
+                if ((int) value < data.getXAxis().getLabels().size()) {
+                    return data.getXAxis().getLabels().get((int) value);
                 } else {
                     return "";
                 }
@@ -581,7 +581,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
         // Only applied when there are more than 7 labels. The visible range is then kept between 7
         // and 12 x units.
-        if (data.getXAxis().getValues().size() > 7) {
+        if (data.getXAxis().getLabels().size() > 7) {
             chart.T(0, 7);
         }
         chart.setVisibleXRangeMaximum(12);

@@ -18,6 +18,7 @@ import com.brinoza.business.city.view.mainadd.MainAddActivity;
 import com.brinoza.business.city.view.companystorelist.CompanyStoreListActivity;
 import com.brinoza.business.city.view.relevancecompany.RelevanceCompanyActivity;
 import com.brinoza.business.city.view.storeadd.StoreAddActivity;
+import com.brinoza.business.city.view.storedetails.StoreDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -278,5 +279,95 @@ public class CompanyTest {
         activity.findViewById(IdRes.btn2).performClick();
         assertTrue(ui.started("com.brinoza.business.city.view.storeadd.StoreAddActivity") != null);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Picks the date on the picker the date view opens, as a user turns its wheels and confirms. */
+    private void pickDate(Activity activity, int dateView, int year, int month, int day) {
+        activity.findViewById(dateView).performClick();
+        com.brinoza.business.city.widget.BottomDatePicker picker = (com.brinoza.business.city.widget.BottomDatePicker) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.setupWheels(year, month - 1, day, 0, 0);
+        picker.findViewById(IdRes.tv_confirm).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private StoreDetailsActivity storeDetails(String id, boolean nationalLogo) {
+        StoreDetailsActivity activity = ui.open(StoreDetailsActivity.class, new Intent().putExtra("id", id).putExtra("nationalLogo", nationalLogo));
+        assertTrue(ui.waitFor(() -> !text(activity, IdRes.tv_status).isEmpty()));
+        return activity;
+    }
+
+    @Test
+    public void storeDetailsShowItsCardCountsMoneyAndChartWithinTheDatesPicked() {
+        StoreDetailsActivity activity = storeDetails("s1", false);
+        assertEquals("浦东旗舰店", text(activity, IdRes.tv_status));
+        assertEquals("旭日地产·浦东旗舰店", text(activity, IdRes.first));
+        assertEquals("店长：张伟", text(activity, IdRes.rank_label));
+        // lina is the store's attache: her own row is hidden
+        assertEquals(View.GONE, activity.findViewById(IdRes.layout_phone1).getVisibility());
+        com.brinoza.business.city.widget.AutoDataLayout counts = activity.findViewById(IdRes.layout_status);
+        com.brinoza.business.city.widget.AutoDataLayout money = activity.findViewById(IdRes.layout_address);
+        assertEquals(java.util.List.of("2", "6", "3", "2", "1", "1"), values(counts));
+        assertEquals(java.util.List.of("20000", "12000", "8000"), values(money));
+        com.github.mikephil.charting.charts.CombinedChart chart = activity.findViewById(IdRes.report);
+        assertEquals(java.util.List.of(2f, 4f), chart.getData().barData.dataSets.get(0).entries.stream().map(entry -> entry.y).collect(java.util.stream.Collectors.toList()));
+        assertEquals("12", chart.getXAxis().valueFormatter.f(1));
+
+        // customers from December 1st to 10th; money from then to the 14th
+        ((com.brinoza.business.city.widget.AutoRadioGroup) activity.findViewById(IdRes.group)).radioViews.get(3).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.type_filter_layout1).getVisibility());
+        pickDate(activity, IdRes.start_date1, 2026, 12, 1);
+        pickDate(activity, IdRes.end_date1, 2026, 12, 10);
+        assertEquals("-2026.12.10>", text(activity, IdRes.end_date1));
+        assertTrue(ui.waitFor(() -> values(counts).equals(java.util.List.of("2", "3", "1", "0", "0", "1"))));
+        ((com.brinoza.business.city.widget.AutoRadioGroup) activity.findViewById(IdRes.group1)).radioViews.get(3).performClick();
+        pickDate(activity, IdRes.end_date2, 2026, 12, 14);
+        assertTrue(ui.waitFor(() -> values(money).equals(java.util.List.of("8000", "0", "8000"))));
+
+        activity.findViewById(IdRes.tv_account_number).performClick();
+        assertEquals("s1", ui.started("com.brinoza.business.city.view.storeadd.StoreAddActivity").getStringExtra("id"));
+        activity.findViewById(IdRes.layout_time).performClick();
+        Intent clockIn = ui.started("com.brinoza.business.city.view.clockin.ClockInActivity");
+        assertEquals("121.507000,31.236000", clockIn.getStringExtra("location"));
+        activity.findViewById(IdRes.call).performClick();
+        assertEquals("tel:13800000001", org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aStoreCountOpensTheBrokersOrThoseCustomersOnlyOnTheCustomersTab() {
+        StoreDetailsActivity activity = storeDetails("s1", false);
+        com.brinoza.business.city.widget.AutoDataLayout counts = activity.findViewById(IdRes.layout_status);
+        assertTrue(ui.waitFor(() -> counts.valueViews.size() == 6));
+        ((View) counts.valueViews.get(0).getParent()).performClick();
+        Intent brokers = ui.started("com.brinoza.business.city.view.brokerlist.BrokerListActivity");
+        assertEquals("s1", brokers.getStringExtra("id"));
+        ((View) counts.valueViews.get(2).getParent()).performClick();
+        Intent visits = ui.started("com.brinoza.business.city.view.customerlist.CustomerListActivity");
+        assertEquals(1, visits.getIntExtra("position", -1));
+        assertEquals("store", visits.getStringExtra("indentity"));
+
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(IdRes.tab)).getTabAt(1).select();
+        ((View) counts.valueViews.get(2).getParent()).performClick();
+        assertEquals(null, ui.started("com.brinoza.business.city.view.customerlist.CustomerListActivity"));
+    }
+
+    @Test
+    public void aStoreWithoutOwnerSeenByAnotherAccountOrUnderTheNationalLogo() {
+        SeededLogin.as(ui.server, "1001");
+        StoreDetailsActivity activity = storeDetails("s2", false);
+        assertEquals(View.GONE, activity.findViewById(IdRes.layout_second_phone).getVisibility());
+        assertEquals("城市专员：Li Na", text(activity, IdRes.tv_phone1));
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.tv_account_number).getVisibility());
+        // no owner phone to call
+        activity.findViewById(IdRes.call).performClick();
+        assertEquals("门店添加成功", ShadowToast.getTextOfLatestToast());
+
+        StoreDetailsActivity national = storeDetails("s2", true);
+        assertEquals(View.GONE, national.findViewById(IdRes.tv_account_number).getVisibility());
+        assertEquals(View.GONE, national.findViewById(IdRes.broker_info_layout).getVisibility());
+        // a closed store (status 3) offers no edit
+        assertEquals(View.GONE, storeDetails("s4", false).findViewById(IdRes.tv_account_number).getVisibility());
     }
 }

@@ -18,7 +18,7 @@ public class CompanyApiImpl implements CompanyApi {
         // account is current at that moment.
         String id = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
-                .addCompany(id, param)
+                .submit(id, param)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -26,7 +26,7 @@ public class CompanyApiImpl implements CompanyApi {
     public f_2<StatisticsResponse.CountStatistics> addStore(HashMap<String, String> par) {
         String id = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
-                .addStore(id, par)
+                .queryCountStatistics(id, par)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -35,7 +35,7 @@ public class CompanyApiImpl implements CompanyApi {
         // The same account id fills the agent slot here, paired with the requested month.
         String idagent = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
-                .queryCompany(idagent, yearMonth)
+                .getStoreDetails(idagent, yearMonth)
                 .u(new ApiResponseTransformer<>());
     }
 }

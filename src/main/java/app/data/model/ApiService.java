@@ -1062,7 +1062,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/storeDetails")
-    h.a.f_2<ApiResponse<StoreDetail>> getStoreDetails(
+    h.a.f_2<ApiResponse<AgentReport>> getStoreDetails(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );

@@ -12,8 +12,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.j.a.a.d.h_2;
-import g.j.a.a.d.i_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+
 import g.j.a.a.e.c_2;
 import g.j.a.a.e.f_2;
 import g.j.a.a.e.m_2;
@@ -22,11 +24,11 @@ import g.j.a.a.e.q;
 
 public class CombinedChart extends View {
 
-    private final g.j.a.a.d.a description = new g.j.a.a.d.a();
+    private final Description description = new Description();
     private final g.j.a.a.d.a legend = new g.j.a.a.d.a();
-    private final h_2 xAxis = new h_2();
-    private final i_2 axisLeft = new i_2();
-    private final i_2 axisRight = new i_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private m_2 data;
     private String noDataText = "";
@@ -49,7 +51,7 @@ public class CombinedChart extends View {
         super(context, attrs);
     }
 
-    public g.j.a.a.d.a getDescription() {
+    public Description getDescription() {
         return description;
     }
 
@@ -57,15 +59,15 @@ public class CombinedChart extends View {
         return legend;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
