@@ -315,14 +315,18 @@ public class CompanyTest {
         assertEquals(java.util.List.of(2f, 4f), chart.getData().barData.dataSets.get(0).entries.stream().map(entry -> entry.y).collect(java.util.stream.Collectors.toList()));
         assertEquals("12", chart.getXAxis().valueFormatter.f(1));
 
-        // customers from December 1st to 10th; money from then to the 14th
+        // customers from December 1st to 10th (the range first asks for today alone; each answer is
+        // awaited, as they may arrive out of order); money from then to the 14th
         ((com.brinoza.business.city.widget.AutoRadioGroup) activity.findViewById(IdRes.group)).radioViews.get(3).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.type_filter_layout1).getVisibility());
+        assertTrue(ui.waitFor(() -> values(counts).equals(java.util.List.of("0", "0", "0", "0", "0", "0"))));
         pickDate(activity, IdRes.start_date1, 2026, 12, 1);
+        assertTrue(ui.waitFor(() -> values(counts).equals(java.util.List.of("2", "4", "1", "0", "0", "1"))));
         pickDate(activity, IdRes.end_date1, 2026, 12, 10);
         assertEquals("-2026.12.10>", text(activity, IdRes.end_date1));
         assertTrue(ui.waitFor(() -> values(counts).equals(java.util.List.of("2", "3", "1", "0", "0", "1"))));
         ((com.brinoza.business.city.widget.AutoRadioGroup) activity.findViewById(IdRes.group1)).radioViews.get(3).performClick();
+        assertTrue(ui.waitFor(() -> values(money).equals(java.util.List.of("0", "0", "0"))));
         pickDate(activity, IdRes.end_date2, 2026, 12, 14);
         assertTrue(ui.waitFor(() -> values(money).equals(java.util.List.of("8000", "0", "8000"))));
 
