@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the deals area: the commission rules a deal can be made under,
-// the broker check and the one-key deal.
+// the broker check, the one-key deal and the deal form of a report.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -111,6 +111,8 @@ final class DealEndpoints {
                 menu.add(pair("meunkey", "20", "menuname", "复访"));
                 menu.add(pair("meunkey", "50", "menuname", "认筹"));
                 menu.add(pair("meunkey", "60", "menuname", "成交"));
+            } else if (!owner && status.equals("pledge")) {
+                menu.add(pair("meunkey", "60", "menuname", "成交"));
             } else if (owner && (status.equals("report") || status.equals("visit"))) {
                 menu.add(pair("meunkey", "6", "menuname", "拒绝"));
             }
@@ -151,6 +153,49 @@ final class DealEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("status", 1);
             answer.addProperty("message", "认筹登记成功");
+            return answer;
+        });
+
+        // a report's deal form: what shows of the report, its ids, and the customer as pledged
+        // (or as reported) to start the form from
+        server.on("nodeSelect/findTrade", request -> {
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            String projectName = "";
+            for (JsonObject item : server.items("projects")) {
+                if (MainEndpoints.same(item, "projectId", CustomerEndpoints.text(report, "projectId"))) projectName = CustomerEndpoints.text(item, "projectName");
+            }
+            JsonObject form = new JsonObject();
+            form.add("showData", server.gson.toJsonTree(List.of(pair("key", "客户", "value", CustomerEndpoints.text(report, "customerName")),
+                    pair("key", "客户手机号", "value", CustomerEndpoints.text(report, "customerPhone")), pair("key", "楼盘", "value", projectName))));
+            JsonObject ids = pair("customerId", CustomerEndpoints.text(report, "customerId"), "projectId", CustomerEndpoints.text(report, "projectId"));
+            ids.addProperty("economicId", CustomerEndpoints.text(report, "userId"));
+            ids.addProperty("preparationId", CustomerEndpoints.text(report, "id"));
+            form.add("comesBackData", ids);
+            JsonObject record = report.has("pledge") ? report.getAsJsonObject("pledge").deepCopy()
+                    : pair("fullName", CustomerEndpoints.text(report, "customerName"), "phone", CustomerEndpoints.text(report, "customerPhone"));
+            record.addProperty("customerId", CustomerEndpoints.text(report, "customerId"));
+            form.add("ffServerTrade", record);
+            return form;
+        });
+
+        // a deal on a visited or pledged report: the buyer, room, prices, payment, date, commission
+        // rule and photos; the report moves to the deal step with its total
+        server.on("nodeUpdate/tradeSave", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+            if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+            if (!List.of("visit", "revisit", "pledge").contains(CustomerEndpoints.text(report, "status"))) throw new StandInServer.Failure(0, "客户到访后才能成交");
+            JsonObject trade = new JsonObject();
+            for (String field : new String[]{"procuctType", "fullName", "gender", "phone", "idNumber", "relation", "roomNumber", "apartment",
+                    "area", "price", "totalPrice", "paymentMethod", "tradeDateStr", "commissionId", "tradeImg"}) {
+                trade.addProperty(field, CustomerEndpoints.text(request.params, field));
+            }
+            report.add("trade", trade);
+            report.addProperty("status", "deal");
+            report.addProperty("amount", CustomerEndpoints.text(request.params, "totalPrice"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "成交登记成功");
             return answer;
         });
 

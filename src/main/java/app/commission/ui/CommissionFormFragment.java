@@ -34,7 +34,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import core.common.image.ImageEngineProvider;
+import app.image.ImageEngineProvider;
 import router.Router;
 import router.request.PostcardRequest;
 import router.request.RouteRequestBuilder;
@@ -207,34 +207,34 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
         imageAdapter = new ImageGridAdapter(this, itemWidth, v -> onAddPhotoClick(v), 9);
         photoGrid.setAdapter(imageAdapter);
 
-        String[] cities = getContext().getResources().getStringArray(R.array.cities);
+        String[] cities = getContext().getResources().getStringArray(R.array.Relationship);
         List<String> cityList = Arrays.asList(cities);
         // Single-column picker; only index1 is used, as an index into the cities array.
         regionPicker = new BottomPicker<>(getContext());
-        regionPicker.setPicker(cityList, null, null);
-        regionPicker.setOnPickListener((index1, index2, index3) -> onCityPicked(cities, index1, index2, index3));
+        regionPicker.setPickerData(cityList, null, null);
+        regionPicker.setOnSelectListener((index1, index2, index3) -> onCityPicked(cities, index1, index2, index3));
         cityView.setOnClickListener(v -> onCityClick(v));
 
-        String[] types = getContext().getResources().getStringArray(R.array.commission_categories);
+        String[] types = getContext().getResources().getStringArray(R.array.payment_methods);
         List<String> typeList = Arrays.asList(types);
         typePicker = new BottomPicker<>(getContext());
-        typePicker.setPicker(typeList, null, null);
-        typePicker.setOnPickListener((index1, index2, index3) -> onTypePicked(types, index1, index2, index3));
+        typePicker.setPickerData(typeList, null, null);
+        typePicker.setOnSelectListener((index1, index2, index3) -> onTypePicked(types, index1, index2, index3));
         categoryView.setOnClickListener(v -> onTypeClick(v));
 
         datePicker = new BottomDatePicker(getContext());
-        datePicker.setTitle(getString(R.string.text_dialog_date));
-        datePicker.setOnDatePickListener(date -> onDatePicked(date));
+        datePicker.setTitleText(getString(R.string.trade_date_picker_title));
+        datePicker.setDateListener(date -> onDatePicked(date));
 
         dateView.setOnClickListener(v -> onDateClick(v));
 
         // Keys are set later by showTypeOptions, once the presenter delivers them.
         typeValuePicker = new BottomPicker<>(getContext());
-        typeValuePicker.setOnPickListener((index1, index2, index3) -> onTypeValuePicked(index1, index2, index3));
+        typeValuePicker.setOnSelectListener((index1, index2, index3) -> onTypeValuePicked(index1, index2, index3));
         typeView.setOnClickListener(v -> onTypeValueClick(v));
 
         regionListPicker = new BottomPicker<>(getContext());
-        regionListPicker.setOnPickListener((index1, index2, index3) -> onRegionPicked(index1, index2, index3));
+        regionListPicker.setOnSelectListener((index1, index2, index3) -> onRegionPicked(index1, index2, index3));
         regionView.setOnClickListener(v -> onRegionClick(v));
         agentView.setOnClickListener(v -> onAgentClick(v));
 
@@ -245,7 +245,7 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
         // into showDetail and the options methods.
         presenter = new TradePresenter(this, new RemoteTradeRepository());
         presenter.init(getArguments().getString("indentity"), getArguments().getString("preparationId"), getArguments().getString("agentId"));
-        presenter.start();
+        presenter.onStart();
 
         return view;
     }
@@ -254,10 +254,10 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
      * Opens the preview screen at the tapped position within the full image list.
      */
     public final void openPreview(int index, ArrayList<String> list) {
-        PostcardRequest request = new RouteRequestBuilder(this, "/preview");
+        RouteRequestBuilder request = new PostcardRequest(this, "/preview");
         request.putInt("position", index);
         request.putStringArrayList("list", list);
-        Router.start(request);
+        Router.navigate(request);
     }
 
     private void onPreviewClick(int index, ArrayList<String> list, View view) {
@@ -271,30 +271,30 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     @Override
     public void showDetail(TradeDetailWrapper detail) {
         this.detail = detail;
-        if (!TextUtils.isEmpty(detail.getEarnestMoney().getRegion())) {
+        if (!TextUtils.isEmpty(detail.getEarnestMoney().getProcuctType())) {
             for (int i = 0; i < regionOptions.size(); i++) {
-                if (detail.getEarnestMoney().getRegion().equals(regionOptions.get(i).getValue())) {
+                if (detail.getEarnestMoney().getProcuctType().equals(regionOptions.get(i).getValue())) {
                     regionValue = regionOptions.get(i).getValue();
                     regionView.setText(regionOptions.get(i).getKey());
                     break;
                 }
             }
         }
-        if (!TextUtils.isEmpty(detail.getEarnestMoney().getType())) {
+        if (!TextUtils.isEmpty(detail.getEarnestMoney().getApartment())) {
             for (int i = 0; i < typeOptions.size(); i++) {
-                if (detail.getEarnestMoney().getType().equals(typeOptions.get(i).getValue())) {
+                if (detail.getEarnestMoney().getApartment().equals(typeOptions.get(i).getValue())) {
                     typeValue = typeOptions.get(i).getValue();
                     typeView.setText(typeOptions.get(i).getKey());
                     break;
                 }
             }
         }
-        if (!TextUtils.isEmpty(detail.getEarnestMoney().getImages())) {
+        if (!TextUtils.isEmpty(detail.getEarnestMoney().getTradeImg())) {
             int margin = 16;
             // Screen width minus 16dp on each side. Example: 1080 px at density 3 gives 984 px.
             int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels - margin * getResources().getDisplayMetrics().density * 2);
             // image paths are joined with '|'
-            String[] strings = detail.getEarnestMoney().getImages().split("\\|");
+            String[] strings = detail.getEarnestMoney().getTradeImg().split("\\|");
             ArrayList<String> list = new ArrayList<>();
             list.addAll(Arrays.asList(strings));
             List<View.OnClickListener> supplier = new ArrayList<>();
@@ -307,8 +307,8 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
             imageGrid.buildGrid(maxWidth, list, supplier);
         }
         // one text holding area, unit and price, split on the unit markers
-        String region = detail.getEarnestMoney().getHouseInfo();
-        // houseInfo must hold the unit6 marker, "单", "元" and the unit7 marker in that order, or
+        String region = detail.getEarnestMoney().getRoomNumber();
+        // roomNumber must hold the unit6 marker, "单", "元" and the unit7 marker in that order, or
         // substring throws. The +1 skips a one-character marker.
         areaInput.setText(region.substring(0, region.indexOf(getString(R.string.unit6))));
         unitInput.setText(region.substring(region.indexOf(getString(R.string.unit6)) + 1, region.indexOf("单")));
@@ -316,15 +316,15 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
 
         // Setting length and then width fires the watchers and may recompute the total. The stored
         // total is written afterwards, so it wins.
-        lengthInput.setText(detail.getEarnestMoney().getLength());
-        widthInput.setText(detail.getEarnestMoney().getWidth());
-        totalView.setText(detail.getEarnestMoney().getTotal());
-        categoryView.setText(detail.getEarnestMoney().getCategory());
-        dateView.setText(detail.getEarnestMoney().getDate());
+        lengthInput.setText(detail.getEarnestMoney().getArea());
+        widthInput.setText(detail.getEarnestMoney().getPrice());
+        totalView.setText(detail.getEarnestMoney().getTotalPrice());
+        categoryView.setText(detail.getEarnestMoney().getPaymentMethod());
+        dateView.setText(detail.getEarnestMoney().getTradeDate());
 
         // Can later be replaced by the agent chooser result (request 116).
-        agentId = detail.getEarnestMoney().getAgent().getId();
-        agentView.setText(detail.getEarnestMoney().getAgent().getName());
+        agentId = detail.getEarnestMoney().getCommission().getId();
+        agentView.setText(detail.getEarnestMoney().getCommission().getCommissionFormat());
 
         fillForm(detail);
     }
@@ -350,14 +350,14 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
             }
             attachmentContainer.addView(widget);
         }
-        nameInput.setText(detail.getEarnestMoney().getName());
+        nameInput.setText(detail.getEarnestMoney().getFullName());
         // Puts the cursor at the end of the prefilled name.
-        nameInput.setSelection(detail.getEarnestMoney().getName().length());
+        nameInput.setSelection(detail.getEarnestMoney().getFullName().length());
         nameInput.requestFocus();
-        contactInput.setText(detail.getEarnestMoney().getTelephoneNo());
-        remarkInput.setText(detail.getEarnestMoney().getRemark());
-        cityView.setText(detail.getEarnestMoney().getDistrict());
-        detail.getEarnestMoney().getAddress();
+        contactInput.setText(detail.getEarnestMoney().getPhone());
+        remarkInput.setText(detail.getEarnestMoney().getIdNumber());
+        cityView.setText(detail.getEarnestMoney().getRelation());
+        detail.getEarnestMoney().getCustomerId();
         // Checking a button fires onGenderChecked, which sets gender for submit. Any other stored
         // value leaves both buttons unchecked and gender unset.
         if ("男".equals(detail.getEarnestMoney().getGender())) {
@@ -377,7 +377,7 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     @Override
     public void showRegionOptions(List<CheckItem> data, List<String> keys) {
         regionOptions = data;
-        regionListPicker.setPicker(keys, null, null);
+        regionListPicker.setPickerData(keys, null, null);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .isCompress(true)
-                .imageEngine(ImageEngineProvider.get())
+                .imageEngine(ImageEngineProvider.getEngine())
                 .forResult(909);
     }
 
@@ -422,7 +422,7 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
      * agentId stay null unless set by detail or a picker.
      */
     private void onSubmitClick(View view) {
-        presenter.submitForm(detail.getComesBackData().getProjectId(), detail.getComesBackData().getBuildingId(), detail.getComesBackData().getHouseId(), detail.getComesBackData().getRoomId(),
+        presenter.submit(detail.getComesBackData().getProjectId(), detail.getComesBackData().getPreparationId(), detail.getComesBackData().getCustomerId(), detail.getComesBackData().getEconomicId(),
                 regionValue, nameInput.getText().toString(), gender, contactInput.getText().toString(), remarkInput.getText().toString(),
                 cityView.getText().toString(), areaInput.getText().toString(), unitInput.getText().toString(), priceInput.getText().toString(),
                 typeValue, lengthInput.getText().toString(), widthInput.getText().toString(), totalView.getText().toString(),
@@ -501,19 +501,19 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
      * The presenter decides whether to open the chooser, by calling openCommissionChoose.
      */
     private void onAgentClick(View view) {
-        presenter.selectAgent(dateView.getText().toString());
+        presenter.onTradeTimeSelected(dateView.getText().toString());
     }
 
     @Override
     public void openCommissionChoose(String identity) {
         // The chooser needs the project and current date. Its result returns through
         // onActivityResult with 116.
-        PostcardRequest request = new RouteRequestBuilder(this, "/start_commission_choose");
+        RouteRequestBuilder request = new PostcardRequest(this, "/start_commission_choose");
         request.putString("projectId", detail.getComesBackData().getProjectId());
         request.putString("currentDate", dateView.getText().toString());
         request.putString("agentId", identity);
-        request.setRequestCode(116);
-        Router.start(request);
+        request.activityRequestCode(116);
+        Router.navigate(request);
     }
 
     /**
@@ -554,6 +554,6 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     @Override
     public void showTypeOptions(List<CheckItem> data, List<String> keys) {
         typeOptions = data;
-        typeValuePicker.setPicker(keys, null, null);
+        typeValuePicker.setPickerData(keys, null, null);
     }
 }

@@ -10,7 +10,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.StringRes;
-import com.app.module.main.model.CheckItem;
+import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.data.model.Picture;
 import app.data.model.TradeDetailWrapper;
@@ -94,68 +94,68 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
                        String price, String totalPrice, String payment, String tradeTime,
                        String commissionId, List<String> imgPaths) {
         if (TextUtils.isEmpty(productType)) {
-            view.showToastById(StringRes.hint_product_type);
+            view.showToastById(StringRes.product_type_empty);
             return;
         }
         if (TextUtils.isEmpty(clientName)) {
-            view.showToastById(StringRes.hint_full_name);
+            view.showToastById(StringRes.full_name_empty);
             return;
         }
         if (TextUtils.isEmpty(clientGender)) {
-            view.showToastById(StringRes.hint_gender);
+            view.showToastById(StringRes.gender_empty);
             return;
         }
         if (TextUtils.isEmpty(clientPhone)) {
-            view.showToastById(StringRes.hint_phone);
+            view.showToastById(StringRes.phone_empty);
             return;
         }
         if (TextUtils.isEmpty(clientCertNo)) {
-            view.showToastById(StringRes.hint_id_number);
+            view.showToastById(StringRes.id_number_empty);
             return;
         }
         if (TextUtils.isEmpty(relation)) {
-            view.showToastById(StringRes.hint_relation);
+            view.showToastById(StringRes.error_empty_relation);
             return;
         }
         // Building, unit and room share one hint because they end up in a single roomNumber value.
         if (TextUtils.isEmpty(buildNo)) {
-            view.showToastById(StringRes.hint_room_number);
+            view.showToastById(StringRes.room_number_empty);
             return;
         }
         if (TextUtils.isEmpty(unitNo)) {
-            view.showToastById(StringRes.hint_room_number);
+            view.showToastById(StringRes.room_number_empty);
             return;
         }
         if (TextUtils.isEmpty(roomNo)) {
-            view.showToastById(StringRes.hint_room_number);
+            view.showToastById(StringRes.room_number_empty);
             return;
         }
         if (TextUtils.isEmpty(apartmentId)) {
-            view.showToastById(StringRes.hint_apartment);
+            view.showToastById(StringRes.apartment_empty);
             return;
         }
         if (TextUtils.isEmpty(buildArea)) {
-            view.showToastById(StringRes.hint_area);
+            view.showToastById(StringRes.area_empty);
             return;
         }
         if (TextUtils.isEmpty(price)) {
-            view.showToastById(StringRes.hint_price);
+            view.showToastById(StringRes.price_empty);
             return;
         }
         if (TextUtils.isEmpty(totalPrice)) {
-            view.showToastById(StringRes.hint_total_price);
+            view.showToastById(StringRes.total_price_empty);
             return;
         }
         if (TextUtils.isEmpty(payment)) {
-            view.showToastById(StringRes.hint_payment_method);
+            view.showToastById(StringRes.payment_method_empty);
             return;
         }
         if (TextUtils.isEmpty(tradeTime)) {
-            view.showToastById(StringRes.hint_trade_date);
+            view.showToastById(StringRes.trade_date_empty);
             return;
         }
         if (TextUtils.isEmpty(commissionId)) {
-            view.showToastById(StringRes.hint_commission);
+            view.showToastById(StringRes.commission_empty);
             return;
         }
         params.put("projectId", projectId);

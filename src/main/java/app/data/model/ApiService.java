@@ -191,7 +191,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/adjustApplySave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveAdjustApply(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveAdjustApply(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -771,7 +771,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/tradeSave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveTrade(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("tradeImg") String tradeImg
@@ -971,7 +971,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/findAdjustApply")
-    h.a.f_2<ApiResponse<TradeInfo>> findAdjustApply(
+    h.a.f_2<ApiResponse<TradeDetailWrapper>> findAdjustApply(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1132,7 +1132,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/findTrade")
-    h.a.f_2<ApiResponse<TradeInfo>> findTrade(
+    h.a.f_2<ApiResponse<TradeDetailWrapper>> findTrade(
             @Query("preparationId") String preparationId
     );
 

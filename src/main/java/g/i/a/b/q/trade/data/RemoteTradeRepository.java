@@ -3,7 +3,7 @@ package g.i.a.b.q.trade.data;
 import app.net.convert.ApiResponseTransformer;
 import app.account.api.AccountRouter;
 import app.api.ApiHolder;
-import com.app.module.main.model.CheckItem;
+import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.data.model.Picture;
 import app.data.model.TradeDetailWrapper;
@@ -32,35 +32,35 @@ public class RemoteTradeRepository implements TradeRepository {
     @Override
     public f_2<List<CheckItem>> fetchOptions(String type) {
         String id = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getOptionList(id, type)
+        return ApiHolder.INSTANCE.getApi().getDictList(id, type)
             .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<MessageResponse2> submitForm(HashMap<String, String> params) {
         String id = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().submitForm(id, params)
+        return ApiHolder.INSTANCE.getApi().saveAdjustApply(id, params)
             .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<TradeDetailWrapper> fetchDetail(String tradeId) {
         String id = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getTradeDetail(id, tradeId)
+        return ApiHolder.INSTANCE.getApi().findAdjustApply(id, tradeId)
             .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<MessageResponse2> submitWithId(HashMap<String, String> params, String ids) {
         String id = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().submitWithImages(id, params, ids)
+        return ApiHolder.INSTANCE.getApi().saveTrade(id, params, ids)
             .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<TradeDetailWrapper> fetchBargain(String tradeId) {
         // This is the only request sent without the user id.
-        return ApiHolder.INSTANCE.getApi().getBargainDetail(tradeId)
+        return ApiHolder.INSTANCE.getApi().findTrade(tradeId)
             .u(new ApiResponseTransformer<>());
     }
 }

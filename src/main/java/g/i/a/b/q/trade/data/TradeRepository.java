@@ -1,6 +1,6 @@
 package g.i.a.b.q.trade.data;
 
-import com.app.module.main.model.CheckItem;
+import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.data.model.Picture;
 import app.data.model.TradeDetailWrapper;
