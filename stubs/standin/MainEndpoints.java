@@ -70,7 +70,8 @@ final class MainEndpoints {
             java.util.List<JsonObject> projects = new java.util.ArrayList<>();
             for (JsonObject project : server.items("projects")) {
                 if (HomeEndpoints.matches(server, project, request)
-                        && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))) {
+                        && (!"1".equals(request.get("hot")) || same(project, "hot", "1"))
+                        && !ShopEndpoints.holds(server, request.get("webshopId"), project)) {
                     projects.add(project);
                 }
             }

@@ -129,6 +129,7 @@ public class StandInServer {
         BrokerEndpoints.register(this);
         // issue 20: red envelopes and shop lists
         RedEnvelopeEndpoints.register(this);
+        ShopEndpoints.register(this);
         // issue 21: wallet
         WalletEndpoints.register(this);
         WeChatService.register(this);

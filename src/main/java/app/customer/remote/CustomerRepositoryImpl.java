@@ -11,7 +11,7 @@ import app.service.ServiceLocator;
 import h.a.f_2;
 
 /**
- * Every request carries the signed-in member id and auth token, read again from the account
+ * Every request carries the signed-in member id and shop id, read again from the account
  * service on each call.
  */
 public class CustomerRepositoryImpl implements CustomerRepository
@@ -21,12 +21,12 @@ public class CustomerRepositoryImpl implements CustomerRepository
     public f_2<PagedResult<HotProjectResult>> fetchCustomerList()
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
-        String authToken = AccountRouter.getService().getAccount().getAuthToken();
+        String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // The customer list is also scoped to the city selected at the moment the request is
         // built.
         String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
-            .fetchCustomerList(memberId, authToken, "", cityId)
+            .getSupermarket(memberId, webshopId, "", cityId)
             .u(new ApiResponseTransformer<>());
     }
 
@@ -34,10 +34,10 @@ public class CustomerRepositoryImpl implements CustomerRepository
     public f_2<BaseResponse> fetchCustomerDetail(String customerId)
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
-        String authToken = AccountRouter.getService().getAccount().getAuthToken();
+        String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // The last request argument is always the fixed string "0".
         return ApiHolder.INSTANCE.getApi()
-            .fetchCustomerDetail(memberId, authToken, customerId, "0")
+            .sortProjects(memberId, webshopId, customerId, "0")
             .u(new ApiResponseTransformer<>());
     }
 
@@ -45,10 +45,10 @@ public class CustomerRepositoryImpl implements CustomerRepository
     public f_2<BaseResponse> searchCustomers(String customerName, String contactPhone)
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
-        String authToken = AccountRouter.getService().getAccount().getAuthToken();
+        String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // Name and phone are passed through unchanged, with no trimming or empty check here.
         return ApiHolder.INSTANCE.getApi()
-            .searchCustomers(memberId, authToken, customerName, contactPhone)
+            .hotPush(memberId, webshopId, customerName, contactPhone)
             .u(new ApiResponseTransformer<>());
     }
 }

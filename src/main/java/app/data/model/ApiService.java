@@ -1149,7 +1149,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/supermarket")
-    h.a.f_2<ApiResponse<PagedResult<SupermarketProject>>> getSupermarket(
+    h.a.f_2<ApiResponse<PagedResult<HotProjectResult>>> getSupermarket(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("hotPush") String hotPush,

@@ -15,7 +15,7 @@ import app.IdRes;
 import app.LayoutRes;
 import app.ResourceIds;
 import app.StringRes;
-import app.base.mvp.list.BaseListAdapter;
+import app.mvp.list.PagedList;
 import app.data.model.ProjectItem;
 
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.List;
  * List adapter for project rows. It shows the cover, name, price, area, up to four feature labels
  * and a selection icon.
  */
-public class OrderItemAdapter extends BaseListAdapter<ProjectItem> {
+public class OrderItemAdapter extends PagedList.ItemAdapter<ProjectItem> {
 
     public OrderItemAdapter() {
         super(LayoutRes.item_order_project);

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import app.base.mvp.list.BaseListView;
+import app.mvp.list.BaseListView;
 import app.data.model.ProjectItem;
 
 /**

@@ -61,7 +61,7 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
     }
 
     @Override
-    public void showEmptyTip() {
+    public void showEmpty() {
         // Shows layout_empty as the adapter's empty view.
         adapter.Y(LayoutRes.layout_empty);
     }
@@ -88,10 +88,10 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
         ((OrderItemAdapter)adapter).i0(this::onItemClick);
         initAdapter();
 
-        // Created after the adapter exists, because onAttach() calls refresh() straight away and
+        // Created after the adapter exists, because start() calls refresh() straight away and
         // starts a load.
         presenter = new OrderSearchPresenter(this, new SearchServiceImpl());
-        presenter.onAttach();
+        presenter.start();
         return rootView;
     }
 
@@ -99,6 +99,6 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
     public void onDestroyView() {
         super.onDestroyView();
         // Detached after the view is torn down.
-        presenter.onDetach();
+        presenter.destroy();
     }
 }

@@ -6,8 +6,8 @@ import app.StringRes;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.base.mvp.list.BaseListPresenter;
-import app.base.mvp.list.ListContract;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 import app.data.model.BaseResponse;
 import app.data.model.PagedResult;
 import app.data.model.ProjectItem;
@@ -18,7 +18,7 @@ import app.prefs.CityPrefs;
  * Loads search results and tracks which rows are selected. It sends the selected project ids as
  * one comma-separated string.
  */
-public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> implements ListContract {
+public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> implements ListPresenter<ProjectItem> {
 
     public final SearchService repository;
     public String keyword;
@@ -30,7 +30,7 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
 
     @Override
     public void loadData() {
-        // keyword is still null on the first load, which onAttach() starts before any search is
+        // keyword is still null on the first load, which start() begins before any search is
         // typed.
         repository.searchShops(keyword, page, getPageSize())
                 .i(it -> {
@@ -48,7 +48,7 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
                         super.accept(t);
                         // Hands the page to the base list logic after the default response
                         // handling.
-                        onPageLoaded(t);
+                        onLoadSuccess(t);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
@@ -56,19 +56,18 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
                         super.accept(t);
                         // Lets the base list logic react to the failure after the default error
                         // handling.
-                        onLoadFailed();
+                        onLoadError();
                     }
                 });
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void start() {
+        super.start();
         // The first load starts as soon as the presenter attaches.
         refresh();
     }
 
-    @Override
     public boolean shouldShowLoading() {
         // No loading indicator is requested.
         return false;
@@ -78,7 +77,7 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
         // position must be a valid index into items.
         items.get(position).setSelected(!items.get(position).isSelected());
         // the "select" payload only rebinds the selection icon
-        getOrderView().refreshItem(position, "select");
+        getOrderView().notifyItemChanged(position, "select");
     }
 
     public void search(String keyword) {

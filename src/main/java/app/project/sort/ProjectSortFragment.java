@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.estate.client.business.R;
 import app.data.model.HotProjectResult;
-import com.estate.client.business.ui.project.ProjectAdapter;
+import app.project.v3.ProjectAdapter;
 import app.project.sort.data.ProjectRepositoryImpl;
 import app.dialog.ui.BaseDialogFragment;
 

@@ -18,7 +18,7 @@ public class ProjectDataSourceImpl implements ProjectDataSource {
         String shopId = AccountRouter.getService().getAccount().getShopId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi()
-                .getHotProjects(accountId, shopId, "", cityId)
+                .getSupermarket(accountId, shopId, "", cityId)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -32,7 +32,7 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
     @Override
     public void o(BaseViewHolder helper, HotProjectResult item) {
         View view = helper.itemView;
-        ((SimpleDraweeView) view.findViewById(R.id.cover)).setImageURI(item.getProjectListVo().getCover());
+        ((SimpleDraweeView) view.findViewById(R.id.cover)).setImageURI(item.getProjectListVo().getListPageCover());
         AppCompatTextView titleView = view.findViewById(R.id.projectTitle);
         // Only "1" shows the top icon; any other value clears it.
         if ("1".equals(item.getHotPush())) {
@@ -42,18 +42,18 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
         }
         // Name and count fill label_project_title in this order, so they must match its
         // placeholders.
-        titleView.setText(String.format(v().getString(R.string.label_project_title), item.getProjectListVo().getName(), item.getProjectListVo().getCount()));
+        titleView.setText(String.format(v().getString(R.string.label_project_title), item.getProjectListVo().getProjectName(), item.getProjectListVo().getArea()));
         LinearLayout tagsView = view.findViewById(R.id.tags);
         // Old tags are always removed first so a recycled row does not keep the previous item's
         // tags.
-        if (TextUtils.isEmpty(item.getProjectListVo().getTags())) {
+        if (TextUtils.isEmpty(item.getProjectListVo().getProductFeature())) {
             tagsView.removeAllViews();
         } else {
             TextView tagView;
             tagsView.removeAllViews();
             // Comma separated, for example "a,b,c,d,e" shows a to d. An empty middle entry such as
             // "a,,b" becomes an empty tag.
-            List<String> tagList = Arrays.asList(item.getProjectListVo().getTags().split(","));
+            List<String> tagList = Arrays.asList(item.getProjectListVo().getProductFeature().split(","));
 
             //最多4个标签
             for (int i = 0; i < tagList.size() && i < 4; i++) {
@@ -68,19 +68,19 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
                 tagsView.addView(tagView);
             }
         }
-        ((TextView) view.findViewById(R.id.description)).setText(item.getProjectListVo().getDescription());
+        ((TextView) view.findViewById(R.id.description)).setText(item.getProjectListVo().getAreaInterval());
         TextView member = view.findViewById(R.id.member);
         TextView memberUnit = view.findViewById(R.id.memberUnit);
         // getMode() must not be null, since switching on a null String throws
         // NullPointerException. Modes "1" and "3" show the used amount, "2" the remaining amount,
         // and any other mode leaves both views unchanged.
-        switch (item.getProjectListVo().getMode()) {
+        switch (item.getProjectListVo().getProjectType()) {
             case "1":
             case "3":
-                bindDualText(member, memberUnit, item.getProjectListVo().getUsedAmount(), item.getProjectListVo().getUsedUnit(), v().getString(R.string.label_no_employer));
+                bindDualText(member, memberUnit, item.getProjectListVo().getProductUnitPrice(), item.getProjectListVo().getMonetaryUnit(), v().getString(R.string.label_no_employer));
                 break;
             case "2":
-                bindDualText(member, memberUnit, item.getProjectListVo().getRemainAmount(), item.getProjectListVo().getRemainUnit(), v().getString(R.string.label_no_employer));
+                bindDualText(member, memberUnit, item.getProjectListVo().getReferenceToatlPrice(), item.getProjectListVo().getReferenceToatlUnit(), v().getString(R.string.label_no_employer));
                 break;
 
         }

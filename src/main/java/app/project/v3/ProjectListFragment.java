@@ -20,14 +20,14 @@ import app.dialog.ui.BaseDialogFragment;
 import app.customer.remote.CustomerRepositoryImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import g.f.a.c.a.d_2;
 import g.f.a.c.a.j.e_2;
 import g.u.a.a.a;
 import g.u.a.a.d.c_2;
-import g.y.a.i_2;
-import g.y.a.j_2;
 import g.y.a.l_2;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_project_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_shop_project_list, container, false);
         root.findViewById(R.id.back).setOnClickListener(this::onBackClicked);
         root.findViewById(R.id.hot_list).setOnClickListener(this::onHotListClicked);
         root.findViewById(R.id.add).setOnClickListener(this::onAddClicked);
@@ -107,17 +107,17 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
 
     private void onItemClicked(d_2<?, ?> baseQuickAdapter, View view, int pos) {
         g.u.a.a.d.b builder = new c_2(this, "/start_project_details");
-        builder.B("projectId", adapter.getData().get(pos).getProjectListVo().getId());
+        builder.B("projectId", adapter.getData().get(pos).getProjectListVo().getProjectId());
         a.f(builder);
     }
 
 
-    private void onMenuClicked(j_2 bridge, int pos) {
+    private void onMenuClicked(SwipeMenuBridge bridge, int pos) {
         // Menu positions follow the order items are added in createSwipeMenu: close first, the top
         // item second.
-        bridge.a();
+        bridge.closeMenu();
         //菜单位置：0 关闭，1 置顶或取消置顶
-        switch (bridge.b()) {
+        switch (bridge.getPosition()) {
             case 0:
                 presenter.closeProject(adapter.getData().get(pos));
                 break;
@@ -127,7 +127,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
         }
     }
 
-    private void createSwipeMenu(i_2 leftMenu, i_2 rightMenu, int pos) {
+    private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int pos) {
         //如果是空列表，没有数据，不设置菜单
         if (adapter.getData().size() == 0) {
             return;
@@ -142,7 +142,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
         menu2.m(getString(R.string.label_close));
         menu2.p((int) (72 * density));
         menu2.l(-1);
-        rightMenu.a(menu2);
+        rightMenu.addMenuItem(menu2);
         // Only "0" and "1" get a second item; for other values only close is shown, so position 1
         // never occurs.
         if ("0".equals(adapter.getData().get(pos).getHotPush())) {
@@ -154,7 +154,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
             menu.m(getString(R.string.label_set_top));
             menu.p((int) (80 * density));
             menu.l(-1);
-            rightMenu.a(menu);
+            rightMenu.addMenuItem(menu);
 
         } else if ("1".equals(adapter.getData().get(pos).getHotPush())) {
             l_2 menu1 = new l_2(getContext());
@@ -164,7 +164,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
             menu1.m(getString(R.string.label_cancel_top));
             menu1.p((int) (80 * density));
             menu1.l(-1);
-            rightMenu.a(menu1);
+            rightMenu.addMenuItem(menu1);
         }
     }
 

@@ -72,7 +72,7 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         List<ProjectSort> data = new ArrayList<>();
         for (int i = 0; i < projects.size(); i++) {
             ProjectSort sort = new ProjectSort();
-            sort.setProjectId(projects.get(i).getProjectListVo().getId());
+            sort.setProjectId(projects.get(i).getProjectListVo().getProjectId());
             sort.setSort(i);
             data.add(sort);
         }
@@ -93,7 +93,7 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
     public void toggleProject(HotProjectResult item) {
         // "1" becomes "0"; any other value, including null, becomes "1".
         String status = "1".equals(item.getHotPush()) ? "0" : "1";
-        repository.searchCustomers(item.getProjectListVo().getId(), status)
+        repository.searchCustomers(item.getProjectListVo().getProjectId(), status)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
@@ -117,7 +117,7 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
     @Override
     public void closeProject(HotProjectResult item) {
         // Closing uses the same call as toggling, with status "2".
-        repository.searchCustomers(item.getProjectListVo().getId(), "2")
+        repository.searchCustomers(item.getProjectListVo().getProjectId(), "2")
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {

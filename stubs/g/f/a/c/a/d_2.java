@@ -41,9 +41,14 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     public void convertPayloads(VH holder, T item, List<?> payloads) {
     }
 
+    /** convert with payloads, under its shortened name */
+    public void p(VH holder, T item, List<?> payloads) {
+        convertPayloads(holder, item, payloads);
+    }
+
     @Override
     protected void convert(VH holder, T item, List<?> payloads) {
-        convertPayloads(holder, item, payloads);
+        p(holder, item, payloads);
     }
 
     /** setNewInstance: the given list becomes the adapter's data. */
@@ -124,6 +129,11 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     @Override
     protected VH createBaseViewHolder(View view) {
         return r(view);
+    }
+
+    /** getDraggableModule, for an adapter that implements the shortened DraggableModule */
+    public g.f.a.c.a.l.a x() {
+        return (g.f.a.c.a.l.a) getDraggableModule();
     }
 
     /** getContext */

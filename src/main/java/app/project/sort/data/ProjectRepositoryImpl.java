@@ -21,7 +21,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String chooseWay = "1";
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi()
-                .getHotProjects(customerId, shopId, chooseWay, cityId)
+                .getSupermarket(customerId, shopId, chooseWay, cityId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -32,7 +32,7 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         // Unlike fetchProjects, the save request carries no city id.
         String chooseWay = "1";
         return ApiHolder.INSTANCE.getApi()
-                .saveProjectSort(customerId, shopId, json, chooseWay)
+                .sortProjects(customerId, shopId, json, chooseWay)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -33,7 +33,7 @@ public class SearchServiceImpl implements SearchService {
             criterion.put("searchName", name);
         }
         return ApiHolder.INSTANCE.getApi()
-                .searchShops(accountId, city, companyId, criterion, pageNumber)
+                .fetchProjects(accountId, city, companyId, criterion, pageNumber)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -44,7 +44,7 @@ public class SearchServiceImpl implements SearchService {
         // The store search sends the name as given, with no empty check.
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
-                .searchStores(accountId, webshopId, name, city)
+                .addProject(accountId, webshopId, name, city)
                 .u(new ApiResponseTransformer<>());
     }
 }
