@@ -39,9 +39,12 @@ public class ProjectFilterListTest {
         SeededLogin.as(server, "1001");
     }
 
+    /** The projects this test counts (other areas seed more in the same city). */
+    private static final java.util.Set<String> SEEDED = java.util.Set.of("p1", "p2", "p3", "p4");
+
     private static String names(ProjectListFragment list) {
         StringBuilder names = new StringBuilder();
-        for (ProjectItem item : list.adapter.getData()) names.append(item.getProjectName()).append(' ');
+        for (ProjectItem item : list.adapter.getData()) if (SEEDED.contains(item.getProjectId())) names.append(item.getProjectName()).append(' ');
         return names.toString().trim();
     }
 
@@ -57,7 +60,7 @@ public class ProjectFilterListTest {
     public void filtersByDistrictAndPrice() throws Exception {
         Activity activity = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
         ProjectListFragment list = (ProjectListFragment) ((ProjectListActivity) activity).mFragment;
-        until(() -> list.adapter.getData().size() == 3);
+        until(() -> names(list).split(" ").length == 3);
 
         // the district page: 徐汇 > 滨江
         list.filterTab.performClick();
@@ -83,7 +86,7 @@ public class ProjectFilterListTest {
     public void inSelectModeAProjectGoesBackToTheCaller() throws Exception {
         Activity activity = Robolectric.buildActivity(ProjectListActivity.class, new Intent().putExtra("isSelect", true)).setup().get();
         ProjectListFragment list = (ProjectListFragment) ((ProjectListActivity) activity).mFragment;
-        until(() -> list.adapter.getData().size() == 3);
+        until(() -> names(list).split(" ").length == 3);
         pick(activity, IdRes.fragmentProjectListRecyclerView, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("p3", ((ProjectItem) shadowOf(activity).getResultIntent().getParcelableExtra("project")).getProjectId());

@@ -44,16 +44,19 @@ public class ProjectSimpleListTest {
         return (ProjectListFragment) activity.mFragment;
     }
 
+    /** The projects this test counts (other areas seed more in the same city). */
+    private static final java.util.Set<String> SEEDED = java.util.Set.of("p1", "p2", "p3", "p4");
+
     private static String names(ProjectListFragment list) {
         StringBuilder names = new StringBuilder();
-        for (ProjectItem item : list.adapter.getData()) names.append(item.getProjectName()).append(' ');
+        for (ProjectItem item : list.adapter.getData()) if (SEEDED.contains(item.getProjectId())) names.append(item.getProjectName()).append(' ');
         return names.toString().trim();
     }
 
     @Test
     public void localProjectsAreSearchedAndOpened() throws Exception {
         ProjectListFragment list = open(true);
-        until(() -> list.adapter.getData().size() == 3);
+        until(() -> names(list).split(" ").length == 3);
         assertEquals("湖畔花园 滨江一号 山景苑", names(list));
 
         EditText search = list.getView().findViewById(IdRes.search_input);
