@@ -69,7 +69,8 @@ public class StartDriver {
     private Toast lastToast;
     private ShadowActivity.PermissionsRequest answered;
     private final Map<Activity, Runnable> resultTo = new java.util.HashMap<>();
-    /** The screens another one covers (stopped until it goes). */
+    /** The screens another one covers: paused, and stopped while an opaque one is above them. */
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     @Test
@@ -259,14 +260,25 @@ public class StartDriver {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        // as Android does: the screen below pauses, the new one comes up, then the one below stops
+        // as Android does: the screen below pauses, the new one comes up, then what it hides stops
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        boolean cover = below != null && !below.get().isFinishing() && !stopped.contains(below);
-        if (cover) below.pause();
+        if (below != null && !below.get().isFinishing() && paused.add(below)) below.pause();
         stack.add(Robolectric.buildActivity(type, intent).setup());
-        if (cover) {
-            below.stop();
-            stopped.add(below);
+        arrange();
+    }
+
+    /** A screen stays started (visible) while only translucent or floating screens are above it. */
+    private void arrange() {
+        boolean visible = true;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) continue;
+            if (visible && stopped.remove(controller)) controller.restart();
+            else if (!visible && paused.contains(controller) && stopped.add(controller)) controller.stop();
+            android.content.res.TypedArray window = controller.get().getTheme().obtainStyledAttributes(
+                    new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+            visible = visible && (window.getBoolean(0, false) || window.getBoolean(1, false));
+            window.recycle();
         }
     }
 
@@ -334,16 +346,17 @@ public class StartDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                boolean wasPaused = paused.remove(controller);
                 if (stopped.remove(controller)) controller.destroy();
+                else if (wasPaused) controller.stop().destroy();
                 else if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 stack.remove(i);
                 Runnable result = resultTo.remove(controller.get());
-                // the screen below comes back: started again, given the result, resumed
+                // the screens below come back: started again where seen, the top given the result, resumed
+                arrange();
                 ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                boolean back = top != null && stopped.remove(top);
-                if (back) top.restart();
                 if (result != null) result.run();
-                if (back) top.resume();
+                if (top != null && paused.remove(top)) top.resume();
             }
         }
     }

@@ -59,6 +59,9 @@ public class IMActivity extends AppCompatActivity implements ModuleProxy {
         if (mine) NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
     };
 
+    /** Messages a module sent before the session loaded. */
+    private final List<IMMessage> waiting = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +99,8 @@ public class IMActivity extends AppCompatActivity implements ModuleProxy {
             NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
             String first = NimUIKit.takePendingMessage();
             if (first != null && !first.isEmpty()) sendMessage(MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, first));
+            for (IMMessage message : waiting) sendMessage(message);
+            waiting.clear();
         }));
     }
 
@@ -126,6 +131,11 @@ public class IMActivity extends AppCompatActivity implements ModuleProxy {
 
     @Override
     public boolean sendMessage(IMMessage message) {
+        if (!loaded) {
+            // sent by a module before the session's IM login: it goes once the session has loaded
+            waiting.add(message);
+            return true;
+        }
         // the recent chats change once the IM server keeps it
         NIMClient.getService(MsgService.class).sendMessage(message, sent -> EventBus.getDefault().post(new RecentContactsEvent()));
         adapter.add(message);

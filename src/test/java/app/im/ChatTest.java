@@ -172,11 +172,10 @@ public class ChatTest {
         detail.get().findViewById(IdRes.average_price).performClick();
         detail.pause();
         IMActivity chat = open(IMActivity.class, shadowOf(detail.get()).getNextStartedActivity());
-        SignedIn.until(() -> chat.loaded && sent().size() == 1);
-        assertEquals("我想了解一下这个楼盘；能详细介绍一下么？", sent().get(0).get("text").getAsString());
-        // covered by the chat, the page sends the project's card
+        // covered by the chat, the page sends the project's card, which goes once the chat has loaded
         detail.stop();
         SignedIn.until(() -> sent().size() == 2);
+        assertEquals("我想了解一下这个楼盘；能详细介绍一下么？", sent().get(0).get("text").getAsString());
         assertTrue(holder(chat, 1) instanceof CityMsgViewHolderProject);
         assertEquals("湖畔花园", ((TextView) row(chat, 1).findViewById(IdRes.text_project)).getText().toString());
         assertEquals("58500元/㎡", ((TextView) row(chat, 1).findViewById(IdRes.text_price)).getText().toString());
