@@ -125,6 +125,15 @@ public class ProjectDetailTest {
         fragment = open("p1");
         assertEquals(View.GONE, fragment.rewardLayout.getVisibility());
         assertEquals(null, shadowOf(opened.get()).getNextStartedActivity());
+
+        // not a broker (the project's owner): no red packet, no consultants, the personal card
+        server.reset();
+        ProjectInfoPagesTest.logIn(server, "1004");
+        fragment = open("p1");
+        assertEquals(View.GONE, fragment.rewardLayout.getVisibility());
+        assertEquals(View.GONE, fragment.consultantLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.personalCardLayout.getVisibility());
+        assertEquals(View.INVISIBLE, fragment.favoriteImage.getVisibility());
     }
 
     @Test
