@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,7 +43,6 @@ import app.project.sort.ProjectSortFragment;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
 public class ShopListsTest {
 
     private StandInServer server;
@@ -56,20 +54,14 @@ public class ShopListsTest {
         SeededLogin.as(server, "1001");
     }
 
-    /** zhangwei's shop: its projects in order; one set on top, one closed, a dragged order kept. */
+    /** zhangwei's shop: its projects in order; a dragged order kept, one taken off top, one closed. */
     @Test
     public void managesTheShopsProjects() throws Exception {
         ProjectListFragment list = (ProjectListFragment) Robolectric.buildActivity(ShopListActivity.class).setup().get().mFragment;
-        until(() -> list.adapter.getData().size() == 4);
-        assertEquals(List.of("p1", "p21", "p2", "p22"), ids(list.adapter.getData()));
-        assertEquals("江湾别墅 [杨浦]", text(row(list.recyclerView, 1), IdRes.projectTitle));
-        assertEquals("1280万/套", text(row(list.recyclerView, 1), IdRes.member) + text(row(list.recyclerView, 1), IdRes.memberUnit));
-        assertEquals("价格待定", text(row(list.recyclerView, 3), IdRes.member));
-
-        menu(list.recyclerView, 2, 1).performClick();
-        until(() -> "1".equals(list.adapter.getData().get(2).getHotPush()));
-        menu(list.recyclerView, 3, 0).performClick();
-        until(() -> list.adapter.getData().size() == 3);
+        until(() -> List.of("p1", "p2").equals(ids(list.adapter.getData())));
+        assertEquals("湖畔花园 [浦东]", text(row(list.recyclerView, 0), IdRes.projectTitle));
+        assertEquals("58500元/㎡", text(row(list.recyclerView, 0), IdRes.member) + text(row(list.recyclerView, 0), IdRes.memberUnit));
+        assertEquals("价格待定", text(row(list.recyclerView, 1), IdRes.member));
 
         BaseDraggableModule drag = list.adapter.getDraggableModule();
         RecyclerView.ViewHolder first = list.recyclerView.findViewHolderForAdapterPosition(0);
@@ -78,25 +70,30 @@ public class ShopListsTest {
         drag.onItemDragMoving(second, first);
         drag.onItemDragEnd(second);
         ProjectListFragment again = (ProjectListFragment) Robolectric.buildActivity(ShopListActivity.class).setup().get().mFragment;
-        until(() -> List.of("p21", "p1", "p2").equals(ids(again.adapter.getData())));
+        until(() -> List.of("p2", "p1").equals(ids(again.adapter.getData())));
+
+        menu(again.recyclerView, 0, 1).performClick();
+        until(() -> "0".equals(again.adapter.getData().get(0).getHotPush()));
+        menu(again.recyclerView, 1, 0).performClick();
+        until(() -> List.of("p2").equals(ids(again.adapter.getData())));
     }
 
     /** A project another device closed meanwhile: its message shows and the list stays. */
     @Test
     public void aProjectNoLongerInTheShopIsNotSetOnTop() throws Exception {
         ProjectListFragment list = (ProjectListFragment) Robolectric.buildActivity(ShopListActivity.class).setup().get().mFragment;
-        until(() -> list.adapter.getData().size() == 4);
+        until(() -> list.adapter.getData().size() == 2);
         server.items("shopProjects").removeIf(entry -> "p2".equals(entry.get("projectId").getAsString()));
-        menu(list.recyclerView, 2, 1).performClick();
+        menu(list.recyclerView, 1, 1).performClick();
         until(() -> "店铺中没有该楼盘".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("p1", "p21", "p2", "p22"), ids(list.adapter.getData()));
+        assertEquals(List.of("p1", "p2"), ids(list.adapter.getData()));
     }
 
     /** The hot list: the hot-pushed projects in their own order, which a drag changes alone. */
     @Test
     public void reordersTheHotProjects() throws Exception {
         ProjectSortFragment hot = (ProjectSortFragment) Robolectric.buildActivity(ShopHotListActivity.class).setup().get().mFragment;
-        until(() -> List.of("p1", "p21").equals(ids(hot.adapter.getData())));
+        until(() -> List.of("p1", "p2").equals(ids(hot.adapter.getData())));
         RecyclerView recycler = hot.getView().findViewById(IdRes.recyclerView);
         assertEquals("湖畔花园 [浦东]", text(row(recycler, 0), IdRes.projectTitle));
         BaseDraggableModule drag = hot.adapter.getDraggableModule();
@@ -108,9 +105,9 @@ public class ShopListsTest {
         until(() -> "排序已保存".equals(ShadowToast.getTextOfLatestToast()));
 
         ProjectSortFragment again = (ProjectSortFragment) Robolectric.buildActivity(ShopHotListActivity.class).setup().get().mFragment;
-        until(() -> List.of("p21", "p1").equals(ids(again.adapter.getData())));
+        until(() -> List.of("p2", "p1").equals(ids(again.adapter.getData())));
         ProjectListFragment shop = (ProjectListFragment) Robolectric.buildActivity(ShopListActivity.class).setup().get().mFragment;
-        until(() -> List.of("p1", "p21", "p2", "p22").equals(ids(shop.adapter.getData())));
+        until(() -> List.of("p1", "p2").equals(ids(shop.adapter.getData())));
     }
 
     /** Picking a project of the shop gives its id and name back. */
@@ -118,11 +115,11 @@ public class ShopListsTest {
     public void selectsAProject() throws Exception {
         Activity activity = Robolectric.buildActivity(ShopSelectListActivity.class).setup().get();
         ProjectSelectFragment select = (ProjectSelectFragment) ((ShopSelectListActivity) activity).mFragment;
-        until(() -> select.adapter.getData().size() == 4);
+        until(() -> select.adapter.getData().size() == 2);
         row(activity.findViewById(IdRes.recyclerView), 1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("p21", shadowOf(activity).getResultIntent().getStringExtra("projectId"));
-        assertEquals("江湾别墅", shadowOf(activity).getResultIntent().getStringExtra("projectName"));
+        assertEquals("p2", shadowOf(activity).getResultIntent().getStringExtra("projectId"));
+        assertEquals("滨江一号", shadowOf(activity).getResultIntent().getStringExtra("projectName"));
     }
 
     /** Add from the shop list: nothing picked is refused; a searched project picked joins the shop. */
@@ -130,7 +127,7 @@ public class ShopListsTest {
     public void addsASearchedProjectToTheShop() throws Exception {
         ShopListActivity shopActivity = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         ProjectListFragment shop = (ProjectListFragment) shopActivity.mFragment;
-        until(() -> shop.adapter.getData().size() == 4);
+        until(() -> shop.adapter.getData().size() == 2);
         shopActivity.findViewById(IdRes.add).performClick();
         Intent started = shadowOf(shopActivity).getNextStartedActivity();
         Activity addActivity = Robolectric.buildActivity(ShopAddListActivity.class, started).setup().get();
@@ -150,7 +147,7 @@ public class ShopListsTest {
         until(addActivity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(addActivity).getResultCode());
         shadowOf(shopActivity).receiveResult(started, Activity.RESULT_OK, null);
-        until(() -> List.of("p1", "p21", "p2", "p22", "p3").equals(ids(shop.adapter.getData())));
+        until(() -> List.of("p1", "p2", "p3").equals(ids(shop.adapter.getData())));
     }
 
     static List<String> names(List<ProjectItem> rows) {
