@@ -24,18 +24,47 @@ final class BrokerEndpoints {
             return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
-        // the brokers of the user's company (nationalLogo "1": of every company) whose name or
-        // phone holds the search text
+        // the brokers of a company (the one asked, else the user's) or of a store: company brokers
+        // (nationalLogo "0") or everyone-brokers ("1"), whose name or phone holds the search text,
+        // narrowed by the list's filters (a filter's empty value: all) and sorted by joining date
         server.on("commissionerSelect/agentList", request -> {
-            String companyId = companyOf(server, request.require("userId", "用户不能为空"));
-            String search = request.get("search") == null ? "" : request.get("search");
+            String companyId = CustomerEndpoints.text(request.params, "companyId");
+            if (companyId.isEmpty()) companyId = companyOf(server, request.require("userId", "用户不能为空"));
+            String storeId = CustomerEndpoints.text(request.params, "storeId");
+            String nationalLogo = "1".equals(request.get("nationalLogo")) ? "1" : "0";
+            String search = CustomerEndpoints.text(request.params, "search");
             List<JsonObject> agents = new ArrayList<>();
             for (JsonObject agent : server.items("agents")) {
-                boolean ofCompany = "1".equals(request.get("nationalLogo")) || agent.get("companyId").getAsString().equals(companyId);
+                boolean ofOwner = storeId.isEmpty() ? MainEndpoints.same(agent, "companyId", companyId) : MainEndpoints.same(agent, "storeId", storeId);
                 boolean found = agent.get("agentName").getAsString().contains(search) || agent.get("agentPhone").getAsString().contains(search);
-                if (ofCompany && found) agents.add(agent);
+                String hasStore = CustomerEndpoints.text(agent, "storeId").isEmpty() ? "2" : "1";
+                if (ofOwner && found && MainEndpoints.same(agent, "nationalLogo", nationalLogo)
+                        && matches(request, "status", CustomerEndpoints.text(agent, "status"))
+                        && matches(request, "activeDictValue", CustomerEndpoints.text(agent, "active"))
+                        && matches(request, "extremelyDictValue", CustomerEndpoints.text(agent, "extremely"))
+                        && matches(request, "storeAscriptionDictValue", hasStore)) {
+                    agents.add(agent);
+                }
+            }
+            String sort = CustomerEndpoints.text(request.params, "sortDictValue");
+            if (!sort.isEmpty()) {
+                agents.sort(java.util.Comparator.comparing(agent -> agent.get("createDate").getAsString()));
+                if ("1".equals(sort)) java.util.Collections.reverse(agents);
             }
             return StandInServer.page(agents, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the options of each dictionary type asked (comma-separated), by type
+        server.on("commonSelect/getDictMap", request -> {
+            JsonObject answer = new JsonObject();
+            for (String type : request.require("type", "缺少类型").split(",")) {
+                com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+                for (JsonObject option : server.items("brokerFilters")) {
+                    if (MainEndpoints.same(option, "type", type)) options.add(option);
+                }
+                answer.add(type, options);
+            }
+            return answer;
         });
 
         // tag 2: the clock-in list, the user's stores found by name; else the user's clock-ins at
@@ -131,6 +160,12 @@ final class BrokerEndpoints {
             stores.add(answer);
         }
         return stores;
+    }
+
+    /** The filter the app sent under that name is empty (all) or the value. */
+    static boolean matches(StandInServer.Request request, String name, String value) {
+        String wanted = CustomerEndpoints.text(request.params, name);
+        return wanted.isEmpty() || wanted.equals(value);
     }
 
     /** Metres between two points on the earth. */

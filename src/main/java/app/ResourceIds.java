@@ -291,6 +291,9 @@ public final class ResourceIds {
     public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
     public static final int clock_in_button_enabled_bg = app.R.drawable.clock_in_button_enabled_bg;
     public static final int clock_in_button_disabled_bg = app.R.drawable.clock_in_button_disabled_bg;
+    // the broker list's filter tabs: closed, open
+    public static final int ic_arrow_normal = app.R.drawable.ic_arrow_down;
+    public static final int ic_arrow_selected = app.R.drawable.ic_arrow_up;
     // issue 14: chat actions and message bubbles
     public static final int ic_action_camera = app.R.drawable.ic_action_camera;
     public static final int ic_action_location = app.R.drawable.ic_action_location;

@@ -97,7 +97,10 @@ public class StartDriver {
         String[] words = step.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1).performClick();
+                View tapped = find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1);
+                // a touch on a view that takes no clicks goes to the nearest parent that does (a tab's title)
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+                tapped.performClick();
                 break;
             case "type":
                 String text = words.length > 2 ? words[2] : "";

@@ -71,7 +71,7 @@ public class BrokerScreensTest {
         BrokerListSearchActivity activity = Robolectric.buildActivity(BrokerListSearchActivity.class,
                 new android.content.Intent().putExtra("nationalLogo", "0")).setup().get();
         CustomerFragment search = (CustomerFragment) activity.mFragment;
-        app.account.SignedIn.until(() -> search.adapter.getData().size() == 2);
+        app.account.SignedIn.until(() -> search.adapter.getData().size() == 3);
         search.searchEdit.setText("Sun");
         app.account.SignedIn.until(() -> search.adapter.getData().size() == 1);
         assertEquals("Sun Li", search.adapter.getData().get(0).getAgentName());

@@ -97,18 +97,18 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     }
 
     private void onBrokerItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
-        if (IdRes.iv_call == view.getId()) {
+        if (IdRes.call_btn == view.getId()) {
             // position indexes the adapter's current data, so the row and the agent always come
             // from the same list.
-            CardDetailLauncher.launch(getContext(), ((Agent) summaryAdapter.getData().get(position)).getAgentPhone());
-        } else if (IdRes.iv_chat == view.getId()) {
+            CardDetailLauncher.launch(getContext(), ((Agent) adapter.getData().get(position)).getAgentPhone());
+        } else if (IdRes.message_btn == view.getId()) {
             NimUIKit.startSendMessage("");
-            NimUIKit.startP2PSession(getContext(), ((Agent) summaryAdapter.getData().get(position)).getAgentId(), ((Agent) summaryAdapter.getData().get(position)).getAgentName());
+            NimUIKit.startP2PSession(getContext(), ((Agent) adapter.getData().get(position)).getAgentId(), ((Agent) adapter.getData().get(position)).getAgentName());
         } else if (IdRes.item_root == view.getId()) {
             // The details route gets the current tab's flag and the agent id.
             b rb = new c_2(this, "/start_broker_details");
             rb.C("nationalLogo", isNational);
-            rb.B("id", ((Agent) summaryAdapter.getData().get(position)).getAgentId());
+            rb.B("id", ((Agent) adapter.getData().get(position)).getAgentId());
             g.u.a.a.a.f(rb);
         }
     }
@@ -170,52 +170,52 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
         view.findViewById(IdRes.iv_add).setOnClickListener(this::onAddBrokerClick);
         countText = view.findViewById(IdRes.tv_count);
         refreshLayout = view.findViewById(IdRes.refresh_layout);
-        summaryList = view.findViewById(IdRes.recycler_view);
-        summaryList.setLayoutManager(new LinearLayoutManager(getContext()));
-        summaryAdapter = new ProjectSummaryAdapter();
-        summaryAdapter.Y(LayoutRes.layout_empty);
-        // Runs only after summaryList and summaryAdapter are assigned above.
+        super.recyclerView = view.findViewById(IdRes.recycler_view);
+        super.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ProjectSummaryAdapter();
+        adapter.Y(LayoutRes.layout_empty);
+        // Runs only after recyclerView and adapter are assigned above.
         initAdapter();
         // These child ids must match the ids checked in onBrokerItemClick.
-        summaryAdapter.b(IdRes.iv_call, IdRes.iv_chat, IdRes.item_root);
-        summaryAdapter.f0(this::onBrokerItemClick);
+        adapter.b(IdRes.call_btn, IdRes.message_btn, IdRes.item_root);
+        adapter.f0(this::onBrokerItemClick);
 
         TabLayout tabTitle = view.findViewById(IdRes.tab_layout);
-        tabTitle.c(new TabLayout.d_2() {
+        tabTitle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tabArrow.setVisibility(1 == tab.f() ? View.GONE : View.VISIBLE);
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabArrow.setVisibility(1 == tab.getPosition() ? View.GONE : View.VISIBLE);
                 // A tab can be selected before the presenter is created later in this method. The
                 // initial choice reaches it through setNational instead.
                 if (presenter != null) {
                     // The tab position becomes the nationalLogo query value ("0" or "1"). It
                     // replaces what setNational wrote and reloads the list.
-                    getPresenter().setTabFilter(String.valueOf(tab.f()));
+                    getPresenter().setTabFilter(String.valueOf(tab.getPosition()));
                 }
-                ((ProjectSummaryAdapter) summaryAdapter).setDetailed(tab.f() == 0);
-                isNational = tab.f() == 0;
+                ((ProjectSummaryAdapter) adapter).setDetailed(tab.getPosition() == 0);
+                isNational = tab.getPosition() == 0;
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         tabTitle.setTabMode(TabLayout.MODE_FIXED);
         String[] titles = getContext().getResources().getStringArray(ArrayRes.broker_tabs);
         for (String title : titles) {
-            TabLayout.g_2 tab = tabTitle.x();
+            TabLayout.Tab tab = tabTitle.newTab();
             View customTab = LayoutInflater.from(getActivity()).inflate(LayoutRes.item_tab_title, null);
-            TextView tabText = customTab.findViewById(IdRes.tv_tab_title);
+            TextView tabText = customTab.findViewById(IdRes.title);
             tabText.setText(title);
-            tab.n(customTab);
-            tabTitle.d(tab);
+            tab.setCustomView(customTab);
+            tabTitle.addTab(tab);
         }
         // nationalLogo true starts on position 1, false on position 0.
-        tabTitle.w(getArguments().getBoolean("nationalLogo") ? 1 : 0).k();
+        tabTitle.getTabAt(getArguments().getBoolean("nationalLogo") ? 1 : 0).select();
         firstTabText = view.findViewById(IdRes.tv_active);
         secondTabText = view.findViewById(IdRes.tv_extremely);
         thirdTabText = view.findViewById(IdRes.tv_store_ascription);
@@ -264,7 +264,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     public void showTotal(int value) {
         // Reapplies the empty layout whenever the total is zero.
         if (value == 0) {
-            summaryAdapter.Y(LayoutRes.layout_empty);
+            adapter.Y(LayoutRes.layout_empty);
         }
         countText.setText(String.format(getString(StringRes.broker_total_format), value));
     }

@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.base.list.BaseListPresenter;
-import app.base.list.ListPresenter;
+import app.mvp.list.BaseListPresenter;
 import app.data.model.Agent;
 import app.data.model.FilterOptions;
 import app.data.model.PagedResult;
@@ -21,7 +20,7 @@ import java.util.List;
  * queryParams is sent with every page request. Its keys are nationalLogo, status, companyId or
  * storeId, and four filter keys that equal the tab keys.
  */
-public class BrokerListPresenter extends BaseListPresenter<Agent> implements ListPresenter {
+public class BrokerListPresenter extends BaseListPresenter<Agent> {
 
     public final ProjectDataSource brokerRepository;
     public List<FilterOptions.FilterOption> currentFilterList;
@@ -55,7 +54,7 @@ public class BrokerListPresenter extends BaseListPresenter<Agent> implements Lis
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
         brokerRepository.fetchProjects(queryParams, page, getPageSize())
                 .d(new LoadingTransformer<>(view, false))
                 .b(g.t.a.g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<Agent>>(view) {
@@ -64,13 +63,13 @@ public class BrokerListPresenter extends BaseListPresenter<Agent> implements Lis
                 super.accept(data);
                 // The total is shown before the page goes to onPageLoaded.
                 BrokerListPresenter.this.getView().showTotal(data.getTotal());
-                onPageLoaded(data);
+                onLoadSuccess(data);
             }
         }, new ErrorConsumer(view) {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 super.accept(throwable);
-                onLoadFailed();
+                onLoadError();
             }
         });
     }

@@ -1,6 +1,6 @@
 package app.broker.list;
 
-import app.base.list.BaseListView;
+import app.mvp.list.BaseListView;
 import app.data.model.Agent;
 import app.data.model.FilterOptions;
 

@@ -1390,6 +1390,11 @@ public interface ApiService {
     );
 
     // issue 19: brokers
+    /** The options of each dictionary type named (comma-separated), by type. */
+    @POST("commonSelect/getDictMap")
+    h.a.f_2<ApiResponse<FilterOptions>> getFilterOptions(
+            @Query("type") String type
+    );
 
     // issue 20: red envelopes and shop lists
     /** The friends who helped open a red envelope use. */

@@ -56,6 +56,11 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         setList(list);
     }
 
+    /** addData: the items are added after the adapter's rows. */
+    public void c(java.util.Collection<? extends T> list) {
+        addData(list);
+    }
+
     /** removeAt */
     public void T(int position) {
         removeAt(position);
