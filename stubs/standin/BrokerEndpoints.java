@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
-// company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, the
-// stores a user clocks in at, the clock rules and the clock-ins.
+// company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, a
+// broker's details and counts, the stores a user clocks in at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -64,6 +64,53 @@ final class BrokerEndpoints {
                 }
                 answer.add(type, options);
             }
+            return answer;
+        });
+
+        // a broker's card, all-time counts of its customers' activity, money from its settlements
+        // and its newest activity
+        server.on("commissionerSelect/agentDetails", request -> {
+            JsonObject agent = agent(server, request.require("agentId", "缺少经纪人"));
+            JsonObject answer = new JsonObject();
+            answer.add("agentInfo", agent);
+            answer.add("agentDataStatistics", counts(server, agent, new String[]{"", ""}, "rportNum"));
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal settled = java.math.BigDecimal.ZERO;
+            for (JsonObject settlement : server.items("settlements")) {
+                if (!MainEndpoints.same(settlement, "brokerId", agent.get("agentId").getAsString())) continue;
+                total = total.add(settlement.get("amount").getAsBigDecimal());
+                if ("1".equals(settlement.get("settled").getAsString())) settled = settled.add(settlement.get("amount").getAsBigDecimal());
+            }
+            JsonObject money = new JsonObject();
+            money.addProperty("totalAmount", total.toPlainString());
+            money.addProperty("alreadyAmount", settled.toPlainString());
+            money.addProperty("notAmount", total.subtract(settled).toPlainString());
+            answer.add("agentMoneyData", money);
+            for (JsonObject dynamic : server.items("brokerDynamics")) {
+                boolean newer = !answer.has("newDynamic") || dynamic.get("displayTime").getAsString()
+                        .compareTo(answer.getAsJsonObject("newDynamic").get("displayTime").getAsString()) > 0;
+                if (MainEndpoints.same(dynamic, "agentId", agent.get("agentId").getAsString()) && newer) answer.add("newDynamic", dynamic);
+            }
+            return answer;
+        });
+
+        // a broker's reports, visits, claims and deals within a range type's dates (8 all, 1 this
+        // week, 2 this month, 0 the dates given)
+        server.on("commissionerSelect/agentReportNum", request ->
+                counts(server, agent(server, request.require("agentId", "缺少经纪人")), range(request), "reportNum"));
+
+        // a broker's shares, their views, visitors and new customers within a range type's dates
+        server.on("commissionerSelect/agentShareNum", request -> {
+            String agentId = agent(server, request.require("agentId", "缺少经纪人")).get("agentId").getAsString();
+            String[] range = range(request);
+            String[] keys = {"shareNum", "browseNum", "visitorNum", "newCusNum"};
+            int[] sums = new int[keys.length];
+            for (JsonObject share : server.items("agentShares")) {
+                if (!MainEndpoints.same(share, "agentId", agentId) || !CompanyEndpoints.within(range, share.get("date").getAsString())) continue;
+                for (int i = 0; i < keys.length; i++) sums[i] += share.get(keys[i]).getAsInt();
+            }
+            JsonObject answer = new JsonObject();
+            for (int i = 0; i < keys.length; i++) answer.addProperty(keys[i], String.valueOf(sums[i]));
             return answer;
         });
 
@@ -160,6 +207,43 @@ final class BrokerEndpoints {
             stores.add(answer);
         }
         return stores;
+    }
+
+    /** The broker with that id. */
+    static JsonObject agent(StandInServer server, String agentId) throws StandInServer.Failure {
+        for (JsonObject agent : server.items("agents")) {
+            if (MainEndpoints.same(agent, "agentId", agentId)) return agent;
+        }
+        throw new StandInServer.Failure(0, "经纪人不存在");
+    }
+
+    /** From and to of the app's range type: 8 all, 1 this week, 2 this month, 0 the dates given. */
+    static String[] range(StandInServer.Request request) {
+        String type = request.get("type");
+        return CompanyEndpoints.range("0".equals(type) ? "3" : type, request.get("startDate"), request.get("endDate"));
+    }
+
+    /**
+     * The broker's customers reported, visited (status 20 on), claimed (50 on) and dealt (60)
+     * within the range, the report count under reportKey.
+     */
+    static JsonObject counts(StandInServer server, JsonObject agent, String[] range, String reportKey) {
+        int[] counts = new int[4];
+        for (JsonObject dynamic : server.items("brokerDynamics")) {
+            if (!MainEndpoints.same(dynamic, "agentId", agent.get("agentId").getAsString())
+                    || !CompanyEndpoints.within(range, dynamic.get("displayTime").getAsString().substring(0, 10))) continue;
+            int status = dynamic.get("status").getAsInt();
+            counts[0]++;
+            if (status >= 20) counts[1]++;
+            if (status >= 50) counts[2]++;
+            if (status >= 60) counts[3]++;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(reportKey, counts[0]);
+        answer.addProperty("visitNum", counts[1]);
+        answer.addProperty("claimNum", counts[2]);
+        answer.addProperty("tradeNum", counts[3]);
+        return answer;
     }
 
     /** The filter the app sent under that name is empty (all) or the value. */

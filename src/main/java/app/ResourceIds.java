@@ -294,6 +294,9 @@ public final class ResourceIds {
     // the broker list's filter tabs: closed, open
     public static final int ic_arrow_normal = app.R.drawable.ic_arrow_down;
     public static final int ic_arrow_selected = app.R.drawable.ic_arrow_up;
+    // the broker details' close-audit and audit state
+    public static final int icon_checked = app.R.drawable.checkbox_checked;
+    public static final int icon_unchecked = app.R.drawable.checkbox_unchecked;
     // issue 14: chat actions and message bubbles
     public static final int ic_action_camera = app.R.drawable.ic_action_camera;
     public static final int ic_action_location = app.R.drawable.ic_action_location;

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.brokerdetails.BrokerDetailsActivity;
 import com.brinoza.business.city.view.brokerlist.BrokerListActivity;
+import com.brinoza.business.city.widget.AutoDataLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.IdRes;
 import app.account.SignedIn;
 import app.base.ui.fragment.generic.BaseGenericFragment;
+import app.broker.detail.PritaRiaFragment;
 import app.broker.list.BrokerListFragment;
 import app.share.Sharing;
 import standin.StandInServer;
@@ -81,5 +84,40 @@ public class BrokerManagementTest {
         list.getView().findViewById(IdRes.tv_reset).performClick();
         SignedIn.until(() -> list.adapter.getData().size() == 3);
         assertEquals("活跃度", list.firstTabText.getText().toString());
+    }
+
+    @Test
+    public void brokerDetailsShowTheCardCountsMoneyAndNewestActivity() throws Exception {
+        opened = Robolectric.buildActivity(BrokerDetailsActivity.class, new Intent()
+                .putExtra("nationalLogo", true).putExtra("id", "1001")).setup();
+        PritaRiaFragment details = (PritaRiaFragment) ((BrokerDetailsActivity) opened.get()).mFragment;
+        SignedIn.until(() -> details.areaFilter.items != null && details.sortFilter.items != null);
+        assertEquals("Zhang Wei", details.nameText.getText().toString());
+        assertEquals("Sunrise Realty · Pudong Store", details.infoText.getText().toString());
+        assertEquals("已到访：2026-12-11 09:20 滨江一号", details.summaryText.getText().toString());
+        assertEquals("2,2,1,1", values(details.priceFilter));
+        assertEquals("25000,12000,13000", values(details.areaFilter));
+    }
+
+    @Test
+    public void theCustomRangeCountsOnlyBetweenThePickedDates() throws Exception {
+        opened = Robolectric.buildActivity(BrokerDetailsActivity.class, new Intent()
+                .putExtra("nationalLogo", true).putExtra("id", "1001")).setup();
+        PritaRiaFragment details = (PritaRiaFragment) ((BrokerDetailsActivity) opened.get()).mFragment;
+        SignedIn.until(() -> details.roomFilter.items != null);
+        assertEquals("5,28,7,1", values(details.roomFilter));
+
+        details.brokerTypeGroup.radioViews.get(3).performClick();
+        assertEquals(android.view.View.VISIBLE, details.rentDateLayout.getVisibility());
+        details.saleStartPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.01"));
+        details.saleEndPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.31"));
+        SignedIn.until(() -> values(details.roomFilter).equals("3,20,5,1"));
+        assertEquals("-2026.12.31>", details.saleEndText.getText().toString());
+    }
+
+    private static String values(AutoDataLayout layout) {
+        StringBuilder text = new StringBuilder();
+        for (AutoDataLayout.DataItem item : layout.items) text.append(text.length() == 0 ? "" : ",").append(item.getValue());
+        return text.toString();
     }
 }

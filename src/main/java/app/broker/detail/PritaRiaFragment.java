@@ -31,7 +31,7 @@ import app.loan.remote.RemoteApiImpl;
 import app.project.api.ProjectApiUtil;
 
 import app.mvp.BaseFragment;
-import g.v.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
         refreshLayout = rootView.findViewById(IdRes.refresh_layout);
         // Pull-to-refresh reruns the full loadData, which resets both sections to their default
         // type and today's dates.
-        refreshLayout.H(mRefreshLayout -> onRefresh(mRefreshLayout));
+        refreshLayout.setOnRefreshListener(mRefreshLayout -> onRefresh(mRefreshLayout));
 
         // The arguments must reach the presenter before loadData, because loadData sends the
         // agentParams that setEnabledWithMessage fills.
@@ -193,7 +193,7 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
         presenter.showEmpty();
     }
 
-    private void onRefresh(f_2 mRefreshLayout) {
+    private void onRefresh(RefreshLayout mRefreshLayout) {
         presenter.loadData();
     }
 
@@ -412,7 +412,7 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
         agentTypeGroup.resetSelection();
         brokerTypeGroup.resetSelection();
 
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface ResultView extends BaseView {
      */
     void showResult(DashboardResponse.AgentStatistics data, boolean isAgent);
 
-    void showPage(ReportCounts data, boolean isAgent);
+    void showPageInfo(ReportCounts data, boolean isAgent);
 
     void showPair(String title, String filter);
 

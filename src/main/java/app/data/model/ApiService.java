@@ -1390,6 +1390,26 @@ public interface ApiService {
     );
 
     // issue 19: brokers
+    /** A broker's card, all-time counts, money and newest customer activity. */
+    @POST("commissionerSelect/agentDetails")
+    h.a.f_2<ApiResponse<DashboardResponse>> fetchStatus(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's report, visit, claim and deal counts within a range type's dates. */
+    @POST("commissionerSelect/agentReportNum")
+    h.a.f_2<ApiResponse<ReportCounts>> fetchSummary(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's shares and what they brought within a range type's dates. */
+    @POST("commissionerSelect/agentShareNum")
+    h.a.f_2<ApiResponse<ShareStats>> fetchDetails(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
     /** The options of each dictionary type named (comma-separated), by type. */
     @POST("commonSelect/getDictMap")
     h.a.f_2<ApiResponse<FilterOptions>> getFilterOptions(

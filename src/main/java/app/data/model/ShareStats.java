@@ -16,6 +16,32 @@ public class ShareStats {
   @SerializedName("loginNum")
   private String loginNum;
 
+  /** The shares, views, visitors and new customers they brought, under ShareStatsResponse's keys. */
+  @SerializedName("shareNum")
+  private String shareCount;
+  @SerializedName("browseNum")
+  private String viewCount;
+  @SerializedName("visitorNum")
+  private String visitorCount;
+  @SerializedName("newCusNum")
+  private String customerCount;
+
+  public String getShareCount() {
+    return shareCount;
+  }
+
+  public String getViewCount() {
+    return viewCount;
+  }
+
+  public String getVisitorCount() {
+    return visitorCount;
+  }
+
+  public String getCustomerCount() {
+    return customerCount;
+  }
+
   public String getFollowNum() {
     return followNum;
   }
