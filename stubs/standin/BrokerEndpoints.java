@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
 // company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, a
-// broker's details and counts, the stores a user clocks in at, the clock rules and the clock-ins.
+// broker's details and counts, adding and editing a broker, the stores a user clocks in at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -111,6 +111,81 @@ final class BrokerEndpoints {
             }
             JsonObject answer = new JsonObject();
             for (int i = 0; i < keys.length; i++) answer.addProperty(keys[i], String.valueOf(sums[i]));
+            return answer;
+        });
+
+        // a broker as its edit form reads it
+        server.on("commissionerSelect/agentInfo", request -> {
+            JsonObject agent = agent(server, request.require("agentId", "缺少经纪人"));
+            JsonObject company = new JsonObject();
+            company.addProperty("id", agent.get("companyId").getAsString());
+            company.addProperty("companyName", agent.get("companyName").getAsString());
+            JsonObject store = new JsonObject();
+            store.addProperty("id", agent.get("storeId").getAsString());
+            store.addProperty("storeName", agent.get("storeName").getAsString());
+            JsonObject answer = new JsonObject();
+            for (String field : new String[]{"identity", "loginName"}) answer.addProperty(field, CustomerEndpoints.text(agent, field));
+            answer.addProperty("name", agent.get("agentName").getAsString());
+            answer.addProperty("phone", agent.get("agentPhone").getAsString());
+            answer.add("companyManage", company);
+            answer.add("storeManage", store);
+            return answer;
+        });
+
+        // a new company broker of a store of that company (the phone not yet a broker's), or with
+        // its id the broker's edits (a password only when sent)
+        server.on("commissionerUpdate/agentSave", request -> {
+            JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "用户不能为空"));
+            if (user == null) throw new StandInServer.Failure(0, "用户不存在");
+            String companyId = request.require("companyManageId", "请选择公司");
+            String storeId = request.require("storeManageId", "请选择门店");
+            String identity = request.require("identity", "请选择身份");
+            String name = request.require("name", "请输入姓名");
+            String phone = request.require("phone", "请输入手机号");
+            String loginName = request.require("loginName", "请输入登录名");
+            JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", companyId);
+            JsonObject store = HomeEndpoints.find(server.items("mapStores"), "id", storeId);
+            if (company == null) throw new StandInServer.Failure(0, "公司不存在");
+            if (store == null || !MainEndpoints.same(store, "companyId", companyId)) throw new StandInServer.Failure(0, "门店不属于该公司");
+            String id = request.get("id");
+            for (JsonObject other : server.items("agents")) {
+                if (MainEndpoints.same(other, "agentPhone", phone) && !MainEndpoints.same(other, "agentId", id)) {
+                    throw new StandInServer.Failure(0, "该手机号已是经纪人");
+                }
+            }
+            JsonObject agent;
+            if (id == null || id.isEmpty()) {
+                int next = 1001;
+                for (JsonObject other : server.items("agents")) next = Math.max(next, other.get("agentId").getAsInt() + 1);
+                agent = new JsonObject();
+                agent.addProperty("id", String.valueOf(next));
+                agent.addProperty("agentId", String.valueOf(next));
+                agent.addProperty("agentPhoto", "");
+                agent.addProperty("inviteName", CustomerEndpoints.text(user, "name"));
+                agent.addProperty("status", "1");
+                agent.addProperty("nationalLogo", "0");
+                agent.addProperty("active", "2");
+                agent.addProperty("extremely", "2");
+                agent.addProperty("createDate", java.time.LocalDate.now().toString());
+                agent.addProperty("flag", "0");
+                agent.addProperty("closeAuditFlag", "1");
+                agent.addProperty("loginDate", "");
+                server.items("agents").add(agent);
+            } else {
+                agent = agent(server, id);
+                if (request.get("password") != null) agent.addProperty("password", request.get("password"));
+            }
+            agent.addProperty("agentName", name);
+            agent.addProperty("agentPhone", phone);
+            agent.addProperty("loginName", loginName);
+            agent.addProperty("identity", identity);
+            agent.addProperty("companyId", companyId);
+            agent.addProperty("companyName", CustomerEndpoints.text(company, "name"));
+            agent.addProperty("storeId", storeId);
+            agent.addProperty("storeName", CustomerEndpoints.text(store, "name"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "保存成功");
             return answer;
         });
 

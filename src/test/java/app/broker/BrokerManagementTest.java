@@ -1,16 +1,20 @@
 package app.broker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.brokeradd.BrokerAddActivity;
 import com.brinoza.business.city.view.brokerdetails.BrokerDetailsActivity;
 import com.brinoza.business.city.view.brokerlist.BrokerListActivity;
 import com.brinoza.business.city.widget.AutoDataLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.IdRes;
 import app.account.SignedIn;
 import app.base.ui.fragment.generic.BaseGenericFragment;
 import app.broker.detail.PritaRiaFragment;
 import app.broker.list.BrokerListFragment;
+import app.company.edit.EditCompanyFragment;
+import app.data.model.Agent;
 import app.share.Sharing;
 import standin.StandInServer;
 
@@ -47,17 +54,17 @@ public class BrokerManagementTest {
     }
 
     /** The broker list as the messages tab opens it: the company's brokers, as the user's company. */
-    private BrokerListFragment brokerList() throws InterruptedException {
+    private BrokerListFragment brokerList(int brokers) throws InterruptedException {
         opened = Robolectric.buildActivity(BrokerListActivity.class, new Intent()
                 .putExtra("isInputId", true).putExtra("indentity", "company").putExtra("id", "")).setup();
         BrokerListFragment list = (BrokerListFragment) ((BrokerListActivity) opened.get()).mFragment;
-        SignedIn.until(() -> list.adapter.getData().size() == 3);
+        SignedIn.until(() -> list.adapter.getData().size() == brokers);
         return list;
     }
 
     @Test
     public void brokerListShowsTheCompanysBrokersThenItsEveryoneBrokersWithTheirInviter() throws Exception {
-        BrokerListFragment list = brokerList();
+        BrokerListFragment list = brokerList(3);
         assertEquals("共3位经纪人", list.countText.getText().toString());
         assertEquals("Zhang Wei", list.adapter.getData().get(0).getAgentName());
 
@@ -71,7 +78,7 @@ public class BrokerManagementTest {
 
     @Test
     public void aConfirmedFilterNarrowsTheListAndResetBringsEveryBrokerBack() throws Exception {
-        BrokerListFragment list = brokerList();
+        BrokerListFragment list = brokerList(3);
         SignedIn.until(() -> list.getPresenter().filterData != null);
         list.firstTabText.performClick();
         SignedIn.until(() -> list.recyclerView.getChildCount() == 3);
@@ -93,7 +100,7 @@ public class BrokerManagementTest {
         PritaRiaFragment details = (PritaRiaFragment) ((BrokerDetailsActivity) opened.get()).mFragment;
         SignedIn.until(() -> details.areaFilter.items != null && details.sortFilter.items != null);
         assertEquals("Zhang Wei", details.nameText.getText().toString());
-        assertEquals("Sunrise Realty · Pudong Store", details.infoText.getText().toString());
+        assertEquals("旭日地产 · 浦东旗舰店", details.infoText.getText().toString());
         assertEquals("已到访：2026-12-11 09:20 滨江一号", details.summaryText.getText().toString());
         assertEquals("2,2,1,1", values(details.priceFilter));
         assertEquals("25000,12000,13000", values(details.areaFilter));
@@ -113,6 +120,58 @@ public class BrokerManagementTest {
         details.saleEndPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.31"));
         SignedIn.until(() -> values(details.roomFilter).equals("3,20,5,1"));
         assertEquals("-2026.12.31>", details.saleEndText.getText().toString());
+    }
+
+    @Test
+    public void anAddedBrokerIsKeptAndShowsInTheCompanysBrokerList() throws Exception {
+        opened = Robolectric.buildActivity(BrokerAddActivity.class).setup();
+        EditCompanyFragment form = (EditCompanyFragment) ((BrokerAddActivity) opened.get()).mFragment;
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "201").putExtra("name", "旭日地产"));
+        form.onActivityResult(115, Activity.RESULT_OK, new Intent().putExtra("id", "s1").putExtra("name", "浦东旗舰店"));
+        form.storeLayout.performClick();
+        form.cityPicker.findViewById(IdRes.tv_option_confirm).performClick();
+        form.nameEdit.setText("Qian Lei");
+        form.phoneEdit.setText("13800000009");
+        form.loginNameEdit.setText("qianlei");
+        form.getView().findViewById(IdRes.submit_button).performClick();
+        SignedIn.until(() -> opened.get().isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        opened.pause().stop().destroy();
+
+        BrokerListFragment list = brokerList(4);
+        Agent added = list.adapter.getData().get(3);
+        assertEquals("Qian Lei 13800000009 旭日地产 浦东旗舰店", added.getAgentName() + " " + added.getAgentPhone() + " " + added.getCompanyName() + " " + added.getStoreName());
+    }
+
+    @Test
+    public void theFormAsksForEveryRequiredFieldAndTheCompanyBeforeItsStore() throws Exception {
+        opened = Robolectric.buildActivity(BrokerAddActivity.class).setup();
+        EditCompanyFragment form = (EditCompanyFragment) ((BrokerAddActivity) opened.get()).mFragment;
+        form.licenseLayout.performClick();
+        assertEquals("请先选择公司", ShadowToast.getTextOfLatestToast());
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "201").putExtra("name", "旭日地产"));
+        form.onActivityResult(115, Activity.RESULT_OK, new Intent().putExtra("id", "s1").putExtra("name", "浦东旗舰店"));
+        form.nameEdit.setText("Qian Lei");
+        form.phoneEdit.setText("13800000009");
+        form.loginNameEdit.setText("qianlei");
+        form.getView().findViewById(IdRes.submit_button).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.items("agents").stream().noneMatch(a -> "13800000009".equals(a.get("agentPhone").getAsString())));
+    }
+
+    @Test
+    public void editingABrokerLoadsItAndSavesItsChangesWithTheNewPassword() throws Exception {
+        opened = Robolectric.buildActivity(BrokerAddActivity.class, new Intent()
+                .putExtra("nationalLogo", true).putExtra("isEdited", true).putExtra("id", "1005")).setup();
+        EditCompanyFragment form = (EditCompanyFragment) ((BrokerAddActivity) opened.get()).mFragment;
+        SignedIn.until(() -> "Sun Li".equals(form.nameEdit.getText().toString()));
+        assertEquals("陆家嘴店 经纪人 false", form.storeNameText.getText() + " " + form.cityText.getText() + " " + form.loginNameEdit.isEnabled());
+        form.nameEdit.setText("Sun Lili");
+        form.passwordEdit.setText("sun55555");
+        form.getView().findViewById(IdRes.submit_button).performClick();
+        SignedIn.until(() -> opened.get().isFinishing());
+        JsonObject agent = server.items("agents").stream().filter(a -> "1005".equals(a.get("agentId").getAsString())).findFirst().get();
+        assertEquals("Sun Lili sun55555", agent.get("agentName").getAsString() + " " + agent.get("password").getAsString());
     }
 
     private static String values(AutoDataLayout layout) {

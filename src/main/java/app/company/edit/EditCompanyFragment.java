@@ -85,10 +85,10 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
     public void showCompanyInfo(UserProfile profile) {
         loadingView.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
-        companyNameText.setText(profile.getCompanyManage().getName());
+        companyNameText.setText(profile.getCompanyManage().getCompanyName());
         companyId = profile.getCompanyManage().getId();
         originalCompanyId = profile.getCompanyManage().getId();
-        storeNameText.setText(profile.getStoreManage().getName());
+        storeNameText.setText(profile.getStoreManage().getStoreName());
         storeId = profile.getStoreManage().getId();
         // identity is one-based, so "3" shows cityNames[2]. A non-numeric value, or one outside
         // 1..length, throws here.

@@ -9,7 +9,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.project.api.ProjectApi;
-import app.data.model.StatusResponse;
+import app.data.model.ApiResponse;
 import app.data.model.UserProfile;
 
 import g.t.a.g_2;
@@ -73,9 +73,9 @@ public class EditCompanyPresenterImpl extends BasePresenter2 implements EditComp
         repository.queryProjects(params)
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
-                .b(new ResponseConsumer<StatusResponse>(view) {
+                .b(new ResponseConsumer<ApiResponse>(view) {
                     @Override
-                    public void accept(StatusResponse statusResponse) throws Exception {
+                    public void accept(ApiResponse statusResponse) throws Exception {
                         super.accept(statusResponse);
                         view.onSaveSuccess(statusResponse.getMessage());
                     }

@@ -1397,6 +1397,19 @@ public interface ApiService {
     );
 
     // issue 19: brokers
+    /** A broker as its edit form reads it: company, store, identity, name, phone, login name. */
+    @POST("commissionerSelect/agentInfo")
+    h.a.f_2<ApiResponse<UserProfile>> fetchProjectDetail(
+            @Query("userId") String userId,
+            @Query("agentId") String agentId
+    );
+
+    /** Adds a broker to a company's store, or (with its id) saves its edits. */
+    @POST("commissionerUpdate/agentSave")
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> queryProjects(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
     /** A broker's card, all-time counts, money and newest customer activity. */
     @POST("commissionerSelect/agentDetails")
     h.a.f_2<ApiResponse<DashboardResponse>> fetchStatus(
