@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
-// company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, the
-// stores a user clocks in at, the clock rules and the clock-ins.
+// company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, a
+// broker's details and counts, adding and editing a broker, the stores a user clocks in at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -24,18 +24,169 @@ final class BrokerEndpoints {
             return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
-        // the brokers of the user's company (nationalLogo "1": of every company) whose name or
-        // phone holds the search text
+        // the brokers of a company (the one asked, else the user's) or of a store: company brokers
+        // (nationalLogo "0") or everyone-brokers ("1"), whose name or phone holds the search text,
+        // narrowed by the list's filters (a filter's empty value: all) and sorted by joining date
         server.on("commissionerSelect/agentList", request -> {
-            String companyId = companyOf(server, request.require("userId", "用户不能为空"));
-            String search = request.get("search") == null ? "" : request.get("search");
+            String companyId = CustomerEndpoints.text(request.params, "companyId");
+            if (companyId.isEmpty()) companyId = companyOf(server, request.require("userId", "用户不能为空"));
+            String storeId = CustomerEndpoints.text(request.params, "storeId");
+            String nationalLogo = "1".equals(request.get("nationalLogo")) ? "1" : "0";
+            String search = CustomerEndpoints.text(request.params, "search");
             List<JsonObject> agents = new ArrayList<>();
             for (JsonObject agent : server.items("agents")) {
-                boolean ofCompany = "1".equals(request.get("nationalLogo")) || agent.get("companyId").getAsString().equals(companyId);
+                boolean ofOwner = storeId.isEmpty() ? MainEndpoints.same(agent, "companyId", companyId) : MainEndpoints.same(agent, "storeId", storeId);
                 boolean found = agent.get("agentName").getAsString().contains(search) || agent.get("agentPhone").getAsString().contains(search);
-                if (ofCompany && found) agents.add(agent);
+                String hasStore = CustomerEndpoints.text(agent, "storeId").isEmpty() ? "2" : "1";
+                if (ofOwner && found && MainEndpoints.same(agent, "nationalLogo", nationalLogo)
+                        && matches(request, "status", CustomerEndpoints.text(agent, "status"))
+                        && matches(request, "activeDictValue", CustomerEndpoints.text(agent, "active"))
+                        && matches(request, "extremelyDictValue", CustomerEndpoints.text(agent, "extremely"))
+                        && matches(request, "storeAscriptionDictValue", hasStore)) {
+                    agents.add(agent);
+                }
+            }
+            String sort = CustomerEndpoints.text(request.params, "sortDictValue");
+            if (!sort.isEmpty()) {
+                agents.sort(java.util.Comparator.comparing(agent -> agent.get("createDate").getAsString()));
+                if ("1".equals(sort)) java.util.Collections.reverse(agents);
             }
             return StandInServer.page(agents, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
+        // the options of each dictionary type asked (comma-separated), by type
+        server.on("commonSelect/getDictMap", request -> {
+            JsonObject answer = new JsonObject();
+            for (String type : request.require("type", "缺少类型").split(",")) {
+                com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+                for (JsonObject option : server.items("brokerFilters")) {
+                    if (MainEndpoints.same(option, "type", type)) options.add(option);
+                }
+                answer.add(type, options);
+            }
+            return answer;
+        });
+
+        // a broker's card, all-time counts of its customers' activity, money from its settlements
+        // and its newest activity
+        server.on("commissionerSelect/agentDetails", request -> {
+            JsonObject agent = agent(server, request.require("agentId", "缺少经纪人"));
+            JsonObject answer = new JsonObject();
+            answer.add("agentInfo", agent);
+            answer.add("agentDataStatistics", counts(server, agent, new String[]{"", ""}, "rportNum"));
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal settled = java.math.BigDecimal.ZERO;
+            for (JsonObject settlement : server.items("settlements")) {
+                if (!MainEndpoints.same(settlement, "brokerId", agent.get("agentId").getAsString())) continue;
+                total = total.add(settlement.get("amount").getAsBigDecimal());
+                if ("1".equals(settlement.get("settled").getAsString())) settled = settled.add(settlement.get("amount").getAsBigDecimal());
+            }
+            JsonObject money = new JsonObject();
+            money.addProperty("totalAmount", total.toPlainString());
+            money.addProperty("alreadyAmount", settled.toPlainString());
+            money.addProperty("notAmount", total.subtract(settled).toPlainString());
+            answer.add("agentMoneyData", money);
+            for (JsonObject dynamic : server.items("brokerDynamics")) {
+                boolean newer = !answer.has("newDynamic") || dynamic.get("displayTime").getAsString()
+                        .compareTo(answer.getAsJsonObject("newDynamic").get("displayTime").getAsString()) > 0;
+                if (MainEndpoints.same(dynamic, "agentId", agent.get("agentId").getAsString()) && newer) answer.add("newDynamic", dynamic);
+            }
+            return answer;
+        });
+
+        // a broker's reports, visits, claims and deals within a range type's dates (8 all, 1 this
+        // week, 2 this month, 0 the dates given)
+        server.on("commissionerSelect/agentReportNum", request ->
+                counts(server, agent(server, request.require("agentId", "缺少经纪人")), range(request), "reportNum"));
+
+        // a broker's shares, their views, visitors and new customers within a range type's dates
+        server.on("commissionerSelect/agentShareNum", request -> {
+            String agentId = agent(server, request.require("agentId", "缺少经纪人")).get("agentId").getAsString();
+            String[] range = range(request);
+            String[] keys = {"shareNum", "browseNum", "visitorNum", "newCusNum"};
+            int[] sums = new int[keys.length];
+            for (JsonObject share : server.items("agentShares")) {
+                if (!MainEndpoints.same(share, "agentId", agentId) || !CompanyEndpoints.within(range, share.get("date").getAsString())) continue;
+                for (int i = 0; i < keys.length; i++) sums[i] += share.get(keys[i]).getAsInt();
+            }
+            JsonObject answer = new JsonObject();
+            for (int i = 0; i < keys.length; i++) answer.addProperty(keys[i], String.valueOf(sums[i]));
+            return answer;
+        });
+
+        // a broker as its edit form reads it
+        server.on("commissionerSelect/agentInfo", request -> {
+            JsonObject agent = agent(server, request.require("agentId", "缺少经纪人"));
+            JsonObject company = new JsonObject();
+            company.addProperty("id", agent.get("companyId").getAsString());
+            company.addProperty("companyName", agent.get("companyName").getAsString());
+            JsonObject store = new JsonObject();
+            store.addProperty("id", agent.get("storeId").getAsString());
+            store.addProperty("storeName", agent.get("storeName").getAsString());
+            JsonObject answer = new JsonObject();
+            for (String field : new String[]{"identity", "loginName"}) answer.addProperty(field, CustomerEndpoints.text(agent, field));
+            answer.addProperty("name", agent.get("agentName").getAsString());
+            answer.addProperty("phone", agent.get("agentPhone").getAsString());
+            answer.add("companyManage", company);
+            answer.add("storeManage", store);
+            return answer;
+        });
+
+        // a new company broker of a store of that company (the phone not yet a broker's), or with
+        // its id the broker's edits (a password only when sent)
+        server.on("commissionerUpdate/agentSave", request -> {
+            JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "用户不能为空"));
+            if (user == null) throw new StandInServer.Failure(0, "用户不存在");
+            String companyId = request.require("companyManageId", "请选择公司");
+            String storeId = request.require("storeManageId", "请选择门店");
+            String identity = request.require("identity", "请选择身份");
+            String name = request.require("name", "请输入姓名");
+            String phone = request.require("phone", "请输入手机号");
+            String loginName = request.require("loginName", "请输入登录名");
+            JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", companyId);
+            JsonObject store = HomeEndpoints.find(server.items("mapStores"), "id", storeId);
+            if (company == null) throw new StandInServer.Failure(0, "公司不存在");
+            if (store == null || !MainEndpoints.same(store, "companyId", companyId)) throw new StandInServer.Failure(0, "门店不属于该公司");
+            String id = request.get("id");
+            for (JsonObject other : server.items("agents")) {
+                if (MainEndpoints.same(other, "agentPhone", phone) && !MainEndpoints.same(other, "agentId", id)) {
+                    throw new StandInServer.Failure(0, "该手机号已是经纪人");
+                }
+            }
+            JsonObject agent;
+            if (id == null || id.isEmpty()) {
+                int next = 1001;
+                for (JsonObject other : server.items("agents")) next = Math.max(next, other.get("agentId").getAsInt() + 1);
+                agent = new JsonObject();
+                agent.addProperty("id", String.valueOf(next));
+                agent.addProperty("agentId", String.valueOf(next));
+                agent.addProperty("agentPhoto", "");
+                agent.addProperty("inviteName", CustomerEndpoints.text(user, "name"));
+                agent.addProperty("status", "1");
+                agent.addProperty("nationalLogo", "0");
+                agent.addProperty("active", "2");
+                agent.addProperty("extremely", "2");
+                agent.addProperty("createDate", java.time.LocalDate.now().toString());
+                agent.addProperty("flag", "0");
+                agent.addProperty("closeAuditFlag", "1");
+                agent.addProperty("loginDate", "");
+                server.items("agents").add(agent);
+            } else {
+                agent = agent(server, id);
+                if (request.get("password") != null) agent.addProperty("password", request.get("password"));
+            }
+            agent.addProperty("agentName", name);
+            agent.addProperty("agentPhone", phone);
+            agent.addProperty("loginName", loginName);
+            agent.addProperty("identity", identity);
+            agent.addProperty("companyId", companyId);
+            agent.addProperty("companyName", CustomerEndpoints.text(company, "name"));
+            agent.addProperty("storeId", storeId);
+            agent.addProperty("storeName", CustomerEndpoints.text(store, "name"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "保存成功");
+            return answer;
         });
 
         // tag 2: the clock-in list, the user's stores found by name; else the user's clock-ins at
@@ -131,6 +282,49 @@ final class BrokerEndpoints {
             stores.add(answer);
         }
         return stores;
+    }
+
+    /** The broker with that id. */
+    static JsonObject agent(StandInServer server, String agentId) throws StandInServer.Failure {
+        for (JsonObject agent : server.items("agents")) {
+            if (MainEndpoints.same(agent, "agentId", agentId)) return agent;
+        }
+        throw new StandInServer.Failure(0, "经纪人不存在");
+    }
+
+    /** From and to of the app's range type: 8 all, 1 this week, 2 this month, 0 the dates given. */
+    static String[] range(StandInServer.Request request) {
+        String type = request.get("type");
+        return CompanyEndpoints.range("0".equals(type) ? "3" : type, request.get("startDate"), request.get("endDate"));
+    }
+
+    /**
+     * The broker's customers reported, visited (status 20 on), claimed (50 on) and dealt (60)
+     * within the range, the report count under reportKey.
+     */
+    static JsonObject counts(StandInServer server, JsonObject agent, String[] range, String reportKey) {
+        int[] counts = new int[4];
+        for (JsonObject dynamic : server.items("brokerDynamics")) {
+            if (!MainEndpoints.same(dynamic, "agentId", agent.get("agentId").getAsString())
+                    || !CompanyEndpoints.within(range, dynamic.get("displayTime").getAsString().substring(0, 10))) continue;
+            int status = dynamic.get("status").getAsInt();
+            counts[0]++;
+            if (status >= 20) counts[1]++;
+            if (status >= 50) counts[2]++;
+            if (status >= 60) counts[3]++;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(reportKey, counts[0]);
+        answer.addProperty("visitNum", counts[1]);
+        answer.addProperty("claimNum", counts[2]);
+        answer.addProperty("tradeNum", counts[3]);
+        return answer;
+    }
+
+    /** The filter the app sent under that name is empty (all) or the value. */
+    static boolean matches(StandInServer.Request request, String name, String value) {
+        String wanted = CustomerEndpoints.text(request.params, name);
+        return wanted.isEmpty() || wanted.equals(value);
     }
 
     /** Metres between two points on the earth. */

@@ -1397,6 +1397,44 @@ public interface ApiService {
     );
 
     // issue 19: brokers
+    /** A broker as its edit form reads it: company, store, identity, name, phone, login name. */
+    @POST("commissionerSelect/agentInfo")
+    h.a.f_2<ApiResponse<UserProfile>> fetchProjectDetail(
+            @Query("userId") String userId,
+            @Query("agentId") String agentId
+    );
+
+    /** Adds a broker to a company's store, or (with its id) saves its edits. */
+    @POST("commissionerUpdate/agentSave")
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> queryProjects(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+    /** A broker's card, all-time counts, money and newest customer activity. */
+    @POST("commissionerSelect/agentDetails")
+    h.a.f_2<ApiResponse<DashboardResponse>> fetchStatus(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's report, visit, claim and deal counts within a range type's dates. */
+    @POST("commissionerSelect/agentReportNum")
+    h.a.f_2<ApiResponse<ReportCounts>> fetchSummary(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's shares and what they brought within a range type's dates. */
+    @POST("commissionerSelect/agentShareNum")
+    h.a.f_2<ApiResponse<ShareStats>> fetchDetails(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+    /** The options of each dictionary type named (comma-separated), by type. */
+    @POST("commonSelect/getDictMap")
+    h.a.f_2<ApiResponse<FilterOptions>> getFilterOptions(
+            @Query("type") String type
+    );
 
     // issue 20: red envelopes and shop lists
     /** The friends who helped open a red envelope use. */
