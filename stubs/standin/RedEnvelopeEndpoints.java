@@ -1,8 +1,16 @@
 // Stand-in server endpoints for the red envelope screens: a red envelope's use by a customer and
-// the friends who helped open it.
+// the friends who helped open it; the red envelopes a user creates (an order paid through WeChat
+// Pay, see WeChatPay), their totals and the service fee.
 package standin;
 
 import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 final class RedEnvelopeEndpoints {
 
@@ -26,5 +34,108 @@ final class RedEnvelopeEndpoints {
             answer.add("assistList", use.get("assistList"));
             return answer;
         });
+    
+        // the service fee on a new red envelope and its rule
+        server.on("ordinarySelect/findProportion", request -> server.items("redbagProportions").get(0));
+
+        // a project red envelope needs a known project
+        server.on("ordinarySelect/checkRedbagPayProject", request -> {
+            request.require("userId", "缺少用户");
+            String projectId = request.get("projectId");
+            JsonObject answer = new JsonObject();
+            boolean unknown = projectId != null && !projectId.isEmpty() && HomeEndpoints.find(server.items("projects"), "projectId", projectId) == null;
+            answer.addProperty("messageCode", unknown ? "1" : "0");
+            answer.addProperty("message", unknown ? "楼盘不存在" : "可以发红包");
+            return answer;
+        });
+
+        // a new red envelope (unpaid) and its WeChat Pay order
+        server.on("ordinaryUpdate/rechargeRedbag", request -> {
+            String userId = request.require("userId", "缺少用户");
+            BigDecimal denomination = new BigDecimal(request.require("denomination", "请输入红包金额"));
+            int quantity = Integer.parseInt(request.require("quantity", "请输入红包个数"));
+            String projectId = request.get("projectId") == null ? "" : request.get("projectId");
+            JsonObject project = HomeEndpoints.find(server.items("projects"), "projectId", projectId);
+            JsonObject city = HomeEndpoints.find(server.items("cityCompanies"), "name", request.get("cityCompanyId"));
+            JsonObject redbag = new JsonObject();
+            redbag.addProperty("redbagId", "rb-" + UUID.randomUUID().toString().substring(0, 8));
+            redbag.addProperty("userId", userId);
+            redbag.addProperty("cityId", city != null ? city.get("id").getAsString() : request.get("cityCompanyId"));
+            redbag.addProperty("projectId", projectId);
+            redbag.addProperty("projectName", project != null ? project.get("projectName").getAsString() : "");
+            redbag.addProperty("type", projectId.isEmpty() ? "1" : "2");
+            redbag.addProperty("requiredNum", request.get("requiredNum"));
+            redbag.addProperty("startDate", LocalDate.now().toString());
+            redbag.addProperty("endDate", LocalDate.now().plusDays(30).toString());
+            redbag.addProperty("converted", "0");
+            redbag.addProperty("convertedAmount", "0.00");
+            redbag.addProperty("quantity", String.valueOf(quantity));
+            redbag.addProperty("quantityAmount", denomination.multiply(BigDecimal.valueOf(quantity)).setScale(2, RoundingMode.HALF_UP).toString());
+            redbag.addProperty("state", "0");
+            redbag.addProperty("invalidState", 0);
+            redbag.addProperty("redbagOrder", "RO" + System.nanoTime());
+            redbag.addProperty("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
+            redbag.addProperty("paid", false);
+            server.items("providedRedbags").add(redbag);
+            JsonObject order = new JsonObject();
+            order.addProperty("appid", "wx-app");
+            order.addProperty("mch_id", "1900000109");
+            order.addProperty("nonce_str", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+            order.addProperty("prepay_id", redbag.get("prepayId").getAsString());
+            order.addProperty("package", "Sign=WXPay");
+            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("sign", Integer.toHexString(order.toString().hashCode()));
+            order.addProperty("redbagOrder", redbag.get("redbagOrder").getAsString());
+            order.addProperty("redbagId", redbag.get("redbagId").getAsString());
+            return order;
+        });
+
+        // whether WeChat Pay paid the order: messageCode 1 with the red envelope, which is then given out
+        server.on("ordinarySelect/checkRedbagPay", request -> {
+            JsonObject redbag = HomeEndpoints.find(server.items("providedRedbags"), "redbagOrder", request.require("redbagOrder", "缺少订单"));
+            if (redbag == null || !HomeEndpoints.same(redbag, "userId", request.get("userId"))) throw new StandInServer.Failure(0, "订单不存在");
+            if (WeChatPay.isPaid(redbag.get("prepayId").getAsString())) redbag.addProperty("paid", true);
+            boolean paid = redbag.get("paid").getAsBoolean();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("messageCode", paid ? 1 : 0);
+            answer.addProperty("message", paid ? "支付成功" : "未支付");
+            answer.addProperty("redbagId", paid ? redbag.get("redbagId").getAsString() : null);
+            return answer;
+        });
+
+        // the paid red envelopes the user gave out in the city, newest first
+        server.on("ordinarySelect/myRedbagProvideList", request ->
+                StandInServer.page(provided(server, request), request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+
+        // their totals: customers who claimed one, amount claimed, amount given out
+        server.on("ordinarySelect/myRedbagProvideStatistics", request -> {
+            int customers = 0;
+            BigDecimal converted = BigDecimal.ZERO;
+            BigDecimal provided = BigDecimal.ZERO;
+            for (JsonObject redbag : provided(server, request)) {
+                customers += redbag.get("converted").getAsInt();
+                converted = converted.add(redbag.get("convertedAmount").getAsBigDecimal());
+                provided = provided.add(redbag.get("quantityAmount").getAsBigDecimal());
+            }
+            JsonObject totals = new JsonObject();
+            totals.addProperty("totalCustomer", String.valueOf(customers));
+            totals.addProperty("totalConvertedAmount", converted.toString());
+            totals.addProperty("totalProvideAmount", provided.toString());
+            JsonObject answer = new JsonObject();
+            answer.add("listData", totals);
+            return answer;
+        });
+    }
+
+    private static List<JsonObject> provided(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject redbag : server.items("providedRedbags")) {
+            if (HomeEndpoints.same(redbag, "userId", userId) && HomeEndpoints.same(redbag, "cityId", request.get("cityCompany"))
+                    && (!redbag.has("paid") || redbag.get("paid").getAsBoolean())) {
+                rows.add(0, redbag);
+            }
+        }
+        return rows;
     }
 }

@@ -297,4 +297,6 @@ public final class ResourceIds {
     public static final int ic_action_project = app.R.drawable.ic_action_project;
     public static final int bg_message_left = app.R.drawable.bg_message_left;
     public static final int bg_message_right = app.R.drawable.bg_message_right;
+    public static final int pay_success = app.R.drawable.pay_success;
+    public static final int pay_failed = app.R.drawable.pay_failed;
 }

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,9 @@ public final class WeChatApp {
         info.packageName = "com.tencent.mm";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
+        // WeChat names the activity that takes a payment here; the stand-in entry takes it too
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXEntryActivity");
         info.signatures = new Signature[]{new Signature(sdkSignature())};
         ActivityInfo entry = new ActivityInfo();
         entry.packageName = info.packageName;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.R;
 import app.data.model.RedBagInfo;
 import app.dialog.ui.BaseDialogHost;
-import app.mvp.list.BaseListAdapter;
+import app.mvp.list.PagedList;
 import app.redenvelope.data.RedEnvelopeRepositoryImpl;
 import g.f.a.c.a.d_2;
 
@@ -46,8 +46,8 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
      */
     private void onShareItemClicked(d_2 adapter, View v, int position) {
         g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(RedEnvelopeFragment.this, "/start_red_envelope_share");
-        postcardRequest.B("redEnvelopeId", listAdapter.getData().get(position).getRedbagId());
-        postcardRequest.B("projectId", listAdapter.getData().get(position).getProjectId());
+        postcardRequest.B("redEnvelopeId", this.adapter.getData().get(position).getRedbagId());
+        postcardRequest.B("projectId", this.adapter.getData().get(position).getProjectId());
         // This screen always sends an empty webshopId.
         postcardRequest.B("webshopId", "");
         g.u.a.a.a.f(postcardRequest);
@@ -69,9 +69,9 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
 
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        listAdapter = new RedEnvelopeAdapter();
-        listAdapter.b(R.id.button_share);
-        listAdapter.f0(this::onShareItemClicked);
+        adapter = new RedEnvelopeAdapter();
+        adapter.b(R.id.button_share);
+        adapter.f0(this::onShareItemClicked);
         initAdapter();
 
         // The presenter is built after the adapter and views exist, because start() loads
@@ -83,8 +83,8 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
     }
 
     @Override
-    public void setupEmptyView() {
-        listAdapter.Y(R.layout.view_empty_data_v2);
+    public void initEmptyView() {
+        adapter.Y(R.layout.view_empty_data_v2);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
     /**
      * One row per RedBagInfo, inflated from item_red_envelope.
      */
-    public static class RedEnvelopeAdapter extends BaseListAdapter.Adapter<RedBagInfo> {
+    public static class RedEnvelopeAdapter extends PagedList.ItemAdapter<RedBagInfo> {
         public RedEnvelopeAdapter() {
             super(R.layout.item_red_envelope);
         }

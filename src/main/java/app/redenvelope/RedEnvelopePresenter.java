@@ -8,9 +8,9 @@ import app.data.model.RedBagInfo;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.mvp.list.BaseDataPresenter;
-import app.mvp.list.DataPresenter;
-import app.mvp.list.DataResult;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
+import app.mvp.list.PageData;
 import app.redenvelope.data.RedEnvelopeRepository;
 import g.t.a.e_2;
 import g.t.a.g_2;
@@ -18,7 +18,7 @@ import g.t.a.g_2;
 /**
  * Drives both the summary header (refresh) and the paged envelope list (loadPage).
  */
-public class RedEnvelopePresenter extends BaseDataPresenter<RedBagInfo> implements DataPresenter {
+public class RedEnvelopePresenter extends BaseListPresenter<RedBagInfo> implements ListPresenter<RedBagInfo> {
 
     public final RedEnvelopeRepository repository;
 
@@ -34,20 +34,20 @@ public class RedEnvelopePresenter extends BaseDataPresenter<RedBagInfo> implemen
         return (RedEnvelopeView) view;
     }
 
-    public static void onDetailLoaded(RedEnvelopePresenter model, DataResult<RedBagInfo> dataResult) {
-        model.onPageLoaded(dataResult);
+    public static void onDetailLoaded(RedEnvelopePresenter model, PageData<RedBagInfo> dataResult) {
+        model.onLoadSuccess(dataResult);
     }
 
     public static void onDetailFailed(RedEnvelopePresenter model) {
-        model.onPageFailed();
+        model.onLoadError();
     }
 
     @Override
-    public void loadPage() {
+    public void loadData() {
 
         // Casting view to Fragment requires the view to be a Fragment; any other RedEnvelopeView
         // fails here with ClassCastException.
-        e_2 request = repository.fetchPage(pageIndex, getPageSize())
+        e_2 request = repository.fetchPage(page, getPageSize())
                 .d(new LoadingTransformer<>())
                 .b(g_2.a((Fragment) view));
 

@@ -1,12 +1,12 @@
 package app.redenvelope;
 
 import app.data.model.RedBagInfo;
-import app.mvp.list.DataView;
+import app.mvp.list.BaseListView;
 
 /**
  * Rows are RedBagInfo items; the header totals come separately through showDetail.
  */
-public interface RedEnvelopeView extends DataView<RedBagInfo> {
+public interface RedEnvelopeView extends BaseListView<RedBagInfo> {
     /**
      * Fills the summary header; the values are shown exactly as passed, with no formatting.
      */

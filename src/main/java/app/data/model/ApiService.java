@@ -249,7 +249,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/checkRedbagPay")
-    h.a.f_2<ApiResponse<RedbagPayStatus>> checkRedbagPay(
+    h.a.f_2<ApiResponse<MessageResult>> checkRedbagPay(
             @Query("userId") String userId,
             @Query("redbagOrder") String redbagOrder
     );
@@ -269,7 +269,7 @@ public interface ApiService {
      * This takes no parameters, so the POST goes out with an empty body and no query string.
      */
     @POST("ordinarySelect/findProportion")
-    h.a.f_2<ApiResponse<Proportion>> findProportion();
+    h.a.f_2<ApiResponse<ServiceFeeInfo>> findProportion();
 
     /**
      * Same path as getRedbagReceivePage but without pageNo and pageSize. The response is decoded
@@ -345,7 +345,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagProvideStatistics")
-    h.a.f_2<ApiResponse<RedbagProvideStatistics>> getRedbagProvideStatistics(
+    h.a.f_2<ApiResponse<ListDataWrapper>> getRedbagProvideStatistics(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
@@ -437,7 +437,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/checkRedbagPayProject")
-    h.a.f_2<ApiResponse<ProjectCouponStatus>> checkRedbagPayProject(
+    h.a.f_2<ApiResponse<ResultMessage>> checkRedbagPayProject(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("webshopId") String webshopId
@@ -484,7 +484,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagProvideList")
-    h.a.f_2<ApiResponse<PagedResult<RedbagProvideItem>>> getRedbagProvideList(
+    h.a.f_2<ApiResponse<PagedResult<RedBagInfo>>> getRedbagProvideList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("pageNo") int pageNo,
@@ -717,7 +717,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/rechargeRedbag")
-    h.a.f_2<ApiResponse<RechargeResult>> rechargeRedbag(
+    h.a.f_2<ApiResponse<RedbagResult>> rechargeRedbag(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("webshopId") String webshopId,

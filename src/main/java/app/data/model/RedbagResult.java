@@ -74,4 +74,8 @@ public class RedbagResult {
     public String getTimestamp() {
         return timestamp;
     }
+
+    public String getPackageName() {
+        return packageName;
+    }
 }

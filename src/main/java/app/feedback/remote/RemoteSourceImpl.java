@@ -17,7 +17,7 @@ public class RemoteSourceImpl implements RemoteSource {
     public f_2<ServiceFeeInfo> fetchHome() {
         // Every method ends with the same transformer, so all results reach callers in one form.
         return ApiHolder.INSTANCE.getApi()
-                .getHome()
+                .findProportion()
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -30,7 +30,7 @@ public class RemoteSourceImpl implements RemoteSource {
         String cityName = ServiceLocator.getService().getCurrentCity().getName();
         // Arguments are positional: here the second slot is empty, the token is third and type is
         // fifth.
-        return ApiHolder.INSTANCE.getApi().getOrders(userID, "", token, cityName,
+        return ApiHolder.INSTANCE.getApi().rechargeRedbag(userID, "", token, cityName,
                 type, keywords, pageIndex)
                 .u(new ApiResponseTransformer<>());
     }
@@ -42,7 +42,7 @@ public class RemoteSourceImpl implements RemoteSource {
         String countType = "";
         // Here type fills the second slot and orderType the fifth, with the empty countType where
         // fetchOrders sends the token.
-        return ApiHolder.INSTANCE.getApi().getOrders(userID, type, countType, cityName,
+        return ApiHolder.INSTANCE.getApi().rechargeRedbag(userID, type, countType, cityName,
                 orderType, keywords, pageIndex)
                 .u(new ApiResponseTransformer<>());
     }
@@ -51,14 +51,14 @@ public class RemoteSourceImpl implements RemoteSource {
     public f_2<ResultMessage> fetchCheck(String orderId, String remark) {
         String userID = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
-                .getCheck(userID, orderId, remark)
+                .checkRedbagPayProject(userID, orderId, remark)
                 .u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<MessageResult> fetchDetail(String orderId) {
         String userID = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getDetail(userID, orderId)
+        return ApiHolder.INSTANCE.getApi().checkRedbagPay(userID, orderId)
                 .u(new ApiResponseTransformer<>());
     }
 }

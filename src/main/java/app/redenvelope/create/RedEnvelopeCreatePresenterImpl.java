@@ -17,7 +17,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.feedback.remote.RemoteSource;
-import app.wechat.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.e_2;
 import g.t.a.g_2;
@@ -201,6 +201,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
         request.prepayId = result.getPrepayId();
         request.nonceStr = result.getNonceStr();
         request.timeStamp = result.getTimestamp();
+        request.packageValue = result.getPackageName();
         request.sign = result.getSign();
         return request;
     }

@@ -19,13 +19,13 @@ public class RedEnvelopeRepositoryImpl implements RedEnvelopeRepository {
     public f_2<ListDataWrapper> fetchSummary() {
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getRedEnvelopeSummary(accountId, cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideStatistics(accountId, cityId).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<PagedResult<RedBagInfo>> fetchPage(int page, int count) {
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getRedEnvelopeList(accountId, cityId, page, count).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideList(accountId, cityId, page, count).u(new ApiResponseTransformer<>());
     }
 }

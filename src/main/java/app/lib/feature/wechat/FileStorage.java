@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -55,6 +56,11 @@ public class FileStorage {
         req.path = path;
         req.miniprogramType = type;
         api.sendReq(req);
+    }
+
+    /** Asks WeChat to pay the order of the request; WeChat answers through wxapi.WXPayEntryActivity. */
+    public static void pay(PayReq request) {
+        api.sendReq(request);
     }
 
     /** Sends the text to a WeChat chat. */

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.lib.feature.wechat.FileStorage;
+import app.wechat.WeChatPayEvent;
 import app.wechat.WeChatRespEvent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -43,6 +45,11 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            EventBus.getDefault().post(new WeChatPayEvent(resp.errCode));
+            finish();
+            return;
+        }
         EventBus.getDefault().post(new WeChatRespEvent(resp.getType(), resp.errCode == BaseResp.ErrCode.ERR_OK));
         finish();
     }

@@ -2,8 +2,9 @@
 // request (the WeChat app can't be had here; the host installs its package, see
 // src/test/java/standin/WeChatApp). It answers an auth request as WeChat would: through the
 // SDK's own channel, to the app's wxapi.WXEntryActivity, granting a code from standin.WeChatService
-// or denying when nobody is signed in; a share request as sent. Other requests are answered
-// "unsupported".
+// or denying when nobody is signed in; a share request as sent; a payment, to the app's
+// wxapi.WXPayEntryActivity, as standin.WeChatPay answers it (unpaid unless a test lets it pay).
+// Other requests are answered "unsupported".
 package com.tencent.mm.plugin.base.stub;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import standin.WeChatPay;
 import standin.WeChatService;
 
 public class WXEntryActivity extends Activity {
@@ -34,6 +38,7 @@ public class WXEntryActivity extends Activity {
 
     private void answer(Bundle request, String caller) {
         BaseResp resp;
+        String entry = ".wxapi.WXEntryActivity";
         if (request.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Req req = new SendAuth.Req(request);
             SendAuth.Resp auth = new SendAuth.Resp();
@@ -50,6 +55,15 @@ public class WXEntryActivity extends Activity {
             sent.errCode = BaseResp.ErrCode.ERR_OK;
             System.out.println("[stand-in WeChat] shared to scene " + req.scene + ": " + req.message.description);
             resp = sent;
+        } else if (request.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            PayReq req = new PayReq();
+            req.fromBundle(request);
+            PayResp pay = new PayResp();
+            pay.prepayId = req.prepayId;
+            pay.extData = req.extData;
+            pay.errCode = WeChatPay.pay(req.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            resp = pay;
+            entry = ".wxapi.WXPayEntryActivity";
         } else {
             resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_UNSUPPORT;
@@ -59,24 +73,24 @@ public class WXEntryActivity extends Activity {
         answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = caller;
-        args.targetClassName = entryOf(caller);
+        args.targetClassName = entryOf(caller, entry);
         args.bundle = answer;
         args.content = getIntent().getStringExtra("_mmessage_content");
         MMessageActV2.send(this, args);
     }
 
-    /** The caller's wxapi.WXEntryActivity, as its manifest declares it. */
-    private String entryOf(String caller) {
+    /** The caller's wxapi entry activity (WXEntryActivity, WXPayEntryActivity), as its manifest declares it. */
+    private String entryOf(String caller, String entry) {
         try {
             ActivityInfo[] activities = getPackageManager().getPackageInfo(caller, PackageManager.GET_ACTIVITIES).activities;
             if (activities != null) {
                 for (ActivityInfo activity : activities) {
-                    if (activity.name.endsWith(".wxapi.WXEntryActivity")) return activity.name;
+                    if (activity.name.endsWith(entry)) return activity.name;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             // falls back to the default below
         }
-        return caller + ".wxapi.WXEntryActivity";
+        return caller + entry;
     }
 }
