@@ -103,6 +103,28 @@ final class RedEnvelopeEndpoints {
             return answer;
         });
 
+        // the uses of the user's red envelopes in the city: redbagType 1 plain, 2 of a project;
+        // timeType 0 any time, 1 the last 7 days, 2 the last 30, 3 the last year; searchName a
+        // part of the customer's name
+        server.on("ordinarySelect/redbagReceiveRecord", request -> {
+            int[] days = {0, 7, 30, 365};
+            int timeType = request.getInt("timeType", 0);
+            String since = timeType > 0 && timeType < days.length ? LocalDate.now().minusDays(days[timeType]).toString() : "";
+            String name = request.get("searchName") == null ? "" : request.get("searchName").toLowerCase();
+            boolean ofProject = request.getInt("redbagType", 1) == 2;
+            List<JsonObject> uses = new ArrayList<>();
+            for (JsonObject use : server.items("redbagUses")) {
+                JsonObject redbag = HomeEndpoints.find(server.items("providedRedbags"), "redbagId", use.get("redbagId").getAsString());
+                if (redbag != null && HomeEndpoints.same(redbag, "userId", request.get("userId")) && HomeEndpoints.same(redbag, "cityId", request.get("cityCompany"))
+                        && ofProject == !use.get("projectId").getAsString().isEmpty()
+                        && use.get("claimDate").getAsString().compareTo(since) >= 0
+                        && use.get("customerName").getAsString().toLowerCase().contains(name)) {
+                    uses.add(use);
+                }
+            }
+            return StandInServer.page(uses, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+
         // the paid red envelopes the user gave out in the city, newest first
         server.on("ordinarySelect/myRedbagProvideList", request ->
                 StandInServer.page(provided(server, request), request.getInt("pageNo", 1), request.getInt("pageSize", 20)));

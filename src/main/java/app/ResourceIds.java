@@ -299,4 +299,5 @@ public final class ResourceIds {
     public static final int bg_message_right = app.R.drawable.bg_message_right;
     public static final int pay_success = app.R.drawable.pay_success;
     public static final int pay_failed = app.R.drawable.pay_failed;
+    public static final int assist_more = app.R.drawable.assist_more;
 }

@@ -64,19 +64,19 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
         cityText = view.findViewById(R.id.city_text);
         cityText.setOnClickListener(this::onCityClick);
         tabLayout = view.findViewById(R.id.tab_layout);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 getViewPager(CityPickerFragment.this)
-                        .setCurrentItem(tab.f());
+                        .setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -87,13 +87,13 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
         pagerAdapter.setTitles(titles);
 
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             View titleView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.fragment_city_picker_title_view, null);
             ((TextView) titleView.findViewById(R.id.title))
                     .setText(titles.get(i));
-            tab.n(titleView);
-            tabLayout.d(tab);
+            tab.setCustomView(titleView);
+            tabLayout.addTab(tab);
         }
 
         cityPicker  = new BottomPicker<>(getContext());

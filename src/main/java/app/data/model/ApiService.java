@@ -367,7 +367,7 @@ public interface ApiService {
      * "no filter" and "empty filter" differ on the wire.
      */
     @POST("ordinarySelect/redbagReceiveRecord")
-    h.a.f_2<ApiResponse<PagedResult<RedbagReceiveRecord>>> getRedbagReceiveRecord(
+    h.a.f_2<ApiResponse<PagedResult<RedBagUseRecord>>> getRedbagReceiveRecord(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("redbagType") int redbagType,

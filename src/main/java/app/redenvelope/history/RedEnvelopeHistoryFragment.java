@@ -21,12 +21,12 @@ import app.IdRes;
 import app.LayoutRes;
 import app.ResourceIds;
 import app.StringRes;
-import app.base.mvp.paged.PagedList;
+import app.mvp.list.PagedList;
 import app.data.model.RedBagUseRecord;
 import app.dialog.ui.BaseDialogHost;
 import app.redenvelope.history.model.RedEnvelopeHistoryModelImpl;
-import app.redenvelope.records.event.DateTypeEvent;
 import app.city.picker.model.SearchKeyword;
+import app.city.picker.model.SelectedCity;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -105,9 +105,9 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRedEnvelopeHistoryDateTypeEvent(DateTypeEvent event) {
+    public void onRedEnvelopeHistoryDateTypeEvent(SelectedCity event) {
         // the selected label's position picks the matching date type value
-        int pos = Arrays.asList(getContext().getResources().getStringArray(ArrayRes.history_date_type_names)).indexOf(event.getDateType());
+        int pos = Arrays.asList(getContext().getResources().getStringArray(ArrayRes.history_date_type_names)).indexOf(event.getCity());
         // history_date_type_names and history_date_type_values must keep the same order and
         // length. A label missing from the names array gives index -1, and the value lookup then
         // throws.
@@ -125,7 +125,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
      * Binds one record per row. Rows are recycled, so every bind must reset each view it sets only
      * conditionally.
      */
-    public static class RedEnvelopeHistoryAdapter extends PagedList.Adapter<RedBagUseRecord> {
+    public static class RedEnvelopeHistoryAdapter extends PagedList.ItemAdapter<RedBagUseRecord> {
 
         public RedEnvelopeHistoryAdapter() {
             super(LayoutRes.item_red_envelope_history);

@@ -1,10 +1,10 @@
 package app.redenvelope.history;
 
-import app.base.mvp.paged.PagedListView;
+import app.mvp.list.BaseListView;
 import app.data.model.RedBagUseRecord;
 
 /**
  * Implemented by the fragment that hosts the history list.
  */
-public interface RedEnvelopeHistoryListView extends PagedListView<RedBagUseRecord> {
+public interface RedEnvelopeHistoryListView extends BaseListView<RedBagUseRecord> {
 }

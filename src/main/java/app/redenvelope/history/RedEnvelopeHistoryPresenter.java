@@ -7,7 +7,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.mvp.list.PageData;
-import app.base.mvp.paged.PagedPresenter;
+import app.mvp.list.BaseListPresenter;
 import app.data.model.PagedResult;
 import app.data.model.RedBagUseRecord;
 import app.redenvelope.history.model.RedEnvelopeHistoryModel;
@@ -15,7 +15,7 @@ import app.redenvelope.history.model.RedEnvelopeHistoryModel;
 /**
  * Loads the whole history in one request, filtered by date type and keyword. Load-more is off.
  */
-public class RedEnvelopeHistoryPresenter extends PagedPresenter<RedBagUseRecord> implements RedEnvelopeHistoryView {
+public class RedEnvelopeHistoryPresenter extends BaseListPresenter<RedBagUseRecord> implements RedEnvelopeHistoryView {
     public int dateType;
     public int pageNumber;
     public String searchKeyword;
@@ -42,8 +42,8 @@ public class RedEnvelopeHistoryPresenter extends PagedPresenter<RedBagUseRecord>
      * The base consumers run first, then the paged state is updated with the result or the error.
      */
     @Override
-    public void loadHistory() {
-        ((g.t.a.e_2) historyModel.queryHistory(pageNumber, dateType, searchKeyword, pageSize, getMaxPages())
+    public void loadData() {
+        ((g.t.a.e_2) historyModel.queryHistory(pageNumber, dateType, searchKeyword, page, getMaxPages())
                 .d(new LoadingTransformer<>())
                 .b(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<RedBagUseRecord>>(view) {
@@ -101,12 +101,11 @@ public class RedEnvelopeHistoryPresenter extends PagedPresenter<RedBagUseRecord>
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isPagingEnabled() {
         return false;
     }
 
     // everything is loaded in one request
-    @Override
     public int getMaxPages() {
         return Integer.MAX_VALUE;
     }

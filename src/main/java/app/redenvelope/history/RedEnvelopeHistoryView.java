@@ -1,13 +1,13 @@
 package app.redenvelope.history;
 
-import app.base.mvp.paged.PagedView;
+import app.mvp.list.ListPresenter;
 import app.data.model.RedBagUseRecord;
 
 /**
  * Implemented by the presenter. The date type and keyword setters reload, but setPageNumber does
  * not.
  */
-public interface RedEnvelopeHistoryView extends PagedView<RedBagUseRecord> {
+public interface RedEnvelopeHistoryView extends ListPresenter<RedBagUseRecord> {
 
     void setDateType(int dateType);
 

@@ -18,8 +18,8 @@ public class RedEnvelopeHistoryModelImpl implements RedEnvelopeHistoryModel {
     public f_2<PagedResult<RedBagUseRecord>> queryHistory(int pageNumber, int dateType,
                                                           String filterKeyword, int pageSize, int maxPages) {
         final String userId = AccountRouter.getService().getAccount().getUserId();
-        final String city = ServiceLocator.getService().getCurrentCity().getCity();
-        return ApiHolder.INSTANCE.getApi().queryRedBagHistory(userId, city, pageNumber,
+        final String city = ServiceLocator.getService().getCurrentCity().getId();
+        return ApiHolder.INSTANCE.getApi().getRedbagReceiveRecord(userId, city, pageNumber,
                 dateType, filterKeyword, pageSize, maxPages).u(new ApiResponseTransformer<>());
     }
 }
