@@ -125,6 +125,48 @@ final class RedEnvelopeEndpoints {
             return StandInServer.page(uses, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
+        // one red envelope with its shares (shareLogs), the customers who opened it (uses and
+        // their helpers) and the new customers (uses); status 3 over, 4 used up
+        server.on("ordinarySelect/myRedbagProvideDetail", request -> {
+            JsonObject redbag = redbag(server, request);
+            JsonObject item = redbag.deepCopy();
+            item.addProperty("status", redbag.get("invalidState").getAsInt() == 1 ? "4"
+                    : "2".equals(redbag.get("state").getAsString()) || "3".equals(redbag.get("state").getAsString()) ? "3" : redbag.get("state").getAsString());
+            item.addProperty("content", redbag.get("startDate").getAsString() + " 至 " + redbag.get("endDate").getAsString());
+            item.addProperty("defaultDescription", "恭喜发财，大吉大利");
+            JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", redbag.get("userId").getAsString());
+            item.addProperty("webshopName", user.get("name").getAsString() + "的微店");
+            int shares = 0;
+            for (JsonObject log : server.items("shareLogs")) {
+                if (HomeEndpoints.same(log, "redbagId", redbag.get("redbagId").getAsString())) shares++;
+            }
+            int visitors = 0;
+            List<JsonObject> uses = uses(server, redbag);
+            for (JsonObject use : uses) visitors += 1 + use.getAsJsonArray("assistList").size();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("shareNum", String.valueOf(shares));
+            answer.addProperty("visitorNum", String.valueOf(visitors));
+            answer.addProperty("newCusNum", String.valueOf(uses.size()));
+            answer.add("listData", item);
+            return answer;
+        });
+
+        // the customers who opened it: state 2 claimed once enough friends helped, else 1 helping
+        server.on("ordinarySelect/myRedbagProvideDetailList", request -> {
+            JsonObject redbag = redbag(server, request);
+            int required = Integer.parseInt(redbag.get("requiredNum").getAsString());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject use : uses(server, redbag)) {
+                JsonObject row = use.deepCopy();
+                row.addProperty("requiredNum", String.valueOf(required));
+                row.addProperty("redbagUseState", use.getAsJsonArray("assistList").size() >= required ? "2" : "1");
+                rows.add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("listData", server.gson.toJsonTree(rows));
+            return answer;
+        });
+
         // the paid red envelopes the user gave out in the city, newest first
         server.on("ordinarySelect/myRedbagProvideList", request ->
                 StandInServer.page(provided(server, request), request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
@@ -147,6 +189,20 @@ final class RedEnvelopeEndpoints {
             answer.add("listData", totals);
             return answer;
         });
+    }
+
+    private static JsonObject redbag(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        JsonObject redbag = HomeEndpoints.find(server.items("providedRedbags"), "redbagId", request.require("redbagId", "缺少红包"));
+        if (redbag == null) throw new StandInServer.Failure(0, "红包不存在");
+        return redbag;
+    }
+
+    private static List<JsonObject> uses(StandInServer server, JsonObject redbag) {
+        List<JsonObject> uses = new ArrayList<>();
+        for (JsonObject use : server.items("redbagUses")) {
+            if (HomeEndpoints.same(use, "redbagId", redbag.get("redbagId").getAsString())) uses.add(use);
+        }
+        return uses;
     }
 
     private static List<JsonObject> provided(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {

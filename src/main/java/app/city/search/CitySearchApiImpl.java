@@ -14,11 +14,11 @@ public class CitySearchApiImpl implements CitySearchApi {
     @Override
     public f_2<ShareStatistics> searchCities(String keyword) {
         // Both responses pass through an ApiResponseTransformer before subscribers see them.
-        return ApiHolder.INSTANCE.getApi().getShareStatistics(keyword).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideDetail(keyword).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<RedbagListResponse> searchAreas(String keyword) {
-        return ApiHolder.INSTANCE.getApi().getRedbagList(keyword).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideDetailList(keyword).u(new ApiResponseTransformer<>());
     }
 }

@@ -1226,7 +1226,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagProvideDetail")
-    h.a.f_2<ApiResponse<RedbagProvideDetail>> getRedbagProvideDetail(
+    h.a.f_2<ApiResponse<ShareStatistics>> getRedbagProvideDetail(
             @Query("redbagId") String redbagId
     );
 
@@ -1331,7 +1331,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagProvideDetailList")
-    h.a.f_2<ApiResponse<RedbagProvideDetailList>> getRedbagProvideDetailList(
+    h.a.f_2<ApiResponse<RedbagListResponse>> getRedbagProvideDetailList(
             @Query("redbagId") String redbagId
     );
 

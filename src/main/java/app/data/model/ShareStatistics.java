@@ -104,6 +104,53 @@ public class ShareStatistics {
         @SerializedName("redbagProgress")
         private String redbagProgress;
 
+        @SerializedName("content")
+        private String content;
+
+        @SerializedName("customDescription")
+        private String customDescription;
+
+        @SerializedName("defaultDescription")
+        private String defaultDescription;
+
+        /** The red envelope's id, as the share screen names it. */
+        public String getRedEnvelopeId() {
+            return redbagId;
+        }
+
+        public String getStatus() {
+            return state;
+        }
+
+        /** The summary's four values: claimed count, count, claimed amount, amount. */
+        public String getSummaryFirst() {
+            return converted;
+        }
+
+        public String getSummarySecond() {
+            return quantity;
+        }
+
+        public String getSummaryThird() {
+            return convertedAmount;
+        }
+
+        public String getSummaryFourth() {
+            return quantityAmount;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCustomDescription() {
+            return customDescription;
+        }
+
+        public String getDefaultDescription() {
+            return defaultDescription;
+        }
+
         public String getConverted() {
             return converted;
         }

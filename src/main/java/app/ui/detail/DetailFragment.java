@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.IdRes;
 import app.LayoutRes;
@@ -25,7 +26,6 @@ import app.data.model.ShareStatistics;
 
 import g.u.a.a.d.b;
 import g.u.a.a.d.c_2;
-import g.v.a.b.d.a.f_2;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -60,7 +60,7 @@ public class DetailFragment extends BaseFragment implements DetailView {
     /**
      * Only the claim list is reloaded here. The header keeps the statistics from the first load.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadDetail();
     }
 
@@ -77,8 +77,8 @@ public class DetailFragment extends BaseFragment implements DetailView {
     public void showItems(List<RedbagItem> items) {
         // Runs on refresh results as well as on the first load, so the refresh state is checked
         // before it is changed.
-        if (refreshLayout.A()) {
-            refreshLayout.s();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         // An empty list also passes the empty layout to the adapter before the items are set.
         if (items.size() == 0) {
@@ -150,7 +150,7 @@ public class DetailFragment extends BaseFragment implements DetailView {
         descriptionView = (TextView) rootView.findViewById(IdRes.tv_desc);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(IdRes.refresh_layout);
         // Refreshing calls loadDetail only; loadDetailInfo is not repeated.
-        refreshLayout.H(layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         recyclerView = (RecyclerView) rootView.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DetailAdapter();

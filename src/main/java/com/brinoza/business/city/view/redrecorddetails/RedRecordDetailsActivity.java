@@ -1,6 +1,6 @@
 package com.brinoza.business.city.view.redrecorddetails;
 
-import app.modules.business.city.ui.redrecorddetails.DetailFragment;
+import app.ui.detail.DetailFragment;
 import app.modules.common.base.activity.BaseActivity;
 
 public class RedRecordDetailsActivity extends BaseActivity {
