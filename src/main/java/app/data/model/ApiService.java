@@ -191,7 +191,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/adjustApplySave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveAdjustApply(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveAdjustApply(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -473,7 +473,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/completeNewRedbag")
-    h.a.f_2<ApiResponse<NewRedbagResult>> completeNewRedbag(
+    h.a.f_2<ApiResponse<RedbagResponse>> completeNewRedbag(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
@@ -668,7 +668,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/projectShare")
-    h.a.f_2<ApiResponse<ProjectShareInfo>> getProjectShare(
+    h.a.f_2<ApiResponse<ProjectShareImages>> getProjectShare(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("redbagId") String redbagId
@@ -771,7 +771,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/tradeSave")
-    h.a.f_2<ApiResponse<NodeSaveResult>> saveTrade(
+    h.a.f_2<ApiResponse<MessageResponse2>> saveTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("tradeImg") String tradeImg
@@ -791,7 +791,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectDetails")
-    h.a.f_2<ApiResponse<ProjectDetail>> getProjectDetails(
+    h.a.f_2<ApiResponse<HouseDetail2>> getProjectDetails(
             @Query("userId") String userId,
             @Query("id") String id,
             @Query("city") String city
@@ -878,7 +878,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/newRedbagCash")
-    h.a.f_2<ApiResponse<NewRedbagResult>> newRedbagCash(
+    h.a.f_2<ApiResponse<RedbagResponse>> newRedbagCash(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
@@ -971,7 +971,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/findAdjustApply")
-    h.a.f_2<ApiResponse<TradeInfo>> findAdjustApply(
+    h.a.f_2<ApiResponse<TradeDetailWrapper>> findAdjustApply(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
@@ -1062,13 +1062,13 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/storeDetails")
-    h.a.f_2<ApiResponse<StoreDetail>> getStoreDetails(
+    h.a.f_2<ApiResponse<AgentReport>> getStoreDetails(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );
 
     @POST("commonUpdate/addRemind")
-    h.a.f_2<ApiResponse<RemindResult>> addRemind(
+    h.a.f_2<ApiResponse<MessageResponse>> addRemind(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("remindType") int remindType
@@ -1132,7 +1132,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/findTrade")
-    h.a.f_2<ApiResponse<TradeInfo>> findTrade(
+    h.a.f_2<ApiResponse<TradeDetailWrapper>> findTrade(
             @Query("preparationId") String preparationId
     );
 
@@ -1149,7 +1149,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/supermarket")
-    h.a.f_2<ApiResponse<PagedResult<SupermarketProject>>> getSupermarket(
+    h.a.f_2<ApiResponse<PagedResult<HotProjectResult>>> getSupermarket(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("hotPush") String hotPush,
@@ -1345,6 +1345,13 @@ public interface ApiService {
     // issue 9: home
 
     // issue 10: project detail
+    /** 变价/开盘通知的订阅（type 1 变价，2 开盘） */
+    @POST("commonUpdate/projectNotice")
+    h.a.f_2<ApiResponse<ResultMessage>> fetchProjectStatus(
+            @Query("userId") String userId,
+            @Query("projectId") String projectId,
+            @Query("type") String type
+    );
 
     // issue 11: project media
 
