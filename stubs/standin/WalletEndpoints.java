@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
-// bags waiting to be received and the share activities (received ones are paid to the bound
-// WeChat and kept as withdrawn),
+// bags waiting to be received, the share activities and the red bags won (received ones are paid
+// to the bound WeChat and kept as withdrawn),
 // the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code.
 package standin;
 
@@ -53,6 +53,32 @@ final class WalletEndpoints {
         server.on("commonUpdate/redbagCash", request -> receive(server, request.get("userId"), "redbagId", request.get("redbagId")));
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
+
+        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id
+        server.on("ordinaryUpdate/newRedbagCash", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject account = MainEndpoints.find(server, "accounts", userId);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("messageCode", "0");
+            if (!account.has("openId") || account.get("openId").getAsString().isEmpty()) {
+                answer.addProperty("message", "请先绑定微信，红包将发放到微信零钱");
+                return answer;
+            }
+            answer.addProperty("message", "红包已领取或已过期");
+            for (JsonObject redbag : server.items("redbags")) {
+                if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId"))) {
+                    server.items("redbags").remove(redbag);
+                    JsonObject received = redbag.deepCopy();
+                    received.addProperty("redbagUseState", "3");
+                    received.addProperty("exchangeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    server.items("receivedRedbags").add(received);
+                    answer.addProperty("messageCode", "1");
+                    answer.addProperty("message", "领取成功，已发放到微信零钱");
+                    break;
+                }
+            }
+            return answer;
+        });
 
         // the share activities of the city for the user's role ("3" brokers, "2" project side,
         // "1" company side), each in the user's state: 0/1 open, 2 shared (to receive), 3 received
@@ -114,14 +140,17 @@ final class WalletEndpoints {
 
         server.on("commonSelect/wechatBinding", request -> {
             JsonObject account = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
-            server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));
+            // the red packet screen binds with WeChat's own auth: no phone, no SMS code
+            if (!"1".equals(request.get("type")) || !"".equals(request.get("userPhone"))) {
+                server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));
+            }
             if ("0".equals(request.get("type"))) {
                 account.remove("openId");
                 return status(1, "已解除微信绑定");
             }
             JsonObject wechat = JsonParser.parseString(request.require("wechatData", "缺少微信信息")).getAsJsonObject();
             account.addProperty("openId", wechat.get("openid").getAsString());
-            return status(1, "微信绑定成功");
+            return status(1, "绑定微信成功");
         });
     }
 

@@ -42,6 +42,9 @@ public interface BasePresenter {
     default void onStart() {
     }
 
+    default void onResume() {
+    }
+
     default void onDestroy() {
     }
 

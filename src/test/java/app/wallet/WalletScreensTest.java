@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.reddialog.RedDialogActivity;
 import com.brinoza.business.city.view.redenvelopecash.RedEnvelopeCashActivity;
 import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
 import com.brinoza.business.city.view.specialoffers.SpecialOffersActivity;
@@ -42,12 +43,16 @@ import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
 import app.data.model.IdNamePair;
+import app.project.repository.CompanyInfoForm;
 import app.prefs.CityPrefs;
 import standin.StandInServer;
 import standin.WeChatApp;
 import standin.WeChatService;
 
-/** The wallet screens against the stand-in, logged in as the seed broker zhangwei (1001, Shanghai). */
+/**
+ * The wallet screens against the stand-in, logged in as the seed broker zhangwei (1001, Shanghai);
+ * home's red packet dialog as wangfang (1002), who has red bags won.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
@@ -58,7 +63,12 @@ public class WalletScreensTest {
     public void logIn() {
         server = StandInServer.start();
         server.reset();
-        Account account = new Gson().fromJson(SignedIn.onServer(server, "1001"), Account.class);
+        logInAs("1001");
+    }
+
+    private void logInAs(String id) {
+        Account account = new Gson().fromJson(SignedIn.onServer(server, id), Account.class);
+        account.setTimestamp(System.currentTimeMillis());
         if (AccountDbHelper.instance != null) AccountDbHelper.instance.close();
         AccountDbHelper.instance = null;
         AccountDbHelper.getInstance().saveAccount(account);
@@ -202,5 +212,56 @@ public class WalletScreensTest {
         rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status).performClick();
         SignedIn.until(() -> "已领取".equals(((TextView) rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status)).getText().toString()));
         assertEquals("春季报备分享", server.items("receivedRedbags").get(3).get("redbagName").getAsString());
+    }
+
+    /** Home's red packet dialog for wangfang's one red bag won, as home opens it. */
+    private RedDialogActivity redDialog() {
+        logInAs("1002");
+        server.items("redbags").removeIf(redbag -> "nu2".equals(redbag.get("redbagUseId").getAsString()));
+        JsonObject won = server.items("redbags").get(0);
+        CompanyInfoForm form = new CompanyInfoForm();
+        form.setRedbagUseId(won.get("redbagUseId").getAsString());
+        form.setRedbagId(won.get("redbagId").getAsString());
+        form.setRedbagName(won.get("redbagName").getAsString());
+        form.setActivityType(won.get("activityType").getAsString());
+        form.setDenomination(won.get("denomination").getAsString());
+        form.setProjectName(won.get("projectName").getAsString());
+        form.setRequiredNum(won.get("requiredNum").getAsString());
+        form.setCarveUpDenomination(won.get("carveUpDenomination").getAsString());
+        return open(RedDialogActivity.class, new Intent().putExtra("redData", form).putExtra("projectId", "")
+                .putExtra("homePage", true).putExtra("more", false));
+    }
+
+    private boolean paid(String redbagUseId) {
+        return server.items("receivedRedbags").stream().anyMatch(item -> item.has("redbagUseId") && redbagUseId.equals(item.get("redbagUseId").getAsString()));
+    }
+
+    @Test
+    public void homesRedBagWonIsPaidToTheBoundWeChat() throws Exception {
+        RedDialogActivity dialog = redDialog();
+        SignedIn.onServer(server, "1002").addProperty("openId", "wx-open-2002");
+        assertEquals("恭喜你获得\n湖畔花园看房红包", text(dialog, IdRes.tv_title));
+        assertEquals("¥18.80", text(dialog, IdRes.tv_amount));
+        assertEquals("带看2组客户即可领取", text(dialog, IdRes.tv_amount_hint));
+        dialog.findViewById(IdRes.tv_action).performClick();
+        SignedIn.until(dialog::isFinishing);
+        assertEquals("success", shadowOf(dialog).getResultIntent().getStringExtra("click"));
+        assertTrue(paid("nu1"));
+    }
+
+    @Test
+    public void withoutWeChatTheRedBagAsksToBindThroughWeChatThenPays() throws Exception {
+        RedDialogActivity dialog = redDialog();
+        WeChatApp.install();
+        WeChatService.openId = "wx-open-2002";
+        dialog.findViewById(IdRes.tv_action).performClick();
+        SignedIn.until(() -> dialog.findViewById(IdRes.layout_content).getVisibility() == android.view.View.VISIBLE);
+        assertFalse(paid("nu1"));
+        dialog.findViewById(IdRes.btn_save).performClick();
+        open(com.tencent.mm.plugin.base.stub.WXEntryActivity.class, started("com.tencent.mm.plugin.base.stub.WXEntryActivity"));
+        open(com.zentetor.fzbcity.wxapi.WXEntryActivity.class, started("com.zentetor.fzbcity.wxapi.WXEntryActivity"));
+        SignedIn.until(dialog::isFinishing);
+        assertEquals("wx-open-2002", SignedIn.onServer(server, "1002").get("openId").getAsString());
+        assertTrue(paid("nu1"));
     }
 }

@@ -255,7 +255,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/getNewRedbag")
-    h.a.f_2<ApiResponse<NewRedbagResult>> getNewRedbag(
+    h.a.f_2<ApiResponse<RedbagResponse>> getNewRedbag(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
@@ -878,7 +878,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/newRedbagCash")
-    h.a.f_2<ApiResponse<NewRedbagResult>> newRedbagCash(
+    h.a.f_2<ApiResponse<RedbagResponse>> newRedbagCash(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );

@@ -20,4 +20,10 @@ public class ApiStatusResult {
     public String getMessage() {
         return message;
     }
+
+    /** Clears the status and message of the last answer. */
+    public void reset() {
+        status = 0;
+        message = null;
+    }
 }

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 /**
  * A red envelope offered for withdrawal, handed to the red envelope screen as the extra "redData".
+ * The result screen reads the same values under its own names: the project as title and the red
+ * envelope's name as subtitle, the denomination as amount and the carved-up one as fallback amount,
+ * the activity type as type, the required number as the prize in its hint, the use state as
+ * status, the red envelope as order and its use as detail.
  */
 public class CompanyInfoForm implements Serializable {
 
@@ -16,6 +20,16 @@ public class CompanyInfoForm implements Serializable {
     private String requiredNum;
     private String requiredCount;
     private String carveUpDenomination;
+    private String redbagUseState;
+    private String flag;
+    private String imageUrl;
+    private String endTime;
+    private String currentTime;
+    private String redbagActivityStart;
+    private String redbagActivityEnd;
+    private String showMoney;
+    private String state;
+    private String targetNum;
 
     public void setRedbagUseId(String redbagUseId) {
         this.redbagUseId = redbagUseId;
@@ -51,5 +65,81 @@ public class CompanyInfoForm implements Serializable {
 
     public void setCarveUpDenomination(String carveUpDenomination) {
         this.carveUpDenomination = carveUpDenomination;
+    }
+
+    public void setRedbagUseState(String redbagUseState) {
+        this.redbagUseState = redbagUseState;
+    }
+
+    public void setRedbagActivityStart(String redbagActivityStart) {
+        this.redbagActivityStart = redbagActivityStart;
+    }
+
+    public void setRedbagActivityEnd(String redbagActivityEnd) {
+        this.redbagActivityEnd = redbagActivityEnd;
+    }
+
+    public void setShowMoney(String showMoney) {
+        this.showMoney = showMoney;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setTargetNum(String targetNum) {
+        this.targetNum = targetNum;
+    }
+
+    public String getTitle() {
+        return projectName;
+    }
+
+    public String getSubtitle() {
+        return redbagName;
+    }
+
+    public String getAmount() {
+        return denomination;
+    }
+
+    public String getFallbackAmount() {
+        return carveUpDenomination;
+    }
+
+    public String getType() {
+        return activityType;
+    }
+
+    public String getPrizeName() {
+        return requiredNum;
+    }
+
+    public String getStatus() {
+        return redbagUseState;
+    }
+
+    public String getOrderId() {
+        return redbagId;
+    }
+
+    public String getDetailId() {
+        return redbagUseId;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getCurrentTime() {
+        return currentTime;
     }
 }

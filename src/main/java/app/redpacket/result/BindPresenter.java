@@ -15,7 +15,8 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.project.repository.CompanyInfoForm;
 import app.wechat.AuthEvent;
-import app.social.FileStorage;
+import app.lib.feature.wechat.FileStorage;
+import app.net.NetworkClient;
 import app.upload.ImageSaveTransformer;
 import app.wechat.bind.api.WechatApi;
 
@@ -67,7 +68,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		// bindWechat submits.
 		f_2.t(event).u(authEvent -> {
 			String accessUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId());
-			Request request = new Request.Builder().url(accessUrl).build();
+			Request request = new Request.Builder().url(NetworkClient.serverUrl(accessUrl)).build();
 			OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
 			return client.newCall(request).execute();
 		}).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<Response>(view) {
@@ -233,7 +234,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		String pagePath = "pages/dtil/dtil?a=" + userId + "&b=" + openId + "&c=" + form.getOrderId() + "&d=";
 		// An empty form title falls back to the shareTitle string formatted with the nickname.
 		String title = TextUtils.isEmpty(form.getTitle()) ? String.format(((Fragment) view).getString(StringRes.shareTitle), nickname) : form.getTitle();
-		FileStorage.share(0, "YOUR_MINI_PROGRAM_ID", pagePath, title, nickname, path);
+		FileStorage.shareMiniProgram(0, "YOUR_MINI_PROGRAM_ID", pagePath, title, nickname, path);
 		view.finishWithCode(form.getStatus());
 		reportStatus();
 	}

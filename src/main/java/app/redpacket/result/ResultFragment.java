@@ -26,10 +26,10 @@ import app.wechat.bind.api.WechatApiImpl;
 
 import app.mvp.BaseFragment;
 import app.wechat.AuthEvent;
-import common.wechat.FileStorage;
+import app.wechat.WeChatAuth;
 import app.wechat.WeChatRespEvent;
 
-import g.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
     public static ResultFragment newInstance(CompanyInfoForm data, String projectId, boolean isHome, boolean isMore, boolean isPartition, boolean isWechat) {
         Bundle args = new Bundle();
         // These keys must match the ones read back in onCreateView.
-        args.putParcelable("redData", data);
+        args.putSerializable("redData", data);
         args.putString("projectId", projectId);
         args.putBoolean("homePage", isHome);
         args.putBoolean("more", isMore);
@@ -90,7 +90,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
     @Override
     public void showRedData(CompanyInfoForm redData) {
-        b.t(getContext()).t(redData.getImageUrl()).D0(icon);
+        Glide.with(getContext()).load(redData.getImageUrl()).into(icon);
         successLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         secondaryLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
     @Override
     public void showNoneResult() {
-        b.t(getContext()).s(ResourceIds.ic_red_result).D0(icon);
+        Glide.with(getContext()).load(ResourceIds.ic_red_result).into(icon);
         resultLayout.setVisibility(View.VISIBLE);
         secondaryLayout.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         // before showEmptyResult.
         redData = data;
 
-        b.t(getContext()).s(ResourceIds.ic_red_result).D0(icon);
+        Glide.with(getContext()).load(ResourceIds.ic_red_result).into(icon);
         badgeIcon.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.VISIBLE);
         secondaryLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
         contentLayout = root.findViewById(IdRes.layout_content);
         loadingLayout = root.findViewById(IdRes.layout_loading);
-        root.findViewById(IdRes.btn_save).setOnClickListener(v -> FileStorage.saveImage());
+        root.findViewById(IdRes.btn_save).setOnClickListener(v -> WeChatAuth.requestAuth());
         root.findViewById(IdRes.iv_close).setOnClickListener((v) -> onBackClick(v));
         icon = root.findViewById(IdRes.iv_icon);
         badgeIcon = root.findViewById(IdRes.iv_badge);
@@ -270,7 +270,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         presenter = new BindPresenter(this, new WechatApiImpl());
 
         // This local shadows the redData field, which only showResult sets.
-        CompanyInfoForm redData = getArguments().getParcelable("redData");
+        CompanyInfoForm redData = (CompanyInfoForm) getArguments().getSerializable("redData");
         String projectId = getArguments().getString("projectId");
         boolean isHome = getArguments().getBoolean("homePage");
         boolean isMore = getArguments().getBoolean("more");
@@ -314,7 +314,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         // Only type 1 responses are acted on. If one arrives unhandled, a toast is shown and the
         // page closes.
         if (event.getType() == 1) {
-            if (!event.isHandled()) {
+            if (!event.isSuccess()) {
                 showToastById(StringRes.wechat_resp_failed);
                 getActivity().finish();
             }
@@ -334,7 +334,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
     @Override
     public void showWinResult(CompanyInfoForm data) {
         l.c.a.c_2.c().k(new WechatApiHolder());
-        b.t(getContext()).s(ResourceIds.ic_red_result).D0(icon);
+        Glide.with(getContext()).load(ResourceIds.ic_red_result).into(icon);
         resultLayout.setVisibility(View.VISIBLE);
         secondaryLayout.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);

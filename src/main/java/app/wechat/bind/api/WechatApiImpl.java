@@ -19,24 +19,24 @@ public class WechatApiImpl implements WechatApi {
 		String userId = AccountRouter.getService().getAccount().getUserId();
 		// The user id goes first, ahead of the four caller arguments, which are passed in their
 		// given order.
-		return ApiHolder.INSTANCE.getApi().submitWechatBind(userId, parterNo, tradeNo, payChannel, nickName).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().bindWechat(userId, parterNo, tradeNo, payChannel, nickName).u(new ApiResponseTransformer<>());
 	}
 
 	@Override
 	public f_2<BaseResponse> fetchStatus() {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().getBindStatus(userId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().isWeChat(userId).u(new ApiResponseTransformer<>());
 	}
 
 	@Override
 	public f_2<RedbagResponse> fetchInfo(String orderId) {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().getWechatInfo(userId, orderId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().getNewRedbag(userId, orderId).u(new ApiResponseTransformer<>());
 	}
 
 	@Override
 	public f_2<RedbagResponse> fetchDetail(String orderId) {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().getBindDetail(userId, orderId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().newRedbagCash(userId, orderId).u(new ApiResponseTransformer<>());
 	}
 }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import app.project.repository.CompanyInfoForm;
 import app.redpacket.result.ResultFragment;
 import app.modules.common.base.activity.BaseActivity;
 
@@ -15,7 +16,7 @@ public class RedDialogActivity extends BaseActivity {
 	public void onBusinessCreate() {
 		// Each absent boolean flag reads as false; absent redData arrives null.
 		mFragment = ResultFragment.newInstance(
-				getIntent().getParcelableExtra("redData"),
+				(CompanyInfoForm) getIntent().getSerializableExtra("redData"),
 				getIntent().getStringExtra("projectId"),
 				getIntent().getBooleanExtra("homePage", false),
 				getIntent().getBooleanExtra("more", false),
