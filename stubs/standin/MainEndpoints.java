@@ -37,6 +37,10 @@ final class MainEndpoints {
             JsonObject summary = new JsonObject();
             summary.addProperty("recordNum", String.valueOf(count));
             summary.addProperty("totalAmountStr", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            // the commission records' figures in the city (the commission screen's summary)
+            if (request.get("cityCompany") != null) {
+                summary = WalletEndpoints.figures(WalletEndpoints.commissions(server, "agentId", userId, request.get("cityCompany"), null, null));
+            }
             return summary;
         });
 

@@ -1,7 +1,8 @@
 // Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
 // bags waiting to be received, the share activities and the red bags won (received ones are paid
 // to the bound WeChat and kept as withdrawn),
-// the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code.
+// the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code;
+// commission records by role with their figures.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -80,6 +81,31 @@ final class WalletEndpoints {
             return answer;
         });
 
+        // commission records: a broker's in the city (search on the customer), the project side's
+        // (with the drawer's filters: a date range when type is "3", a settlement status unless
+        // "-1"), a commissioner's (only unsettled ones with status "0"); and their figures
+        server.on("ordinarySelect/amountList", request -> StandInServer.page(
+                commissions(server, "agentId", request.require("userId", "缺少用户"), request.get("cityCompany"), request.get("search"), null),
+                request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+        server.on("specialSelect/findReceivableMoneyList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : commissions(server, "developerId", request.require("userId", "缺少用户"), null, request.get("search"), request.get("status"))) {
+                String date = record.get("tradeDate").getAsString().replace("-", ".");
+                boolean inRange = !"3".equals(request.get("type"))
+                        || (date.compareTo(request.get("startTime")) >= 0 && date.compareTo(request.get("endTime")) <= 0);
+                if (inRange && (request.get("projectId") == null || MainEndpoints.same(record, "projectId", request.get("projectId")))) rows.add(record);
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+        server.on("commissionerSelect/amountlist", request -> StandInServer.page(
+                commissions(server, "commissionerId", request.require("userId", "缺少用户"), null, request.get("search"), request.get("status")),
+                request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+        server.on("specialSelect/findReceivableMoneyCount", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("MoneyData", figures(commissions(server, "developerId", request.require("userId", "缺少用户"), null, null, null)));
+            return answer;
+        });
+
         // the share activities of the city for the user's role ("3" brokers, "2" project side,
         // "1" company side), each in the user's state: 0/1 open, 2 shared (to receive), 3 received
         server.on("commonSelect/activityList", request -> {
@@ -152,6 +178,34 @@ final class WalletEndpoints {
             account.addProperty("openId", wechat.get("openid").getAsString());
             return status(1, "绑定微信成功");
         });
+    }
+
+    /** The commission records of a user in a field, of the city, matching the search and status when given. */
+    static List<JsonObject> commissions(StandInServer server, String field, String userId, String city, String search, String status) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : server.items("commissionRecords")) {
+            boolean found = search == null || search.isEmpty()
+                    || record.get("customerName").getAsString().contains(search) || record.get("customerPhone").getAsString().contains(search);
+            boolean inStatus = status == null || status.isEmpty() || "-1".equals(status) || MainEndpoints.same(record, "status", status);
+            if (MainEndpoints.same(record, field, userId) && (city == null || MainEndpoints.same(record, "cityId", city)) && found && inStatus) rows.add(record);
+        }
+        return rows;
+    }
+
+    /** The records' commission total, settled and unsettled sums and their count. */
+    static JsonObject figures(List<JsonObject> records) {
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal settled = BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            total = total.add(record.get("totalAmount").getAsBigDecimal());
+            settled = settled.add(record.get("alreadyAmount").getAsBigDecimal());
+        }
+        JsonObject figures = new JsonObject();
+        figures.addProperty("totalAmount", total.toPlainString());
+        figures.addProperty("alreadyAmount", settled.toPlainString());
+        figures.addProperty("notAmount", total.subtract(settled).toPlainString());
+        figures.addProperty("sumCount", String.valueOf(records.size()));
+        return figures;
     }
 
     private static JsonObject activity(StandInServer server, String userId, String id) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinoza.business.city.view.commission.CommissionActivity;
 import com.brinoza.business.city.view.reddialog.RedDialogActivity;
 import com.brinoza.business.city.view.redenvelopecash.RedEnvelopeCashActivity;
 import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
@@ -43,6 +45,7 @@ import app.account.db.AccountDbHelper;
 import app.account.db.LoginPrefs;
 import app.account.model.Account;
 import app.data.model.IdNamePair;
+import app.main.module.business.ui.record.RecordFragment;
 import app.project.repository.CompanyInfoForm;
 import app.prefs.CityPrefs;
 import standin.StandInServer;
@@ -51,7 +54,8 @@ import standin.WeChatService;
 
 /**
  * The wallet screens against the stand-in, logged in as the seed broker zhangwei (1001, Shanghai);
- * home's red packet dialog as wangfang (1002), who has red bags won.
+ * home's red packet dialog as wangfang (1002), who has red bags won; the project side's commission
+ * records as zhaolei (1004).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
@@ -263,5 +267,46 @@ public class WalletScreensTest {
         SignedIn.until(dialog::isFinishing);
         assertEquals("wx-open-2002", SignedIn.onServer(server, "1002").get("openId").getAsString());
         assertTrue(paid("nu1"));
+    }
+
+    private static String customer(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(IdRes.customer_info)).getText().toString();
+    }
+
+    @Test
+    public void theBrokersCommissionRecordsShowWithTheirFiguresAndAreSearched() throws Exception {
+        CommissionActivity records = open(CommissionActivity.class, null);
+        RecyclerView list = records.findViewById(IdRes.recycler_view);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("19000", text(records, IdRes.total_amount));
+        assertEquals("10000", text(records, IdRes.not_amount));
+        assertEquals("陈晨(13900000011)", customer(rows(records, IdRes.recycler_view), 0));
+
+        EditText search = records.findViewById(IdRes.search_input);
+        search.setText("刘洋");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("刘洋(13900000012)", customer(rows(records, IdRes.recycler_view), 0));
+    }
+
+    @Test
+    public void theProjectSideFiltersCommissionRecordsByDatesThenSettlement() throws Exception {
+        logInAs("1004");
+        CommissionActivity records = open(CommissionActivity.class, null);
+        RecyclerView list = records.findViewById(IdRes.recycler_view);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 3);
+        RecordFragment page = (RecordFragment) records.mFragment;
+        records.findViewById(IdRes.filter).performClick();
+        page.typeGroup.checkBoxes.get(1).performClick();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        page.startPicker.dateListener.a(day.parse("2026-12-05"));
+        page.endPicker.dateListener.a(day.parse("2026-12-31"));
+        records.findViewById(IdRes.confirm).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
+
+        page.statusGroup.checkBoxes.get(2).performClick();
+        records.findViewById(IdRes.confirm).performClick();
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("刘洋(13900000012)", customer(rows(records, IdRes.recycler_view), 0));
     }
 }

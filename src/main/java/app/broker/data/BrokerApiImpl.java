@@ -24,7 +24,7 @@ public class BrokerApiImpl implements BrokerApi {
         // Unlike the other methods, this one sends the raw role string without normalizing it.
         String userId = AccountRouter.getService().getAccount().getId();
         String role = AccountRouter.getService().getAccount().getRole();
-        return ApiHolder.INSTANCE.getApi().requestBrokerInfo(userId, role, brokerageCashMin, brokerageCashMax, brokerageCommissionMin, brokerageCommissionMax)
+        return ApiHolder.INSTANCE.getApi().submitPublish(userId, role, brokerageCashMin, brokerageCashMax, brokerageCommissionMin, brokerageCommissionMax)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -42,13 +42,13 @@ public class BrokerApiImpl implements BrokerApi {
                     .u(new ApiResponseTransformer<>());
         } else if (role == 2) {
             // This response wraps the summary, so it is unwrapped through getMoneyData.
-            observable = ApiHolder.INSTANCE.getApi().requestBrokerMoney(userId, brokerId)
+            observable = ApiHolder.INSTANCE.getApi().getReceivableMoneyCount(userId, brokerId)
                     .u(new ApiResponseTransformer<>())
                     .u(MoneyWrapper::getMoneyData);
         } else {
             // The params map is sent empty, so the summary is requested with no extra parameters.
             Map<String, String> params = new HashMap<>();
-            observable = ApiHolder.INSTANCE.getApi().requestAmountSummary(userId, params)
+            observable = ApiHolder.INSTANCE.getApi().submit(userId, params)
                     .u(new ApiResponseTransformer<>())
                     .u(amount -> {
                         MoneySummary ms = new MoneySummary();
@@ -67,13 +67,13 @@ public class BrokerApiImpl implements BrokerApi {
         final int role = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         final String cityId = ServiceLocator.getService().getCurrentCity().getId();
         if (role == 1) {
-            return ApiHolder.INSTANCE.getApi().requestCityBrokerList(userId, cityId, "1", orderType, pageNo, pageSize)
+            return ApiHolder.INSTANCE.getApi().getAmountList(userId, cityId, "1", orderType, pageNo, pageSize)
                     .u(new ApiResponseTransformer<>());
         } else if (role == 2) {
-            return ApiHolder.INSTANCE.getApi().requestAgentBrokerList(userId, "1", orderType, pageNo, pageSize, keywords, params)
+            return ApiHolder.INSTANCE.getApi().getReceivableMoneyList(userId, "1", orderType, pageNo, pageSize, keywords, params)
                     .u(new ApiResponseTransformer<>());
         } else {
-            return ApiHolder.INSTANCE.getApi().requestCommunityBrokerList(userId, "1", orderType, pageNo, pageSize, communityId)
+            return ApiHolder.INSTANCE.getApi().getCommissionerAmountList(userId, "1", orderType, pageNo, pageSize, communityId)
                     .u(new ApiResponseTransformer<>());
         }
     }

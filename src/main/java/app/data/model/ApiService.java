@@ -378,7 +378,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/findReceivableMoneyCount")
-    h.a.f_2<ApiResponse<ReceivableMoneyCount>> getReceivableMoneyCount(
+    h.a.f_2<ApiResponse<MoneyWrapper>> getReceivableMoneyCount(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -824,7 +824,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/amountList")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getAmountList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getAmountList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("projectType") String projectType,
@@ -902,7 +902,7 @@ public interface ApiService {
      * is omitted when null, while pageNo and pageSize are always present.
      */
     @POST("specialSelect/findReceivableMoneyList")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getReceivableMoneyList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getReceivableMoneyList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -1122,7 +1122,7 @@ public interface ApiService {
      * always sent.
      */
     @POST("commissionerSelect/amountlist")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getCommissionerAmountList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getCommissionerAmountList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -1400,6 +1400,13 @@ public interface ApiService {
     );
 
     // issue 21: wallet
+    /** The broker's commission figures in the city (the mine page reads the same answer's count). */
+    @POST("ordinarySelect/amountSummary")
+    h.a.f_2<ApiResponse<MoneySummary>> requestCityMoneySummary(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
     @POST("ordinarySelect/redbagList")
     h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
             @Query("userId") String userId,

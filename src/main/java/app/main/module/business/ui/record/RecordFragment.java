@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.brinoza.feature.widget.SmartCheckBoxGroup;
 
-import app.main.common.mvp.presenter.paged.ListAdapterBase;
+import app.mvp.list.PagedList;
 import app.dialog.ui.BaseDialogHost;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
@@ -113,7 +113,7 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes.fragment_record, container, false);
+        View contentView = inflater.inflate(LayoutRes.fragment_commission_record, container, false);
 
         final Account account = AccountRouter.getService().getAccount();
         // The role is parsed once here and captured by the child-click lambda below.
@@ -245,7 +245,7 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
     }
 
     @Override
-    public void showEmptyView() {
+    public void initEmptyView() {
         adapter.Y(LayoutRes.layout_empty);
     }
 
@@ -299,7 +299,7 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
     }
 
     private void onFilterClick(View view) {
-        drawerLayout.G(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     private void onCheckChanged(CompoundButton compoundButton, boolean b) {
@@ -373,15 +373,15 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
         // checked.
         getPresenter().filterByTypeStatus((String) typeGroup.getCheckValueList().get(0),
                 (String) statusGroup.getCheckValueList().get(0));
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
-    public static class RecordAdapter extends ListAdapterBase.Adapter<StoreAgent> {
+    public static class RecordAdapter extends PagedList.ItemAdapter<StoreAgent> {
 
         public final int userRole;
 
         public RecordAdapter() {
-            super(LayoutRes.item_record);
+            super(LayoutRes.item_commission_record);
 
             Account account = AccountRouter.getService().getAccount();
 

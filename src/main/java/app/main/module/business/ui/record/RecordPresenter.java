@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.main.common.mvp.presenter.paged.BasePresenter;
-import app.main.common.mvp.presenter.paged.PagedPresenter;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.ListPresenter;
 import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.data.model.MoneySummary;
@@ -26,7 +26,7 @@ import java.util.Map;
  * keyword holds the project id from init. endTimeFilter holds the search text set by setKeyword.
  * statusFilter holds the checkbox state.
  */
-public class RecordPresenter extends BasePresenter<StoreAgent> implements PagedPresenter {
+public class RecordPresenter extends BaseListPresenter<StoreAgent> implements ListPresenter<StoreAgent> {
 
     public final Map<String, String> filterParams;
     public final BrokerApi repository;
@@ -58,7 +58,7 @@ public class RecordPresenter extends BasePresenter<StoreAgent> implements PagedP
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         // Type "0" means no date range, so dates are blanked before every list request while it is
         // selected. This includes the today range that onStart sets for role 2.
         if ("0".equals(filterParams.get("type"))) {
@@ -66,20 +66,20 @@ public class RecordPresenter extends BasePresenter<StoreAgent> implements PagedP
             filterParams.put("endTime", "");
         }
 
-        ((e_2) repository.requestRecordList(keyword, filterParams, statusFilter, endTimeFilter, page, getPageSize())
+        ((e_2) repository.requestBrokerList(keyword, filterParams, statusFilter, endTimeFilter, page, getPageSize())
                 .d(new LoadingTransformer<>())
                 .b(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<StoreAgent>>(view) {
                     @Override
                     public void accept(PagedResult<StoreAgent> pagedResult) throws Exception {
                         super.accept(pagedResult);
-                        showList(pagedResult);
+                        onLoadSuccess(pagedResult);
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        showError();
+                        onLoadError();
                     }
                 });
     }

@@ -1,9 +1,9 @@
 package app.main.module.business.ui.record;
 
-import app.main.common.mvp.presenter.paged.PagedView;
+import app.mvp.list.BaseListView;
 import app.data.model.StoreAgent;
 
-public interface RecordView extends PagedView<StoreAgent> {
+public interface RecordView extends BaseListView<StoreAgent> {
 
     void showEmpty();
 
