@@ -1,7 +1,8 @@
 // Stand-in server endpoints for the wallet: the red packets a user may open in the city, the red
-// bags waiting to be received and the share activities (received ones are paid to the bound
-// WeChat and kept as withdrawn),
-// the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code.
+// bags waiting to be received, the share activities and the red bags won (received ones are paid
+// to the bound WeChat and kept as withdrawn),
+// the withdrawal history, whether WeChat is bound, and binding or unbinding WeChat with an SMS code;
+// commission records by role with their figures.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -53,6 +54,57 @@ final class WalletEndpoints {
         server.on("commonUpdate/redbagCash", request -> receive(server, request.get("userId"), "redbagId", request.get("redbagId")));
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
+
+        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id
+        server.on("ordinaryUpdate/newRedbagCash", request -> {
+            String userId = request.require("userId", "缺少用户");
+            JsonObject account = MainEndpoints.find(server, "accounts", userId);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("messageCode", "0");
+            if (!account.has("openId") || account.get("openId").getAsString().isEmpty()) {
+                answer.addProperty("message", "请先绑定微信，红包将发放到微信零钱");
+                return answer;
+            }
+            answer.addProperty("message", "红包已领取或已过期");
+            for (JsonObject redbag : server.items("redbags")) {
+                if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId"))) {
+                    server.items("redbags").remove(redbag);
+                    JsonObject received = redbag.deepCopy();
+                    received.addProperty("redbagUseState", "3");
+                    received.addProperty("exchangeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    server.items("receivedRedbags").add(received);
+                    answer.addProperty("messageCode", "1");
+                    answer.addProperty("message", "领取成功，已发放到微信零钱");
+                    break;
+                }
+            }
+            return answer;
+        });
+
+        // commission records: a broker's in the city (search on the customer), the project side's
+        // (with the drawer's filters: a date range when type is "3", a settlement status unless
+        // "-1"), a commissioner's (only unsettled ones with status "0"); and their figures
+        server.on("ordinarySelect/amountList", request -> StandInServer.page(
+                commissions(server, "agentId", request.require("userId", "缺少用户"), request.get("cityCompany"), request.get("search"), null),
+                request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+        server.on("specialSelect/findReceivableMoneyList", request -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : commissions(server, "developerId", request.require("userId", "缺少用户"), null, request.get("search"), request.get("status"))) {
+                String date = record.get("tradeDate").getAsString().replace("-", ".");
+                boolean inRange = !"3".equals(request.get("type"))
+                        || (date.compareTo(request.get("startTime")) >= 0 && date.compareTo(request.get("endTime")) <= 0);
+                if (inRange && (request.get("projectId") == null || MainEndpoints.same(record, "projectId", request.get("projectId")))) rows.add(record);
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
+        server.on("commissionerSelect/amountlist", request -> StandInServer.page(
+                commissions(server, "commissionerId", request.require("userId", "缺少用户"), null, request.get("search"), request.get("status")),
+                request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+        server.on("specialSelect/findReceivableMoneyCount", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("MoneyData", figures(commissions(server, "developerId", request.require("userId", "缺少用户"), null, null, null)));
+            return answer;
+        });
 
         // the share activities of the city for the user's role ("3" brokers, "2" project side,
         // "1" company side), each in the user's state: 0/1 open, 2 shared (to receive), 3 received
@@ -114,15 +166,46 @@ final class WalletEndpoints {
 
         server.on("commonSelect/wechatBinding", request -> {
             JsonObject account = MainEndpoints.find(server, "accounts", request.require("userId", "缺少用户"));
-            server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));
+            // the red packet screen binds with WeChat's own auth: no phone, no SMS code
+            if (!"1".equals(request.get("type")) || !"".equals(request.get("userPhone"))) {
+                server.checkCode(request.require("userPhone", "缺少手机号"), request.get("captcha"));
+            }
             if ("0".equals(request.get("type"))) {
                 account.remove("openId");
                 return status(1, "已解除微信绑定");
             }
             JsonObject wechat = JsonParser.parseString(request.require("wechatData", "缺少微信信息")).getAsJsonObject();
             account.addProperty("openId", wechat.get("openid").getAsString());
-            return status(1, "微信绑定成功");
+            return status(1, "绑定微信成功");
         });
+    }
+
+    /** The commission records of a user in a field, of the city, matching the search and status when given. */
+    static List<JsonObject> commissions(StandInServer server, String field, String userId, String city, String search, String status) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : server.items("commissionRecords")) {
+            boolean found = search == null || search.isEmpty()
+                    || record.get("customerName").getAsString().contains(search) || record.get("customerPhone").getAsString().contains(search);
+            boolean inStatus = status == null || status.isEmpty() || "-1".equals(status) || MainEndpoints.same(record, "status", status);
+            if (MainEndpoints.same(record, field, userId) && (city == null || MainEndpoints.same(record, "cityId", city)) && found && inStatus) rows.add(record);
+        }
+        return rows;
+    }
+
+    /** The records' commission total, settled and unsettled sums and their count. */
+    static JsonObject figures(List<JsonObject> records) {
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal settled = BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            total = total.add(record.get("totalAmount").getAsBigDecimal());
+            settled = settled.add(record.get("alreadyAmount").getAsBigDecimal());
+        }
+        JsonObject figures = new JsonObject();
+        figures.addProperty("totalAmount", total.toPlainString());
+        figures.addProperty("alreadyAmount", settled.toPlainString());
+        figures.addProperty("notAmount", total.subtract(settled).toPlainString());
+        figures.addProperty("sumCount", String.valueOf(records.size()));
+        return figures;
     }
 
     private static JsonObject activity(StandInServer server, String userId, String id) {
