@@ -176,18 +176,21 @@ final class DetailEndpoints {
             }
             return redbagAnswer("1", "浏览完成，分享后即可领取红包", info);
         });
+    }
 
-        // the red packet is cashed, once per user (kept in redbagCashes)
-        server.on("ordinaryUpdate/newRedbagCash", request -> {
-            String userId = request.require("userId", "缺少用户");
-            JsonObject info = redbag(server, request.require("redbagUseId", "缺少红包"));
-            if (!"1".equals(info.get("redbagUseState").getAsString())) return redbagAnswer("0", "红包已失效", null);
-            if (mark(server, "redbagCashes", userId, info.get("projectId").getAsString(), null, null) != null) {
-                return redbagAnswer("0", "您已领取过该红包", null);
-            }
-            toggle(server, "redbagCashes", userId, info.get("projectId").getAsString(), null, null);
-            return redbagAnswer("1", "领取成功", info);
-        });
+    /**
+     * A project page's red packet is cashed, once per user (kept in redbagCashes); the wallet's
+     * ordinaryUpdate/newRedbagCash hands these on here (home's red bags it pays itself).
+     */
+    static Object cashRedbag(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        JsonObject info = redbag(server, request.require("redbagUseId", "缺少红包"));
+        if (!"1".equals(info.get("redbagUseState").getAsString())) return redbagAnswer("0", "红包已失效", null);
+        if (mark(server, "redbagCashes", userId, info.get("projectId").getAsString(), null, null) != null) {
+            return redbagAnswer("0", "您已领取过该红包", null);
+        }
+        toggle(server, "redbagCashes", userId, info.get("projectId").getAsString(), null, null);
+        return redbagAnswer("1", "领取成功", info);
     }
 
     private static JsonObject detail(StandInServer server, String projectId) throws StandInServer.Failure {
@@ -199,6 +202,13 @@ final class DetailEndpoints {
 
     private static String detailId(StandInServer server, String projectId) throws StandInServer.Failure {
         return detail(server, projectId).get("projectId").getAsString();
+    }
+
+    static boolean isProjectRedbag(StandInServer server, String redbagUseId) {
+        for (JsonObject detail : server.items("projectDetails")) {
+            if (MainEndpoints.same(detail.getAsJsonObject("projectListVo"), "redbagUseId", redbagUseId)) return true;
+        }
+        return false;
     }
 
     /** The project info of the red packet in use with that id, with its project's id. */

@@ -57,6 +57,7 @@ final class WalletEndpoints {
 
         // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id
         server.on("ordinaryUpdate/newRedbagCash", request -> {
+            if (DetailEndpoints.isProjectRedbag(server, request.get("redbagUseId"))) return DetailEndpoints.cashRedbag(server, request);
             String userId = request.require("userId", "缺少用户");
             JsonObject account = MainEndpoints.find(server, "accounts", userId);
             JsonObject answer = new JsonObject();

@@ -72,7 +72,6 @@ public class CompanyInfoForm implements Serializable {
     private String ownerPhone;
     private String summary;
     private String state;
-    private String imageUrl;
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
