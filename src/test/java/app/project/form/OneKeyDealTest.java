@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +54,7 @@ public class OneKeyDealTest {
         type(IdRes.agent_name_input, "Zhang Wei");
         type(IdRes.agent_phone_input, "13800000001");
         form.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("projectId", "p1").putExtra("projectName", "湖畔花园"));
-        SignedIn.until(() -> true);
+        SignedIn.until(() -> ReflectionHelpers.getField(form, "productTypes") != null && ReflectionHelpers.getField(form, "apartments") != null);
         pick(IdRes.product_type_text, IdRes.tv_option_confirm);
         pick(IdRes.apartment_text, IdRes.tv_option_confirm);
         type(IdRes.full_name_input, "孙悦");
