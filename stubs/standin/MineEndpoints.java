@@ -115,7 +115,7 @@ final class MineEndpoints {
     }
 
     /** A plain square picture of one colour (PNG). */
-    private static byte[] picture(int rgb) {
+    static byte[] picture(int rgb) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {

@@ -167,6 +167,15 @@ final class RedEnvelopeEndpoints {
             return answer;
         });
 
+        // the share cover of a red envelope (a picture the server draws for it)
+        server.on("ordinarySelect/redbagShare", request -> {
+            JsonObject redbag = redbag(server, request);
+            JsonObject answer = new JsonObject();
+            answer.add("projectShareImagePaths", server.gson.toJsonTree(List.of(
+                    server.putFile("redbag-" + redbag.get("redbagId").getAsString() + ".png", MineEndpoints.picture(0xE8453C)))));
+            return answer;
+        });
+
         // the paid red envelopes the user gave out in the city, newest first
         server.on("ordinarySelect/myRedbagProvideList", request ->
                 StandInServer.page(provided(server, request), request.getInt("pageNo", 1), request.getInt("pageSize", 20)));

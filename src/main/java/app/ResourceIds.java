@@ -300,4 +300,5 @@ public final class ResourceIds {
     public static final int pay_success = app.R.drawable.pay_success;
     public static final int pay_failed = app.R.drawable.pay_failed;
     public static final int assist_more = app.R.drawable.assist_more;
+    public static final int defaultShareCover = app.R.drawable.default_share_cover;
 }

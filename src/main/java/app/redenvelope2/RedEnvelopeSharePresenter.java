@@ -15,14 +15,13 @@ import app.data.model.IdNamePair;
 import app.data.model.ShareImages;
 import app.data.model.ShareTracingData;
 import app.launcher.ShareChannels;
-import app.mvp.AbstractPresenter;
+import app.lib.feature.wechat.FileStorage;
+import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.order.remote.OrderApi;
-import app.res.BaseStringRes;
 import app.service.ServiceLocator;
-import app.share.FileStorage;
 import app.upload.ImageSaveTransformer;
 import app.util.StreamUtils;
 
@@ -36,7 +35,7 @@ import p.a.a.e_2;
  * Loads the share cover for one red envelope. It can then share a mini program card, share the
  * image file, or save the image to the gallery, and it records the shares.
  */
-public class RedEnvelopeSharePresenter extends AbstractPresenter implements RedEnvelopeShareView {
+public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnvelopeShareView {
 
     public final RedEnvelopeCoverView view;
     public final OrderApi repository;
@@ -136,7 +135,7 @@ public class RedEnvelopeSharePresenter extends AbstractPresenter implements RedE
         f_2.t(shareUrl)
                 .d(new ImageSaveTransformer(shareDir))
                 .u(this::fetchCachedImagePath)
-                .i(FileStorage::shareImageFile)
+                .i(FileStorage::shareToTimeline)
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
@@ -255,13 +254,13 @@ public class RedEnvelopeSharePresenter extends AbstractPresenter implements RedE
                     @Override
                     public void accept(String path) throws Exception {
                         super.accept(path);
-                        view.showToastById((BaseStringRes.saveSuccessText));
+                        view.showToastById((app.preview.res.ids.StringRes.saveSuccessText));
                     }
                 }, new ErrorConsumer(view) {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        view.showToastById(BaseStringRes.loadErrorText);
+                        view.showToastById(app.preview.res.ids.StringRes.loadErrorText);
                     }
                 });
     }

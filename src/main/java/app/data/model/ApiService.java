@@ -290,7 +290,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagShare")
-    h.a.f_2<ApiResponse<RedbagShareInfo>> getRedbagShare(
+    h.a.f_2<ApiResponse<ShareImages>> getRedbagShare(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId,
             @Query("projectId") String projectId

@@ -12,7 +12,7 @@ import h.a.f_2;
 public class OrderApiImpl implements OrderApi {
     @Override
     public f_2<ErrorInfo> fetchOrder(ShareTracingData shareTracingData) {
-        return ApiHolder.INSTANCE.getApi().submitShareTracing(shareTracingData)
+        return ApiHolder.INSTANCE.getApi().getShareTracing(shareTracingData)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -21,7 +21,7 @@ public class OrderApiImpl implements OrderApi {
         // Reads the id from the signed-in account on every call, so a change of account applies to
         // the next request.
         String customerId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getShareImages(customerId, productCode,companyGroup)
+        return ApiHolder.INSTANCE.getApi().getRedbagShare(customerId, productCode,companyGroup)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -232,6 +232,11 @@ public class FileStorage {
      * the image at imagePath as its picture, to a WeChat chat.
      */
     public static void shareMiniProgram(int type, String userName, String pagePath, String title, String description, String imagePath) {
+        shareMiniProgram(type, userName, pagePath, title, description, BitmapFactory.decodeFile(imagePath));
+    }
+
+    /** The same card, with the bitmap as its picture. */
+    public static void shareMiniProgram(int type, String userName, String pagePath, String title, String description, Bitmap thumb) {
         WXMiniProgramObject program = new WXMiniProgramObject();
         program.miniprogramType = type;
         program.userName = userName;
@@ -240,7 +245,6 @@ public class FileStorage {
         WXMediaMessage message = new WXMediaMessage(program);
         message.title = title;
         message.description = description;
-        Bitmap thumb = BitmapFactory.decodeFile(imagePath);
         if (thumb != null) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             Bitmap.createScaledBitmap(thumb, 120, 120, true).compress(Bitmap.CompressFormat.JPEG, 80, bytes);
