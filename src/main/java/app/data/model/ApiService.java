@@ -255,7 +255,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/getNewRedbag")
-    h.a.f_2<ApiResponse<NewRedbagResult>> getNewRedbag(
+    h.a.f_2<ApiResponse<RedbagResponse>> getNewRedbag(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
@@ -378,7 +378,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/findReceivableMoneyCount")
-    h.a.f_2<ApiResponse<ReceivableMoneyCount>> getReceivableMoneyCount(
+    h.a.f_2<ApiResponse<MoneyWrapper>> getReceivableMoneyCount(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -824,7 +824,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/amountList")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getAmountList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getAmountList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("projectType") String projectType,
@@ -902,7 +902,7 @@ public interface ApiService {
      * is omitted when null, while pageNo and pageSize are always present.
      */
     @POST("specialSelect/findReceivableMoneyList")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getReceivableMoneyList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getReceivableMoneyList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -1122,7 +1122,7 @@ public interface ApiService {
      * always sent.
      */
     @POST("commissionerSelect/amountlist")
-    h.a.f_2<ApiResponse<PagedResult<AmountItem>>> getCommissionerAmountList(
+    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getCommissionerAmountList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -1397,6 +1397,44 @@ public interface ApiService {
     );
 
     // issue 19: brokers
+    /** A broker as its edit form reads it: company, store, identity, name, phone, login name. */
+    @POST("commissionerSelect/agentInfo")
+    h.a.f_2<ApiResponse<UserProfile>> fetchProjectDetail(
+            @Query("userId") String userId,
+            @Query("agentId") String agentId
+    );
+
+    /** Adds a broker to a company's store, or (with its id) saves its edits. */
+    @POST("commissionerUpdate/agentSave")
+    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> queryProjects(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+    /** A broker's card, all-time counts, money and newest customer activity. */
+    @POST("commissionerSelect/agentDetails")
+    h.a.f_2<ApiResponse<DashboardResponse>> fetchStatus(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's report, visit, claim and deal counts within a range type's dates. */
+    @POST("commissionerSelect/agentReportNum")
+    h.a.f_2<ApiResponse<ReportCounts>> fetchSummary(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+
+    /** A broker's shares and what they brought within a range type's dates. */
+    @POST("commissionerSelect/agentShareNum")
+    h.a.f_2<ApiResponse<ShareStats>> fetchDetails(
+            @Query("userId") String userId,
+            @QueryMap Map<String, String> params
+    );
+    /** The options of each dictionary type named (comma-separated), by type. */
+    @POST("commonSelect/getDictMap")
+    h.a.f_2<ApiResponse<FilterOptions>> getFilterOptions(
+            @Query("type") String type
+    );
 
     // issue 20: red envelopes and shop lists
     /** The friends who helped open a red envelope use. */
@@ -1407,6 +1445,13 @@ public interface ApiService {
     );
 
     // issue 21: wallet
+    /** The broker's commission figures in the city (the mine page reads the same answer's count). */
+    @POST("ordinarySelect/amountSummary")
+    h.a.f_2<ApiResponse<MoneySummary>> requestCityMoneySummary(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
     @POST("ordinarySelect/redbagList")
     h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
             @Query("userId") String userId,

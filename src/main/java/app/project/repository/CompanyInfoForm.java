@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 /**
  * A red envelope offered for withdrawal, handed to the red envelope screen as the extra "redData".
+ * The result screen reads the same values under its own names: the project as title and the red
+ * envelope's name as subtitle, the denomination as amount and the carved-up one as fallback amount,
+ * the activity type as type, the required number as the prize in its hint, the use state as
+ * status, the red envelope as order and its use as detail.
  */
 public class CompanyInfoForm implements Serializable {
 
@@ -16,6 +20,13 @@ public class CompanyInfoForm implements Serializable {
     private String requiredNum;
     private String requiredCount;
     private String carveUpDenomination;
+    private String redbagUseState;
+    private String flag;
+    private String imageUrl;
+    private String redbagActivityStart;
+    private String redbagActivityEnd;
+    private String showMoney;
+    private String targetNum;
 
     public void setRedbagUseId(String redbagUseId) {
         this.redbagUseId = redbagUseId;
@@ -61,6 +72,7 @@ public class CompanyInfoForm implements Serializable {
     private String ownerPhone;
     private String summary;
     private String state;
+    private String imageUrl;
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
@@ -94,7 +106,83 @@ public class CompanyInfoForm implements Serializable {
         this.state = state;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getState() {
         return state;
+    }
+
+    public void setRedbagUseState(String redbagUseState) {
+        this.redbagUseState = redbagUseState;
+    }
+
+    public void setRedbagActivityStart(String redbagActivityStart) {
+        this.redbagActivityStart = redbagActivityStart;
+    }
+
+    public void setRedbagActivityEnd(String redbagActivityEnd) {
+        this.redbagActivityEnd = redbagActivityEnd;
+    }
+
+    public void setShowMoney(String showMoney) {
+        this.showMoney = showMoney;
+    }
+
+    public void setTargetNum(String targetNum) {
+        this.targetNum = targetNum;
+    }
+
+    public String getTitle() {
+        return projectName;
+    }
+
+    public String getSubtitle() {
+        return redbagName;
+    }
+
+    public String getAmount() {
+        return denomination;
+    }
+
+    public String getFallbackAmount() {
+        return carveUpDenomination;
+    }
+
+    public String getType() {
+        return activityType;
+    }
+
+    public String getPrizeName() {
+        return requiredNum;
+    }
+
+    public String getStatus() {
+        return redbagUseState;
+    }
+
+    public String getOrderId() {
+        return redbagId;
+    }
+
+    public String getDetailId() {
+        return redbagUseId;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getCurrentTime() {
+        return currentTime;
     }
 }
