@@ -292,6 +292,32 @@ final class MainEndpoints {
             return list;
         });
 
+        // the profile page's badge: the user's unread notifications, by type (the newest one's
+        // text and time), and their total
+        server.on("commonSelect/systemMessageInfo", request -> {
+            java.util.TreeMap<Integer, JsonObject> byType = new java.util.TreeMap<>();
+            int total = 0;
+            for (JsonObject message : server.items("notifications")) {
+                if (same(message, "userId", request.require("userId", "缺少用户")) && "0".equals(message.get("isRead").getAsString())) {
+                    JsonObject notice = byType.computeIfAbsent(message.get("type").getAsInt(), type -> new JsonObject());
+                    notice.addProperty("type", message.get("type").getAsInt());
+                    notice.addProperty("count", (notice.has("count") ? notice.get("count").getAsInt() : 0) + 1);
+                    String date = message.get("createDate").getAsString();
+                    if (!notice.has("created") || date.compareTo(notice.get("created").getAsString()) > 0) {
+                        notice.addProperty("created", date);
+                        notice.addProperty("content", message.get("content").getAsString());
+                        notice.addProperty("date", java.time.LocalDateTime.parse(date, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    }
+                    total++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalUnread", total);
+            answer.add("data", server.gson.toJsonTree(new java.util.ArrayList<>(byType.values())));
+            return answer;
+        });
+
         // a notification opened from the system tray is marked read for that user
         // (without a messageId: every one of the user's notifications of the type)
         server.on("commonUpdate/updateMessage", request -> {

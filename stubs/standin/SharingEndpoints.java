@@ -57,7 +57,7 @@ final class SharingEndpoints {
         });
 
         // a page of a project's share material of one type, each counting the shares logged for it;
-        // pictures are made at their size
+        // pictures are made at their size (the share icon at 100x100)
         server.on("commonSelect/projectTalkToolListV2", request -> {
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject article : material(server, request.get("projectId"), request.get("type"))) {
@@ -69,6 +69,9 @@ final class SharingEndpoints {
                 answer.addProperty("shareCount", String.valueOf(shared));
                 answer.addProperty("img", picture(server, article.get("img").getAsString(),
                         article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                if (!article.get("shareIcon").getAsString().isEmpty()) {
+                    answer.addProperty("shareIcon", picture(server, "icon-" + article.get("shareIcon").getAsString(), 100, 100));
+                }
                 page.add(answer);
             }
             return StandInServer.page(page, request.getInt("pageNo", 1), request.getInt("pageSize", 20));

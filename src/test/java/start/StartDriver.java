@@ -196,7 +196,8 @@ public class StartDriver {
         } else if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             list.scrollToPosition(index);
-            settle(100);
+            // until the list has laid the item out (a list just shown again may take a moment)
+            for (int tries = 0; tries < 10 && (tries == 0 || list.findViewHolderForAdapterPosition(index) == null); tries++) settle(100);
             list.findViewHolderForAdapterPosition(index).itemView.performClick();
         } else if (view instanceof ViewGroup && listIn((ViewGroup) view) != null) {
             // a list inside a widget (a banner's pager)

@@ -161,7 +161,7 @@ public class CustomerFormFragment extends BaseDialogFragment implements Customer
 
         houseTypeText.setOnClickListener(this::onHouseTypeClick);
         datePicker = new BottomDatePicker(getContext());
-        datePicker.setTitleText(getString(R.string.choose_date));
+        datePicker.setTitleText(getString(R.string.choose_pledge_date));
         datePicker.setDateListener(this::onDatePicked);
         recognizeDateText.setOnClickListener(this::onDateFieldClick);
         genderGroup.setOnCheckedChangeListener(this::onGenderChecked);

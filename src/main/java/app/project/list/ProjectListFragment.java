@@ -68,7 +68,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         View dialogHeader = view.findViewById(IdRes.title_bar);
         dialogHeader.findViewById(IdRes.iv_back).setOnClickListener((v) -> onBackClick(v));
 
-        ((TextView) dialogHeader.findViewById(IdRes.tv_title)).setText(StringRes.project_list_title);
+        ((TextView) dialogHeader.findViewById(IdRes.tv_title)).setText(StringRes.project_collect_title);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(IdRes.refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(IdRes.recycler_view);

@@ -63,7 +63,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView{
         });
 
         picker = new BottomPicker<>(getContext());
-        picker.setTitle(StringRes.M8);
+        picker.setTitle(StringRes.news_contacts_title);
         picker.setOnSelectListener(this::onPickerSelected);
 
         shareDialog = new ShareWechatDialog(getContext());

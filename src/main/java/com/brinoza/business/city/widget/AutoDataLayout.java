@@ -113,9 +113,9 @@ public class AutoDataLayout extends LinearLayout {
     //更新
     public void updateItems(List<? extends DataItem> items) {
         this.items = items;
-        // Only rewrites text of views already built. The posted build must have run, with at least
-        // as many views as items here.
-        for (int i = 0; i < this.items.size(); i++) {
+        // Only rewrites text of views already built; before the posted build has run, it builds
+        // from these items.
+        for (int i = 0; i < this.items.size() && i < valueViews.size(); i++) {
             valueViews.get(i).setText(items.get(i).getValue());
             nameViews.get(i).setText(items.get(i).getName());
         }
