@@ -179,12 +179,17 @@ final class DetailEndpoints {
     }
 
     /**
-     * A project page's red packet is cashed, once per user (kept in redbagCashes); the wallet's
-     * ordinaryUpdate/newRedbagCash hands these on here (home's red bags it pays itself).
+     * A project page's red packet is cashed to the user's WeChat, once per user (kept in
+     * redbagCashes); the wallet's ordinaryUpdate/newRedbagCash hands these on here (home's red bags
+     * it pays itself).
      */
     static Object cashRedbag(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
         String userId = request.require("userId", "缺少用户");
         JsonObject info = redbag(server, request.require("redbagUseId", "缺少红包"));
+        JsonObject account = MainEndpoints.find(server, "accounts", userId);
+        if (!account.has("openId") || account.get("openId").getAsString().isEmpty()) {
+            return redbagAnswer("0", "请先绑定微信，红包将发放到微信零钱", null);
+        }
         if (!"1".equals(info.get("redbagUseState").getAsString())) return redbagAnswer("0", "红包已失效", null);
         if (mark(server, "redbagCashes", userId, info.get("projectId").getAsString(), null, null) != null) {
             return redbagAnswer("0", "您已领取过该红包", null);

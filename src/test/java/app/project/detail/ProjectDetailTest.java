@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinoza.business.city.view.projectdetails.ProjectDetailsActivity;
+import com.brinoza.business.city.view.reddialog.RedDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.IdRes;
 import app.account.SignedIn;
 import standin.StandInServer;
+import standin.WeChatApp;
+import standin.WeChatService;
 
 /** The project detail page: what it shows, its red packet's action button per state, its toggles. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,7 @@ public class ProjectDetailTest {
 
     private StandInServer server;
     private ActivityController<ProjectDetailsActivity> opened;
+    private final List<ActivityController<? extends Activity>> entries = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -50,6 +56,9 @@ public class ProjectDetailTest {
     @After
     public void close() {
         if (opened != null) opened.pause().stop().destroy();
+        for (ActivityController<? extends Activity> entry : entries) {
+            if (!entry.get().isDestroyed()) entry.pause().stop().destroy();
+        }
     }
 
     private ProjectDetailFragment open(String projectId) throws InterruptedException {
@@ -161,6 +170,43 @@ public class ProjectDetailTest {
         SignedIn.until(() -> shadowOf(opened.get()).peekNextStartedActivity() != null);
         assertEquals("com.brinoza.business.city.view.redenvelopecreate.RedEnvelopeCreateActivity",
                 shadowOf(opened.get()).getNextStartedActivity().getComponent().getClassName());
+        fragment.expireTimeText.performClick();
+        SignedIn.until(() -> "您已领取过该红包".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The app's entry (WeChat's stand-in, then the app's own) that the next started intent of that class opens. */
+    private void openEntry(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        SignedIn.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && type.getName().equals(next[0].getComponent().getClassName()));
+        entries.add(Robolectric.buildActivity(type, next[0]).setup());
+    }
+
+    @Test
+    public void withoutWeChatTheCashBindsWeChatInTheRedPacketDialogThenPays() throws Exception {
+        ProjectInfoPagesTest.logIn(server, "1002");
+        ProjectDetailFragment fragment = open("p3");
+        fragment.expireTimeText.performClick();
+        shadowOf(opened.get()).receiveResult(shadowOf(opened.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        SignedIn.until(() -> "分享领红包".equals(text(fragment.expireTimeText)));
+
+        // not bound: the cash opens the red packet dialog on its bind panel; WeChat's auth binds it, then it pays
+        fragment.expireTimeText.performClick();
+        SignedIn.until(() -> shadowOf(opened.get()).peekNextStartedActivity() != null);
+        Intent dialogIntent = shadowOf(opened.get()).getNextStartedActivity();
+        WeChatApp.install();
+        WeChatService.openId = "wx-open-2002";
+        ActivityController<RedDialogActivity> dialog = Robolectric.buildActivity(RedDialogActivity.class, dialogIntent).setup();
+        entries.add(dialog);
+        assertEquals(View.VISIBLE, dialog.get().findViewById(IdRes.layout_content).getVisibility());
+        dialog.get().findViewById(IdRes.btn_save).performClick();
+        openEntry(com.tencent.mm.plugin.base.stub.WXEntryActivity.class);
+        openEntry(com.zentetor.fzbcity.wxapi.WXEntryActivity.class);
+        SignedIn.until(dialog.get()::isFinishing);
+        assertEquals("wx-open-2002", SignedIn.onServer(server, "1002").get("openId").getAsString());
+        assertEquals("success", shadowOf(dialog.get()).getResultIntent().getStringExtra("click"));
+        // now bound, the page's own cash finds it paid
         fragment.expireTimeText.performClick();
         SignedIn.until(() -> "您已领取过该红包".equals(ShadowToast.getTextOfLatestToast()));
     }
