@@ -55,9 +55,14 @@ final class WalletEndpoints {
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
 
-        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id
+        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id; other
+        // red bags in use (a project's browse red packet) are cashed as before
+        StandInServer.Endpoint cashed = server.endpoint("ordinaryUpdate/newRedbagCash");
         server.on("ordinaryUpdate/newRedbagCash", request -> {
             String userId = request.require("userId", "缺少用户");
+            if (cashed != null && server.items("redbags").stream().noneMatch(redbag -> MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId")))) {
+                return cashed.handle(request);
+            }
             JsonObject account = MainEndpoints.find(server, "accounts", userId);
             JsonObject answer = new JsonObject();
             answer.addProperty("messageCode", "0");
@@ -137,22 +142,64 @@ final class WalletEndpoints {
             return status(1, "分享成功");
         });
 
-        // the user's received red bags in one state ("3": withdrawn) and their total
+        // the user's red bags in one state ("1" in progress, "2" to receive: the red bags waiting,
+        // "3" withdrawn, "4" expired) with their total, a page of them, and how many are in
+        // progress and waiting
         server.on("ordinarySelect/myRedbagReceiveList", request -> {
             String userId = request.require("userId", "缺少用户");
             String state = request.require("redbagUseState", "缺少状态");
             List<JsonObject> items = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
+            int inProgress = 0;
             for (JsonObject item : server.items("receivedRedbags")) {
-                if (MainEndpoints.same(item, "userId", userId) && MainEndpoints.same(item, "redbagUseState", state)) {
+                if (!MainEndpoints.same(item, "userId", userId)) continue;
+                if (MainEndpoints.same(item, "redbagUseState", "1")) inProgress++;
+                if (!"2".equals(state) && MainEndpoints.same(item, "redbagUseState", state)) {
                     items.add(item);
                     total = total.add(item.get("denomination").getAsBigDecimal());
                 }
             }
-            JsonObject summary = new JsonObject();
+            int waiting = 0;
+            for (JsonObject redbag : server.items("redbagRecords")) {
+                if (!MainEndpoints.same(redbag, "userId", userId)) continue;
+                waiting++;
+                if ("2".equals(state)) {
+                    items.add(redbag);
+                    total = total.add(redbag.get("denomination").getAsBigDecimal());
+                }
+            }
+            JsonObject summary = server.gson.toJsonTree(StandInServer.page(items, request.getInt("pageNo", 1), request.getInt("pageSize", 20))).getAsJsonObject();
             summary.addProperty("totalMoney", total.toPlainString());
             summary.add("listData", server.gson.toJsonTree(items));
+            summary.addProperty("withdrawn", String.valueOf(inProgress));
+            summary.addProperty("received", String.valueOf(waiting));
             return summary;
+        });
+        // how many red bags and lotteries the user received and their sums
+        server.on("ordinarySelect/myRedbagReceiveStatistics", request -> {
+            String userId = request.require("userId", "缺少用户");
+            int redbags = 0;
+            int lotteries = 0;
+            BigDecimal redbagSum = BigDecimal.ZERO;
+            BigDecimal lotterySum = BigDecimal.ZERO;
+            for (JsonObject item : server.items("receivedRedbags")) {
+                if (!MainEndpoints.same(item, "userId", userId) || !MainEndpoints.same(item, "redbagUseState", "3")) continue;
+                if (MainEndpoints.same(item, "redbagFlag", "lottery")) {
+                    lotteries++;
+                    lotterySum = lotterySum.add(item.get("denomination").getAsBigDecimal());
+                } else {
+                    redbags++;
+                    redbagSum = redbagSum.add(item.get("denomination").getAsBigDecimal());
+                }
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("redbagReceiveCount", String.valueOf(redbags));
+            stats.addProperty("redbagReceiveSum", redbagSum.toPlainString());
+            stats.addProperty("lotteryReceiveCount", String.valueOf(lotteries));
+            stats.addProperty("lotteryReceiveSum", lotterySum.toPlainString());
+            JsonObject answer = new JsonObject();
+            answer.add("listData", stats);
+            return answer;
         });
 
         // type "1" binds the WeChat user of wechatData (its openid), "0" unbinds; both need the

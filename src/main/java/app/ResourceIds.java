@@ -238,6 +238,8 @@ public final class ResourceIds {
     public static final int ic_red_result = app.R.drawable.ic_red_result;
     public static final int ic_money_status_1 = app.R.drawable.ic_money_status_1;
     public static final int ic_money_status_2 = app.R.drawable.ic_money_status_2;
+    public static final int bg_state_active = app.R.drawable.bg_state_active;
+    public static final int bg_state_inactive = app.R.drawable.bg_state_inactive;
     public static final int arrowRight = app.R.drawable.ic_arrow_right;
     public static final int timeIcon = app.R.drawable.ic_time;
     public static final int bgStatusPending = app.R.drawable.bg_status_pending;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinoza.business.city.view.commission.CommissionActivity;
 import com.brinoza.business.city.view.reddialog.RedDialogActivity;
 import com.brinoza.business.city.view.redenvelopecash.RedEnvelopeCashActivity;
+import com.brinoza.business.city.view.redrecord.RedRecordActivity;
 import com.brinoza.business.city.view.redenvelopelist.RedEnvelopeListActivity;
 import com.brinoza.business.city.view.specialoffers.SpecialOffersActivity;
 import com.brinoza.business.city.view.wechatbind.WeChatBindActivity;
@@ -47,6 +48,7 @@ import app.account.model.Account;
 import app.data.model.IdNamePair;
 import app.main.module.business.ui.record.RecordFragment;
 import app.project.repository.CompanyInfoForm;
+import app.withdraw.WithdrawFragment;
 import app.prefs.CityPrefs;
 import standin.StandInServer;
 import standin.WeChatApp;
@@ -96,6 +98,12 @@ public class WalletScreensTest {
         return screen.get();
     }
 
+    /** The red bag the stand-in received last. */
+    private JsonObject lastReceived() {
+        List<JsonObject> received = server.items("receivedRedbags");
+        return received.get(received.size() - 1);
+    }
+
     /** The list's rows laid out, so their views can be tapped. */
     private static RecyclerView rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
@@ -137,7 +145,7 @@ public class WalletScreensTest {
         rows(offers, IdRes.recycler_view).getChildAt(0).findViewById(IdRes.item_action).performClick();
         SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("领取成功，已发放到微信零钱", ShadowToast.getTextOfLatestToast());
-        assertEquals("rb1", server.items("receivedRedbags").get(3).get("redbagId").getAsString());
+        assertEquals("rb1", lastReceived().get("redbagId").getAsString());
     }
 
     @Test
@@ -215,7 +223,7 @@ public class WalletScreensTest {
         SignedIn.until(() -> "领取".equals(((TextView) rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status)).getText().toString()));
         rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status).performClick();
         SignedIn.until(() -> "已领取".equals(((TextView) rows(activities, IdRes.rv_records).getChildAt(0).findViewById(IdRes.tv_status)).getText().toString()));
-        assertEquals("春季报备分享", server.items("receivedRedbags").get(3).get("redbagName").getAsString());
+        assertEquals("春季报备分享", lastReceived().get("redbagName").getAsString());
     }
 
     /** Home's red packet dialog for wangfang's one red bag won, as home opens it. */
@@ -308,5 +316,25 @@ public class WalletScreensTest {
         records.findViewById(IdRes.confirm).performClick();
         SignedIn.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("刘洋(13900000012)", customer(rows(records, IdRes.recycler_view), 0));
+    }
+
+    @Test
+    public void theRedPacketRecordsCountEachStateAndOpenAWaitingOneToWeChat() throws Exception {
+        logInAs("1002");
+        RedRecordActivity records = open(RedRecordActivity.class, new Intent().putExtra("position", 1));
+        RecyclerView waiting = records.findViewById(IdRes.recyclerView);
+        SignedIn.until(() -> waiting != null && waiting.getAdapter().getItemCount() == 1);
+        WithdrawFragment received = (WithdrawFragment) records.mFragment.getChildFragmentManager().getFragments().get(0);
+        SignedIn.until(() -> "待领取(1)".equals(received.redRecordViews.get(1).getText().toString()));
+        assertEquals("进行中(2)", received.redRecordViews.get(0).getText().toString());
+
+        // without WeChat the red packet dialog asks to bind; with it the red bag is paid
+        rows(records, IdRes.recyclerView).getChildAt(0).findViewById(IdRes.item_action).performClick();
+        Intent dialog = started("com.brinoza.business.city.view.reddialog.RedDialogActivity");
+        assertTrue(dialog.getBooleanExtra("wechat", false));
+        SignedIn.onServer(server, "1002").addProperty("openId", "wx-open-2002");
+        rows(records, IdRes.recyclerView).getChildAt(0).findViewById(IdRes.item_action).performClick();
+        SignedIn.until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) waiting.getAdapter()).getData().isEmpty());
+        assertTrue(server.items("receivedRedbags").stream().anyMatch(item -> "rb4".equals(item.get("redbagId").getAsString())));
     }
 }

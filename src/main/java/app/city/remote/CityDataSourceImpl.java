@@ -14,14 +14,14 @@ public class CityDataSourceImpl implements CityDataSource {
     @Override
     public f_2<ShareStatsResponse> fetchCity() {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
-        String cityCode = ServiceLocator.getService().getCurrentCity().getCityCode();
+        String cityCode = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi().getCityInfo(accountId, cityCode).u(new ApiResponseTransformer<>());
     }
 
     @Override
     public f_2<PagedResult<RedbagProject>> fetchPage(int pageNo, int pageSize) {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
-        String cityCode = ServiceLocator.getService().getCurrentCity().getCityCode();
+        String cityCode = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi().getRedbagPage(accountId, cityCode, pageNo, pageSize).u(new ApiResponseTransformer<>());
     }
 }

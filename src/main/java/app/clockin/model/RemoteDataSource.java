@@ -15,7 +15,7 @@ public class RemoteDataSource implements DataSource {
         // that moment.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
-                .getRedbagSummary(userId)
+                .getRedbagReceiveStatistics(userId)
                 .u(new ApiResponseTransformer<>());
     }
 }

@@ -152,7 +152,7 @@ public interface ApiService {
      * RedbagReceiveList.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<PagedResult<RedbagReceiveItem>>> getRedbagReceivePage(
+    h.a.f_2<ApiResponse<PagedResult<RedbagActivity>>> getRedbagReceivePage(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState,
             @Query("pageNo") int pageNo,
@@ -813,7 +813,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagReceiveStatistics")
-    h.a.f_2<ApiResponse<RedbagReceiveStatistics>> getRedbagReceiveStatistics(
+    h.a.f_2<ApiResponse<RedbagSummary>> getRedbagReceiveStatistics(
             @Query("userId") String userId
     );
 
@@ -1407,6 +1407,22 @@ public interface ApiService {
     );
 
     // issue 21: wallet
+    /** The red envelopes the user gave out in the city: share figures (the sent records tab). */
+    @POST("ordinarySelect/myRedbagProvideStatistics")
+    h.a.f_2<ApiResponse<ShareStatsResponse>> getCityInfo(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany
+    );
+
+    /** The red envelopes the user gave out in the city, a page of them (the sent records tab). */
+    @POST("ordinarySelect/myRedbagProvideList")
+    h.a.f_2<ApiResponse<PagedResult<RedbagProject>>> getRedbagPage(
+            @Query("userId") String userId,
+            @Query("cityCompany") String cityCompany,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize
+    );
+
     /** The broker's commission figures in the city (the mine page reads the same answer's count). */
     @POST("ordinarySelect/amountSummary")
     h.a.f_2<ApiResponse<MoneySummary>> requestCityMoneySummary(

@@ -18,7 +18,7 @@ public class RemoteApiImpl implements RemoteApi {
 	@Override
 	public f_2<ErrorInfo> submit(ShareTracingData data) {
 		return ApiHolder.INSTANCE.getApi()
-				.postShareTracing(data)
+				.getShareTracing(data)
 				.u(new ApiResponseTransformer<>());
 	}
 
@@ -28,7 +28,7 @@ public class RemoteApiImpl implements RemoteApi {
 		// applies to the next request.
 		String operateId = AccountRouter.getService().getAccount().getOperateId();
 		return ApiHolder.INSTANCE.getApi()
-				.getRedbagActivities(operateId, search, page, pageSize)
+				.getRedbagReceivePage(operateId, search, page, pageSize)
 				.u(new ApiResponseTransformer<>());
 	}
 
@@ -36,7 +36,7 @@ public class RemoteApiImpl implements RemoteApi {
 	public f_2<ProjectShareImages> fetchDetail(String id, String channelId) {
 		String operateId = AccountRouter.getService().getAccount().getOperateId();
 		return ApiHolder.INSTANCE.getApi()
-				.getProjectShareImages(operateId, id, channelId)
+				.getProjectShare(operateId, id, channelId)
 				.u(new ApiResponseTransformer<>());
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.R;
-import app.base.mvp.list.BaseListAdapter;
+import app.mvp.list.PagedList;
 import app.data.model.RedbagProject;
 import app.data.model.ShareStatsResponse;
 import app.dialog.ui.BaseDialogHost;
@@ -119,7 +119,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
         presenter.onDestroy();
     }
 
-    public static class RedEnvelopeAdapter extends BaseListAdapter.Adapter<RedbagProject> {
+    public static class RedEnvelopeAdapter extends PagedList.ItemAdapter<RedbagProject> {
 
         public RedEnvelopeAdapter() {
             super(R.layout.item_provide_red);

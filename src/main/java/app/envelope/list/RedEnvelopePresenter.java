@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import app.base.mvp.list.BaseListPresenter;
-import app.base.mvp.list.ListPresenter;
-import app.base.mvp.list.ListView;
+import app.mvp.list.BaseListPresenter;
+import app.mvp.list.BaseListView;
+import app.mvp.list.ListPresenter;
 import app.data.model.PagedResult;
 import app.data.model.RedbagProject;
 import app.data.model.ShareStatsResponse;
@@ -18,11 +18,11 @@ import g.t.a.g_2;
 /**
  * Loads the share statistics and the paged red envelope list for RedEnvelopeView.
  */
-public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> implements ListPresenter{
+public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> implements ListPresenter<RedbagProject> {
 
     public final CityDataSource model;
 
-    public RedEnvelopePresenter(ListView<RedbagProject> view, CityDataSource model) {
+    public RedEnvelopePresenter(BaseListView<RedbagProject> view, CityDataSource model) {
         super(view);
         this.model = model;
     }
@@ -43,12 +43,12 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> imple
                     }
                 }, new ErrorConsumer(view));
 
-        loadList();
+        refresh();
     }
 
     @Override
-    public void loadRedEnvelopes() {
-        model.fetchPage(pageIndex, getPageSize())
+    public void loadData() {
+        model.fetchPage(page, getPageSize())
                 .d(new LoadingTransformer<>())
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<RedbagProject>>(view) {
@@ -60,7 +60,7 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> imple
                         if (o.getRows().size() == 0){
                             getRedEnvelopeView().openRule();
                         }
-                        assignLoadedData(o);
+                        onLoadSuccess(o);
                     }
                 }, new ErrorConsumer(view));
     }

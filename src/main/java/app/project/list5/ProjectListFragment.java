@@ -21,7 +21,7 @@ import app.StringRes;
 import app.data.model.RedbagActivity;
 import app.data.remote2.RemoteApiImpl;
 import app.dialog.ui.BaseDialogHost;
-import app.mvp.list.RefreshList;
+import app.mvp.list.PagedList;
 import app.order.api2.OrderInfo;
 import app.order.api2.OrderStub;
 import app.project.repository.ProjectRepositoryUtil;
@@ -71,8 +71,8 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void showEmpty() {
+        super.showEmpty();
         adapter.Y(LayoutRes.layout_empty);
     }
 
@@ -159,7 +159,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     }
 
     public static class ProjectListAdapter
-            extends RefreshList.Adapter<RedbagActivity> {
+            extends PagedList.ItemAdapter<RedbagActivity> {
 
 
 
@@ -169,7 +169,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
          * position selects the state label's text and colours in each row.
          */
         public ProjectListAdapter(int position) {
-            super(LayoutRes.item_redbag);
+            super(LayoutRes.item_redbag_activity);
             this.position=position;
 
         }

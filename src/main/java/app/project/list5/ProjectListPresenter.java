@@ -21,11 +21,11 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.mvp.list.BaseListPresenter;
 import app.mvp.list.PageData;
-import app.mvp.list.RefreshListView;
+import app.mvp.list.BaseListView;
 import app.order.api2.OrderInfo;
 import app.service.ServiceLocator;
 import app.upload.ImageSaveTransformer;
-import app.util.FileStorage;
+import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
@@ -43,7 +43,7 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     public String shareDir;
     public String filterType;
 
-    public ProjectListPresenter(RefreshListView<RedbagActivity> view,
+    public ProjectListPresenter(BaseListView<RedbagActivity> view,
             RemoteApi repository) {
         super(view);
         this.repository = repository;
@@ -169,7 +169,7 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     private void shareMiniProgram(RedbagActivity project, String photoPath) throws Exception {
         String userId = AccountRouter.getService().getAccount().getId();
         String nickname = AccountRouter.getService().getAccount().getNickname();
-        FileStorage.shareWeChatMiniProgram(0,
+        FileStorage.shareMiniProgram(0,
                 "YOUR_MINI_PROGRAM_ORIGINAL_ID",
                 "pages/dtil/dtil?a=" + userId +"&b="+ project.getProjectId()+"&c="+ project.getRedbagId()+"&d=",
                 project.getMiniProgramsTitle(),
@@ -262,19 +262,21 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     }
 
     private static void handleResult(ProjectListPresenter presenter, PageData<RedbagActivity> result) {
-        presenter.onPageLoaded(result);
+        presenter.onLoadSuccess(result);
     }
 
     private static List<RedbagActivity> updateList(ProjectListPresenter presenter,List<RedbagActivity> items) {
         // Replaces the items reference and returns it.
-        return presenter.items = items;
+        presenter.items.clear();
+        presenter.items.addAll(items);
+        return presenter.items;
     }
 
     private static String getFilterType(ProjectListPresenter presenter) {
         return presenter.filterType;
     }
 
-    private static RefreshListView<RedbagActivity> getView(ProjectListPresenter presenter) {
+    private static BaseListView<RedbagActivity> getView(ProjectListPresenter presenter) {
         return presenter.view;
     }
 }

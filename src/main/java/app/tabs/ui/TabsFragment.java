@@ -50,19 +50,19 @@ public class TabsFragment extends BaseFragment implements TabsView {
         View contentView = inflater.inflate(LayoutRes.fragment_tabs, parent, false);
         tabLayout = contentView.findViewById(IdRes.tab_layout);
         // Tab 选中状态变化
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab iTab) {
+            public void onTabReselected(TabLayout.Tab iTab) {
                 // nothing do
             }
 
             @Override
-            public void b(TabLayout.Tab iTab) {
-                getViewPager(TabsFragment.this).setCurrentItem(iTab.f());
+            public void onTabSelected(TabLayout.Tab iTab) {
+                getViewPager(TabsFragment.this).setCurrentItem(iTab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab iTab) {
+            public void onTabUnselected(TabLayout.Tab iTab) {
                 // nothing do
             }
         });
@@ -80,14 +80,14 @@ public class TabsFragment extends BaseFragment implements TabsView {
         pagerAdapter.setData(titles, getArguments().getInt("position"));
         // 添加 item
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             // Inflated with no parent, so the layout params on the root of item_tab are not
             // applied here.
-            View tabView = LayoutInflater.from(getActivity()).inflate(LayoutRes.item_tab, null);
+            View tabView = LayoutInflater.from(getActivity()).inflate(LayoutRes.item_red_record_tab, null);
             TextView contentText = tabView.findViewById(IdRes.tv_tab_title);
             contentText.setText(titles.get(i));
-            tab.n(tabView);
-            tabLayout.d(tab);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
         // initialize
         presenter = new TabsPresenterImpl(this, new TabsModelImpl());
@@ -108,7 +108,7 @@ public class TabsFragment extends BaseFragment implements TabsView {
     private void selectInitialTab() {
         // Reads the "index" set in newInstance, and getArguments() is non-null only when the
         // fragment was built through newInstance.
-        tabLayout.w(getArguments().getInt("index")).k();
+        tabLayout.getTabAt(getArguments().getInt("index")).select();
     }
 
     /**

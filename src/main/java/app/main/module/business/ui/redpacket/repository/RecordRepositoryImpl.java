@@ -20,7 +20,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     public f_2<BaseResponse> getRecords(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().getRecords(phone, projectId)
+        return ApiHolder.INSTANCE.getApi().activityCash(phone, projectId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -28,7 +28,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     public f_2<BaseResponse> getSummary(String filter) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().getSummary(phone, filter)
+        return ApiHolder.INSTANCE.getApi().addCash(phone, filter)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -36,7 +36,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     public f_2<BaseResponse> getDetails(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().getDetails(phone, projectId)
+        return ApiHolder.INSTANCE.getApi().redbagCash(phone, projectId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -44,7 +44,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     public f_2<WithdrawSummary> getStats(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().getStats(phone, projectId)
+        return ApiHolder.INSTANCE.getApi().getRedbagReceiveList(phone, projectId)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -52,7 +52,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     public f_2<BaseResponse> getLatest() {
         final String phone = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().getLatest(phone)
+        return ApiHolder.INSTANCE.getApi().isWeChat(phone)
                 .u(new ApiResponseTransformer<>());
     }
 
@@ -63,7 +63,7 @@ public class RecordRepositoryImpl implements RecordRepository {
     @Override
     public f_2<RedbagResponse> getTotal(String phone) {
         final String phone1 = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getTotal(phone1, phone)
+        return ApiHolder.INSTANCE.getApi().newRedbagCash(phone1, phone)
                 .u(new ApiResponseTransformer<>());
     }
 }

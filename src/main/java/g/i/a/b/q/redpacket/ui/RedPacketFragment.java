@@ -78,8 +78,8 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
 
     @Override
     public void showRedList(List<WithdrawSummary.RedbagItem> redList) {
-        if(refreshLayout.A()) refreshLayout.s();
-        adapter.d0(redList);
+        if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+        adapter.setNewInstance(redList);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_red_packet,container,false);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.H(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RedPacketAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.b(R.id.item_action);
-        adapter.f0(this::onItemChildClick);
+        adapter.addChildClickViewIds(R.id.item_action);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         // A new presenter is built each time the view is inflated. setPosition must run before
         // loadData, because loadData sends the page number it sets.
         presenter = new RedPacketPresenter(this,new RecordRepositoryImpl());
@@ -150,7 +150,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
     public void onWeChatRespEvent(WeChatRespEvent event){
         // A failed request of type 1 shows a toast and finishes the whole host activity, not just
         // this fragment.
-        if (event.getRequestType() == 1 && !event.isSuccess()) {
+        if (event.getType() == 1 && !event.isSuccess()) {
             showToastById(R.string.wechat_request_failed);
             getActivity().finish();
         }
@@ -158,7 +158,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
 
     @Override
     public void showEmptyView() {
-        adapter.Y(R.layout.layout_empty);
+        adapter.setEmptyView(R.layout.layout_empty);
     }
 
     @Override
@@ -212,15 +212,15 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                 TextView txtTip = holder.findView(R.id.txtTip);
                 // Activity type "4" gets the task label, and every other type gets the plain open
                 // label.
-                textView.setText("4".equals(item.getActivityType())?v().getString(R.string.red_open_task):v().getString(R.string.red_open));
+                textView.setText("4".equals(item.getActivityType())?getContext().getString(R.string.red_open_task):getContext().getString(R.string.red_open));
                 textView.setTextColor(Color.parseColor("#F95742"));
                 textView.setBackgroundResource(R.drawable.bg_red_action);
-                txtHelp.setText(v().getString(R.string.red_help));
+                txtHelp.setText(getContext().getString(R.string.red_help));
 
                 switch (item.getActivityType()) {
                     case "1":
                         txtTip.setVisibility(View.VISIBLE);
-                        txtTip.setText(String.format(v().getString(R.string.red_tip_activity_one),item.getRequiredNum()));
+                        txtTip.setText(String.format(getContext().getString(R.string.red_tip_activity_one),item.getRequiredNum()));
                         break;
                     case "2":
                     case "4":
@@ -250,19 +250,19 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                         break;
                     case "3":
                         txtTip.setVisibility(View.VISIBLE);
-                        txtTip.setText(String.format(v().getString(R.string.red_tip_activity_three),item.getRequiredNum()));
+                        txtTip.setText(String.format(getContext().getString(R.string.red_tip_activity_three),item.getRequiredNum()));
                         break;
                 }
             } else {
                 holder.setGone(R.id.layout_new_red, true);
                 holder.setGone(R.id.layout_origin_red, true);
-                textView.setText(v().getString(R.string.red_open));
+                textView.setText(getContext().getString(R.string.red_open));
                 textView.setTextColor(Color.parseColor("#F95742"));
                 textView.setBackgroundResource(R.drawable.bg_red_action);
                 switch (item.getRedbagFlag()) {
                     case "teamRed":
                         holder.setText(R.id.item_project_name, item.getProjectName());
-                        holder.setText(R.id.item_source, v().getString(R.string.red_source_team));
+                        holder.setText(R.id.item_source, getContext().getString(R.string.red_source_team));
                         break;
                     case "actRed":
                         // Uses a fixed label instead of the project name and hides the source
@@ -279,9 +279,9 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                         // Only lottery type "1" gets its own source text. Every other value falls
                         // back to the generic lottery text.
                         if ("1".equals(item.getLotteryType())) {
-                            holder.setText(R.id.item_source, v().getString(R.string.red_source_lottery_type_one));
+                            holder.setText(R.id.item_source, getContext().getString(R.string.red_source_lottery_type_one));
                         } else {
-                            holder.setText(R.id.item_source, v().getString(R.string.red_source_lottery));
+                            holder.setText(R.id.item_source, getContext().getString(R.string.red_source_lottery));
                         }
                         break;
                 }

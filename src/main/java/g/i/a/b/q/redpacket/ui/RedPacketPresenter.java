@@ -106,7 +106,7 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
 
     // A "1" result lets the red packet be opened; otherwise the share dialog is shown.
     private void checkRedStatus(boolean isOpen) {
-        model.checkStatus()
+        model.getLatest()
                 .d(new LoadingTransformer<>(view, false))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view){
