@@ -59,6 +59,7 @@ final class WalletEndpoints {
         // red bags in use (a project's browse red packet) are cashed as before
         StandInServer.Endpoint cashed = server.endpoint("ordinaryUpdate/newRedbagCash");
         server.on("ordinaryUpdate/newRedbagCash", request -> {
+            if (DetailEndpoints.isProjectRedbag(server, request.get("redbagUseId"))) return DetailEndpoints.cashRedbag(server, request);
             String userId = request.require("userId", "缺少用户");
             if (cashed != null && server.items("redbags").stream().noneMatch(redbag -> MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId")))) {
                 return cashed.handle(request);

@@ -296,10 +296,20 @@ public final class ResourceIds {
     public static final int statusIcon1 = app.R.drawable.ic_clock_checked;
     public static final int clock_in_button_enabled_bg = app.R.drawable.clock_in_button_enabled_bg;
     public static final int clock_in_button_disabled_bg = app.R.drawable.clock_in_button_disabled_bg;
+    // the broker list's filter tabs: closed, open
+    public static final int ic_arrow_normal = app.R.drawable.ic_arrow_down;
+    public static final int ic_arrow_selected = app.R.drawable.ic_arrow_up;
+    // the broker details' close-audit and audit state
+    public static final int icon_checked = app.R.drawable.checkbox_checked;
+    public static final int icon_unchecked = app.R.drawable.checkbox_unchecked;
     // issue 14: chat actions and message bubbles
     public static final int ic_action_camera = app.R.drawable.ic_action_camera;
     public static final int ic_action_location = app.R.drawable.ic_action_location;
     public static final int ic_action_project = app.R.drawable.ic_action_project;
     public static final int bg_message_left = app.R.drawable.bg_message_left;
     public static final int bg_message_right = app.R.drawable.bg_message_right;
+    public static final int pay_success = app.R.drawable.pay_success;
+    public static final int pay_failed = app.R.drawable.pay_failed;
+    public static final int assist_more = app.R.drawable.assist_more;
+    public static final int defaultShareCover = app.R.drawable.default_share_cover;
 }

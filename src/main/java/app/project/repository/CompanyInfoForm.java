@@ -105,6 +105,10 @@ public class CompanyInfoForm implements Serializable {
         this.state = state;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getState() {
         return state;
     }
