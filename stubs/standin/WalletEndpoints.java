@@ -112,6 +112,18 @@ final class WalletEndpoints {
             return answer;
         });
 
+        // the red envelopes the user gave out (issue 20's list) also carry their progress, which the
+        // sent records tab reads: their state
+        StandInServer.Endpoint provided = server.endpoint("ordinarySelect/myRedbagProvideList");
+        if (provided != null) server.on("ordinarySelect/myRedbagProvideList", request -> {
+            Object page = provided.handle(request);
+            for (Object row : (List<?>) ((java.util.Map<?, ?>) page).get("rows")) {
+                JsonObject redbag = (JsonObject) row;
+                if (!redbag.has("redbagProgress")) redbag.addProperty("redbagProgress", redbag.get("state").getAsString());
+            }
+            return page;
+        });
+
         // the share activities of the city for the user's role ("3" brokers, "2" project side,
         // "1" company side), each in the user's state: 0/1 open, 2 shared (to receive), 3 received
         server.on("commonSelect/activityList", request -> {
