@@ -1,5 +1,5 @@
 // Stand-in server endpoints for the deals area: the commission rules a deal can be made under,
-// the broker check, the one-key deal and the deal form of a report.
+// the broker check, the one-key deal and the deal form of a report, and a deal's adjustment.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -24,6 +24,31 @@ final class DealEndpoints {
         JsonObject row = pair("key", key, "value", value);
         row.addProperty("valueType", type);
         return row;
+    }
+
+    /** A deal form's start: what shows of the report and its ids. */
+    private static JsonObject form(StandInServer server, JsonObject report) {
+        String projectName = "";
+        for (JsonObject item : server.items("projects")) {
+            if (MainEndpoints.same(item, "projectId", CustomerEndpoints.text(report, "projectId"))) projectName = CustomerEndpoints.text(item, "projectName");
+        }
+        JsonObject form = new JsonObject();
+        form.add("showData", server.gson.toJsonTree(List.of(pair("key", "客户", "value", CustomerEndpoints.text(report, "customerName")),
+                pair("key", "客户手机号", "value", CustomerEndpoints.text(report, "customerPhone")), pair("key", "楼盘", "value", projectName))));
+        JsonObject ids = pair("customerId", CustomerEndpoints.text(report, "customerId"), "projectId", CustomerEndpoints.text(report, "projectId"));
+        ids.addProperty("economicId", CustomerEndpoints.text(report, "userId"));
+        ids.addProperty("preparationId", CustomerEndpoints.text(report, "id"));
+        form.add("comesBackData", ids);
+        return form;
+    }
+
+    /** The broker's own report at the deal step, with its trade, for adjusting it. */
+    private static JsonObject dealOf(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
+        String userId = request.require("userId", "缺少用户");
+        JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
+        if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
+        if (!MainEndpoints.same(report, "status", "deal") || !report.has("trade")) throw new StandInServer.Failure(0, "成交后才能调整");
+        return report;
     }
 
     static void register(StandInServer server) {
@@ -73,7 +98,7 @@ final class DealEndpoints {
             info.addProperty("userPhone", CustomerEndpoints.text(broker, "phone"));
             info.addProperty("startTime", CustomerEndpoints.text(report, "date"));
             info.addProperty("endTime", "");
-            List<String> steps = List.of("report", "visit", "revisit", "pledge", "deal");
+            List<String> steps = List.of("report", "visit", "revisit", "pledge", "deal", "transfer");
             int at = steps.indexOf(status);
             info.addProperty("auditStatusStr", "2");
             info.addProperty("visitStatusStr", at >= 2 ? "4" : "2");
@@ -101,7 +126,10 @@ final class DealEndpoints {
             if (visits.isEmpty() && at >= 1) visits.add(row("到访", "已到访", "text"));
             detail.add("visit", server.gson.toJsonTree(visits));
             detail.add("earnest", server.gson.toJsonTree(at >= 3 ? List.of(row("认筹", "已认筹", "text")) : List.of()));
-            detail.add("trade", server.gson.toJsonTree(at >= 4 ? List.of(row("成交总价", CustomerEndpoints.text(report, "amount"), "text")) : List.of()));
+            List<JsonObject> traded = new ArrayList<>();
+            if (at >= 4) traded.add(row("成交总价", CustomerEndpoints.text(report, "amount"), "text"));
+            if (at >= 4 && report.has("trade")) traded.add(row("成交房号", CustomerEndpoints.text(report.getAsJsonObject("trade"), "roomNumber"), "text"));
+            detail.add("trade", server.gson.toJsonTree(traded));
             detail.addProperty("invalid", status.equals("invalid") ? CustomerEndpoints.text(report, "invalidReason") : "");
             List<JsonObject> menu = new ArrayList<>();
             if (!owner && status.equals("report")) {
@@ -113,6 +141,8 @@ final class DealEndpoints {
                 menu.add(pair("meunkey", "60", "menuname", "成交"));
             } else if (!owner && status.equals("pledge")) {
                 menu.add(pair("meunkey", "60", "menuname", "成交"));
+            } else if (!owner && status.equals("deal") && report.has("trade")) {
+                menu.add(pair("meunkey", "601", "menuname", "成交调整"));
             } else if (owner && (status.equals("report") || status.equals("visit"))) {
                 menu.add(pair("meunkey", "6", "menuname", "拒绝"));
             }
@@ -160,17 +190,7 @@ final class DealEndpoints {
         // (or as reported) to start the form from
         server.on("nodeSelect/findTrade", request -> {
             JsonObject report = MainEndpoints.find(server, "reports", request.require("preparationId", "缺少报备"));
-            String projectName = "";
-            for (JsonObject item : server.items("projects")) {
-                if (MainEndpoints.same(item, "projectId", CustomerEndpoints.text(report, "projectId"))) projectName = CustomerEndpoints.text(item, "projectName");
-            }
-            JsonObject form = new JsonObject();
-            form.add("showData", server.gson.toJsonTree(List.of(pair("key", "客户", "value", CustomerEndpoints.text(report, "customerName")),
-                    pair("key", "客户手机号", "value", CustomerEndpoints.text(report, "customerPhone")), pair("key", "楼盘", "value", projectName))));
-            JsonObject ids = pair("customerId", CustomerEndpoints.text(report, "customerId"), "projectId", CustomerEndpoints.text(report, "projectId"));
-            ids.addProperty("economicId", CustomerEndpoints.text(report, "userId"));
-            ids.addProperty("preparationId", CustomerEndpoints.text(report, "id"));
-            form.add("comesBackData", ids);
+            JsonObject form = form(server, report);
             JsonObject record = report.has("pledge") ? report.getAsJsonObject("pledge").deepCopy()
                     : pair("fullName", CustomerEndpoints.text(report, "customerName"), "phone", CustomerEndpoints.text(report, "customerPhone"));
             record.addProperty("customerId", CustomerEndpoints.text(report, "customerId"));
@@ -196,6 +216,40 @@ final class DealEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("status", 1);
             answer.addProperty("message", "成交登记成功");
+            return answer;
+        });
+
+        // a deal's adjustment form: the report's form with the trade as kept (its date and
+        // commission rule as the form shows them)
+        server.on("nodeSelect/findAdjustApply", request -> {
+            JsonObject report = dealOf(server, request);
+            JsonObject form = form(server, report);
+            JsonObject record = report.getAsJsonObject("trade").deepCopy();
+            record.addProperty("tradeDate", CustomerEndpoints.text(record, "tradeDateStr"));
+            JsonObject rule = pair("id", CustomerEndpoints.text(record, "commissionId"), "commissionFormat", "");
+            for (JsonObject item : server.items("commissionRules")) {
+                if (MainEndpoints.same(item, "id", CustomerEndpoints.text(record, "commissionId"))) rule.addProperty("commissionFormat", CustomerEndpoints.text(item, "commissionFormat"));
+            }
+            record.add("commission", rule);
+            record.addProperty("customerId", CustomerEndpoints.text(report, "customerId"));
+            form.add("ffServerTrade", record);
+            return form;
+        });
+
+        // a deal adjusted: the trade is kept as sent (its photos stay) with its new total, and the
+        // report moves to the transfer (转单) step the form's list opens on
+        server.on("specialUpdate/adjustApplySave", request -> {
+            JsonObject report = dealOf(server, request);
+            JsonObject trade = report.getAsJsonObject("trade");
+            for (String field : new String[]{"procuctType", "fullName", "gender", "phone", "idNumber", "relation", "roomNumber", "apartment",
+                    "area", "price", "totalPrice", "paymentMethod", "tradeDateStr", "commissionId", "tradeImg"}) {
+                trade.addProperty(field, CustomerEndpoints.text(request.params, field));
+            }
+            report.addProperty("status", "transfer");
+            report.addProperty("amount", CustomerEndpoints.text(request.params, "totalPrice"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "成交调整已提交");
             return answer;
         });
 

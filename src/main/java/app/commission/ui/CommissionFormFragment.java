@@ -265,12 +265,16 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     }
 
     /**
-     * Expects regionOptions and typeOptions to be set already, since both loops read them. A
-     * stored value with no matching option leaves the field as it was.
+     * Both loops read regionOptions and typeOptions, which load alongside the detail: until both
+     * are in, the last of them shows it. A stored value with no matching option leaves the field
+     * as it was.
      */
     @Override
     public void showDetail(TradeDetailWrapper detail) {
         this.detail = detail;
+        if (regionOptions == null || typeOptions == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(detail.getEarnestMoney().getProcuctType())) {
             for (int i = 0; i < regionOptions.size(); i++) {
                 if (detail.getEarnestMoney().getProcuctType().equals(regionOptions.get(i).getValue())) {
@@ -378,6 +382,9 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     public void showRegionOptions(List<CheckItem> data, List<String> keys) {
         regionOptions = data;
         regionListPicker.setPickerData(keys, null, null);
+        if (typeOptions != null && detail != null && "dallot".equals(getArguments().getString("indentity"))) {
+            showDetail(detail);
+        }
     }
 
     @Override
@@ -555,5 +562,8 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     public void showTypeOptions(List<CheckItem> data, List<String> keys) {
         typeOptions = data;
         typeValuePicker.setPickerData(keys, null, null);
+        if (regionOptions != null && detail != null && "dallot".equals(getArguments().getString("indentity"))) {
+            showDetail(detail);
+        }
     }
 }
