@@ -118,7 +118,7 @@ public class MainScreenTest {
         SignedIn.until(() -> home.adapter.getData().size() == 2);
         assertEquals("湖畔花园", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
         assertEquals("滨江一号", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
-        assertEquals(View.VISIBLE, home.redEnvelopeButton.getVisibility());
+        SignedIn.until(() -> home.redEnvelopeButton.getVisibility() == View.VISIBLE);
         assertEquals("Shanghai", home.projectNumView.getText().toString());
 
         activity.findViewById(IdRes.tab_message).performClick();
