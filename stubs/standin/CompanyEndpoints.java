@@ -119,7 +119,8 @@ final class CompanyEndpoints {
             manage.addProperty("id", text(company, "id"));
             manage.addProperty("companyName", text(company, "name"));
             user.add("companyManage", manage);
-            return "关联成功";
+            // the screen shows the envelope's message
+            throw new StandInServer.Failure(1, "关联成功");
         });
     }
 

@@ -32,7 +32,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null && isAdded()) {
+        // a screen hidden under another (its state saved) loads without the dialog
+        if (loadingDialog == null && isAdded() && !isStateSaved()) {
             loadingDialog = createDialogFragment();
             loadingDialog.show(getChildFragmentManager(), "loading");
         }
