@@ -114,12 +114,16 @@ public class BrokerManagementTest {
         SignedIn.until(() -> details.roomFilter.items != null);
         assertEquals("5,28,7,1", values(details.roomFilter));
 
+        // each answer is awaited before the next step, as they may arrive out of order; the range
+        // starts as today alone
         details.brokerTypeGroup.radioViews.get(3).performClick();
         assertEquals(android.view.View.VISIBLE, details.rentDateLayout.getVisibility());
+        SignedIn.until(() -> values(details.roomFilter).equals("0,0,0,0"));
         details.saleStartPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.01"));
-        details.saleEndPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.31"));
         SignedIn.until(() -> values(details.roomFilter).equals("3,20,5,1"));
-        assertEquals("-2026.12.31>", details.saleEndText.getText().toString());
+        details.saleEndPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.09"));
+        SignedIn.until(() -> values(details.roomFilter).equals("0,0,0,0"));
+        assertEquals("-2026.12.09>", details.saleEndText.getText().toString());
     }
 
     @Test
