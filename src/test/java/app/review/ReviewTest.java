@@ -123,11 +123,16 @@ public class ReviewTest {
 
     @Test
     public void originateRefuseRecordsOpenOnTheTabANotificationNames() {
+        // I originate stays below, stopped, and reloads quietly when the records load
+        org.robolectric.android.controller.ActivityController<IOriginateActivity> below = org.robolectric.Robolectric.buildActivity(IOriginateActivity.class).setup();
+        below.pause().stop();
         IOriginateRefuseRecordActivity activity = ui.open(IOriginateRefuseRecordActivity.class,
                 new Intent().putExtra("isNotification", false));
         app.notification.tabs.NotificationTabsFragment tabs = (app.notification.tabs.NotificationTabsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         tabs.tabLayout.getTabAt(1).select();
         assertEquals(List.of("Wu Qiang"), rows(activity, 1, 1));
+        below.destroy();
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
