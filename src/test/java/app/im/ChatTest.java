@@ -189,6 +189,8 @@ public class ChatTest {
         IMActivity again = open(IMActivity.class, new Intent().putExtra("account", "1003"));
         SignedIn.until(() -> again.adapter.getItemCount() == 2);
         assertEquals("p1", ((ProjectAttachment) again.adapter.getData().get(1).getAttachment()).getPid());
+        // closed here: stopped once more in tearDown, the page would send its card into the next test
+        detail.destroy();
     }
 
     @Test
