@@ -80,13 +80,13 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
             // the data stored when the card's share button was clicked.
             @Override
             public void onShareFriend() {
-                presenter().shareToTimeline();
+                presenter().shareToFriend();
                 shareDialog.dismiss();
             }
 
             @Override
             public void onShareMoments() {
-                presenter().shareToFriend();
+                presenter().shareToTimeline();
                 shareDialog.dismiss();
             }
 

@@ -172,7 +172,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
             shareRemoteImages();
         }
         //上报事件
-        reportShare(ShareChannels.moments);
+        reportShare(ShareChannels.weChatFriend);
     }
 
     private boolean checkRemoteIndex(Integer integer) throws Exception {
@@ -202,7 +202,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
             shareLocalImages();
         }
         //上报事件
-        reportShare(ShareChannels.weChatFriend);
+        reportShare(ShareChannels.moments);
     }
 
     private String cacheLocalImage(String s) throws Exception{

@@ -56,5 +56,7 @@ public class BuildingDynamicTest {
         assertEquals("m2", log.get("commonId").getAsString());
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession,
+                new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(toWeChat.getExtras()).scene);
     }
 }
