@@ -328,22 +328,8 @@ final class CompanyEndpoints {
             for (JsonObject item : server.items("storeReports")) {
                 if (HomeEndpoints.same(item, "storeId", text(store, "id"))) perMonth.merge(text(item, "date").substring(0, 7), 1, Integer::sum);
             }
-            com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
-            com.google.gson.JsonArray values = new com.google.gson.JsonArray();
-            for (java.util.Map.Entry<String, Integer> month : perMonth.entrySet()) {
-                labels.add(String.valueOf(Integer.parseInt(month.getKey().substring(5))));
-                values.add(String.valueOf(month.getValue()));
-            }
-            JsonObject xAxis = new JsonObject();
-            xAxis.add("data", labels);
-            JsonObject series = new JsonObject();
-            series.add("data", values);
-            com.google.gson.JsonArray seriesList = new com.google.gson.JsonArray();
-            seriesList.add(series);
-            JsonObject chart = new JsonObject();
-            chart.add("xAxis", xAxis);
-            chart.add("series", seriesList);
-            answer.add("gsonOption", chart);
+            answer.add("gsonOption", MainEndpoints.chart(perMonth.keySet().stream().map(month -> String.valueOf(Integer.parseInt(month.substring(5))))
+                    .collect(java.util.stream.Collectors.toList()), perMonth.values()));
             return answer;
         });
     }

@@ -401,12 +401,15 @@ final class MainEndpoints {
             int slot = Integer.parseInt("1".equals(mode) ? date[1] : date[2]);
             perSlot.merge(slot, counted ? 1 : 0, Integer::sum);
         }
+        return chart(perSlot.keySet().stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()), perSlot.values());
+    }
+
+    /** The chart as the app reads it: the labels along the x axis, one series of values. */
+    static JsonObject chart(java.util.Collection<String> labelTexts, java.util.Collection<Integer> counts) {
         com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
         com.google.gson.JsonArray values = new com.google.gson.JsonArray();
-        for (java.util.Map.Entry<Integer, Integer> entry : perSlot.entrySet()) {
-            labels.add(String.valueOf(entry.getKey()));
-            values.add(String.valueOf(entry.getValue()));
-        }
+        for (String label : labelTexts) labels.add(label);
+        for (Integer count : counts) values.add(String.valueOf(count));
         JsonObject xAxis = new JsonObject();
         xAxis.add("data", labels);
         JsonObject series = new JsonObject();
