@@ -177,8 +177,14 @@ final class RedEnvelopeEndpoints {
         });
 
         // the paid red envelopes the user gave out in the city, newest first
-        server.on("ordinarySelect/myRedbagProvideList", request ->
-                StandInServer.page(provided(server, request), request.getInt("pageNo", 1), request.getInt("pageSize", 20)));
+        // each also carries its progress, which the wallet's sent records tab reads: its state
+        server.on("ordinarySelect/myRedbagProvideList", request -> {
+            List<JsonObject> rows = provided(server, request);
+            for (JsonObject redbag : rows) {
+                if (!redbag.has("redbagProgress")) redbag.addProperty("redbagProgress", redbag.get("state").getAsString());
+            }
+            return StandInServer.page(rows, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
+        });
 
         // their totals: customers who claimed one, amount claimed, amount given out
         server.on("ordinarySelect/myRedbagProvideStatistics", request -> {

@@ -195,11 +195,6 @@ public class StandInServer {
         endpoints.put(path, endpoint);
     }
 
-    /** The endpoint under that path, for an area that answers some of its requests itself. */
-    Endpoint endpoint(String path) {
-        return endpoints.get(path);
-    }
-
     /** Adds an endpoint of another service, whose answer goes out as is, a failure as {errcode, errmsg}. */
     public void onPlain(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);

@@ -55,15 +55,11 @@ final class WalletEndpoints {
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
 
-        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id; other
-        // red bags in use (a project's browse red packet) are cashed as before
-        StandInServer.Endpoint cashed = server.endpoint("ordinaryUpdate/newRedbagCash");
+        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id; a
+        // project's red packet in use (its browse red packet) is cashed by the detail's endpoints
         server.on("ordinaryUpdate/newRedbagCash", request -> {
             if (DetailEndpoints.isProjectRedbag(server, request.get("redbagUseId"))) return DetailEndpoints.cashRedbag(server, request);
             String userId = request.require("userId", "缺少用户");
-            if (cashed != null && server.items("redbags").stream().noneMatch(redbag -> MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId")))) {
-                return cashed.handle(request);
-            }
             JsonObject account = MainEndpoints.find(server, "accounts", userId);
             JsonObject answer = new JsonObject();
             answer.addProperty("messageCode", "0");
@@ -110,18 +106,6 @@ final class WalletEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("MoneyData", figures(commissions(server, "developerId", request.require("userId", "缺少用户"), null, null, null)));
             return answer;
-        });
-
-        // the red envelopes the user gave out (issue 20's list) also carry their progress, which the
-        // sent records tab reads: their state
-        StandInServer.Endpoint provided = server.endpoint("ordinarySelect/myRedbagProvideList");
-        if (provided != null) server.on("ordinarySelect/myRedbagProvideList", request -> {
-            Object page = provided.handle(request);
-            for (Object row : (List<?>) ((java.util.Map<?, ?>) page).get("rows")) {
-                JsonObject redbag = (JsonObject) row;
-                if (!redbag.has("redbagProgress")) redbag.addProperty("redbagProgress", redbag.get("state").getAsString());
-            }
-            return page;
         });
 
         // the share activities of the city for the user's role ("3" brokers, "2" project side,
