@@ -26,7 +26,7 @@ final class CompanyEndpoints {
             for (JsonObject city : server.items("cityCompanies")) {
                 int companies = 0;
                 for (JsonObject company : server.items("mapCompanies")) {
-                    if (HomeEndpoints.same(company, "cityId", text(city, "id"))) companies++;
+                    if (MainEndpoints.same(company, "cityId", text(city, "id"))) companies++;
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("id", text(city, "id"));
@@ -112,7 +112,7 @@ final class CompanyEndpoints {
             JsonObject user = user(server, request);
             JsonObject company = company(server, request.require("companyId", "缺少公司"));
             JsonObject current = user.getAsJsonObject("companyManage");
-            if (current != null && HomeEndpoints.same(current, "id", text(company, "id"))) {
+            if (current != null && MainEndpoints.same(current, "id", text(company, "id"))) {
                 throw new StandInServer.Failure(0, "已关联该公司");
             }
             JsonObject manage = new JsonObject();
@@ -132,7 +132,7 @@ final class CompanyEndpoints {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject store : server.items("mapStores")) {
                 JsonObject company = HomeEndpoints.find(server.items("mapCompanies"), "id", text(store, "companyId"));
-                if (company == null || !HomeEndpoints.same(company, "cityId", text(user, "cityId"))
+                if (company == null || !MainEndpoints.same(company, "cityId", text(user, "cityId"))
                         || !matches(request, store, text(company, "name") + text(store, "name"))) continue;
                 JsonObject row = row(company, store);
                 JsonObject attache = HomeEndpoints.find(server.items("accounts"), "id", text(store, "attacheId"));
@@ -143,7 +143,7 @@ final class CompanyEndpoints {
                 int agents = 0;
                 for (JsonObject account : server.items("accounts")) {
                     JsonObject manage = account.getAsJsonObject("storeManage");
-                    if (manage != null && HomeEndpoints.same(manage, "id", text(store, "id"))) agents++;
+                    if (manage != null && MainEndpoints.same(manage, "id", text(store, "id"))) agents++;
                 }
                 row.addProperty("agentNum", String.valueOf(agents));
                 rows.add(row);
@@ -156,11 +156,11 @@ final class CompanyEndpoints {
             JsonObject user = user(server, request);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject company : server.items("mapCompanies")) {
-                if (!HomeEndpoints.same(company, "cityId", text(user, "cityId")) || !matches(request, company, text(company, "name"))) continue;
+                if (!MainEndpoints.same(company, "cityId", text(user, "cityId")) || !matches(request, company, text(company, "name"))) continue;
                 JsonObject row = row(company, null);
                 int stores = 0;
                 for (JsonObject store : server.items("mapStores")) {
-                    if (HomeEndpoints.same(store, "companyId", text(company, "id"))) stores++;
+                    if (MainEndpoints.same(store, "companyId", text(company, "id"))) stores++;
                 }
                 row.addProperty("storeNum", String.valueOf(stores));
                 rows.add(row);
@@ -326,7 +326,7 @@ final class CompanyEndpoints {
             // the chart: customers by month (the app reads the labels as numbers)
             java.util.TreeMap<String, Integer> perMonth = new java.util.TreeMap<>();
             for (JsonObject item : server.items("storeReports")) {
-                if (HomeEndpoints.same(item, "storeId", text(store, "id"))) perMonth.merge(text(item, "date").substring(0, 7), 1, Integer::sum);
+                if (MainEndpoints.same(item, "storeId", text(store, "id"))) perMonth.merge(text(item, "date").substring(0, 7), 1, Integer::sum);
             }
             answer.add("gsonOption", MainEndpoints.chart(perMonth.keySet().stream().map(month -> String.valueOf(Integer.parseInt(month.substring(5))))
                     .collect(java.util.stream.Collectors.toList()), perMonth.values()));
@@ -343,7 +343,7 @@ final class CompanyEndpoints {
         int reports = 0, visits = 0, deposits = 0, deals = 0, invalid = 0;
         java.util.Set<String> brokers = new java.util.HashSet<>();
         for (JsonObject item : server.items("storeReports")) {
-            if (!HomeEndpoints.same(item, "storeId", storeId) || !within(range, text(item, "date"))) continue;
+            if (!MainEndpoints.same(item, "storeId", storeId) || !within(range, text(item, "date"))) continue;
             String status = text(item, "status");
             reports++;
             if (status.equals("visit") || status.equals("deposit") || status.equals("deal")) visits++;
@@ -379,11 +379,11 @@ final class CompanyEndpoints {
         int agents = 0;
         for (JsonObject account : server.items("accounts")) {
             JsonObject manage = account.getAsJsonObject("companyManage");
-            if (manage != null && HomeEndpoints.same(manage, "id", companyId) && !"9".equals(text(account, "identity"))) agents++;
+            if (manage != null && MainEndpoints.same(manage, "id", companyId) && !"9".equals(text(account, "identity"))) agents++;
         }
         int stores = 0;
         for (JsonObject store : server.items("mapStores")) {
-            if (HomeEndpoints.same(store, "companyId", companyId) && within(range, text(store, "createDate"))) stores++;
+            if (MainEndpoints.same(store, "companyId", companyId) && within(range, text(store, "createDate"))) stores++;
         }
         JsonObject counts = new JsonObject();
         counts.addProperty("agentNum", agents);
@@ -395,7 +395,7 @@ final class CompanyEndpoints {
         java.math.BigDecimal total = java.math.BigDecimal.ZERO;
         java.math.BigDecimal settled = java.math.BigDecimal.ZERO;
         for (JsonObject item : server.items("settlements")) {
-            if (!HomeEndpoints.same(item, field, id) || !within(range, text(item, "date"))) continue;
+            if (!MainEndpoints.same(item, field, id) || !within(range, text(item, "date"))) continue;
             java.math.BigDecimal amount = new java.math.BigDecimal(text(item, "amount"));
             total = total.add(amount);
             if ("1".equals(text(item, "settled"))) settled = settled.add(amount);

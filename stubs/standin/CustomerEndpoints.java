@@ -372,8 +372,7 @@ final class CustomerEndpoints {
     }
 
     static String text(JsonObject item, String field) {
-        JsonElement value = item.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return HomeEndpoints.text(item, field);
     }
 
     static JsonObject status(String message) {

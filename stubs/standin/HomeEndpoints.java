@@ -29,7 +29,7 @@ final class HomeEndpoints {
             boolean otherCities = "2".equals(request.get("cityType"));
             List<JsonObject> places = new ArrayList<>();
             for (JsonObject project : server.items("projects")) {
-                if (same(project, "cityId", city) == otherCities) continue;
+                if (MainEndpoints.same(project, "cityId", city) == otherCities) continue;
                 JsonObject location = find(server.items("projectLocations"), "projectId", text(project, "projectId"));
                 if (location == null) continue;
                 JsonObject place = project.deepCopy();
@@ -47,7 +47,7 @@ final class HomeEndpoints {
             String company = user.has("companyManage") ? text(user.getAsJsonObject("companyManage"), "id") : "";
             List<JsonObject> places = new ArrayList<>();
             for (JsonObject store : server.items("mapStores")) {
-                if (same(store, "companyId", company)) places.add(store);
+                if (MainEndpoints.same(store, "companyId", company)) places.add(store);
             }
             return group(places);
         });
@@ -57,7 +57,7 @@ final class HomeEndpoints {
             JsonObject user = user(server, request);
             List<JsonObject> places = new ArrayList<>();
             for (JsonObject company : server.items("mapCompanies")) {
-                if (same(company, "cityId", text(user, "cityId"))) places.add(company);
+                if (MainEndpoints.same(company, "cityId", text(user, "cityId"))) places.add(company);
             }
             return group(places);
         });
@@ -69,7 +69,7 @@ final class HomeEndpoints {
             request.require("userId", "缺少用户");
             List<JsonObject> labels = new ArrayList<>();
             for (JsonObject label : server.items("projectLabelOptions")) {
-                if (same(label, "type", request.get("type"))) labels.add(label);
+                if (MainEndpoints.same(label, "type", request.get("type"))) labels.add(label);
             }
             return labels;
         });
@@ -90,7 +90,7 @@ final class HomeEndpoints {
      */
     static boolean matches(StandInServer server, JsonObject project, StandInServer.Request request) {
         boolean otherCities = "2".equals(request.get("cityType"));
-        if (same(project, "cityId", request.get("city")) == otherCities) return false;
+        if (MainEndpoints.same(project, "cityId", request.get("city")) == otherCities) return false;
         if (!text(project, "projectName").contains(value(request, "searchName"))) return false;
         JsonObject features = find(server.items("projectFeatures"), "projectId", text(project, "projectId"));
         if (features == null) features = new JsonObject();
@@ -148,7 +148,7 @@ final class HomeEndpoints {
             String userId = request.require("userId", "缺少用户");
             List<JsonObject> projects = new ArrayList<>();
             for (JsonObject collected : server.items("projectCollections")) {
-                JsonObject project = same(collected, "userId", userId) ? find(server.items("projects"), "projectId", text(collected, "projectId")) : null;
+                JsonObject project = MainEndpoints.same(collected, "userId", userId) ? find(server.items("projects"), "projectId", text(collected, "projectId")) : null;
                 if (project != null) projects.add(project);
             }
             return StandInServer.page(projects, 1, Math.max(projects.size(), 1));
@@ -272,13 +272,9 @@ final class HomeEndpoints {
 
     static JsonObject find(List<JsonObject> items, String field, String value) {
         for (JsonObject item : items) {
-            if (same(item, field, value)) return item;
+            if (MainEndpoints.same(item, field, value)) return item;
         }
         return null;
-    }
-
-    static boolean same(JsonObject item, String field, String value) {
-        return value != null && item.has(field) && !item.get(field).isJsonNull() && value.equals(item.get(field).getAsString());
     }
 
     static String text(JsonObject item, String field) {

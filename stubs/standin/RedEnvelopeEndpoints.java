@@ -93,7 +93,7 @@ final class RedEnvelopeEndpoints {
         // whether WeChat Pay paid the order: messageCode 1 with the red envelope, which is then given out
         server.on("ordinarySelect/checkRedbagPay", request -> {
             JsonObject redbag = HomeEndpoints.find(server.items("providedRedbags"), "redbagOrder", request.require("redbagOrder", "缺少订单"));
-            if (redbag == null || !HomeEndpoints.same(redbag, "userId", request.get("userId"))) throw new StandInServer.Failure(0, "订单不存在");
+            if (redbag == null || !MainEndpoints.same(redbag, "userId", request.get("userId"))) throw new StandInServer.Failure(0, "订单不存在");
             if (WeChatPay.isPaid(redbag.get("prepayId").getAsString())) redbag.addProperty("paid", true);
             boolean paid = redbag.get("paid").getAsBoolean();
             JsonObject answer = new JsonObject();
@@ -115,7 +115,7 @@ final class RedEnvelopeEndpoints {
             List<JsonObject> uses = new ArrayList<>();
             for (JsonObject use : server.items("redbagUses")) {
                 JsonObject redbag = HomeEndpoints.find(server.items("providedRedbags"), "redbagId", use.get("redbagId").getAsString());
-                if (redbag != null && HomeEndpoints.same(redbag, "userId", request.get("userId")) && HomeEndpoints.same(redbag, "cityId", request.get("cityCompany"))
+                if (redbag != null && MainEndpoints.same(redbag, "userId", request.get("userId")) && MainEndpoints.same(redbag, "cityId", request.get("cityCompany"))
                         && ofProject == !use.get("projectId").getAsString().isEmpty()
                         && use.get("claimDate").getAsString().compareTo(since) >= 0
                         && use.get("customerName").getAsString().toLowerCase().contains(name)) {
@@ -138,7 +138,7 @@ final class RedEnvelopeEndpoints {
             item.addProperty("webshopName", user.get("name").getAsString() + "的微店");
             int shares = 0;
             for (JsonObject log : server.items("shareLogs")) {
-                if (HomeEndpoints.same(log, "redbagId", redbag.get("redbagId").getAsString())) shares++;
+                if (MainEndpoints.same(log, "redbagId", redbag.get("redbagId").getAsString())) shares++;
             }
             int visitors = 0;
             List<JsonObject> uses = uses(server, redbag);
@@ -215,7 +215,7 @@ final class RedEnvelopeEndpoints {
     private static List<JsonObject> uses(StandInServer server, JsonObject redbag) {
         List<JsonObject> uses = new ArrayList<>();
         for (JsonObject use : server.items("redbagUses")) {
-            if (HomeEndpoints.same(use, "redbagId", redbag.get("redbagId").getAsString())) uses.add(use);
+            if (MainEndpoints.same(use, "redbagId", redbag.get("redbagId").getAsString())) uses.add(use);
         }
         return uses;
     }
@@ -224,7 +224,7 @@ final class RedEnvelopeEndpoints {
         String userId = request.require("userId", "缺少用户");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject redbag : server.items("providedRedbags")) {
-            if (HomeEndpoints.same(redbag, "userId", userId) && HomeEndpoints.same(redbag, "cityId", request.get("cityCompany"))
+            if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, "cityId", request.get("cityCompany"))
                     && (!redbag.has("paid") || redbag.get("paid").getAsBoolean())) {
                 rows.add(0, redbag);
             }

@@ -31,8 +31,8 @@ final class ShopEndpoints {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject entry : entries) {
                 JsonObject project = HomeEndpoints.find(server.items("projects"), "projectId", HomeEndpoints.text(entry, "projectId"));
-                if (project == null || !HomeEndpoints.same(project, "cityId", request.get("cityCompany"))) continue;
-                if (hot && !HomeEndpoints.same(entry, "hotPush", "1")) continue;
+                if (project == null || !MainEndpoints.same(project, "cityId", request.get("cityCompany"))) continue;
+                if (hot && !MainEndpoints.same(entry, "hotPush", "1")) continue;
                 JsonObject vo = new JsonObject();
                 for (String field : FIELDS) vo.addProperty(field, HomeEndpoints.text(project, field));
                 // a project whose type is not recorded counts as type 1 (priced per square metre)
@@ -101,21 +101,21 @@ final class ShopEndpoints {
     private static String shop(StandInServer server, StandInServer.Request request) throws StandInServer.Failure {
         JsonObject user = HomeEndpoints.find(server.items("accounts"), "id", request.require("userId", "缺少用户"));
         String shop = request.require("webshopId", "缺少店铺");
-        if (user == null || !HomeEndpoints.same(user, "webshopId", shop)) throw new StandInServer.Failure(0, "无权操作该店铺");
+        if (user == null || !MainEndpoints.same(user, "webshopId", shop)) throw new StandInServer.Failure(0, "无权操作该店铺");
         return shop;
     }
 
     private static List<JsonObject> entries(StandInServer server, String shop) {
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject entry : server.items("shopProjects")) {
-            if (HomeEndpoints.same(entry, "webshopId", shop)) entries.add(entry);
+            if (MainEndpoints.same(entry, "webshopId", shop)) entries.add(entry);
         }
         return entries;
     }
 
     private static JsonObject entry(StandInServer server, String shop, String projectId) {
         for (JsonObject entry : entries(server, shop)) {
-            if (HomeEndpoints.same(entry, "projectId", projectId)) return entry;
+            if (MainEndpoints.same(entry, "projectId", projectId)) return entry;
         }
         return null;
     }
