@@ -127,8 +127,6 @@ public class ChatTest {
         logIn("1001");
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(IdRes.tab_mine).performClick();
-        // the main screen's refresh saves the account again (a delete, then an insert): read it whole first
-        SignedIn.until(() -> app.account.api.AccountRouter.getService().getAccount().getStore() != null);
         main.findViewById(IdRes.chat_service).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         IMActivity chat = open(IMActivity.class, started);

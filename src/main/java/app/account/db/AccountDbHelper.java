@@ -70,6 +70,9 @@ public class AccountDbHelper extends SQLiteOpenHelper {
     }
 
     public void saveAccount(Account account) {
+        // the delete and the insert in one transaction, so a read from another thread never finds
+        // the account gone
+        getWritableDatabase().beginTransaction();
         deleteAccount(account.getId());
         ContentValues values = new ContentValues();
         values.put("id", account.getId());
@@ -110,6 +113,8 @@ public class AccountDbHelper extends SQLiteOpenHelper {
         values.put("timestamp", account.getTimestamp());
         values.put("is_show", account.isShow() ? 1 : 0);
         getWritableDatabase().insert("account", "", values);
+        getWritableDatabase().setTransactionSuccessful();
+        getWritableDatabase().endTransaction();
     }
 
     public Account loadAccount() {
