@@ -1,8 +1,8 @@
 // Stand-in server endpoints for chat: the IM server the IM stand-in (stubs/com/netease) talks to.
-// An IM login is an account's id with the token its last app login got; messages are kept in
-// "chatMessages" (from, to, type, text, attach, time, read, delivered) so two accounts can talk;
-// a sync hands an account what was sent to it since, and the recent list counts what it has not
-// read per chat partner.
+// An IM login is an account's id with the token its last app login got; messages to every IM id
+// the app's lists hand out (accounts, customers, brokers) are kept in "chatMessages" (from, to,
+// type, text, attach, time, read, delivered) so two accounts can talk; a sync hands an account
+// what was sent to it since, and the recent list counts what it has not read per chat partner.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -31,7 +31,7 @@ final class ChatEndpoints {
 
         server.on("nim/send", request -> {
             account(server, request.require("from", "未登录"));
-            account(server, request.require("to", "缺少会话"));
+            if (name(server, request.require("to", "缺少会话")) == null) throw new StandInServer.Failure(0, "用户不存在");
             JsonObject message = new JsonObject();
             message.addProperty("id", "msg" + server.items("chatMessages").size());
             message.addProperty("from", request.get("from"));
@@ -97,7 +97,7 @@ final class ChatEndpoints {
                 if (contact == null) {
                     contact = new JsonObject();
                     contact.addProperty("contactId", peer);
-                    contact.addProperty("name", name(server, peer));
+                    contact.addProperty("name", name(server, peer) == null ? peer : name(server, peer));
                     contact.addProperty("unreadCount", 0);
                 }
                 contact.addProperty("content", summary(message));
@@ -131,11 +131,14 @@ final class ChatEndpoints {
         }
     }
 
+    /** The name of an IM id: an account, a customer or a broker (agentId); null for an id nobody has. */
     private static String name(StandInServer server, String id) {
-        for (JsonObject account : server.items("accounts")) {
-            if (MainEndpoints.same(account, "id", id)) return account.has("name") ? account.get("name").getAsString() : id;
+        for (String[] kind : new String[][] {{"accounts", "id", "name"}, {"customers", "id", "customerName"}, {"agents", "agentId", "agentName"}}) {
+            for (JsonObject item : server.items(kind[0])) {
+                if (MainEndpoints.same(item, kind[1], id)) return item.has(kind[2]) ? item.get(kind[2]).getAsString() : id;
+            }
         }
-        return id;
+        return null;
     }
 
     private static JsonObject account(StandInServer server, String id) throws StandInServer.Failure {

@@ -136,8 +136,9 @@ public class IMActivity extends AppCompatActivity implements ModuleProxy {
             waiting.add(message);
             return true;
         }
-        // the recent chats change once the IM server keeps it
-        NIMClient.getService(MsgService.class).sendMessage(message, sent -> EventBus.getDefault().post(new RecentContactsEvent()));
+        // the recent chats change once the IM server keeps it; a refusal shows as a toast
+        NIMClient.getService(MsgService.class).sendMessage(message, sent -> EventBus.getDefault().post(new RecentContactsEvent()),
+                failure -> android.widget.Toast.makeText(this, failure, android.widget.Toast.LENGTH_SHORT).show());
         adapter.add(message);
         return true;
     }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -143,13 +144,7 @@ public class ChatTest {
         ImServiceLocator.getService().notifyLogout();
         logIn("1003");
         MainActivity hers = open(MainActivity.class, new Intent());
-        hers.findViewById(IdRes.tab_message).performClick();
-        androidx.fragment.app.Fragment tab = ((app.home.ui.MainFragment) hers.mFragment).getChildFragmentManager()
-                .findFragmentByTag("main_tab_" + app.home.ui.MainFragment.TAB_MESSAGE);
-        SignedIn.until(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RecentContactsFragment
-                && ((RecentContactsFragment) f).contacts != null && ((RecentContactsFragment) f).contacts.size() == 1));
-        RecentContactsFragment recent = (RecentContactsFragment) tab.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RecentContactsFragment).findFirst().get();
+        RecentContactsFragment recent = recentChats(hers);
         assertEquals("Zhang Wei", recent.contacts.get(0).name);
         assertEquals(1, recent.contacts.get(0).unreadCount);
         assertEquals("李经理您好，今天能带客吗？", recent.contacts.get(0).content);
@@ -158,6 +153,38 @@ public class ChatTest {
         IMActivity reply = open(IMActivity.class, shadowOf(hers).getNextStartedActivity());
         SignedIn.until(() -> reply.adapter.getItemCount() == 1);
         SignedIn.until(() -> sent().get(0).get("read").getAsBoolean());
+    }
+
+    /** The messages tab's recent chats on the main screen, once they list one chat. */
+    private static RecentContactsFragment recentChats(MainActivity main) throws Exception {
+        main.findViewById(IdRes.tab_message).performClick();
+        androidx.fragment.app.Fragment tab = ((app.home.ui.MainFragment) main.mFragment).getChildFragmentManager()
+                .findFragmentByTag("main_tab_" + app.home.ui.MainFragment.TAB_MESSAGE);
+        SignedIn.until(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RecentContactsFragment
+                && ((RecentContactsFragment) f).contacts != null && ((RecentContactsFragment) f).contacts.size() == 1));
+        return (RecentContactsFragment) tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecentContactsFragment).findFirst().get();
+    }
+
+    @Test
+    public void aMessageToACustomerShowsInTheRecentChatsAndOneTheServerRefusesShowsItsError() throws Exception {
+        logIn("1001");
+        IMActivity chat = open(IMActivity.class, new Intent().putExtra("account", "c1").putExtra("name", "陈静"));
+        SignedIn.until(() -> chat.loaded);
+        ((EditText) chat.findViewById(IdRes.im_input)).setText("陈女士您好，周末方便看房吗？");
+        chat.findViewById(IdRes.im_send).performClick();
+        SignedIn.until(() -> sent().size() == 1);
+        RecentContactsFragment recent = recentChats(open(MainActivity.class, new Intent()));
+        assertEquals("陈静", recent.contacts.get(0).name);
+        assertEquals("陈女士您好，周末方便看房吗？", recent.contacts.get(0).content);
+
+        // an IM id nobody has: the server refuses it, and the chat says so
+        IMActivity nobody = open(IMActivity.class, new Intent().putExtra("account", "x404"));
+        SignedIn.until(() -> nobody.loaded);
+        ((EditText) nobody.findViewById(IdRes.im_input)).setText("在吗");
+        nobody.findViewById(IdRes.im_send).performClick();
+        SignedIn.until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, sent().size());
     }
 
     @Test

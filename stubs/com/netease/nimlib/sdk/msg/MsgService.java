@@ -61,11 +61,11 @@ public class MsgService {
     /** Sends the message from the logged-in account; a picture's file goes along. */
     public void sendMessage(IMMessage message, boolean resend) {
         sendMessage(message, kept -> {
-        });
+        }, null);
     }
 
-    /** Sends the message; sentTo has it once the IM server keeps it. */
-    public void sendMessage(IMMessage message, Observer<IMMessage> sentTo) {
+    /** Sends the message; sentTo has it once the IM server keeps it, failed the reason it refused it, as the SDK's callback. */
+    public void sendMessage(IMMessage message, Observer<IMMessage> sentTo, Observer<String> failed) {
         ChatMessage sent = (ChatMessage) message;
         sent.fromAccount = NIMClient.getAccount();
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -83,7 +83,7 @@ public class MsgService {
                 ((ImageAttachment) sent.attachment).setUrl(JsonParser.parseString(answer.getAsJsonObject().get("attach").getAsString()).getAsJsonObject().get("url").getAsString());
             }
             sentTo.onEvent(sent);
-        });
+        }, failed);
     }
 
     /** The messages of the one-to-one session with the account, oldest first. */
@@ -159,8 +159,12 @@ public class MsgService {
         return form.build();
     }
 
-    /** Posts to the IM server; the answer's data reaches then on the main thread. */
     static void call(String path, RequestBody body, Observer<JsonElement> then) {
+        call(path, body, then, null);
+    }
+
+    /** Posts to the IM server; the answer's data reaches then on the main thread, a refusal or a failed call failed (when given). */
+    static void call(String path, RequestBody body, Observer<JsonElement> then, Observer<String> failed) {
         String server = System.getProperty("city.server");
         if (server == null || NIMClient.getAccount() == null) {
             Log.w("NIM", "not logged in to an IM server: " + path);
@@ -171,12 +175,14 @@ public class MsgService {
                 JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
                 if (envelope.get("code").getAsInt() != 1) {
                     Log.w("NIM", path + ": " + envelope.get("msg").getAsString());
+                    if (failed != null) MAIN.post(() -> failed.onEvent(envelope.get("msg").getAsString()));
                     return;
                 }
                 JsonElement data = envelope.get("data");
                 MAIN.post(() -> then.onEvent(data));
             } catch (Exception e) {
                 Log.w("NIM", path + ": " + e);
+                if (failed != null) MAIN.post(() -> failed.onEvent(String.valueOf(e)));
             }
         });
     }
