@@ -114,8 +114,8 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
     }
 
     @Override
-    public void showToast(String phone) {
-        // Opens the card detail screen for the phone instead of showing a toast.
+    public void dial(String phone) {
+        // Opens the card detail screen for the phone.
         CardDetailLauncher.launch(getContext(), phone);
     }
 

@@ -98,7 +98,7 @@ public class StartReportPresenterImpl extends BasePresenter2 implements StartRep
     @Override
     public void onMomentSelected(int index) {
         // index must lie within moments, since the picker names were built from that list.
-        view.showToast(moments.get(index).getPhone());
+        view.dial(moments.get(index).getPhone());
     }
 
     @Override

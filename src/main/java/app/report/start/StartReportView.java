@@ -15,7 +15,7 @@ public interface StartReportView extends BaseView {
     /**
      * Takes a phone string; the fragment opens a card detail screen with it.
      */
-    void showToast(String phone);
+    void dial(String phone);
 
     void showPicker(List<String> names);
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -96,6 +97,14 @@ public class ProjectInfoPagesTest {
         assertEquals(4, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailsMoreOfAProjectWithoutSaleInfoShowsTheErrorAsAToast() throws Exception {
+        Intent intent = new Intent().putExtra("projectId", "p2").putExtra("projectName", "滨江一号");
+        ProjectDetailsMoreActivity activity = Robolectric.buildActivity(ProjectDetailsMoreActivity.class, intent).setup().get();
+        SignedIn.until(() -> "楼盘不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
