@@ -103,7 +103,9 @@ public class StartDriver {
                 View tapped = find(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1);
                 // a touch on a view that takes no clicks goes to the nearest parent that does (a tab's title)
                 while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
-                tapped.performClick();
+                // a disabled view takes the touch and does nothing, as on a device
+                if (tapped.isEnabled()) tapped.performClick();
+                else System.out.println("! " + words[1] + " is disabled: the tap does nothing");
                 break;
             case "type":
                 String text = words.length > 2 ? words[2] : "";
