@@ -201,7 +201,7 @@ final class CustomerEndpoints {
 
         // reports a customer to a project: status 1 done; 2 the user reported this phone to the
         // project already (business: that report); 4 another broker did (business: the attache's
-        // phone to call)
+        // phone to call); an invalid report is no longer one
         server.on("nodeUpdate/reportSave", request -> {
             String userId = request.require("userId", "缺少用户");
             String name = request.require("customerName", "请输入客户姓名");
@@ -213,7 +213,7 @@ final class CustomerEndpoints {
             }
             for (JsonObject report : server.items("reports")) {
                 if (MainEndpoints.same(report, "projectId", projectId) && MainEndpoints.same(report, "customerPhone", phone)
-                        && !MainEndpoints.same(report, "status", "refuse")) {
+                        && !MainEndpoints.same(report, "status", "invalid")) {
                     JsonObject answer = new JsonObject();
                     boolean mine = MainEndpoints.same(report, "userId", userId);
                     answer.addProperty("status", mine ? 2 : 4);
@@ -231,7 +231,6 @@ final class CustomerEndpoints {
                 customer.addProperty("customerName", name);
                 customer.addProperty("contacts1", "本人");
                 customer.addProperty("contactsPhone1", phone);
-                server.items("customers").add(customer);
             }
             JsonObject report = new JsonObject();
             report.addProperty("id", "r" + (server.items("reports").size() + 1) + "-" + System.nanoTime() % 100000);

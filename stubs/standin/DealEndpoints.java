@@ -68,7 +68,7 @@ final class DealEndpoints {
             return rules;
         });
 
-        // a report's progress: the customer and project, the attaches, each step's rows (report,
+        // a report's progress: the customer and project, the attaches, each step's rows as recorded (report,
         // visit, pledge, deal) and the actions the user may take at its step
         server.on("commonSelect/reportProcessDetails", request -> {
             String userId = request.require("userId", "缺少用户");
@@ -103,7 +103,7 @@ final class DealEndpoints {
             info.addProperty("auditStatusStr", "2");
             info.addProperty("visitStatusStr", at >= 2 ? "4" : "2");
             info.addProperty("earnestStatusStr", "2");
-            info.addProperty("tradeStatusStr", "9");
+            info.addProperty("tradeStatusStr", status.equals("transfer") ? "3" : "9");
             JsonObject detail = new JsonObject();
             detail.add("infoData", info);
             List<JsonObject> attaches = new ArrayList<>();
@@ -123,9 +123,10 @@ final class DealEndpoints {
                     visits.add(row("到访照片", CustomerEndpoints.text(visit, "accessingImg"), "img"));
                 }
             }
-            if (visits.isEmpty() && at >= 1) visits.add(row("到访", "已到访", "text"));
             detail.add("visit", server.gson.toJsonTree(visits));
-            detail.add("earnest", server.gson.toJsonTree(at >= 3 ? List.of(row("认筹", "已认筹", "text")) : List.of()));
+            JsonObject pledge = report.has("pledge") ? report.getAsJsonObject("pledge") : null;
+            detail.add("earnest", server.gson.toJsonTree(pledge == null ? List.of() : List.of(row("认筹时间", CustomerEndpoints.text(pledge, "recognizeTimeStr"), "text"),
+                    row("认筹人", CustomerEndpoints.text(pledge, "fullName"), "text"), row("认筹照片", CustomerEndpoints.text(pledge, "earnestImg"), "img"))));
             List<JsonObject> traded = new ArrayList<>();
             if (at >= 4) traded.add(row("成交总价", CustomerEndpoints.text(report, "amount"), "text"));
             if (at >= 4 && report.has("trade")) traded.add(row("成交房号", CustomerEndpoints.text(report.getAsJsonObject("trade"), "roomNumber"), "text"));
@@ -143,6 +144,8 @@ final class DealEndpoints {
                 menu.add(pair("meunkey", "60", "menuname", "成交"));
             } else if (!owner && status.equals("deal") && report.has("trade")) {
                 menu.add(pair("meunkey", "601", "menuname", "成交调整"));
+            } else if (!owner && status.equals("invalid")) {
+                menu.add(pair("meunkey", "10", "menuname", "重新报备"));
             } else if (owner && (status.equals("report") || status.equals("visit"))) {
                 menu.add(pair("meunkey", "6", "menuname", "拒绝"));
             }
@@ -253,12 +256,14 @@ final class DealEndpoints {
             return answer;
         });
 
-        // whether a broker with that phone and name exists: code "1" with the broker, else "0"
+        // whether a broker with that phone and name exists: code "1" with the broker, else "0" with
+        // an empty broker (the app reads the broker's id before it looks at the code)
         server.on("commonSelect/getPhoneByUser", request -> {
             request.require("userId", "缺少用户");
             JsonObject answer = new JsonObject();
             answer.addProperty("code", "0");
             answer.addProperty("msg", "未找到该经纪人");
+            answer.add("data", new JsonObject());
             for (JsonObject account : server.items("accounts")) {
                 if (MainEndpoints.same(account, "phone", request.get("phone")) && MainEndpoints.same(account, "name", request.get("name"))) {
                     JsonObject user = new JsonObject();

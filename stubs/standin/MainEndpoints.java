@@ -104,54 +104,48 @@ final class MainEndpoints {
             return StandInServer.page(projects, request.getInt("pageNo", 1), request.getInt("pageSize", 20));
         });
 
-        // business overview: the figures of the user's projects' reports, within the dates when
-        // given (yyyy.MM.dd, both ends included)
+        // business overview: the user's projects' reports within the range of the status type sent
+        // ("" all, 1 this week, 2 this month, 3 the dates, yyyy.MM.dd) counted by step, each figure
+        // as the customer list's tab of that step lists them; the review items waiting (我审核的)
+        // and the requests the user originated still pending (我发起的); the deals' receivable, and
+        // the settlements made out on the projects (invoiced) and those settled (paid back)
         server.on("specialSelect/findData", request -> {
             String userId = request.require("userId", "缺少用户");
-            String from = request.get("beforeDate");
-            String to = request.get("afterDate");
+            String[] range = CompanyEndpoints.range(request.get("type"), request.get("beforeDate"), request.get("afterDate"));
             java.util.Set<String> own = new java.util.HashSet<>();
             for (JsonObject project : server.items("projects")) {
                 if (same(project, "ownerId", userId)) {
                     own.add(project.get("projectId").getAsString());
                 }
             }
-            int reports = 0;
-            int visits = 0;
-            int deals = 0;
-            int pending = 0;
-            java.math.BigDecimal receivable = java.math.BigDecimal.ZERO;
+            java.util.List<JsonObject> reports = new java.util.ArrayList<>();
             for (JsonObject report : server.items("reports")) {
-                String date = report.get("date").getAsString();
-                if (!own.contains(report.get("projectId").getAsString())
-                        || (from != null && !from.isEmpty() && date.compareTo(from) < 0)
-                        || (to != null && !to.isEmpty() && date.compareTo(to) > 0)) {
-                    continue;
-                }
-                String status = report.get("status").getAsString();
-                reports++;
-                if ("report".equals(status)) {
-                    pending++;
-                }
-                if ("visit".equals(status) || "deal".equals(status)) {
-                    visits++;
-                }
-                if ("deal".equals(status)) {
-                    deals++;
-                    receivable = receivable.add(report.get("amount").getAsBigDecimal());
+                if (own.contains(report.get("projectId").getAsString()) && CompanyEndpoints.within(range, report.get("date").getAsString().replace('.', '-'))) {
+                    reports.add(report);
                 }
             }
-            JsonObject stats = new JsonObject();
+            JsonObject stats = ReviewEndpoints.money(reports);
             stats.addProperty("prodjectCount", own.size());
-            stats.addProperty("reportNumber", reports);
-            stats.addProperty("accessingNumber", visits);
-            stats.addProperty("tradeNumber", deals);
-            stats.addProperty("auditNumber", pending);
-            stats.addProperty("applyCount", 0);
-            stats.addProperty("receivableMoney", receivable.toPlainString());
-            stats.addProperty("backMoney", "0");
-            stats.addProperty("invoiceMoney", "0");
-            stats.addProperty("surplusMoney", receivable.toPlainString());
+            String[] figures = {"reportNumber", "accessingNumber", "repeatVisit", "earnestMoneyNumber", "retreatMoney", "tradeNumber", "transferOrder", "chargeback", "loseEfficacy"};
+            String[] steps = {"report", "visit", "revisit", "pledge", "unpledge", "deal", "transfer", "chargeback", "invalid"};
+            for (int i = 0; i < figures.length; i++) {
+                String step = steps[i];
+                stats.addProperty(figures[i], reports.stream().filter(report -> same(report, "status", step)).count());
+            }
+            for (String kind : new String[]{"review", "originate"}) {
+                stats.addProperty("review".equals(kind) ? "auditNumber" : "applyCount", server.items("examines").stream()
+                        .filter(item -> same(item, "userId", userId) && same(item, "kind", kind) && same(item, "type", "1")).count());
+            }
+            java.math.BigDecimal invoiced = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal back = java.math.BigDecimal.ZERO;
+            for (String projectId : own) {
+                JsonObject money = CompanyEndpoints.money(server, "projectId", projectId, range);
+                invoiced = invoiced.add(money.get("totalAmount").getAsBigDecimal());
+                back = back.add(money.get("alreadyAmount").getAsBigDecimal());
+            }
+            stats.addProperty("invoiceMoney", invoiced.toPlainString());
+            stats.addProperty("backMoney", back.toPlainString());
+            stats.addProperty("surplusMoney", stats.get("receivableMoney").getAsBigDecimal().subtract(back).toPlainString());
             return stats;
         });
 

@@ -135,17 +135,18 @@ public class CompanyTest {
             }
             return list[0] != null;
         }));
-        return list[0].adapter.getData().stream().map(row -> page == 0 ? row.getStoreName() : row.getCompanyName()).collect(java.util.stream.Collectors.toList());
+        return list[0].adapter.getData().stream().map(row -> page == 0 ? row.getStoreName() + row.getAgentNum() : row.getCompanyName()).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
     public void theStoreListSearchesStoresAndCompaniesOfTheCityAndOpensTheirDetails() {
         CompanyStoreListActivity activity = ui.open(CompanyStoreListActivity.class, new Intent().putExtra("companyId", "201"));
-        assertTrue(rows(activity, 0, 4).contains("徐家汇店"));
+        // each store with its brokers (zhangwei works at 浦东旗舰店)
+        assertTrue(rows(activity, 0, 4).containsAll(java.util.List.of("徐家汇店0", "浦东旗舰店1")));
         TextView search = activity.findViewById(IdRes.search_edittext);
         search.setText("陆家嘴");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(java.util.List.of("陆家嘴店"), rows(activity, 0, 1));
+        assertEquals(java.util.List.of("陆家嘴店0"), rows(activity, 0, 1));
 
         app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
         tabs.tabLayout.getTabAt(1).select();

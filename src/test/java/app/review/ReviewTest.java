@@ -204,6 +204,8 @@ public class ReviewTest {
         assertEquals(List.of("" + reports, "" + (reports - 1), "" + (reports - reportsOf("p1", "report"))),
                 details.firstGroupLayout.valueViews.subList(0, 3).stream()
                 .map(view -> view.getText().toString()).collect(Collectors.toList()));
+        // 退单: p1's one chargeback was refused
+        assertEquals("0", details.firstGroupLayout.valueViews.get(8).getText().toString());
 
         ui.open(ProjectOwnerDetailsActivity.class, new Intent().putExtra("projectId", "p2"));
         assertTrue(ui.waitFor(() -> "无权查看该项目".equals(ShadowToast.getTextOfLatestToast())));

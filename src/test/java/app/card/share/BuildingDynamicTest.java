@@ -47,7 +47,7 @@ public class BuildingDynamicTest {
         app.account.SignedIn.until(() -> server.items("shareTracings").size() == 1);
         JsonObject trace = server.items("shareTracings").get(0);
         assertEquals("m2", trace.get("modularId").getAsString());
-        assertEquals("301", trace.get("storeId").getAsString());
+        assertEquals("s1", trace.get("storeId").getAsString());
 
         cards.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
         app.account.SignedIn.until(() -> server.items("shareLogs").size() == 1);

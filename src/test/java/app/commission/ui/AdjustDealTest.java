@@ -1,6 +1,7 @@
 package app.commission.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class AdjustDealTest {
         return controller.get();
     }
 
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
@@ -80,6 +81,9 @@ public class AdjustDealTest {
         CustomerProgressActivity detail = progress();
         TextView action = detail.findViewById(IdRes.confirm_button);
         SignedIn.until(() -> "成交调整".contentEquals(action.getText()));
+        // a deal never visited nor pledged shows no such steps
+        assertTrue(shows(detail.findViewById(android.R.id.content), "已成交"));
+        assertFalse(shows(detail.findViewById(android.R.id.content), "已到访") || shows(detail.findViewById(android.R.id.content), "已认筹"));
         action.performClick();
         Intent adjust = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("dallot", adjust.getStringExtra("indentity"));
@@ -105,6 +109,6 @@ public class AdjustDealTest {
 
         View adjusted = progress().findViewById(android.R.id.content);
         SignedIn.until(() -> shows(adjusted, "2744000"));
-        assertTrue(shows(adjusted, "5栋1单元1201室"));
+        assertTrue(shows(adjusted, "5栋1单元1201室") && shows(adjusted, "成交中"));
     }
 }

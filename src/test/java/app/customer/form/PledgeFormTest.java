@@ -31,7 +31,9 @@ public class PledgeFormTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        SignedIn.as(server, "1001", "13800000001", "abc12345");
+        app.account.model.Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
+        broker.setRole("1");
+        app.account.db.AccountDbHelper.getInstance().saveAccount(broker);
     }
 
     private void type(int id, String text) {
@@ -70,5 +72,10 @@ public class PledgeFormTest {
         JsonObject report = server.items("reports").stream().filter(r -> "r5".equals(r.get("id").getAsString())).findFirst().get();
         assertEquals("pledge", report.get("status").getAsString());
         assertEquals("本人", report.getAsJsonObject("pledge").get("relation").getAsString());
+        // its progress shows the pledge as recorded
+        org.robolectric.android.controller.ActivityController<?> progress = Robolectric.buildActivity(
+                com.brinoza.business.city.view.customerprogress.CustomerProgressActivity.class, new Intent().putExtra("progressId", "r5")).setup();
+        SignedIn.until(() -> app.commission.ui.AdjustDealTest.shows(progress.get().findViewById(android.R.id.content), "认筹人"));
+        progress.pause().stop().destroy();
     }
 }

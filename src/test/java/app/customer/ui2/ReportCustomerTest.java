@@ -51,5 +51,6 @@ public class ReportCustomerTest {
         JsonObject customer = server.items("customers").stream()
                 .filter(c -> c.get("id").getAsString().equals(report.get("customerId").getAsString())).findFirst().get();
         assertEquals("孙悦", customer.get("customerName").getAsString());
+        assertEquals(1, server.items("customers").stream().filter(c -> "13977778888".equals(c.get("contactsPhone1").getAsString())).count());
     }
 }

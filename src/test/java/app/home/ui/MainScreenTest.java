@@ -156,7 +156,16 @@ public class MainScreenTest {
         assertTrue(tab(owner, MainFragment.TAB_BUSINESS) instanceof app.customer.overview.CustomerOverviewFragment);
         SignedIn.until(() -> "Zhao Lei".equals(text(overview, IdRes.nameView)));
         SignedIn.until(() -> "项目".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.nameText)) && "2".equals(dataItem(overview, IdRes.dataLayout, 0, IdRes.valueText)));
-        assertEquals("25000", dataItem(overview, IdRes.dataLayout, 10, IdRes.valueText));
+        // each report at its step (报备 r1, 到访 r2, 成交 r3); money: r3's deal, p3's settlements made out and paid back
+        assertEquals(List.of("2", "1", "1", "0", "0", "0", "1", "0", "0", "0", "25000", "12000", "20000", "13000"), figures(overview));
+        // the review items waiting and the requests originated pending
+        assertEquals("3", text(overview, IdRes.countOneView));
+        assertEquals("2", text(overview, IdRes.countTwoView));
+        // this week (本周): only r2, reported today
+        server.items("reports").get(1).addProperty("date", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
+        ((com.brinoza.business.city.widget.AutoRadioGroup) overview.findViewById(IdRes.radioGroup)).radioViews.get(1).performClick();
+        SignedIn.until(() -> "0".equals(dataItem(overview, IdRes.dataLayout, 1, IdRes.valueText)));
+        assertEquals(List.of("2", "0", "1", "0", "0", "0", "0", "0", "0", "0", "0"), figures(overview).subList(0, 11));
         owner.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(owner, MainFragment.TAB_MINE) instanceof app.profile.ui2.ProfileFragment);
 
@@ -169,6 +178,12 @@ public class MainScreenTest {
         assertEquals("1", dataItem(statistics, IdRes.data_group, 3, IdRes.valueText));
         manager.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(manager, MainFragment.TAB_MINE) instanceof app.mine.MineFragment);
+    }
+
+    private static List<String> figures(View overview) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < 14; i++) values.add(dataItem(overview, IdRes.dataLayout, i, IdRes.valueText));
+        return values;
     }
 
     /** The text of a view in the index-th cell of an AutoDataLayout, or null before it is built. */

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinoza.business.city.view.customerprogress.CustomerProgressActivity;
+import com.brinoza.business.city.view.report.ReportActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.IdRes;
 import app.account.SignedIn;
@@ -56,5 +60,22 @@ public class ProgressDetailTest {
         ShadowDialog.getLatestDialog().findViewById(IdRes.bt_dialog_left).performClick();
         SignedIn.until(activity::isFinishing);
         assertEquals("invalid", server.items("reports").stream().filter(r -> "r4".equals(r.get("id").getAsString())).findFirst().get().get("status").getAsString());
+
+        // the invalid report is offered 重新报备: the report form opens for the customer and project, and takes the report again
+        CustomerProgressActivity invalid = Robolectric.buildActivity(CustomerProgressActivity.class,
+                new Intent().putExtra("progressId", "r4")).setup().get();
+        ProgressDetailFragment fragment = (ProgressDetailFragment) invalid.mFragment;
+        SignedIn.until(() -> fragment.warningText.getText().toString().startsWith("失效:经纪人申请失效"));
+        Spanned text = (Spanned) fragment.warningText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(fragment.warningText);
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("13911112222", report.getStringExtra("phone"));
+        fragment.presenter.handleFirstAction();
+        assertEquals("p1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("projectId"));
+        ReportActivity form = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        SignedIn.until(() -> ((com.brinoza.feature.widget.SmartCheckBoxGroup) form.findViewById(IdRes.check_group_1)).items != null);
+        form.findViewById(IdRes.btn_submit_survey).performClick();
+        SignedIn.until(form::isFinishing);
+        assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
     }
 }

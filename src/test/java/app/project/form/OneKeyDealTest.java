@@ -51,6 +51,11 @@ public class OneKeyDealTest {
     public void registersADealForTheBroker() throws Exception {
         activity = Robolectric.buildActivity(OneKeyMakeBargainActivity.class).setup().get();
         ProjectFormFragment form = (ProjectFormFragment) ((OneKeyMakeBargainActivity) activity).mFragment;
+        // a broker who doesn't exist under that name
+        type(IdRes.agent_name_input, "王芳");
+        type(IdRes.agent_phone_input, "13800000002");
+        activity.findViewById(IdRes.project_text).performClick();
+        SignedIn.until(() -> "未找到该经纪人".equals(ShadowToast.getTextOfLatestToast()));
         type(IdRes.agent_name_input, "Zhang Wei");
         type(IdRes.agent_phone_input, "13800000001");
         form.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("projectId", "p1").putExtra("projectName", "湖畔花园"));
