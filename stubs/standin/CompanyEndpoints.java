@@ -283,13 +283,15 @@ final class CompanyEndpoints {
             return companyCounts(server, companyId, range(request.get("type"), request.get("startDate"), request.get("endDate")));
         });
 
-        // the settlements of a company or a store within the range: total, settled, not settled
+        // the settlements of a company (the user's own when none is sent) or a store within the
+        // range: total, settled, not settled
         server.on("commissionerSelect/moneyData", request -> {
-            user(server, request);
+            JsonObject user = user(server, request);
             String[] range = range(request.get("type"), request.get("startDate"), request.get("endDate"));
             String storeId = request.get("storeId");
-            return storeId != null && !storeId.isEmpty() ? money(server, "storeId", storeId, range)
-                    : money(server, "companyId", request.require("companyId", "缺少公司"), range);
+            if (storeId != null && !storeId.isEmpty()) return money(server, "storeId", storeId, range);
+            JsonObject own = user.getAsJsonObject("companyManage");
+            return money(server, "companyId", value(request, "companyId").isEmpty() && own != null ? text(own, "id") : request.require("companyId", "缺少公司"), range);
         });
     }
 

@@ -10,12 +10,12 @@ final class MainEndpoints {
     }
 
     static void register(StandInServer server) {
-        // home, for a broker: the red bags won and not yet withdrawn; the button shows when any are
+        // home, for a broker: the red bags won (newRed) of those waiting; the button shows when any are
         server.on("ordinarySelect/isShowWithdrawal", request -> {
             String userId = request.require("userId", "缺少用户");
             java.util.List<JsonObject> won = new java.util.ArrayList<>();
-            for (JsonObject redbag : server.items("redbags")) {
-                if (userId.equals(redbag.get("userId").getAsString())) won.add(redbag);
+            for (JsonObject redbag : server.items("redbagRecords")) {
+                if (userId.equals(redbag.get("userId").getAsString()) && same(redbag, "redbagFlag", "newRed")) won.add(redbag);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("isShowWithdrawal", won.isEmpty() ? "0" : "1");
@@ -23,16 +23,15 @@ final class MainEndpoints {
             return answer;
         });
 
-        // the mine page's figures: how many commission records the user has and their total
+        // the company side's mine page figures: how many commission records the user has (its
+        // commission list's, by commissioner) and their total
         server.on("ordinarySelect/amountSummary", request -> {
             String userId = request.require("userId", "缺少用户");
             int count = 0;
             java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-            for (JsonObject record : server.items("commissions")) {
-                if (userId.equals(record.get("userId").getAsString())) {
-                    count++;
-                    total = total.add(record.get("amount").getAsBigDecimal());
-                }
+            for (JsonObject record : WalletEndpoints.commissions(server, "commissionerId", userId, null, null, null)) {
+                count++;
+                total = total.add(record.get("totalAmount").getAsBigDecimal());
             }
             JsonObject summary = new JsonObject();
             summary.addProperty("recordNum", String.valueOf(count));

@@ -55,7 +55,7 @@ final class WalletEndpoints {
         server.on("commonUpdate/activityCash", request -> receive(server, request.get("userId"), "redbagId", request.get("activityId")));
         server.on("ordinaryUpdate/addCash", request -> receive(server, request.get("userId"), "redbagUseId", request.get("lotteryUseId")));
 
-        // the red bag won (home's red packet dialog) paid to the user's WeChat by its use id; a
+        // a red bag waiting (home's red packet dialog, the waiting tab) paid to the user's WeChat by its use id; a
         // project's red packet in use (its browse red packet) is cashed by the detail's endpoints
         server.on("ordinaryUpdate/newRedbagCash", request -> {
             if (DetailEndpoints.isProjectRedbag(server, request.get("redbagUseId"))) return DetailEndpoints.cashRedbag(server, request);
@@ -68,9 +68,9 @@ final class WalletEndpoints {
                 return answer;
             }
             answer.addProperty("message", "红包已领取或已过期");
-            for (JsonObject redbag : server.items("redbags")) {
+            for (JsonObject redbag : server.items("redbagRecords")) {
                 if (MainEndpoints.same(redbag, "userId", userId) && MainEndpoints.same(redbag, "redbagUseId", request.get("redbagUseId"))) {
-                    server.items("redbags").remove(redbag);
+                    server.items("redbagRecords").remove(redbag);
                     JsonObject received = redbag.deepCopy();
                     received.addProperty("redbagUseState", "3");
                     received.addProperty("exchangeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));

@@ -229,8 +229,8 @@ public class WalletScreensTest {
     /** Home's red packet dialog for wangfang's one red bag won, as home opens it. */
     private RedDialogActivity redDialog() {
         logInAs("1002");
-        server.items("redbags").removeIf(redbag -> "nu2".equals(redbag.get("redbagUseId").getAsString()));
-        JsonObject won = server.items("redbags").get(0);
+        server.items("redbagRecords").removeIf(redbag -> "nu2".equals(redbag.get("redbagUseId").getAsString()));
+        JsonObject won = server.items("redbagRecords").stream().filter(redbag -> "nu1".equals(redbag.get("redbagUseId").getAsString())).findFirst().get();
         CompanyInfoForm form = new CompanyInfoForm();
         form.setRedbagUseId(won.get("redbagUseId").getAsString());
         form.setRedbagId(won.get("redbagId").getAsString());
@@ -323,18 +323,40 @@ public class WalletScreensTest {
         logInAs("1002");
         RedRecordActivity records = open(RedRecordActivity.class, new Intent().putExtra("position", 1));
         RecyclerView waiting = records.findViewById(IdRes.recyclerView);
-        SignedIn.until(() -> waiting != null && waiting.getAdapter().getItemCount() == 1);
+        // home's red packet dialog's red bags (nu1, nu2) wait here too
+        SignedIn.until(() -> waiting != null && waiting.getAdapter().getItemCount() == 3);
         WithdrawFragment received = (WithdrawFragment) records.mFragment.getChildFragmentManager().getFragments().get(0);
-        SignedIn.until(() -> "待领取(1)".equals(received.redRecordViews.get(1).getText().toString()));
+        SignedIn.until(() -> "待领取(3)".equals(received.redRecordViews.get(1).getText().toString()));
         assertEquals("进行中(2)", received.redRecordViews.get(0).getText().toString());
 
-        // without WeChat the red packet dialog asks to bind; with it the red bag is paid
+        // without WeChat the red packet dialog binds through WeChat, then the red bag is paid
+        WeChatApp.install();
+        WeChatService.openId = "wx-open-2002";
         rows(records, IdRes.recyclerView).getChildAt(0).findViewById(IdRes.item_action).performClick();
-        Intent dialog = started("com.brinoza.business.city.view.reddialog.RedDialogActivity");
-        assertTrue(dialog.getBooleanExtra("wechat", false));
-        SignedIn.onServer(server, "1002").addProperty("openId", "wx-open-2002");
-        rows(records, IdRes.recyclerView).getChildAt(0).findViewById(IdRes.item_action).performClick();
-        SignedIn.until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) waiting.getAdapter()).getData().isEmpty());
-        assertTrue(server.items("receivedRedbags").stream().anyMatch(item -> "rb4".equals(item.get("redbagId").getAsString())));
+        RedDialogActivity dialog = open(RedDialogActivity.class, started("com.brinoza.business.city.view.reddialog.RedDialogActivity"));
+        dialog.findViewById(IdRes.btn_save).performClick();
+        open(com.tencent.mm.plugin.base.stub.WXEntryActivity.class, started("com.tencent.mm.plugin.base.stub.WXEntryActivity"));
+        open(com.zentetor.fzbcity.wxapi.WXEntryActivity.class, started("com.zentetor.fzbcity.wxapi.WXEntryActivity"));
+        SignedIn.until(dialog::isFinishing);
+        assertEquals("领取成功，已发放到微信零钱", ShadowToast.getTextOfLatestToast());
+        // with WeChat bound, a red bag of home's dialog is paid from here
+        rows(records, IdRes.recyclerView).getChildAt(1).findViewById(IdRes.item_action).performClick();
+        SignedIn.until(() -> paid("nu1"));
+        WithdrawHistoryActivity history = open(WithdrawHistoryActivity.class, null);
+        SignedIn.until(() -> "¥68.80".equals(text(history, IdRes.tv_money)));
+    }
+
+    @Test
+    public void theCompanySidesMinePageCountsItsCommissionListAndTheListHasItsCompanysFigures() throws Exception {
+        logInAs("1003");
+        com.brinoza.business.city.view.main.MainActivity main = open(com.brinoza.business.city.view.main.MainActivity.class, null);
+        main.findViewById(IdRes.tab_mine).performClick();
+        SignedIn.until(() -> "3".equals(text(main, IdRes.record_num)));
+        assertEquals("19000.00", text(main, IdRes.total_amount));
+        main.findViewById(IdRes.commission).performClick();
+        CommissionActivity records = open(CommissionActivity.class, started("com.brinoza.business.city.view.commission.CommissionActivity"));
+        RecyclerView list = records.findViewById(IdRes.recycler_view);
+        SignedIn.until(() -> list.getAdapter().getItemCount() == 3);
+        SignedIn.until(() -> "13000".equals(text(records, IdRes.not_amount)));
     }
 }
