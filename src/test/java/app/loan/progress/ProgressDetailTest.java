@@ -62,9 +62,9 @@ public class ProgressDetailTest {
         assertEquals("invalid", server.items("reports").stream().filter(r -> "r4".equals(r.get("id").getAsString())).findFirst().get().get("status").getAsString());
 
         // the invalid report is offered 重新报备: the report form opens for the customer and project, and takes the report again
-        CustomerProgressActivity invalid = Robolectric.buildActivity(CustomerProgressActivity.class,
-                new Intent().putExtra("progressId", "r4")).setup().get();
-        ProgressDetailFragment fragment = (ProgressDetailFragment) invalid.mFragment;
+        org.robolectric.android.controller.ActivityController<CustomerProgressActivity> invalid = Robolectric.buildActivity(CustomerProgressActivity.class,
+                new Intent().putExtra("progressId", "r4")).setup();
+        ProgressDetailFragment fragment = (ProgressDetailFragment) invalid.get().mFragment;
         SignedIn.until(() -> fragment.warningText.getText().toString().startsWith("失效:经纪人申请失效"));
         Spanned text = (Spanned) fragment.warningText.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(fragment.warningText);
@@ -77,5 +77,6 @@ public class ProgressDetailTest {
         form.findViewById(IdRes.btn_submit_survey).performClick();
         SignedIn.until(form::isFinishing);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
+        invalid.pause().stop().destroy();
     }
 }
