@@ -47,6 +47,10 @@ public class BrokerScreensTest {
         assertEquals("刘洋", dynamics.adapter.getData().get(0).getCustomerName());
         TextView status = dynamics.recyclerView.getChildAt(0).findViewById(IdRes.tv_broker_dynamic_item_status);
         assertEquals("已成交　2026-12-10 14:00", status.getText().toString());
+        dynamics.recyclerView.scrollToPosition(1);
+        app.account.SignedIn.until(() -> dynamics.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        status = dynamics.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.tv_broker_dynamic_item_status);
+        assertEquals("已到访　2026-12-11 09:20", status.getText().toString());
     }
 
     @Test
