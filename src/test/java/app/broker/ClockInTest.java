@@ -1,6 +1,7 @@
 package app.broker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,6 +60,7 @@ public class ClockInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         clockIn.checkLocationPermission();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         app.account.SignedIn.until(() -> clockIn.clockInButton.isEnabled());
 
         clockIn.clockInButton.performClick();
@@ -79,5 +81,19 @@ public class ClockInTest {
         JsonObject record = server.items("clockIns").get(0);
         assertEquals("301", record.get("storeId").getAsString());
         assertEquals("1", record.get("type").getAsString());
+    }
+
+    @Test
+    public void withLocationGrantedBeforeOpeningTheButtonTurnsOnAtTheStore() throws Exception {
+        Sharing.logIn(server, "1003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent().putExtra("storeId", "301").putExtra("name", "Pudong Store")
+                .putExtra("url", "").putExtra("location", "121.4737,31.2304");
+        ClockInFragment clockIn = (ClockInFragment) Robolectric.buildActivity(ClockInActivity.class, intent).setup().get().mFragment;
+        // the records come in while the device's fix takes its second
+        app.account.SignedIn.until(() -> ((ClockInPresenter2) clockIn.presenter).total == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(clockIn.clockInButton.isEnabled());
     }
 }

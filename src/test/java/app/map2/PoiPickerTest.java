@@ -41,7 +41,7 @@ public class PoiPickerTest {
     public void listsThePlacesAroundTheDeviceAndPicksOneFoundByName() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         Activity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         // the device stands at People's Square (the stand-in's default): nearest places first
         assertEquals("人民广场", shown(activity, IdRes.rv_poi_list).get(0).getTitle());

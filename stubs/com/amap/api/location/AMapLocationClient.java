@@ -2,7 +2,8 @@
 // device's location service and AMap's servers). The device's position is the setting
 // -Damap.location="latitude,longitude,city,address" (default: People's Square, Shanghai). As the
 // SDK does, it answers on the main thread, with error 12 while the app lacks location permission,
-// once or every interval until stopped.
+// once or every interval until stopped; its first answer comes a second (of the device's clock)
+// after the start, as a device's fix takes its time.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -39,7 +40,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        handler.post(this::locate);
+        handler.postDelayed(this::locate, 1000);
     }
 
     public void stopLocation() {

@@ -41,7 +41,8 @@ public class CityListTest {
 
     private static Activity open() {
         Activity activity = Robolectric.buildActivity(CityListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the device's fix (or its failure) takes a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }
 

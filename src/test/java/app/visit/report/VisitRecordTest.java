@@ -51,6 +51,7 @@ public class VisitRecordTest {
         Intent intent = new Intent().putExtra("progressId", "r4").putExtra("customerName", "陈静").putExtra("projectName", "湖畔花园");
         CustomerVisitActivity activity = Robolectric.buildActivity(CustomerVisitActivity.class, intent).setup().get();
         ReportFragment visit = (ReportFragment) activity.mFragment;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         SignedIn.until(() -> visit.location != null);
         assertEquals("陈静", ((TextView) activity.findViewById(IdRes.customer_name_text)).getText().toString());
         activity.findViewById(IdRes.submit_button).performClick();
