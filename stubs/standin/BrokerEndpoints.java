@@ -1,6 +1,6 @@
 // Stand-in server endpoints for the broker screens: the brokers' customer activity of the user's
 // company (a full phone number viewed is kept by CustomerEndpoints), the company's brokers, a
-// broker's details and counts, adding and editing a broker, the stores a user clocks in at, the clock rules and the clock-ins.
+// broker's details and counts, their ranking page, adding and editing a broker, the stores a user clocks in at, the clock rules and the clock-ins.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -98,6 +98,38 @@ final class BrokerEndpoints {
         // week, 2 this month, 0 the dates given)
         server.on("commissionerSelect/agentReportNum", request ->
                 counts(server, agent(server, request.require("agentId", "缺少经纪人")), range(request), "reportNum"));
+
+        // the ranking page (HTML) of the user's company's brokers: most deals first, then claims,
+        // visits and reports, counted as the details count them within the asked type's range (the
+        // role the app sends as type is none of the range types: all time)
+        server.onPage("BrokerRanking", request -> {
+            String companyId = companyOf(server, request.require("userId", "用户不能为空"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject agent : server.items("agents")) {
+                if (!MainEndpoints.same(agent, "companyId", companyId)) continue;
+                JsonObject row = counts(server, agent, range(request), "reportNum");
+                row.addProperty("agentName", agent.get("agentName").getAsString());
+                row.addProperty("storeName", CustomerEndpoints.text(agent, "storeName"));
+                rows.add(row);
+            }
+            String[] keys = {"tradeNum", "claimNum", "visitNum", "reportNum"};
+            rows.sort((a, b) -> {
+                for (String key : keys) {
+                    if (a.get(key).getAsInt() != b.get(key).getAsInt()) return b.get(key).getAsInt() - a.get(key).getAsInt();
+                }
+                return 0;
+            });
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>排行榜</title></head><body><table>"
+                    + "<tr><th>排名</th><th>经纪人</th><th>门店</th><th>成交</th><th>认筹</th><th>到访</th><th>报备</th></tr>");
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i);
+                html.append("<tr><td>").append(i + 1).append("</td><td>").append(row.get("agentName").getAsString())
+                        .append("</td><td>").append(row.get("storeName").getAsString()).append("</td>");
+                for (String key : keys) html.append("<td>").append(row.get(key).getAsInt()).append("</td>");
+                html.append("</tr>");
+            }
+            return html.append("</table></body></html>").toString();
+        });
 
         // a broker's shares, their views, visitors and new customers within a range type's dates
         server.on("commissionerSelect/agentShareNum", request -> {

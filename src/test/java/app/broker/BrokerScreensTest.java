@@ -1,6 +1,7 @@
 package app.broker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
@@ -83,10 +84,18 @@ public class BrokerScreensTest {
     }
 
     @Test
-    public void rankingPageComesFromTheServerForTheUserAndRole() {
+    public void rankingPageComesFromTheServerForTheUserAndRole() throws Exception {
         Sharing.logIn(server, "1003");
+        for (String day : new String[]{"2026-12-01", "2026-12-02"}) {
+            server.items("brokerDynamics").add(com.google.gson.JsonParser.parseString(
+                    "{\"agentId\": \"1005\", \"status\": \"60\", \"displayTime\": \"" + day + " 10:00\"}").getAsJsonObject());
+        }
         BrokerRankingActivity activity = Robolectric.buildActivity(BrokerRankingActivity.class).setup().get();
         WebView web = activity.findViewById(IdRes.web);
         assertEquals(server.base + "BrokerRanking?userId=1003&type=9", shadowOf(web).getLastLoadedUrl());
+        // what the WebView loads: Sun Li's two deals rank him over Zhang Wei's one
+        String page = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<tr><td>1</td><td>Sun Li</td><td>陆家嘴店</td><td>2</td><td>2</td><td>2</td><td>2</td></tr>"
+                + "<tr><td>2</td><td>Zhang Wei</td><td>浦东旗舰店</td><td>1</td><td>1</td><td>2</td><td>2</td></tr>"));
     }
 }
