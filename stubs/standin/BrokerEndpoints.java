@@ -100,14 +100,14 @@ final class BrokerEndpoints {
                 counts(server, agent(server, request.require("agentId", "缺少经纪人")), range(request), "reportNum"));
 
         // the ranking page (HTML) of the user's company's brokers: most deals first, then claims,
-        // visits and reports, counted as the details count them within the asked type's range (the
-        // role the app sends as type is none of the range types: all time)
+        // visits and reports, counted as the details count them over all time (the type the app sends
+        // is the asker's role, which names no range)
         server.onPage("BrokerRanking", request -> {
             String companyId = companyOf(server, request.require("userId", "用户不能为空"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject agent : server.items("agents")) {
                 if (!MainEndpoints.same(agent, "companyId", companyId)) continue;
-                JsonObject row = counts(server, agent, range(request), "reportNum");
+                JsonObject row = counts(server, agent, CompanyEndpoints.range("", null, null), "reportNum");
                 row.addProperty("agentName", agent.get("agentName").getAsString());
                 row.addProperty("storeName", CustomerEndpoints.text(agent, "storeName"));
                 rows.add(row);
