@@ -1,5 +1,5 @@
-// Stand-in server endpoints for the sharing screens: the share material they list (the share
-// reports go to HomeEndpoints' shareTracing and shareLogSave).
+// Stand-in server endpoints for the sharing screens: the share material they list, and the share
+// host's poster page (the share reports go to HomeEndpoints' shareTracing and shareLogSave).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -91,6 +91,22 @@ final class SharingEndpoints {
                 }
             }
             throw new StandInServer.Failure(0, "海报不存在");
+        });
+
+        // the share host's poster page (the poster screen's WebView, and the link its shares send):
+        // the material's title, text and poster made for the user, and the user's name, phone and QR code
+        server.onPage("expandingCustomersDetail", request -> {
+            String userId = request.require("userId", "用户不能为空");
+            String id = request.require("talkToolId", "海报不能为空");
+            JsonObject user = server.items("accounts").stream().filter(a -> userId.equals(a.get("id").getAsString())).findFirst()
+                    .orElseThrow(() -> new StandInServer.Failure(0, "用户不存在"));
+            JsonObject article = server.items("shareArticles").stream().filter(a -> id.equals(a.get("id").getAsString())).findFirst()
+                    .orElseThrow(() -> new StandInServer.Failure(0, "海报不存在"));
+            return "<html><head><meta charset=\"utf-8\"><title>" + article.get("title").getAsString() + "</title></head><body>"
+                    + "<img src=\"" + picture(server, "poster-" + id + "-" + userId + ".png", article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()) + "\">"
+                    + "<h1>" + article.get("title").getAsString() + "</h1><p>" + article.get("content").getAsString() + "</p>"
+                    + "<p>" + user.get("name").getAsString() + " " + user.get("phone").getAsString() + "</p>"
+                    + "<img src=\"" + picture(server, "qr-" + userId + ".png", 200, 200) + "\"></body></html>";
         });
 
         // the user's QR code (a picture the server makes for the user)

@@ -89,6 +89,7 @@ public class StandInServer {
     /** Files at fixed paths the code names (kept across reset), e.g. the app's logo. */
     private final Map<String, byte[]> statics = new ConcurrentHashMap<>();
     private final Set<String> plain = ConcurrentHashMap.newKeySet();
+    private final Set<String> pages = ConcurrentHashMap.newKeySet();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     public final String base;
@@ -201,6 +202,12 @@ public class StandInServer {
         plain.add(path);
     }
 
+    /** Adds a web page (the app shows it in a WebView): the answer goes out as HTML, a failure as 404. */
+    public void onPage(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        pages.add(path);
+    }
+
     /** The named collection, made empty when the seed has none. */
     public List<JsonObject> items(String collection) {
         return store.computeIfAbsent(collection, k -> new ArrayList<>());
@@ -252,6 +259,14 @@ public class StandInServer {
                 return;
             }
             Request request = read(exchange, name);
+            if (pages.contains(name)) {
+                try {
+                    send(exchange, 200, "text/html; charset=utf-8", String.valueOf(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8));
+                } catch (Failure failure) {
+                    send(exchange, 404, "text/html; charset=utf-8", failure.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             if (plain.contains(name)) {
                 Object answer;
                 try {

@@ -92,12 +92,15 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
       titleText = (TextView)view.findViewById(R.id.fragmentShareTitleText);
       qrImage = (SimpleDraweeView)view.findViewById(R.id.fragmentShareQrImage);
       shareDialog = new ShareWechatDialog(getContext());
-      // Options lead to FileStorage as follows: moments → saveToAlbum → ShareSaveStep; friend →
-      // shareToSession → ShareOpenStep; favorite → shareToTimeline → ShareCopyStep.
+      // the third item saves the picture, and says so (as the building news sheet does)
+      shareDialog.momentsButton.setText(R.string.wechat_share_option_alternate);
+      shareDialog.momentsButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_wechat_share_option_alternate, 0, 0);
+      // Options lead to FileStorage as follows: moments → shareToTimeline → ShareCopyStep; friend →
+      // shareToSession → ShareOpenStep; the third item → saveToAlbum → ShareSaveStep.
       shareDialog.setOnShareListener(new ShareWechatDialog.OnShareWechatListener() {
          @Override
          public void onShareMoments() {
-            presenter.saveToAlbum(scrollView);
+            presenter.shareToTimeline(scrollView);
             shareDialog.dismiss();
          }
 
@@ -109,7 +112,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
 
          @Override
          public void onShareFavorite() {
-            presenter.shareToTimeline(scrollView);
+            presenter.saveToAlbum(scrollView);
             shareDialog.dismiss();
          }
       });

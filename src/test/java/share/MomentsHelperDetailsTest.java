@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.brinoza.business.city.view.momentshelperdetails.MomentsHelperDetailsActivity;
 
 import org.junit.Before;
@@ -50,8 +52,11 @@ public class MomentsHelperDetailsTest {
         app.account.SignedIn.until(() -> share.imageLoaded);
         activity.findViewById(IdRes.fragmentShareImageView).performClick();
         assertTrue(share.shareDialog.isShowing());
-        share.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
+        assertEquals("保存图片", ((TextView) share.shareDialog.findViewById(IdRes.tv_wx_menu_item_favorite)).getText().toString());
+        share.shareDialog.findViewById(IdRes.tv_wx_menu_item_moments).performClick();
         app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, new SendMessageToWX.Req(toWeChat.getExtras()).scene);
     }
 }

@@ -77,6 +77,7 @@ public class StartDriver {
     public void start() throws Exception {
         standin.StandInServer.start();
         standin.WeChatApp.install();
+        standin.ShareApps.install();
         standin.DeviceLocation.place();
         // the phone's address book (-Dcontacts="name=phone,...")
         standin.PhoneContacts.install(System.getProperty("contacts", "赵敏=139-0000-1111,钱磊=139 0000 2222,陈静=13911112222"));
@@ -329,7 +330,7 @@ public class StartDriver {
                 }
                 if (target == null) {
                     // another app's screen (installer, settings, browser): the host shows it, not the app
-                    System.out.println("! started " + next.getAction() + " " + next.getDataString() + " (type " + next.getType() + "), outside the app");
+                    System.out.println("! started " + next.getAction() + " " + next.getDataString() + " (type " + next.getType() + ")" + (next.getPackage() != null ? " to " + next.getPackage() : "") + ", outside the app");
                     continue;
                 }
                 next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
@@ -342,7 +343,9 @@ public class StartDriver {
                     resultTo.put(child, () -> shadowOf(caller).receiveResult(asked, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent()));
                 }
             } catch (ClassNotFoundException e) {
-                System.out.println("! started " + next.getComponent().getClassName() + ", which is not in the build");
+                // another app's screen (the DouYin app's share) is outside the app; one of the app's is missing from the build
+                boolean outside = !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+                System.out.println("! started " + next.getComponent().getClassName() + (outside ? " " + next.getExtras() + ", outside the app" : ", which is not in the build"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -53,7 +53,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_detail, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_share_detail, container, false);
         posterView = view.findViewById(IdRes.poster_image);
         // poster width is derived from the screen height left after 216dp of other content
         int screenHeight = getResources().getDisplayMetrics().heightPixels;

@@ -99,7 +99,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareDialogView
         wechatDialog.setOnShareListener(new ShareWechatDialog.OnShareWechatListener() {
             @Override
             public void onShareFriend() {
-                presenter.shareQqZone();
+                presenter.shareWechatFriend();
                 wechatDialog.dismiss();
             }
 
@@ -111,7 +111,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareDialogView
 
             @Override
             public void onShareFavorite() {
-                presenter.shareWechatFriend();
+                presenter.shareQqZone();
                 wechatDialog.dismiss();
 
             }

@@ -8,6 +8,8 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.data.model.ShareArticle;
+import app.lib.feature.tencent.ShareLauncher;
+import app.lib.feature.wechat.FileStorage;
 import app.preview.res.ids.StringRes;
 import app.share.model.ShareDataSource;
 import app.upload.ImageSaveTransformer;
@@ -20,7 +22,6 @@ import h.a.f_2;
 import h.a.p.d_2;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SharePresenter extends BasePresenter2 implements ShareView {
 
@@ -62,9 +63,13 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
     @Override
     public void subscribe() {
         super.subscribe();
-        String userId = AccountRouter.getService().getAccount().getUserId();
-        view.loadUrl(NetworkClient.serverUrl("http://share.example:88/expandingCustomersDetail") + "?userId=" +
-                userId + "&talkToolId=" + shareParams.getId());
+        view.loadUrl(NetworkClient.serverUrl(posterLink()));
+    }
+
+    /** The user's poster page on the share host: the link a share sends. */
+    private String posterLink() {
+        return "http://share.example:88/expandingCustomersDetail?userId=" +
+                AccountRouter.getService().getAccount().getUserId() + "&talkToolId=" + shareParams.getId();
     }
 
     @Override
@@ -106,12 +111,16 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
 
     @Override
     public void shareWechatMoments() {
-        shareWithMapper(QqPathMapper.instance);
+        shareWithMapper(MomentsPathMapper.instance);
     }
 
+    /** The WeChat sheet's third item: the poster page kept in the WeChat favorites, with the picture. */
     @Override
     public void shareQqZone() {
-        shareWithMapper(MomentsPathMapper.instance);
+        shareWithMapper(path -> {
+            FileStorage.shareToFavorites(shareParams.getTitle(), shareParams.getContent(), posterLink(), path);
+            return path;
+        });
     }
 
    private void shareWithMapper(final d_2<String, String> mapper){
@@ -129,8 +138,7 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
         f_2<String>
                 flowable = f_2.t(shareParams.getShareIcon())
                 .d(new ImageSaveTransformer(shareDir))
-                .i(path -> {
-                });
+                .i(path -> app.weibo.share.ShareHelper.shareImageAndText(((Fragment) view).getActivity(), path, shareParams.getTitle()));
         flowable.d(new LoadingTransformer<>(view))
                 .b(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
@@ -138,23 +146,28 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
 
     @Override
     public void shareQqFriend() {
+        shareWithMapper(QqPathMapper.instance);
     }
 
     @Override
     public void shareQzone() {
-        final List<String> shareList = new ArrayList<>();
+        final ArrayList<String> shareList = new ArrayList<>();
         shareList.add(shareParams.getShareIcon());
+        ShareLauncher.launchQqShare(((Fragment) view).getActivity(), shareParams.getTitle(), shareParams.getContent(), posterLink(), shareList);
     }
 
     static String prepareWechatPath(String path) throws Exception {
-       return  path;
+        FileStorage.shareImageToFriend(path);
+        return  path;
     }
 
     static String prepareMomentsPath(String path) throws Exception {
+        FileStorage.shareImageToMoments(path);
         return  path;
     }
 
     static String prepareQqPath(String path) throws Exception {
+        ShareLauncher.shareImage(null, path);
         return  path;
     }
 }

@@ -87,7 +87,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
         wechatDialog.setOnShareListener(new ShareWechatDialog.OnShareWechatListener() {
             @Override
             public void onShareFriend() {
-                presenter.shareQzone();
+                presenter.shareWechatFriend();
                 wechatDialog.dismiss();
 
             }
@@ -100,7 +100,7 @@ public class ShareFragment extends BaseDialogFragment implements ShareView {
 
             @Override
             public void onShareFavorite() {
-                presenter.shareWechatFriend();
+                presenter.shareQzone();
                 wechatDialog.dismiss();
             }
         });

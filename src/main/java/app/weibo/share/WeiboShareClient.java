@@ -32,9 +32,11 @@ public class WeiboShareClient {
 
     /**
      * Hands the message text to the Weibo app. Without the app nothing is shared, whatever
-     * clientOnly says, since there is no web share to fall back on.
+     * clientOnly says, since there is no web share to fall back on. The app is looked for again
+     * at each share: it may have been installed since register.
      */
     public void shareMessage(Activity activity, WeiboMultiMessage message, boolean clientOnly) {
+        register();
         if (!mClientInstalled) {
             Log.w(TAG, "shareMessage: Weibo client not installed");
             return;

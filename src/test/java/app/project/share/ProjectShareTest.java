@@ -1,6 +1,7 @@
 package app.project.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,8 @@ public class ProjectShareTest {
         ProjectDetailFragment share = (ProjectDetailFragment) activity.mFragment;
         assertEquals("分享卖点", share.titleView.getText().toString());
         assertEquals(5, share.itemAdapter.getData().size());
+        // the share page holds the item's views only (no wallet bar or money strip)
+        assertNull(activity.findViewById(app.IdRes.tv_money));
         app.account.SignedIn.until(() -> server.items("shareTracings").size() == 1);
         assertEquals("a1", server.items("shareTracings").get(0).get("modularId").getAsString());
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.brinoza.business.city.view.projectposter.ProjectPosterActivity;
 import com.brinoza.business.city.view.projectshortvideo.ProjectShortVideoActivity;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 
 import app.IdRes;
 import app.data.model.ShareArticle;
@@ -33,21 +37,30 @@ public class PosterAndVideoTest {
     public void setUp() {
         server = StandInServer.start();
         server.reset();
+        standin.WeChatApp.install();
+        standin.ShareApps.install();
     }
 
-    private static ShareArticle article() {
-        return new Gson().fromJson("{id: a5, title: '湖畔花园航拍', content: '360度看湖畔花园', img: '', video: '', shareIcon: ''}", ShareArticle.class);
+    private ShareArticle article() {
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
+        return new Gson().fromJson("{id: a5, title: '湖畔花园航拍', content: '360度看湖畔花园', img: '', video: '', shareIcon: '"
+                + server.putFile("icon-a5.png", icon.toByteArray()) + "'}", ShareArticle.class);
     }
 
     @Test
-    public void posterPageShowsTheUsersPosterFromTheShareServerAndOffersWeChat() {
+    public void posterPageShowsTheUsersPosterFromTheShareServerAndSharesItToAWeChatChat() throws Exception {
         Sharing.logIn(server, "1001");
         Intent intent = new Intent().putExtra("shareType", 1).putExtra("projectShareUtils", article());
         ProjectPosterActivity activity = Robolectric.buildActivity(ProjectPosterActivity.class, intent).setup().get();
         WebView web = activity.findViewById(IdRes.webView);
         assertEquals(server.base + "expandingCustomersDetail?userId=1001&talkToolId=a5", shadowOf(web).getLastLoadedUrl());
         activity.findViewById(IdRes.shareButton).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_wx_menu_item_friend).isShown());
+        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_wx_menu_item_friend).performClick();
+        app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, new SendMessageToWX.Req(toWeChat.getExtras()).scene);
     }
 
     @Test
@@ -61,5 +74,17 @@ public class PosterAndVideoTest {
         Intent toQq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", toQq.getPackage());
         assertTrue(toQq.getStringExtra(Intent.EXTRA_TEXT).contains("湖畔花园航拍"));
+    }
+
+    @Test
+    public void shortVideoSharedToWeiboLeavesToTheWeiboApp() throws Exception {
+        Sharing.logIn(server, "1001");
+        Intent intent = new Intent().putExtra("shareType", 3).putExtra("projectShareUtils", article());
+        ProjectShortVideoActivity activity = Robolectric.buildActivity(ProjectShortVideoActivity.class, intent).setup().get();
+        activity.findViewById(IdRes.tv_complete_share).performClick();
+        app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeibo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.sina.weibo", toWeibo.getPackage());
+        assertTrue(toWeibo.getStringExtra(Intent.EXTRA_TEXT).contains("湖畔花园航拍"));
     }
 }

@@ -19,6 +19,6 @@ public class DouYinOpenApiFactory {
     }
 
     public static DouYinOpenApi create(Activity activity) {
-        return new DouYinOpenApiImpl();
+        return new DouYinOpenApiImpl(activity, sConfig);
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for the DouYin OpenSDK's api implementation (not served). The DouYin app is not present
-// where this runs: no response arrives through an intent, and a share is reported as not sent.
+// Stand-in for the DouYin OpenSDK's api implementation (not served). A share is handed to the
+// DouYin app as the SDK does, by an intent to its share activity carrying the request (the
+// caller, the client key, the state and the video paths), and answered true; without the DouYin
+// app on the device it is answered false. No response arrives through an intent.
 package com.bytedance.sdk.open.douyin;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
@@ -9,6 +12,16 @@ import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 class DouYinOpenApiImpl implements DouYinOpenApi {
+
+    static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
+
+    private final Activity activity;
+    private final DouYinOpenConfig config;
+
+    DouYinOpenApiImpl(Activity activity, DouYinOpenConfig config) {
+        this.activity = activity;
+        this.config = config;
+    }
 
     @Override
     public boolean handleIntent(Intent intent, IApiEventHandler handler) {
@@ -21,6 +34,15 @@ class DouYinOpenApiImpl implements DouYinOpenApi {
 
     @Override
     public boolean share(Share.Request request) {
-        return false;
+        Intent intent = new Intent().setClassName(DOUYIN_PACKAGE, DOUYIN_PACKAGE + ".share.SystemShareActivity");
+        if (activity == null || config == null || activity.getPackageManager().resolveActivity(intent, 0) == null) {
+            return false;
+        }
+        intent.putExtra("caller_package", activity.getPackageName());
+        intent.putExtra("client_key", config.clientKey);
+        intent.putExtra("state", request.mState);
+        intent.putStringArrayListExtra("video_paths", request.mMediaContent.mMediaObject.mVideoPaths);
+        activity.startActivity(intent);
+        return true;
     }
 }
