@@ -69,6 +69,9 @@ final class SharingEndpoints {
                 answer.addProperty("shareCount", String.valueOf(shared));
                 answer.addProperty("img", picture(server, article.get("img").getAsString(),
                         article.get("imgWidth").getAsInt(), article.get("imgHeight").getAsInt()));
+                // a video stands as its name's bytes (as the album's do), served for the player and the download
+                String video = article.get("video").getAsString();
+                if (!video.isEmpty()) answer.addProperty("video", server.putFile(video, video.getBytes()));
                 if (!article.get("shareIcon").getAsString().isEmpty()) {
                     answer.addProperty("shareIcon", picture(server, "icon-" + article.get("shareIcon").getAsString(), 100, 100));
                 }
