@@ -158,7 +158,7 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
 
     static String prepareWechatPath(String path) throws Exception {
         FileStorage.shareImageToFriend(path);
-        return  path;
+       return  path;
     }
 
     static String prepareMomentsPath(String path) throws Exception {
