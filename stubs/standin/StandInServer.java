@@ -202,7 +202,7 @@ public class StandInServer {
         plain.add(path);
     }
 
-    /** Adds a web page (a WebView's address), whose answer goes out as HTML, a failure as its message. */
+    /** Adds a web page (the app shows it in a WebView): the answer goes out as HTML, a failure as 404. */
     public void onPage(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         pages.add(path);
@@ -260,13 +260,11 @@ public class StandInServer {
             }
             Request request = read(exchange, name);
             if (pages.contains(name)) {
-                String page;
                 try {
-                    page = String.valueOf(endpoint.handle(request));
+                    send(exchange, 200, "text/html; charset=utf-8", String.valueOf(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8));
                 } catch (Failure failure) {
-                    page = failure.getMessage();
+                    send(exchange, 404, "text/html; charset=utf-8", failure.getMessage().getBytes(StandardCharsets.UTF_8));
                 }
-                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (plain.contains(name)) {
