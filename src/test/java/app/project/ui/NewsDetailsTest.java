@@ -54,7 +54,7 @@ public class NewsDetailsTest {
 
         activity.findViewById(IdRes.Q1).performClick();
         news.shareDialog.findViewById(IdRes.tv_wx_menu_item_friend).performClick();
-        until(() -> server.items("shareLogs").size() == 1);
+        until(() -> server.items("shareLogs").size() == 1 && server.items("shareTracings").size() == 1);
         JsonObject log = server.items("shareLogs").get(0);
         assertEquals("微信好友", log.get("shareType").getAsString());
         assertEquals("p1", log.get("projectId").getAsString());
