@@ -205,7 +205,7 @@ final class ReviewEndpoints {
             if (MainEndpoints.same(item, "projectId", projectId)) {
                 boolean refusedReview = MainEndpoints.same(item, "kind", "review") && MainEndpoints.same(item, "type", "2");
                 refused += refusedReview ? 1 : 0;
-                refunds += MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "status", "1") ? 1 : 0;
+                refunds += MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "status", "1") && MainEndpoints.same(item, "type", "1") ? 1 : 0;
                 chargebacks += MainEndpoints.same(item, "kind", "originate") && MainEndpoints.same(item, "status", "2") && MainEndpoints.same(item, "type", "1") ? 1 : 0;
             }
         }
