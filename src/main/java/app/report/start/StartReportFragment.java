@@ -115,7 +115,7 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
 
     @Override
     public void dial(String phone) {
-        // Opens the card detail screen for the phone.
+        // Opens the dialer with the phone (CardDetailLauncher.launch dials).
         CardDetailLauncher.launch(getContext(), phone);
     }
 

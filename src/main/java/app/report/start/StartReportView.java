@@ -13,7 +13,7 @@ public interface StartReportView extends BaseView {
     void setCardVisible(boolean visible);
 
     /**
-     * Takes a phone string; the fragment opens a card detail screen with it.
+     * Takes a phone string; the fragment dials it (CardDetailLauncher.launch starts the dialer).
      */
     void dial(String phone);
 
