@@ -51,6 +51,20 @@ final class DealEndpoints {
         return report;
     }
 
+    /** Keeps the deal's fields as sent in trade and moves the report to the step with the deal's total. */
+    private static JsonObject keepTrade(JsonObject report, JsonObject trade, StandInServer.Request request, String status, String message) {
+        for (String field : new String[]{"procuctType", "fullName", "gender", "phone", "idNumber", "relation", "roomNumber", "apartment",
+                "area", "price", "totalPrice", "paymentMethod", "tradeDateStr", "commissionId", "tradeImg"}) {
+            trade.addProperty(field, CustomerEndpoints.text(request.params, field));
+        }
+        report.addProperty("status", status);
+        report.addProperty("amount", CustomerEndpoints.text(request.params, "totalPrice"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
     static void register(StandInServer server) {
         // the commission rules of a project in force on the date (yyyy-MM-dd; none given: all)
         server.on("nodeSelect/timeRange", request -> {
@@ -209,17 +223,8 @@ final class DealEndpoints {
             if (!MainEndpoints.same(report, "userId", userId)) throw new StandInServer.Failure(0, "未找到报备");
             if (!List.of("visit", "revisit", "pledge").contains(CustomerEndpoints.text(report, "status"))) throw new StandInServer.Failure(0, "客户到访后才能成交");
             JsonObject trade = new JsonObject();
-            for (String field : new String[]{"procuctType", "fullName", "gender", "phone", "idNumber", "relation", "roomNumber", "apartment",
-                    "area", "price", "totalPrice", "paymentMethod", "tradeDateStr", "commissionId", "tradeImg"}) {
-                trade.addProperty(field, CustomerEndpoints.text(request.params, field));
-            }
             report.add("trade", trade);
-            report.addProperty("status", "deal");
-            report.addProperty("amount", CustomerEndpoints.text(request.params, "totalPrice"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("message", "成交登记成功");
-            return answer;
+            return keepTrade(report, trade, request, "deal", "成交登记成功");
         });
 
         // a deal's adjustment form: the report's form with the trade as kept (its date and
@@ -243,17 +248,7 @@ final class DealEndpoints {
         // report moves to the transfer (转单) step the form's list opens on
         server.on("specialUpdate/adjustApplySave", request -> {
             JsonObject report = dealOf(server, request);
-            JsonObject trade = report.getAsJsonObject("trade");
-            for (String field : new String[]{"procuctType", "fullName", "gender", "phone", "idNumber", "relation", "roomNumber", "apartment",
-                    "area", "price", "totalPrice", "paymentMethod", "tradeDateStr", "commissionId", "tradeImg"}) {
-                trade.addProperty(field, CustomerEndpoints.text(request.params, field));
-            }
-            report.addProperty("status", "transfer");
-            report.addProperty("amount", CustomerEndpoints.text(request.params, "totalPrice"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("message", "成交调整已提交");
-            return answer;
+            return keepTrade(report, report.getAsJsonObject("trade"), request, "transfer", "成交调整已提交");
         });
 
         // whether a broker with that phone and name exists: code "1" with the broker, else "0" with
