@@ -48,6 +48,14 @@ public final class SignedIn {
         return account;
     }
 
+    /** As above, with the account's role kept too. */
+    public static Account as(StandInServer server, String id, String phone, String password, String role) {
+        Account account = as(server, id, phone, password);
+        account.setRole(role);
+        AccountDbHelper.getInstance().saveAccount(account);
+        return account;
+    }
+
     /** The stand-in's account with that id. */
     public static JsonObject onServer(StandInServer server, String id) {
         return server.items("accounts").stream().filter(a -> id.equals(a.get("id").getAsString())).findFirst().get();

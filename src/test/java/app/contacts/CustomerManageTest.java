@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import app.data.model.Customer;
 import standin.StandInServer;
 
@@ -33,9 +31,7 @@ public class CustomerManageTest {
     public void signIn() {
         StandInServer server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
     }
 
     private static CustomerManageFragment.CustomerAdapter rows(Activity activity) {

@@ -30,8 +30,6 @@ import java.util.List;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +42,7 @@ public class AdjustDealTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1002", "13800000002", "pass2222");
-        broker.setRole("2");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1002", "13800000002", "pass2222", "2");
     }
 
     @After

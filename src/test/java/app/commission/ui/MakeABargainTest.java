@@ -30,8 +30,6 @@ import java.nio.file.Files;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +42,7 @@ public class MakeABargainTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
     }
 
     private void type(int id, String text) {

@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import app.customer.ui.CustomerProjectsFragment;
 import app.progress.list.ProgressFragment;
 import standin.StandInServer;
@@ -33,9 +31,7 @@ public class CustomerDetailTest {
     public void signIn() {
         StandInServer server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
     }
 
     /** The customer's profile, its reports as progress steps, its visits; edit opens the form. */

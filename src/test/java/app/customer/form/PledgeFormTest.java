@@ -31,9 +31,7 @@ public class PledgeFormTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        app.account.model.Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        app.account.db.AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
     }
 
     private void type(int id, String text) {

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import app.customer.progress.CustomerProgressFragment;
 import app.prefs.CityPrefs;
 import app.data.model.IdNamePair;
@@ -37,9 +35,7 @@ public class CustomerListTest {
     public void signIn() {
         StandInServer server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
         IdNamePair city = new IdNamePair();
         city.setId("310100");
         CityPrefs.setCurrentCompany(city);
@@ -66,9 +62,7 @@ public class CustomerListTest {
     /** The business overview's deal cell (its sixth) opens the project side's deals of its projects. */
     @Test
     public void anOverviewCellOpensItsTabOfTheOwnersProjects() throws Exception {
-        Account owner = SignedIn.as(StandInServer.start(), "1004", "13800000004", "zhao4444");
-        owner.setRole("4");
-        AccountDbHelper.getInstance().saveAccount(owner);
+        SignedIn.as(StandInServer.start(), "1004", "13800000004", "zhao4444", "4");
         Intent cell = new Intent().putExtra("position", 5).putExtra("type", "1").putExtra("start", "").putExtra("end", "").putExtra("id", "");
         CustomerListActivity activity = (opened = Robolectric.buildActivity(CustomerListActivity.class, cell).setup()).get();
         CustomerListFragment list = (CustomerListFragment) activity.mFragment;

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +34,7 @@ public class ProgressDetailTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
     }
 
     /** A reported customer's progress offers the visit and giving up; giving up makes the report invalid. */

@@ -26,8 +26,6 @@ import java.nio.file.Files;
 
 import app.IdRes;
 import app.account.SignedIn;
-import app.account.db.AccountDbHelper;
-import app.account.model.Account;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class VisitRecordTest {
     public void signIn() {
         server = StandInServer.start();
         server.reset();
-        Account broker = SignedIn.as(server, "1001", "13800000001", "abc12345");
-        broker.setRole("1");
-        AccountDbHelper.getInstance().saveAccount(broker);
+        SignedIn.as(server, "1001", "13800000001", "abc12345", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
