@@ -97,7 +97,7 @@ final class ChatEndpoints {
                 if (contact == null) {
                     contact = new JsonObject();
                     contact.addProperty("contactId", peer);
-                    contact.addProperty("name", name(server, peer) == null ? peer : name(server, peer));
+                    contact.addProperty("name", java.util.Objects.requireNonNullElse(name(server, peer), peer));
                     contact.addProperty("unreadCount", 0);
                 }
                 contact.addProperty("content", summary(message));
