@@ -203,12 +203,14 @@ public class AccountDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion == 3) {
+        if (oldVersion < 3) {
             db.execSQL("ALTER TABLE account ADD COLUMN column_name_need_select_company INTEGER");
-        } else if (newVersion == 4) {
+        }
+        if (oldVersion < 4) {
             db.execSQL("ALTER TABLE account ADD COLUMN store_attache_id TEXT");
             db.execSQL("ALTER TABLE account ADD COLUMN store_attache_name TEXT");
-        } else if (newVersion == 5) {
+        }
+        if (oldVersion < 5) {
             db.execSQL("ALTER TABLE account ADD COLUMN isHiddenPhone TEXT");
             db.execSQL("ALTER TABLE account ADD COLUMN isViewFullNumber TEXT");
             db.execSQL("ALTER TABLE account ADD COLUMN digit TEXT");
