@@ -169,7 +169,7 @@ public class Account extends ApiStatusResult implements Comparable<Account>{
 
     @Override
     public int compareTo(Account other) {
-        return (int) (this.timestamp - other.getTimestamp());
+        return Long.compare(this.timestamp, other.getTimestamp());
     }
 
     public void setShopId(String shopId) {
