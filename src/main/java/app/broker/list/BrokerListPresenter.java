@@ -147,6 +147,9 @@ public class BrokerListPresenter extends BaseListPresenter<Agent> {
     }
 
     public void onTabSelected(String key, int visibility) {
+        if (filterData == null) {
+            return;
+        }
         // selecting the open key again closes the filter panel
         boolean sameKey = currentKey.equals(key);
         getView().setFilterVisible(!sameKey);
