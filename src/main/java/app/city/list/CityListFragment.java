@@ -242,10 +242,16 @@ public class CityListFragment extends BaseDialogFragment implements CityListView
     @Override
     public void requestLocationPermission() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        // Locating starts right away without waiting for the permission result. Request code 100
-        // is not handled in this class.
+        // Locating starts once the result for request code 100 arrives.
         requestPermissions(permissions, 100);
-        startLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            startLocation();
+        }
     }
 
     /**
