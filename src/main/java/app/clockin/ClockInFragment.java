@@ -110,6 +110,9 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         // Created before anything else so takePhoto and onActivityResult always have a list to
         // read and append to.
         photoList = new ArrayList<>();
+        if(savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         View view = inflater.inflate(LayoutRes.fragment_clock_in, container, false);
 
         View header = view.findViewById(IdRes.title_bar);
@@ -401,6 +404,14 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
 
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.destroy();
@@ -426,7 +437,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == REQUEST_CODE) {
+        if(requestCode == REQUEST_CODE && grantResults.length > 0) {
             // Only the first entry, fine location, decides whether location starts.
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateLocationState(false, -1);
@@ -535,9 +546,8 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
 
             try {
                 // img is '|'-separated and escaped because split takes a regex. For example,
-                // "a.jpg|b.jpg" gives two images. A null img throws, and the catch leaves the
-                // record without images.
-                String[] imgs = item.getImg().split("\\|");
+                // "a.jpg|b.jpg" gives two images. A null img leaves the record without images.
+                String[] imgs = item.getImg() == null ? new String[0] : item.getImg().split("\\|");
                 ArrayList images = new ArrayList<>(Arrays.asList(imgs));
 
                 layout.setImages(itemWidth, images);
