@@ -158,6 +158,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
             disRange = AMapUtils.calculateLineDistance(mLatLng, desLatLng);
         } catch (Exception e) {
             e.printStackTrace();
+            disRange = Float.MAX_VALUE;
         }
         // A distance exactly equal to allowedRange still counts as in range.
         if (disRange <= allowedRange) {
@@ -184,7 +185,8 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
         for (int i = 0; i < photoPaths.size(); i++) {
             // The part's filename is the last path segment: "/sdcard/DCIM/a.jpg" gives "a.jpg".
             String fileName = photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf("/") + 1);
-            MediaType type = MediaType.parse(getMimeType(photoPaths.get(i)));
+            String mimeType = getMimeType(photoPaths.get(i));
+            MediaType type = mimeType == null ? null : MediaType.parse(mimeType);
             // Every photo is sent under the same part name, "files".
             requestBodyBuilder.addFormDataPart("files", fileName, RequestBody.create(new File(photoPaths.get(i)), type));
         }
