@@ -155,8 +155,12 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
             public void afterTextChanged(Editable s) {
                 // total = length * width, rounded up to a whole number
                 if (!TextUtils.isEmpty(lengthInput.getText().toString()) && !TextUtils.isEmpty(widthInput.getText().toString())) {
-                    totalView.setText(String.valueOf((int) Math.ceil(Double.parseDouble(lengthInput.getText().toString())
-                            * Double.parseDouble(widthInput.getText().toString()))));
+                    try {
+                        totalView.setText(String.valueOf((int) Math.ceil(Double.parseDouble(lengthInput.getText().toString())
+                                * Double.parseDouble(widthInput.getText().toString()))));
+                    } catch (NumberFormatException e) {
+                        // not a complete number yet; keep the current total
+                    }
                 }
             }
         });
@@ -178,8 +182,12 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
             public void afterTextChanged(Editable s) {
                 // total = length * width, rounded up to a whole number
                 if (!TextUtils.isEmpty(lengthInput.getText().toString()) && !TextUtils.isEmpty(widthInput.getText().toString())) {
-                    totalView.setText(String.valueOf((int) Math.ceil(Double.parseDouble(lengthInput.getText().toString())
-                            * Double.parseDouble(widthInput.getText().toString()))));
+                    try {
+                        totalView.setText(String.valueOf((int) Math.ceil(Double.parseDouble(lengthInput.getText().toString())
+                                * Double.parseDouble(widthInput.getText().toString()))));
+                    } catch (NumberFormatException e) {
+                        // not a complete number yet; keep the current total
+                    }
                 }
             }
         });
