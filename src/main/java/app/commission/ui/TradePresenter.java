@@ -183,7 +183,12 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
         if ("makeABargain".equals(action)) {
             uploadImagesAndSubmit(imgPaths);
         } else if ("dallot".equals(action)) {
-            // This reads detail, so loadDetail must have completed before this point.
+            // This reads detail, so until loadDetail has completed, the detail is loaded again
+            // instead of submitting.
+            if (detail == null) {
+                loadDetail();
+                return;
+            }
             params.put("tradeImg", detail.getEarnestMoney().getTradeImg());
             submitForm();
         }
@@ -303,7 +308,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
         for (int i = 0; i < imgPaths.size(); i++) {
             String file = imgPaths.get(i);
             String fileName = file.substring(file.lastIndexOf("/") + 1);
-            MediaType mediaType = MediaType.parse(getMimeType(file));
+            String mimeType = getMimeType(file);
+            MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
             builder.addFormDataPart("files", fileName, RequestBody.create(new File(file), mediaType));
         }
         List<MultipartBody.Part> parts = builder.build().parts();
