@@ -96,7 +96,8 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
     // The file name is the text after the last slash, so "/a/b.jpg" gives "b.jpg"; a path without
     // a slash is used whole.
     String name = path.substring(path.lastIndexOf("/") + 1);
-    MediaType type = MediaType.parse(getMimeType(path));
+    String mimeType = getMimeType(path);
+    MediaType type = mimeType == null ? null : MediaType.parse(mimeType);
     requestBodyBuilder
         .addFormDataPart("files", name,
             RequestBody.create(new File(path), type));
