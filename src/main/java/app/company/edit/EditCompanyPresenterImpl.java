@@ -91,8 +91,8 @@ public class EditCompanyPresenterImpl extends BasePresenter2 implements EditComp
                 && !TextUtils.isEmpty(name)
                 && !TextUtils.isEmpty(phone)
                 && !TextUtils.isEmpty(loginName)) {
-            // A password is sent only when editing and non-blank. When adding, it is never sent.
-            if (isEditMode && !TextUtils.isEmpty(password)) {
+            // A password is sent only when non-blank.
+            if (!TextUtils.isEmpty(password)) {
                 params.put("password", password);
             }
             params.put("companyManageId", companyId);
