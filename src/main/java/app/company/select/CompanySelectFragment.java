@@ -213,6 +213,8 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
             checkBox.setText(groupName);
             checkBox.setChecked(item.isEnabled());
             LinearLayout container = helper.findView(IdRes.companies);
+            container.setVisibility(View.GONE);
+            expand.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, ResourceIds.ic_arrow_down, 0);
             // Row views are reused, so old company rows must be removed or the names pile up on
             // each rebind.
             container.removeAllViews();
