@@ -144,6 +144,7 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 		allSelected = false;
 
 		Cursor names = ((Fragment) view).getContext().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+		try {
 		while (names.moveToNext()) {
 			String id = names.getString(names.getColumnIndex(ContactsContract.Contacts._ID));
 			String name = names.getString(names.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -153,6 +154,7 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 					ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null
 			);
+			try {
 
 			// only the first number of each contact is taken
 			if (phones.moveToNext()) {
@@ -176,9 +178,13 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 					}
 				}
 			}
-			phones.close();
+			} finally {
+				phones.close();
+			}
 		}
-		names.close();
+		} finally {
+			names.close();
+		}
 
 		ContactListPresenter.sortByInitial(contacts);
 
