@@ -390,6 +390,7 @@ public class CustomerManageFragment extends BaseDialogFragment implements Custom
 
       // The favorite button is shown only when both flags are set, the role type is not 2 and the
       // row has a phone.
+      helper.setGone(R.id.favorite_btn, true);
       if(PhoneMasker.bothFlagsSet(account.getHiddenPhone(), account.getViewFullNumber()) && 2 != Account.normalizeType(Integer.parseInt(account.getRole()))) {
         if(!TextUtils.isEmpty(item.getContactsPhone1())) {
           helper.setVisible(R.id.favorite_btn, true);
