@@ -136,7 +136,8 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
                 // This takes the text after the last "/", so "/x/y/b.jpg" gives "b.jpg". A path
                 // with no "/" is used whole.
                 String fileName = images.get(i).substring(images.get(i).lastIndexOf("/")+1);
-                MediaType mediaType = MediaType.parse(getMimeType(images.get(i)));
+                String mimeType = getMimeType(images.get(i));
+                MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
                 requestBody.addFormDataPart("files",fileName,RequestBody.create(new File(images.get(i)),mediaType));
             }
             // The view is cast to Fragment in each request chain, so only a Fragment may implement
