@@ -42,7 +42,7 @@ public class CustomerProgressAdapter extends PagedList.ItemAdapter<VisitRecord> 
         }
         helper.setText(IdRes.phone, selectPhone);
         // The toggle is shown only when both flags are set, the role type is not 2, and a phone
-        // exists. This method never hides it.
+        // exists. Otherwise it is hidden.
         if (PhoneMasker.bothFlagsSet(account.getHiddenPhone(), account
                 .getViewFullNumber()) && 2 != Account.normalizeType(Integer.parseInt
                 (account.getRole())) && !TextUtils.isEmpty(item.getCustomerPhone())) {
@@ -50,6 +50,8 @@ public class CustomerProgressAdapter extends PagedList.ItemAdapter<VisitRecord> 
             helper.setImageDrawable(IdRes.phone_toggle, item.isSelected() ? helper.itemView
                     .getContext().getResources().getDrawable(ResourceIds.ic_phone_shown) : helper
                     .itemView.getContext().getResources().getDrawable(ResourceIds.ic_phone_hidden));
+        } else {
+            helper.setVisible(IdRes.phone_toggle, false);
         }
         helper.setText(IdRes.project_name, item.getProjectName());
         // The agent name and the date are joined with four spaces. With no agent name, only the
@@ -65,9 +67,7 @@ public class CustomerProgressAdapter extends PagedList.ItemAdapter<VisitRecord> 
                 // Only the first two lines are used; for example, "A\nB\nC" shows A and B.
                 String[] strs = item.getRelatedData().split("\n");
                 helper.setText(IdRes.status_first, strs[0]);
-                if (strs.length > 1) {
-                    helper.setText(IdRes.status_second, strs[1]);
-                }
+                helper.setText(IdRes.status_second, strs.length > 1 ? strs[1] : "");
             } else {
                 helper.setText(IdRes.status_first, item.getRelatedData());
 
