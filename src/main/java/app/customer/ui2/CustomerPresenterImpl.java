@@ -116,10 +116,10 @@ public class CustomerPresenterImpl extends BasePresenter2 implements CustomerPre
 
         // Product types, area sections and purposes send the checked values. Project labels send
         // the checked ids.
-        String checkGroup1 = joinChecked(reportParams.getProductTypes(), false);
-        String checkGroup2 = joinChecked(reportParams.getAreaSections(), false);
-        String checkGroup3 = joinChecked(reportParams.getPurposes(), false);
-        String checkGroup4 = joinChecked(reportParams.getProjectLabels(), true);
+        String checkGroup1 = reportParams == null ? "" : joinChecked(reportParams.getProductTypes(), false);
+        String checkGroup2 = reportParams == null ? "" : joinChecked(reportParams.getAreaSections(), false);
+        String checkGroup3 = reportParams == null ? "" : joinChecked(reportParams.getPurposes(), false);
+        String checkGroup4 = reportParams == null ? "" : joinChecked(reportParams.getProjectLabels(), true);
 
         model.submitReport(idNumber, name, phone, projectId, ruleId, checkGroup1, checkGroup2, checkGroup3, checkGroup4, project, house, area)
                 .d(new LoadingTransformer<>(view))
