@@ -65,6 +65,7 @@ public class Agent implements Comparable<Agent>, Parcelable {
         inviteName = in.readString();
         agentPhoto = in.readString();
         letter = in.readString();
+        agentId = in.readString();
     }
 
     // Orders agents by the position of their index letter, with '#' last
@@ -142,6 +143,7 @@ public class Agent implements Comparable<Agent>, Parcelable {
         dest.writeString(inviteName);
         dest.writeString(agentPhoto);
         dest.writeString(letter);
+        dest.writeString(agentId);
     }
 
 }
