@@ -76,7 +76,7 @@ public class CustomerResponse {
         }
 
         /**
-         * The read order matches writeToParcel: six strings, then the attachment list. Both sides
+         * The read order matches writeToParcel: seven strings, then the attachment list. Both sides
          * must change together.
          */
         public ProjectStatus(Parcel in) {
@@ -86,6 +86,7 @@ public class CustomerResponse {
             statusColor = in.readString();
             preparationId = in.readString();
             protectDay = in.readString();
+            status = in.readString();
             // Reads back what writeTypedList wrote. A null attachments list is written as a null
             // marker and comes back as null, not as an empty list.
             attachments = in.createTypedArrayList(Attachment.CREATOR);
@@ -132,6 +133,7 @@ public class CustomerResponse {
             dest.writeString(statusColor);
             dest.writeString(preparationId);
             dest.writeString(protectDay);
+            dest.writeString(status);
             // The list is written last, after all the strings. Moving it requires the same move in
             // the Parcel constructor.
             dest.writeTypedList(attachments);
