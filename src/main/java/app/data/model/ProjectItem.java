@@ -79,6 +79,10 @@ public class ProjectItem implements Parcelable {
         this.salesOffice = salesOffice;
     }
 
+    public String getSalesOffice() {
+        return salesOffice;
+    }
+
     public void setArea(String area) {
         this.area = area;
     }
@@ -250,6 +254,7 @@ public class ProjectItem implements Parcelable {
         // follows this order, not the declarations.
         dest.writeByte((byte) (this.expanded ? 1 : 0));
         dest.writeByte((byte) (this.selected ? 1 : 0));
+        dest.writeString(this.salesOffice);
     }
 
     /**
@@ -284,6 +289,7 @@ public class ProjectItem implements Parcelable {
         // back as true.
         this.expanded = in.readByte() != 0;
         this.selected = in.readByte() != 0;
+        this.salesOffice = in.readString();
     }
 
     public static final Parcelable.Creator<ProjectItem> CREATOR = new Parcelable.Creator<ProjectItem>() {
