@@ -54,14 +54,18 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
     }
 
     /**
-     * Jumps to the first item of that category anywhere in the list, so a repeated title always
-     * lands on its first run.
+     * Jumps to the first item of the run shown by that tab, so a repeated title lands on its own
+     * run.
      */
     @Override
     public void onTabClick(int index) {
         String key = tabTitles.get(index);
+        int run = 0;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getLabel().equals(key)) {
+            if (i > 0 && !items.get(i).getLabel().equals(items.get(i - 1).getLabel())) {
+                run++;
+            }
+            if (run == index) {
                 view.setCurrentPage(i);
                 break;
             }
@@ -71,8 +75,18 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
     @Override
     public void onPageSelected(int position) {
         String key = items.get(position).getLabel();
-        int index = tabTitles.indexOf(key);
+        int index = runIndexOf(position);
         view.selectTab(index, false);
         view.setTitle((position + 1) + "/" + items.size() + items.get(position).getLabel());
+    }
+
+    private int runIndexOf(int position) {
+        int run = 0;
+        for (int i = 1; i <= position; i++) {
+            if (!items.get(i).getLabel().equals(items.get(i - 1).getLabel())) {
+                run++;
+            }
+        }
+        return run;
     }
 }
