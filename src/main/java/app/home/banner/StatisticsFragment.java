@@ -294,10 +294,9 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         List<c_2> barEntries = new ArrayList<>();
         List<o_2> entryList = new ArrayList<>();
         List<o_2> lineList = new ArrayList<>();
-        // Every x-axis label must parse as a float or Float.parseFloat throws
-        // NumberFormatException. lineList is only used here for its size.
+        // X-axis labels may be any text. lineList is only used here for its size.
         for (int i = 0; i < chartOption.getXAxis().getData().size(); i++) {
-            lineList.add(new o_2(i, Float.parseFloat(chartOption.getXAxis().getData().get(i))));
+            lineList.add(new o_2(i, 0f));
         }
         h_2 xAxis = chart.getXAxis();
         xAxis.G(false);
