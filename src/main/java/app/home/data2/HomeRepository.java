@@ -66,6 +66,7 @@ public class HomeRepository implements HomeApi {
         // requests.
         Map<String, String> params = new HashMap<>();
         params.put("hot", "1");
+        params.put("pageNo", String.valueOf(pageNumber));
 
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjects(account, city, "1", params, pageSize)
