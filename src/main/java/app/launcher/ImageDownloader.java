@@ -63,13 +63,14 @@ public class ImageDownloader {
     public static void downloadImages(final Context context, String urlsString,
                                       final boolean isReceivesFeedback) {
         // Kept in a static field so messageHandler can reach it later through getContext().
-        ImageDownloader.context = context;
+        ImageDownloader.context = context.getApplicationContext();
+        savedCount = 0;
         try {
             // If this result is not PERMISSION_GRANTED, the toast is shown and nothing is
             // downloaded. An exception here is only printed, and the download still goes ahead.
             if (b.a(ImageDownloader.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                a.o((Activity) ImageDownloader.context, storagePermissions, 1);
+                a.o((Activity) context, storagePermissions, 1);
                 ToastUtils.s(context,
                         context.getString(R.string.toast_download_fail_reason_1));
                 return;
@@ -81,14 +82,14 @@ public class ImageDownloader {
         // every character. For example, "a|b" gives two URLs.
         c_2.d(urlsString.split("[|]"))
                 .q(h.a.t.a.b())
-                .f(url -> downloadBitmap(url))
+                .f(url -> new Bitmap[]{downloadBitmap(url)})
                 .g(h.a.m.c.a.a())
-                .m(bitmap -> {
+                .m(bitmaps -> {
+                    Bitmap bitmap = bitmaps[0];
                     // downloadBitmap returns null on failure, so that URL is skipped and not
                     // counted in savedCount.
                     if (null != bitmap) {
                         saveBitmap(context, bitmap);
-                        savedCount += 1;
                     }
                 }, throwable -> Toast.makeText(context,
                         R.string.toast_download_fail_reason_2, Toast.LENGTH_SHORT).show(), () -> {
@@ -100,7 +101,7 @@ public class ImageDownloader {
                                     R.string.toast_save_results_alert_complete, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context,
-                                    R.string.toast_save_results_alert_complete, Toast.LENGTH_SHORT).show();
+                                    R.string.toast_download_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -111,24 +112,30 @@ public class ImageDownloader {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL iconUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) iconUrl.openConnection();
+            conn = (HttpURLConnection) iconUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
 
 
     /**
-     * Write failures are only printed. The scan broadcast and message 0 are still sent.
+     * Write failures are printed and send message 1 instead of the scan broadcast and message 0.
      */
     public static void saveBitmap(Context context, Bitmap bitmap) {
         File rooDirectory = new File(Environment.getExternalStorageDirectory(),
@@ -138,7 +145,7 @@ public class ImageDownloader {
             rooDirectory.mkdir();
         }
         long timeMillis = System.currentTimeMillis();
-        String name = timeMillis + ".jpg";
+        String name = timeMillis + ".png";
         File imageFile = new File(rooDirectory, name);
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
@@ -147,14 +154,19 @@ public class ImageDownloader {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            messageHandler.obtainMessage(1).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            messageHandler.obtainMessage(1).sendToTarget();
+            return;
         }
         // Asks the media scanner to index the new file.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(imageFile);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        savedCount += 1;
         messageHandler.obtainMessage(0).sendToTarget();
     }
 
