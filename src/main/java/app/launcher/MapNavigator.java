@@ -26,11 +26,7 @@ public class MapNavigator {
                     .append(sid);
         }
         if (!TextUtils.isEmpty(slat)) {
-            stringBuffer.append("&sla=")
-                    .append(slat);
-        }
-        if (!TextUtils.isEmpty(slat)) {
-            stringBuffer.append("&sla=")
+            stringBuffer.append("&slat=")
                     .append(slat);
         }
         if (!TextUtils.isEmpty(slon)) {
