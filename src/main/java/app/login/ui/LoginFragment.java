@@ -79,6 +79,8 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     public LoginPresenter presenter;
 
+    private LocationListener locationListener;
+
     public LoginFragment() {
     }
 
@@ -220,6 +222,13 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
         if (accountPopup != null) {
             accountPopup.dismiss();
+        }
+
+        if (locationListener != null) {
+            LocationManager locationManager = (LocationManager)
+                    getContext().getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
 
         presenter.destroy();
@@ -459,7 +468,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         try {
             boolean isNetworkListen = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (isNetworkListen) {
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0F, new LocationListener() {
+                locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
 
@@ -479,7 +488,8 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                     public void onProviderDisabled(String provider) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0F, locationListener);
 
                 Location location = locationManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
