@@ -230,7 +230,7 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
     private void saveAccount(String passwordOrCode, Account account) throws Exception {
         account.setTimestamp(System.currentTimeMillis());
         if (loginMode == 0) {
-            account.setPassword(passwordOrCode);
+            if (rememberPassword) account.setPassword(passwordOrCode);
             account.setShow(rememberPassword);
         } else if (loginMode == 1) {
             account.setShow(false);
