@@ -101,6 +101,8 @@ public class LorviLorFragment
             item.isChecked()
                 ? helper.itemView.getContext().getResources().getDrawable(R.drawable.login_disclaimer)
                 : helper.itemView.getContext().getResources().getDrawable(R.drawable.login_disclaimer_default));
+      }else {
+        helper.setVisible(R.id.iv_broker_dynamic_item_check,false);
       }
       // Any status other than "60", "50", "20" or "10" leaves the status line empty.
       String statusText = "";
