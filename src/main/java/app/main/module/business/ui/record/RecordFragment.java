@@ -433,6 +433,8 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
                 holder.setImageDrawable(IdRes.show_phone, agent.isSelected()
                         ? holder.itemView.getContext().getResources().getDrawable(ResourceIds.ic_phone_shown)
                         : holder.itemView.getContext().getResources().getDrawable(ResourceIds.ic_phone_hidden));
+            } else {
+                holder.setVisible(IdRes.show_phone, false);
             }
 
             holder.setText(IdRes.customer_info, spannableString);
