@@ -22,6 +22,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -168,6 +169,9 @@ public class MapFragment extends BaseDialogFragment implements MapViewContract{
                 // The center marker has no title, so its info window is disabled.
                 options.infoWindowEnable(false);
                 aMap.addMarker(options);
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                    return;
+                }
                 for (int j = 0; j < poiResult.getPois().size(); j++) {
                     MarkerOptions markerOption = new MarkerOptions();
                     ImageView markerView = new ImageView(getContext());

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -70,8 +71,6 @@ public class PoiSearch {
         }
     }
 
-    private static final int SUCCESS = 1000;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Query query;
     private SearchBound bound;
@@ -98,7 +97,7 @@ public class PoiSearch {
         SearchBound within = bound;
         handler.post(() -> {
             PoiResult result = new PoiResult(search(asked, within));
-            if (listener != null) listener.onPoiSearched(result, SUCCESS);
+            if (listener != null) listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
         });
     }
 
