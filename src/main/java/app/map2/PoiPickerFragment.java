@@ -31,6 +31,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -255,6 +256,9 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
             @Override
             public void onPoiSearched(PoiResult searchResult, int rCode) {
                 // Only the first POI's city updates cityText; an empty result leaves it unchanged.
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || searchResult == null || searchResult.getPois() == null) {
+                    return;
+                }
                 int size = searchResult.getPois().size();
                 for (int i = 0; i < size; i++) {
                     if (i == 0) {
@@ -281,6 +285,9 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
             @Override
             public void onPoiSearched(PoiResult searchResult, int rCode) {
                 // 获取POI项
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || searchResult == null || searchResult.getPois() == null) {
+                    return;
+                }
                 nearbyAdapter.d0(searchResult.getPois());
             }
 
@@ -335,7 +342,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PackageManager.PERMISSION_GRANTED. Only the first entry, fine location, is checked,
         // and a denial closes the screen.
-        if (requestCode == 100 && grantResults[0] != 0) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != 0) {
             showToastById(StringRes.location_permission_denied);
             getActivity().finish();
         }
