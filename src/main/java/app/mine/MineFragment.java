@@ -171,6 +171,8 @@ public class MineFragment extends BaseDialogFragment implements MineView {
         if (isAdministrator.equals(info.getInviteState())) {
             String verify = String.format(getString(StringRes.invite_code_format), info.getInviteCode());
             verifyView.setText(verify);
+            verifyView.setVisibility(View.VISIBLE);
+            copyButton.setVisibility(View.VISIBLE);
             verifyView.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_invite_code, 0, 0, 0);
             verifyView.setCompoundDrawablePadding(10);
 
@@ -242,9 +244,12 @@ public class MineFragment extends BaseDialogFragment implements MineView {
         super.onDestroyView();
         presenter.unsubscribe();
         l.c.a.c_2.c().s(this);
-        // Dismisses a logout dialog that is still open so it does not outlive the view.
+        // Dismisses a logout or clear-cache dialog that is still open so it does not outlive the view.
         if (logoutDialog != null && logoutDialog.isShowing()) {
             logoutDialog.dismiss();
+        }
+        if (clearCacheDialog != null && clearCacheDialog.isShowing()) {
+            clearCacheDialog.dismiss();
         }
     }
 
