@@ -155,7 +155,9 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
     private void onPhoneItemClicked(View view) {
         // popup is built in showUserInfo, so it is null until user info has loaded.
         // The clicked view is the invite line (invite_code), which anchors the popup.
-        popup.showPopupWindow(view);
+        if (popup != null) {
+            popup.showPopupWindow(view);
+        }
     }
 
     private void onChatServiceClicked(View v) {
@@ -296,6 +298,9 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
         // Dismissed here so a showing dialog does not outlive the view.
         if (logoutDialog != null && logoutDialog.isShowing()) {
             logoutDialog.dismiss();
+        }
+        if (cacheDialog != null && cacheDialog.isShowing()) {
+            cacheDialog.dismiss();
         }
     }
 
