@@ -39,9 +39,8 @@ public class AssetMomentTypeProvider implements MomentTypeProvider {
         // Lines are joined with no separator; on IOException whatever was read so far is returned,
         // possibly empty.
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String line;
             while (null != (line = br.readLine())) {
                 sb.append(line);
