@@ -25,7 +25,9 @@ import app.mvp.ResponseConsumer;
 import app.mvp.list.BaseListPresenter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Presenter for a paged feed. It keeps the raw page in items and maps every post to a
@@ -39,6 +41,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
     public PagedResult<?> items;
     public int viewType;
     public boolean enabled;
+    private final Map<CityPickerState, FeedPost> postOf = new IdentityHashMap<>();
+    private final Map<CityPickerState, PagedResult<?>> pageOf = new IdentityHashMap<>();
 
     public CommentListPresenter(MomentsView view, PageApi repository) {
         super(view);
@@ -125,6 +129,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
     public final CityPickerState buildItemModel(final PagedResult<?> response, final Object item) {
         CityPickerState state = new CityPickerState();
         final FeedPost post = (FeedPost) item;
+        postOf.put(state, post);
+        pageOf.put(state, response);
         state.setLabel(post.getCreateDate());
         state.setTag(post.getContent());
 
@@ -431,15 +437,17 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
 
     /**
      * content is parsed as the new like count, so non-numeric text throws NumberFormatException.
-     * items must hold a loaded page. Only the first post with a matching id is rebuilt.
+     * The post must be in a row of the loaded list. Only the first post with a matching id is rebuilt.
      */
     @Override public void sendComment(String id, String content, String isLike) {
-        for (int i = 0; i < items.getRows().size(); i++) {
-            FeedPost post = (FeedPost) items.getRows().get(i);
-            if (id.equals(post.getId())) {
+        for (int i = 0; i < dataList.size(); i++) {
+            FeedPost post = postOf.get(dataList.get(i));
+            if (post != null && id.equals(post.getId())) {
                 post.setLikeNum(Integer.parseInt(content));
                 post.setIsLike(isLike);
-                dataList.set(i, buildItemModel(items, post));
+                PagedResult<?> page = pageOf.remove(dataList.get(i));
+                postOf.remove(dataList.get(i));
+                dataList.set(i, buildItemModel(page, post));
                 view.notifyItemChanged(i, "like");
                 break;
             }
