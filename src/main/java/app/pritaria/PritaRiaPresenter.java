@@ -118,7 +118,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     @Override
     public void setCountdown(int position) {
         // Requires selectedDetail, which is set only after loadDetail succeeds.
-        if ("1".equals(tag)) {
+        if ("1".equals(tag) && selectedDetail != null) {
             view.showWechatInfo(position, type, startDate, endDate, "store", selectedDetail.getStoreId());
         }
     }
