@@ -81,13 +81,17 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
 
     @Override
     public void onImagesSelected(List<String> images) {
+        if (images.isEmpty()) {
+            return;
+        }
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         for (int i = 0; i < images.size(); i++) {
             // The name is the text after the last '/', e.g. "/sdcard/x/a.jpg" gives "a.jpg"; a
             // path without '/' is used whole.
             final String filename = images.get(i).substring(images.get(i).lastIndexOf("/") + 1);
-            final MediaType mediaType = MediaType.parse(getMimeType(images.get(i)));
+            final String mimeType = getMimeType(images.get(i));
+            final MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
             builder.addFormDataPart("files", filename, RequestBody.create(new File(images.get(i)), mediaType));
         }
 
