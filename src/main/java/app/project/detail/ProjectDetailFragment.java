@@ -40,6 +40,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -789,6 +790,9 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                 centerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
                 aMap.addMarker(centerOptions);
                 poiContainer.removeAllViews();
+                if (code != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
+                    return;
+                }
                 for (int i = 0; i < result.getPois().size(); i++) {
                     PoiItem poiItem = result.getPois().get(i);
                     MarkerOptions poiOptions = new MarkerOptions();
@@ -925,7 +929,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                     break;
             }
         }
-        if (!"1".equals(info.getRewardType()) || !"3".equals(info.getRewardType())) {
+        if (!"1".equals(info.getRewardType()) && !"3".equals(info.getRewardType())) {
             // rewardCount is a numeric string. For example, "3" shows the first three avatars, and
             // any value of 5 or more shows all five.
             avatarOne.setVisibility(Integer.parseInt(info.getRequiredNum()) >= 1 ? View.VISIBLE : View.GONE);
@@ -1944,7 +1948,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         public void setNewData(List<HouseDetail2.FamilyInfo.FamilyUnit> dataItems) {
             super.setNewData(dataItems);
             // Keeps the full list of all groups. Tab changes only narrow what is shown.
-            houseTypeItems = dataItems;
+            houseTypeItems = dataItems == null ? new ArrayList<>() : new ArrayList<>(dataItems);
         }
 
         @Override
