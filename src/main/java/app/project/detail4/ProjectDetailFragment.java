@@ -224,7 +224,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         chart.setDrawBorders(false);
         chart.getDescription().g(false);
         chart.setPinchZoom(false);
-        chart.setTouchEnabled(false);
+        chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
         chart.getLegend().g(false);
         chart.setDoubleTapToZoomEnabled(false);
