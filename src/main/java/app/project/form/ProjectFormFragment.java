@@ -232,10 +232,14 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(unitPriceInput.getText().toString()) &&
                         !TextUtils.isEmpty(areaInput.getText().toString())) {
-                    Double mUnitPrice = Double.parseDouble(unitPriceInput.getText().toString());
-                    Double mArea = Double.parseDouble(areaInput.getText().toString());
+                    try {
+                        Double mUnitPrice = Double.parseDouble(unitPriceInput.getText().toString());
+                        Double mArea = Double.parseDouble(areaInput.getText().toString());
 
-                    totalPriceView.setText(String.valueOf((int) Math.ceil(mUnitPrice * mArea)));
+                        totalPriceView.setText(String.valueOf((int) Math.ceil(mUnitPrice * mArea)));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." keeps the last total on screen.
+                    }
                 }
             }
         });
@@ -252,10 +256,14 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(unitPriceInput.getText().toString()) &&
                         !TextUtils.isEmpty(areaInput.getText().toString())) {
-                    Double mUnitPrice = Double.parseDouble(unitPriceInput.getText().toString());
-                    Double mArea = Double.parseDouble(areaInput.getText().toString());
+                    try {
+                        Double mUnitPrice = Double.parseDouble(unitPriceInput.getText().toString());
+                        Double mArea = Double.parseDouble(areaInput.getText().toString());
 
-                    totalPriceView.setText(String.valueOf((int) Math.ceil(mUnitPrice * mArea)));
+                        totalPriceView.setText(String.valueOf((int) Math.ceil(mUnitPrice * mArea)));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." keeps the last total on screen.
+                    }
                 }
             }
         });
