@@ -85,7 +85,9 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
                 int len = item.getRedNumber().length();
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
                 // coloured.
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#F95742")), start, len + start, 33);
+                if (start >= 0) {
+                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#F95742")), start, len + start, 33);
+                }
             }
             helper.setText(IdRes.content, ss);
             ((SimpleDraweeView) helper.getView(IdRes.avatar)).setImageURI(item.getCustomerPhoto());
@@ -100,6 +102,8 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
             if (PhoneMasker.bothFlagsSet(account.getHiddenPhone(), account.getViewFullNumber()) && 2 != Account.normalizeType(Integer.parseInt(account.getRole())) && !TextUtils.isEmpty(item.getContactsPhone())) {
                 helper.setVisible(IdRes.flag,true);
                 helper.setImageDrawable(IdRes.flag,item.isFlagged() ? helper.itemView.getContext().getResources().getDrawable(ResourceIds.ic_flag_on) : helper.itemView.getContext().getResources().getDrawable(ResourceIds.ic_flag_off));
+            } else {
+                helper.setVisible(IdRes.flag, false);
             }
             helper.setText(IdRes.project, item.getProjectName());
         }
