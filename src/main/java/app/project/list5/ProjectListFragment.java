@@ -244,6 +244,12 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
             String activityType = item.getActivityType();
             // Only types "1" and "3" make the remarks visible. Types "2" and "4" show avatar slots
             // instead.
+            remarksView.setVisibility(View.GONE);
+            svd1.setVisibility(View.GONE);
+            svd2.setVisibility(View.GONE);
+            svd3.setVisibility(View.GONE);
+            svd4.setVisibility(View.GONE);
+            svd5.setVisibility(View.GONE);
             switch (activityType) {
                 case "1":
                     remarksView.setVisibility(View.VISIBLE);
