@@ -29,6 +29,7 @@ import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +50,10 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
         this.repository = repository;
         // The directory is resolved once, from the view cast to a Fragment, so the view must be
         // attached to a context. getExternalFilesDir returns null when shared storage is
-        // unavailable.
-        shareDir = ((Fragment) this.view).getContext().getExternalFilesDir(
-                "share").getPath();
+        // unavailable, and shareDir then stays null.
+        File dir = ((Fragment) this.view).getContext().getExternalFilesDir(
+                "share");
+        shareDir = dir != null ? dir.getPath() : null;
     }
 
     @Override
