@@ -157,7 +157,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.getTabAt(position).select();
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                if (tab != null) {
+                    tab.select();
+                }
             }
 
             @Override
