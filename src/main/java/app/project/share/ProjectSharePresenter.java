@@ -480,6 +480,11 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
      */
     private String downloadVideo(Request request, OkHttpClient client) throws Exception {
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            int code = response.code();
+            response.close();
+            throw new Exception("HTTP " + code);
+        }
         long currentTimeMillis = System.currentTimeMillis();
         String dir = cacheDir + "/project";
         File file = new File(dir);
