@@ -133,8 +133,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
 
     @Override
     public void loadImages() {
-        // A detail without attachments opens no picker.
-        if (detail.getAttList() == null) {
+        // No detail yet, or a detail without attachments, opens no picker.
+        if (detail == null || detail.getAttList() == null) {
             return;
         }
         List<String> data = new ArrayList<>();
