@@ -73,7 +73,7 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
         TextView memberUnit = view.findViewById(R.id.memberUnit);
         // getMode() must not be null, since switching on a null String throws
         // NullPointerException. Modes "1" and "3" show the used amount, "2" the remaining amount,
-        // and any other mode leaves both views unchanged.
+        // and any other mode clears both views.
         switch (item.getProjectListVo().getProjectType()) {
             case "1":
             case "3":
@@ -82,7 +82,9 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
             case "2":
                 bindDualText(member, memberUnit, item.getProjectListVo().getReferenceToatlPrice(), item.getProjectListVo().getReferenceToatlUnit(), v().getString(R.string.label_no_employer));
                 break;
-
+            default:
+                bindDualText(member, memberUnit, null, null, "");
+                break;
         }
     }
 
