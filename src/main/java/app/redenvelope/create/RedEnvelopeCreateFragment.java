@@ -61,17 +61,17 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
         titleView = (TextView) view.findViewById(IdRes.title);
         view.findViewById(IdRes.red_record).setOnClickListener(v -> onRedRecordClick(v));
         amountInput = (EditText) view.findViewById(IdRes.amount_input);
-        // Turns a leading "." into "0." and rejects input once two decimals are present
+        // Turns a leading "." into "0." and rejects further decimals once two are present
         amountInput.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             if (source.equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
-            // Example: dest "12.34" gives ".34", length 3, so any typed character is dropped,
-            // including digits before the point.
+            // Example: dest "12.34" gives ".34", length 3, so a character typed after the point
+            // is dropped; digits before the point are still accepted.
             if (dest.toString().contains(".")) {
                 int index = dest.toString().indexOf(".");
                 int mlength = dest.toString().substring(index).length();
-                if (mlength == 3) {
+                if (mlength == 3 && dstart > index) {
                     return "";
                 }
             }
