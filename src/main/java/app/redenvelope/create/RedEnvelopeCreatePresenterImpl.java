@@ -178,8 +178,15 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
         if (TextUtils.isEmpty(amount) || TextUtils.isEmpty(count)) {
             view.showTotal("0");
         } else {
-            float amountValue = Float.parseFloat(amount);
-            int countValue = Integer.parseInt(count);
+            float amountValue;
+            int countValue;
+            try {
+                amountValue = Float.parseFloat(amount);
+                countValue = Integer.parseInt(count);
+            } catch (NumberFormatException e) {
+                view.showTotal("0");
+                return;
+            }
             DecimalFormat df = new DecimalFormat("0.00");
             float total = amountValue * countValue;
             // Example: amount "2.5", count "4" and feeRate 0.01 give total 10, fee 0.1, shown as
