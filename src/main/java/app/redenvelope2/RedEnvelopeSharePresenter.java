@@ -135,13 +135,14 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         f_2.t(shareUrl)
                 .d(new ImageSaveTransformer(shareDir))
                 .u(this::fetchCachedImagePath)
-                .i(FileStorage::shareToTimeline)
+                .i(path -> {
+                    FileStorage.shareToTimeline(path);
+                    // Recorded from inside the share step, like the mini program share.
+                    recordShare(ShareChannels.moments);
+                })
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
-        // This call sits outside the chain, so it runs as soon as the chain is set up. The mini
-        // program share, by contrast, records from inside its step.
-        recordShare(ShareChannels.moments);
     }
 
     public final void shareMiniProgramWithCover() {
