@@ -262,6 +262,10 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 					public void accept(Long aLong) throws Exception {
 						super.accept(aLong);
 						countdownMillis -= 1000;
+						if (countdownMillis <= 0) {
+							countdownMillis = 0;
+							subscription.c();
+						}
 						// Integer division truncates, so 59500 remaining shows 59.
 						view.showCountdown(countdownMillis / 1000);
 					}
