@@ -120,11 +120,13 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 
 		@Override
 		public void o(BaseViewHolder helper, StoreInfo item) {
-			// Statuses other than "0" and "1" set no icon.
+			// Statuses other than "0" and "1" show no icon.
 			if (item.getStatus().equals("0")) {
 				helper.setImageResource(IdRes.statusIcon, ResourceIds.statusIcon0);
 			} else if (item.getStatus().equals("1")) {
                 helper.setImageResource(IdRes.statusIcon, ResourceIds.statusIcon1);
+			} else {
+				helper.setImageDrawable(IdRes.statusIcon, null);
 			}
 
 			helper.setText(IdRes.nameText,item.getName());
