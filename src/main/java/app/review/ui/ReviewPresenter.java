@@ -29,6 +29,7 @@ public class ReviewPresenter extends BasePresenter2 implements RecordListView {
     public void storeParams(boolean loan, String type, String start, String end, String projectId) {
         // The filters are kept only when loan is true. Otherwise the map stays empty and the
         // counts are fetched unfiltered. Null values are stored as given.
+        this.queryParams.clear();
         if (loan) {
             this.queryParams.put("tag", type);
             this.queryParams.put("startDate", start);
