@@ -29,6 +29,7 @@ import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -62,9 +63,13 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
     public void init(int shareType, ShareArticle shareUtils) {
         this.shareType = shareType;
         this.shareUtils = shareUtils;
-        // Files go under the app's external files directory "share"; getExternalFilesDir returns
-        // null when that storage is unavailable.
-        saveDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        // Files go under the app's external files directory "share", or the internal files
+        // directory "share" when getExternalFilesDir returns null because that storage is unavailable.
+        File shareDir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        if (shareDir == null) {
+            shareDir = new File(((Fragment) view).getContext().getFilesDir(), "share");
+        }
+        saveDir = shareDir.getPath();
     }
 
     @Override
@@ -92,6 +97,10 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
 
     private String downloadVideo(Request request, OkHttpClient client) throws Exception {
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected HTTP status " + response.code());
+        }
 
         // The file is named after the current time in milliseconds, e.g.
         // <saveDir>/project/1700000000000.mp4. Two downloads in the same millisecond therefore
