@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements ProgressView {
 
-    public int clickedPosition;
+    public int clickedPosition = -1;
 
     private void onItemClick(d_2 baseQuickAdapter, View view, int position) {
         // Remembered so that onEvent removes the row opened last.
@@ -112,8 +112,13 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Position position) {
-        // Removes the row last tapped and falls back to the empty layout once no rows remain.
+        // Removes the row last tapped in this fragment and falls back to the empty layout once no
+        // rows remain.
+        if (clickedPosition < 0 || clickedPosition >= adapter.getData().size()) {
+            return;
+        }
         adapter.remove(clickedPosition);
+        clickedPosition = -1;
         if(adapter.getData().size() == 0){
             showEmpty();
         }
