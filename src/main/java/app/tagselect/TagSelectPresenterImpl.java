@@ -50,7 +50,7 @@ public class TagSelectPresenterImpl extends BasePresenter2 implements TagSelectP
         // Joins the values of the checked items with commas. For example, checked values a and c
         // give "a,c", and nothing checked gives an empty string.
         StringBuilder tags = new StringBuilder();
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             if (items.get(i).isCheck()) {
                 tags.append(items.get(i).getValue());
                 tags.append(",");
@@ -68,6 +68,9 @@ public class TagSelectPresenterImpl extends BasePresenter2 implements TagSelectP
 
     @Override
     public void clearSelection() {
+        if (items == null) {
+            return;
+        }
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setCheck(false);
         }
