@@ -198,6 +198,9 @@ public class DetailFragment extends BaseFragment implements DetailView {
                 case "4":
                     home.setText(IdRes.tv_desc, v().getString(StringRes.use_state_4));
                     break;
+                default:
+                    home.setText(IdRes.tv_desc, "");
+                    break;
             }
             // Only state "2" gets the highlight colour; every other state, including unknown ones,
             // is grey.
@@ -261,6 +264,16 @@ public class DetailFragment extends BaseFragment implements DetailView {
             // Only the first five assist entries fill slots; index 5 and above are ignored.
             // Filling happens after visibility is set, so an entry can land in a hidden slot when
             // the list is longer than the required count.
+            avatar1.setImageURI((String) null);
+            avatar2.setImageURI((String) null);
+            avatar3.setImageURI((String) null);
+            avatar4.setImageURI((String) null);
+            avatar5.setImageURI((String) null);
+            name1.setText("");
+            name2.setText("");
+            name3.setText("");
+            name4.setText("");
+            name5.setText("");
             for (int i = 0; i < redbagDetail.getAssistList().size(); i++) {
                 if (i == 0) {
                     avatar1.setImageURI(redbagDetail.getAssistList().get(i).getCustomerImg());
