@@ -30,7 +30,7 @@ public class SharePresenterImpl extends BaseListPresenter<ShareArticle> implemen
         super(view);
         this.repository = repository;
 
-        // One list reused across clicks and cleared at the start of each click.
+        // Cleared at the start of each click; each poster reply starts a fresh list.
         selectedImages = new ArrayList<>();
     }
 
@@ -147,6 +147,7 @@ public class SharePresenterImpl extends BaseListPresenter<ShareArticle> implemen
                 @Override
                 public void accept(PathCode pathCode) throws Exception {
                     super.accept(pathCode);
+                    selectedImages = new ArrayList<>();
                     // Code "1" uses the returned path; any other code falls back to the article
                     // image.
                     if ("1".equals(pathCode.getCode())) {
