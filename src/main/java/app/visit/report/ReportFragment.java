@@ -271,7 +271,7 @@ public class ReportFragment extends BaseDialogFragment implements ReportView, AM
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.length > 0) {
             // Only the first entry, fine location, decides. A denial closes the host activity.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
