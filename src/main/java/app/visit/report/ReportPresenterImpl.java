@@ -82,7 +82,8 @@ public class ReportPresenterImpl extends BasePresenter2 implements ReportPresent
             // without '/' is kept whole.
             String fileName = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1);
             // getMimeType yields null for a missing or unknown extension.
-            MediaType mediaType = MediaType.parse(getMimeType(paths.get(i)));
+            String mimeType = getMimeType(paths.get(i));
+            MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
 
             RequestBody file = RequestBody.create(new File(paths.get(i)), mediaType);
             // Every file goes under the same part name, "files".
