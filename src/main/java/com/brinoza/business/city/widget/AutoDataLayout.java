@@ -126,7 +126,7 @@ public class AutoDataLayout extends LinearLayout {
         this.selectedColor = selectedColor;
         // selectedColor is only stored here. Existing value views keep their colour until the next
         // rebuild.
-        for (int i = 0; i < this.items.size(); i++) {
+        for (int i = 0; i < this.items.size() && i < valueViews.size(); i++) {
             valueViews.get(i).setText(items.get(i).getValue());
             nameViews.get(i).setText(items.get(i).getName());
         }
