@@ -113,7 +113,7 @@ public class TagGroup extends ViewGroup {
       if (child.getVisibility() == GONE) {
         continue;
       }
-      if (currentLineW + cW > widthSize) {
+      if (currentLineW + cW > widthSize - getPaddingLeft() - getPaddingRight()) {
         // the finished line's height and the spacing go into the total
         currentLineW = 0;
         totalHeight += currentLineH + verticalSpacing;
@@ -300,6 +300,7 @@ public class TagGroup extends ViewGroup {
       setLayoutParams(new TagLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       setGravity(Gravity.CENTER);
       borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      borderPaint.setStyle(Paint.Style.STROKE);
       backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       rect = new RectF();
       rectPath = new Path();
@@ -337,8 +338,8 @@ public class TagGroup extends ViewGroup {
 
     public final void applyTagColors(Tag tag) {
       borderPaint.setColor(borderColor);
-      backgroundPaint.setColor(tag.getTextColor());
-      setTextColor(tag.getBackgroundColor());
+      backgroundPaint.setColor(tag.getBackgroundColor());
+      setTextColor(tag.getTextColor());
     }
 
     @Override public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
