@@ -19,6 +19,7 @@ import h.a.n.b;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -93,7 +94,10 @@ public class CheckUpgradeService extends Service {
         new Request.Builder();
     builder.url(info.getUrl());
     builder.head();
-    contentLength = Long.parseLong(client.newCall(builder.build()).execute().headers().get("Content-Length"));
+    try (Response response = client.newCall(builder.build()).execute()) {
+      String length = response.header("Content-Length");
+      contentLength = length == null ? -1 : Long.parseLong(length);
+    }
     i_2.b("文件大小" + contentLength / 1024f / 1024f + "MB");
     boolean exists = false;
     File apk = new File(apkPath);
@@ -122,7 +126,7 @@ public class CheckUpgradeService extends Service {
   private void verifyDownload(ResponseBody response) throws Exception {
     boolean complete = false;
     File apk = new File(apkPath);
-    if (apk.exists() && apk.length() == contentLength) complete = true;
+    if (apk.exists() && (contentLength < 0 || apk.length() == contentLength)) complete = true;
     if (!complete) {
       throw new RuntimeException("文件下载失败");
     }
@@ -154,7 +158,7 @@ public class CheckUpgradeService extends Service {
       running = true;
     }
 
-    AppPackageInfo tmp = intent.getParcelableExtra("upgrade");
+    AppPackageInfo tmp = intent == null ? null : intent.getParcelableExtra("upgrade");
     if (tmp == null) {
       stopSelf();
       return result;
