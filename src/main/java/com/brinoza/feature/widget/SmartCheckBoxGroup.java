@@ -210,6 +210,7 @@ public class SmartCheckBoxGroup extends LinearLayout {
         int rowCount = (items.size() % columns == 0) ? items.size() / columns :
                 items.size() / columns + 1;
 
+        removeAllViews();
         checkBoxes = new ArrayList<>();
         for (int i = 0; i < rowCount; i++) {
             LinearLayout rowLayout = new LinearLayout(getContext());
@@ -249,8 +250,7 @@ public class SmartCheckBoxGroup extends LinearLayout {
 
             rowLayout.setLayoutParams(params);
 
-            // Rows are appended to existing children, so a rebuild without removeAllViews() first
-            // keeps the old rows.
+            // Rows are appended after the old children were removed above.
             addView(rowLayout);
         }
     }
