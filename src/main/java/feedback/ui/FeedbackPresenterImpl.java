@@ -79,7 +79,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
                 String fileName = files.get(i).substring(slashIndex+1);
                 String mineType = getMimeType(files.get(i));
 
-                MediaType contentType = MediaType.parse(mineType);
+                MediaType contentType = mineType == null ? null : MediaType.parse(mineType);
                 File file = new File(files.get(i));
                 RequestBody body = RequestBody.create(file, contentType);
                 builder.addFormDataPart("files", fileName, body);
