@@ -93,7 +93,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
                         .lastIndexOf("/") + 1);
                 // Null when the extension is missing or unknown.
                 String mimeType = getMimeType(pics.get(i));
-                MediaType mediaType =MediaType.parse(mimeType);
+                MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
                 RequestBody fbdy = RequestBody.create(new File(pics.get(i)), mediaType);
                 builder.addFormDataPart("files", originFileName, fbdy);
             }
@@ -197,7 +197,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
                 String originFileName = pics.get(i).substring(pics.get(i)
                         .lastIndexOf("/") + 1);
                 String mimeType = getMimeType(pics.get(i));
-                MediaType mediaType =MediaType.parse(mimeType);
+                MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
                 RequestBody fbdy = RequestBody.create(new File(pics.get(i)), mediaType);
                 builder.addFormDataPart("files", originFileName, fbdy);
             }
