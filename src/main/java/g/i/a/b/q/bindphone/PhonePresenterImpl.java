@@ -36,6 +36,7 @@ public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter
         }
 
         // view must be a Fragment for the cast below.
+        view.disableSendButton();
         dataSource.fetchCode(phone)
                 .E(h.a.t.a.b())
                 .m(ignored -> f_2.s(1, TimeUnit.SECONDS))
@@ -52,7 +53,13 @@ public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter
                         if (aLong==0) view.disableSendButton();
                         else if (aLong==59) view.enableSendButton();
                     }
-                }, new ErrorConsumer(view));
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.enableSendButton();
+                        super.accept(throwable);
+                    }
+                });
     }
 
     @Override
