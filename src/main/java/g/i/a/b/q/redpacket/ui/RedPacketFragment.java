@@ -216,6 +216,11 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                 textView.setTextColor(Color.parseColor("#F95742"));
                 textView.setBackgroundResource(R.drawable.bg_red_action);
                 txtHelp.setText(getContext().getString(R.string.red_help));
+                imgHelp1.setVisibility(View.GONE);
+                imgHelp2.setVisibility(View.GONE);
+                imgHelp3.setVisibility(View.GONE);
+                imgHelp4.setVisibility(View.GONE);
+                imgHelp5.setVisibility(View.GONE);
 
                 switch (item.getActivityType()) {
                     case "1":
@@ -224,6 +229,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                         break;
                     case "2":
                     case "4":
+                        txtTip.setVisibility(View.GONE);
                         // Shows as many avatar slots as requiredNum, capped at five, so "3" shows
                         // imgHelp1 to imgHelp3. parseInt throws on a non-numeric value.
                         imgHelp1.setVisibility(Integer.parseInt(item.getRequiredNum())>=1?View.VISIBLE:View.GONE);
@@ -259,6 +265,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
                 textView.setText(getContext().getString(R.string.red_open));
                 textView.setTextColor(Color.parseColor("#F95742"));
                 textView.setBackgroundResource(R.drawable.bg_red_action);
+                holder.setVisible(R.id.item_source, true);
                 switch (item.getRedbagFlag()) {
                     case "teamRed":
                         holder.setText(R.id.item_project_name, item.getProjectName());
