@@ -77,7 +77,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
         // getMimeType returns null when the extension is unknown.
-        MediaType mediaType = MediaType.parse(getMimeType(id));
+        MediaType mediaType = getMimeType(id) == null ? null : MediaType.parse(getMimeType(id));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
@@ -177,11 +177,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         params.put("storeName", storeName);
         params.put("address", storeAddress);
 
-        // "2" is rewritten to "0" before sending. Once rewritten, a later submit with no radio
-        // change sees "0" and takes the no-image path. The rewrite also happens when the image is
-        // missing.
+        // "2" is sent as "0" in a copy of params, so a later submit still requires the image.
         if ("2".equals(params.get("closeAuditFlag"))) {
-            params.put("closeAuditFlag", "0");
             if (TextUtils.isEmpty(closeImgPath)) {
                 view.showMissingFieldError();
             } else {
@@ -199,7 +196,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
-        MediaType mediaType = MediaType.parse(getMimeType(id));
+        MediaType mediaType = getMimeType(id) == null ? null : MediaType.parse(getMimeType(id));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
@@ -262,7 +259,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
         int i1 = path.lastIndexOf("/");
         String substring = path.substring(i1 + 1);
-        MediaType mediaType = MediaType.parse(getMimeType(path));
+        MediaType mediaType = getMimeType(path) == null ? null : MediaType.parse(getMimeType(path));
         builder.addFormDataPart("files", substring, RequestBody.create(new File(path), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
@@ -291,7 +288,9 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         }
         params.put("closeDownImg", builder.toString().substring(0,
                 builder.length() - 1));
-        return storeService.saveStore(params);
+        HashMap<String, String> body = new HashMap<>(params);
+        body.put("closeAuditFlag", "0");
+        return storeService.saveStore(body);
     }
 
     @Override
