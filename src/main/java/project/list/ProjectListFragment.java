@@ -311,7 +311,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       maskLayout.setVisibility(View.INVISIBLE);
       // An empty value leaves the current sort and the tab text untouched.
       if (!TextUtils.isEmpty(event.getValue())) {
-         areaTab.setText(event.getKey());
+         sortTab.setText(event.getKey());
          getPresenter().sortBy(event.getValue());
       }
    }
