@@ -54,15 +54,15 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
     @Override
     public void start() {
         super.start();
-        // Mode 3 has no break: it shows the first mode name, then falls into the shared load.
+        // Modes 3 and 4 have no break: they show their mode name, then fall into the shared load.
         switch (mode) {
             case 3:
+            case 4:
                 final String[] modeNames = ((Fragment) view).getResources().getStringArray(ArrayRes.MODE_NAMES);
-                view.showTitle(modeNames[0]);
+                view.showTitle(modeNames[mode - 3]);
             case 0:
             case 1:
             case 2:
-            case 4:
             default:
                 loadProjects();
                 break;
@@ -303,8 +303,10 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
             case 0:
             case 1:
             case 2:
-                for (int i = 0; i < projects.size(); i++) {
-                    projectName.add(projects.get(i).getProjectName());
+                if (projects != null) {
+                    for (int i = 0; i < projects.size(); i++) {
+                        projectName.add(projects.get(i).getProjectName());
+                    }
                 }
                 view.showPickerItems(projectName);
                 break;
