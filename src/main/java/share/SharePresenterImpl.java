@@ -117,11 +117,15 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
 
       try {
          FileOutputStream fos = new FileOutputStream(shareImagePath);
-         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+         boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
          fos.flush();
          fos.close();
+         if (!written) {
+            throw new IOException("Could not write " + shareImagePath);
+         }
       } catch (IOException ex) {
          ex.printStackTrace();
+         throw ex;
       }
       return shareImagePath;
    }
