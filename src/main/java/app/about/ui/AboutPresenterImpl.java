@@ -18,6 +18,7 @@ import g.t.a.g_2;
 import h.a.f_2;
 import h.a.p.d_2;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -33,9 +34,10 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
     public AboutPresenterImpl(AboutView view, AboutDataSource dataSource) {
         this.view = view;
         this.dataSource = dataSource;
-        // The view must be an attached Fragment here, and getExternalFilesDir must return a
-        // directory; if it returns null, getPath throws.
-        this.shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        // The view must be an attached Fragment here. getExternalFilesDir returns null when shared
+        // storage is unavailable, and shareDir then stays null.
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        this.shareDir = dir != null ? dir.getPath() : null;
         this.shareTitle = ((Fragment) view).getString(StringRes.app_share_title);
         this.shareContent = ((Fragment) view).getString(StringRes.share_content);
     }
