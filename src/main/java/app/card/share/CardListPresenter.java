@@ -28,6 +28,7 @@ import g.t.a.g_2;
 
 import h.a.f_2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -127,7 +128,8 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
         shareApi = source;
         // This needs the fragment attached, because getContext() is used here. Shared images are
         // written under the "share" external files directory.
-        shareDir = ((Fragment)view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
+        shareDir = dir != null ? dir.getPath() : null;
         files = new ArrayList<>();
     }
 
