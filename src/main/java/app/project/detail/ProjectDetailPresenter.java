@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -604,7 +605,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void showName(String name) {
         this.projectId = name;
-        shareDir = ((Fragment)view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
+        shareDir = dir != null ? dir.getPath() : null;
     }
 
     public final void postAction(String channelId) {
