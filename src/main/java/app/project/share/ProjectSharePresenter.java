@@ -81,7 +81,8 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
         shareArgs = orderInfo;
         paths = orderInfo.getTags();
         shareArgs.getLabels();
-        cacheDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        cacheDir = dir != null ? dir.getPath() : null;
         // The order of items added below is the contract with the dispatchers. startUpload
         // receives the item's position as the action, so reordering a list here changes what each
         // tap does.
