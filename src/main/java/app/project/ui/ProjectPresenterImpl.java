@@ -23,6 +23,7 @@ import g.t.a.g_2;
 import h.a.f_2;
 import h.a.p.d_2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +49,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         this.projectId = projectId;
         // Share images are saved under the app's external "share" folder. The cast requires the
         // view to be an attached Fragment.
-        shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        shareDir = dir != null ? dir.getPath() : null;
     }
 
     @Override
