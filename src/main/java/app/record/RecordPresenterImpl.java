@@ -19,6 +19,8 @@ import g.t.a.g_2;
 import h.a.f_2;
 import h.a.p.d_2;
 
+import java.io.File;
+
 /**
  * Drives the record list. It loads records, reacts to taps and runs the status, download and
  * submit requests.
@@ -33,7 +35,8 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
         this.repository = repository;
         // Downloaded images go under the app's external files directory "share". The view must be
         // a Fragment with a context.
-        this.shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        this.shareDir = dir != null ? dir.getPath() : null;
     }
 
     @Override
