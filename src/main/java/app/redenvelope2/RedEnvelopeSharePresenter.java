@@ -31,6 +31,8 @@ import h.a.f_2;
 
 import p.a.a.e_2;
 
+import java.io.File;
+
 /**
  * Loads the share cover for one red envelope. It can then share a mini program card, share the
  * image file, or save the image to the gallery, and it records the shares.
@@ -62,7 +64,8 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         this.projectId = projectId;
         this.projectName = projectName;
         // Downloaded share images are stored under the app-specific external "share" directory.
-        shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        shareDir = dir != null ? dir.getPath() : null;
     }
 
     private void saveToGallery(String path) throws Exception {
