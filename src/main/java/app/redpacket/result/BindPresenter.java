@@ -28,6 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import p.a.a.e_2;
@@ -59,7 +60,8 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		shouldShowPrompt = true;
 		// The fragment must be attached here so getContext is not null. Shared images are saved
 		// under this directory.
-		shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+		File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+		shareDir = dir != null ? dir.getPath() : null;
 	}
 
 	@Override
