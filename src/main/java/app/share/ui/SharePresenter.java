@@ -21,6 +21,7 @@ import g.t.a.g_2;
 import h.a.f_2;
 import h.a.p.d_2;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class SharePresenter extends BasePresenter2 implements ShareView {
@@ -76,7 +77,8 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
     public void setShareParams(int shareType, ShareArticle shareParams) {
         this.shareType = shareType;
         this.shareParams = shareParams;
-        shareDir = ((Fragment) view).getContext().getExternalFilesDir("share").getPath();
+        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
+        shareDir = dir != null ? dir.getPath() : null;
     }
 
     @Override
