@@ -22,6 +22,7 @@ import share.source.ShareDataSource;
 
 import top.zibin.luban.Luban;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -40,7 +41,8 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
       this.dataSource = dataSource;
       // The view must be an attached Fragment. getExternalFilesDir returns null when shared
       // storage is unavailable.
-      this.shareDir = ((Fragment)view).getContext().getExternalFilesDir("share").getPath();
+      File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
+      this.shareDir = dir != null ? dir.getPath() : null;
    }
 
    @Override
