@@ -146,4 +146,16 @@ public class RedEnvelopeCreateTest {
         form.totalView.performClick();
         assertEquals("单个红包金额不能低于1元", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Deleting the zero of "0." leaves a lone point in the amount; the total stays at zero. */
+    @Test
+    public void aLonePointInTheAmountShowsAZeroTotal() throws Exception {
+        RedEnvelopeCreateFragment form = (RedEnvelopeCreateFragment) open(RedEnvelopeCreateActivity.class, null).mFragment;
+        until(() -> form.limitView.length() > 0);
+        form.countInput.setText("4");
+        form.amountInput.setText(".");
+        form.amountInput.getText().delete(0, 1);
+        assertEquals(".", form.amountInput.getText().toString());
+        assertEquals("塞钱进红包 ¥0", form.totalView.getText().toString());
+    }
 }
