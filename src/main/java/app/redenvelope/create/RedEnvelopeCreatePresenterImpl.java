@@ -91,7 +91,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
                 return;
             }
             // Zero gets its own message before the general below-1 check.
-            if (Float.parseFloat(amount) == 0) {
+            if (".".equals(amount) || Float.parseFloat(amount) == 0) {
                 this.view.showToastById(StringRes.toast_amount_zero);
                 return;
             }
