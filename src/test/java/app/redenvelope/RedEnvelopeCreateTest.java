@@ -157,5 +157,8 @@ public class RedEnvelopeCreateTest {
         form.amountInput.getText().delete(0, 1);
         assertEquals(".", form.amountInput.getText().toString());
         assertEquals("塞钱进红包 ¥0", form.totalView.getText().toString());
+        form.noteInput.setText("3");
+        form.totalView.performClick();
+        assertEquals("红包金额不能为0", ShadowToast.getTextOfLatestToast());
     }
 }
