@@ -45,9 +45,7 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
         view.showItems(items);
         view.setCurrentPage(currentIndex);
         String key = items.get(currentIndex).getLabel();
-        // indexOf returns the first match, so in that example an item from the last run highlights
-        // tab 0.
-        int index = tabTitles.indexOf(key);
+        int index = runIndexOf(currentIndex);
         view.selectTab(index, true);
         // The label is appended with no separator: index 2 of 5 with label "x" gives "3/5x".
         view.setTitle((currentIndex + 1) + "/" + items.size() + items.get(currentIndex).getLabel());
