@@ -144,6 +144,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginNotRememberedKeepsNoPassword() {
+        view(R.id.txt_3).performClick();
+        type(R.id.edit_0, "13800000001");
+        type(R.id.edit_1, "abc12345");
+        view(R.id.btn_4).performClick();
+        assertTrue(loggedInAs("1001"));
+        assertNull(AccountRouter.getService().getAccount().getPassword());
+    }
+
+    @Test
     public void registeringWithAnInviteCodeThenLoggingIn() {
         view(R.id.register).performClick();
         RegisterFragment register = (RegisterFragment) page(1);
