@@ -500,7 +500,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         List<Entry> values = new ArrayList<>();
         // values is used only for its size below.
         for (int i = 0; i < data.getXAxis().getLabels().size(); i++) {
-            values.add(new Entry(i, Float.parseFloat(data.getXAxis().getLabels().get(i))));
+            values.add(new Entry(i, 0f));
         }
         //x轴
         XAxis xAxis = chart.getXAxis();
