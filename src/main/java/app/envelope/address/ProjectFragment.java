@@ -678,11 +678,10 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
 
         List<o_2> xAxisRange = new ArrayList<>();
 
-        // Every x label must parse as a float. A non-numeric label throws NumberFormatException
-        // here, before any data is set.
+        // X-axis labels may be any text. xAxisRange is only used here for its size.
         for(int i = 0; i < data.getXAxis().getData().size(); ++i)
         {
-            xAxisRange.add(new o_2(i,Float.parseFloat(data.getXAxis().getData().get(i))));
+            xAxisRange.add(new o_2(i,0f));
         }
 
         h_2 xAxis = chartView.getXAxis();
