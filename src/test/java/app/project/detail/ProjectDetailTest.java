@@ -108,6 +108,18 @@ public class ProjectDetailTest {
     }
 
     @Test
+    public void eachHouseTypeTabShowsItsOwnUnits() throws Exception {
+        ProjectDetailFragment fragment = open("p1");
+        SignedIn.until(() -> fragment.houseTypeAdapter.getData().size() == 2);
+        // the second tab (四室) after the first (三室) has been shown
+        fragment.mapTabLayout.getTabAt(1).select();
+        SignedIn.until(() -> fragment.houseTypeAdapter.getData().size() == 1);
+        assertEquals("h3", fragment.houseTypeAdapter.getData().get(0).getId());
+        fragment.mapTabLayout.getTabAt(0).select();
+        SignedIn.until(() -> fragment.houseTypeAdapter.getData().size() == 2);
+    }
+
+    @Test
     public void theActionButtonFollowsTheRedPacketsModeAndState() throws Exception {
         // a share red packet that has expired
         ProjectDetailFragment fragment = open("p2");
