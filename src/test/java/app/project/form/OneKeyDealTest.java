@@ -89,4 +89,14 @@ public class OneKeyDealTest {
         assertEquals("cr1", deal.get("commissionId").getAsString());
         assertEquals("女", deal.get("gender").getAsString());
     }
+
+    /** A price typed from its decimal point on gives the total once it reads as a number. */
+    @Test
+    public void aPriceTypedFromItsPointGivesTheTotal() throws Exception {
+        activity = Robolectric.buildActivity(OneKeyMakeBargainActivity.class).setup().get();
+        type(IdRes.area_input, "98");
+        type(IdRes.price_input, ".");
+        type(IdRes.price_input, ".5");
+        assertEquals("49", ((TextView) activity.findViewById(IdRes.total_price_text)).getText().toString());
+    }
 }
