@@ -178,9 +178,11 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
         super.onDestroyView();
         presenter.unsubscribe();
         EventBus.getDefault().unregister(this);
-        // An open logout dialog is dismissed so it does not outlive the view.
+        // An open logout or clear-cache dialog is dismissed so it does not outlive the view.
         if (logoutDialog != null && logoutDialog.isShowing())
             logoutDialog.dismiss();
+        if (cacheDialog != null && cacheDialog.isShowing())
+            cacheDialog.dismiss();
     }
 
     /**
