@@ -62,6 +62,7 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
 
     @Override
     public void sendVerifyCode() {
+        view.disableSendButton();
         // after the code request, tick once per second for 60 seconds
         ((g.t.a.e_2) model.requestCode(mobile)
                 .E(h.a.t.a.b())
@@ -83,7 +84,13 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
                             RedEnvelopeBindPresenter.getView(RedEnvelopeBindPresenter.this).enableSendButton();
                         }
                     }
-                }, new ErrorConsumer(view));
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.enableSendButton();
+                        super.accept(throwable);
+                    }
+                });
     }
 
     public static RedEnvelopeBindPageView getView(RedEnvelopeBindPresenter presenter) {
