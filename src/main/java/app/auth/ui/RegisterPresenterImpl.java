@@ -75,6 +75,7 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
             return;
         }
 
+        view.disableSendCode();
         // one tick per second for 60 seconds after the code was requested
         repository.sendCode(phone)
                 .E(h.a.t.a.b())
@@ -87,8 +88,7 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
                     public void accept(Long time) throws Exception {
                         super.accept(time);
                         // Ticks run from 0 to 59. Tick 0 shows 59 and disables the button, and
-                        // tick 59 shows 0 and re-enables it. If tick 0 never arrives, the button
-                        // stays enabled.
+                        // tick 59 shows 0 and re-enables it.
                         RegisterPresenterImpl.this.view.showCountdown((int) (59L - time));
                         if (time == 0L) {
                             RegisterPresenterImpl.this.view.disableSendCode();
@@ -96,6 +96,12 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
                             RegisterPresenterImpl.this.view.enableSendCode();
                         }
                     }
-                }, new ErrorConsumer(view));
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        RegisterPresenterImpl.this.view.enableSendCode();
+                        super.accept(throwable);
+                    }
+                });
     }
 }
