@@ -246,6 +246,7 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
             return;
         }
 
+        view.disableSendCode();
         // 60 second countdown once the code request succeeds
         repository.requestVerifyCode(phoneNumber)
                 .E(h.a.t.a.b())
@@ -265,6 +266,12 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
                             view.enableSendCode();
                         }
                     }
-                }, new ErrorConsumer(view));
+                }, new ErrorConsumer(view) {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.enableSendCode();
+                        super.accept(throwable);
+                    }
+                });
     }
 }
