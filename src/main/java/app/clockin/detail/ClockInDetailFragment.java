@@ -103,8 +103,8 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     List<TagGroup.Tag> tags = new ArrayList<>();
     TagGroup.Tag status = new TagGroup.Tag();
     status.setText(houseDetail.getSaleStatus());
-    status.setBackgroundColor(Color.parseColor("#F95742"));
-    status.setTextColor(Color.parseColor("#FCECE7"));
+    status.setBackgroundColor(Color.parseColor("#FCECE7"));
+    status.setTextColor(Color.parseColor("#F95742"));
     tags.add(status);
     // productType 1 to 6 maps to house_categories index 0 to 5, so 3 shows houseCategories[2].
     // Other values add no type tag. The array must hold at least six entries.
@@ -113,8 +113,8 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     if (categoryPosition - 1 >= 0 && categoryPosition <= 6) {
       TagGroup.Tag type = new TagGroup.Tag();
       type.setText(houseCategories[categoryPosition - 1]);
-      type.setBackgroundColor(Color.parseColor("#8296AA"));
-      type.setTextColor(Color.parseColor("#ECEFF3"));
+      type.setBackgroundColor(Color.parseColor("#ECEFF3"));
+      type.setTextColor(Color.parseColor("#8296AA"));
       tags.add(type);
     }
     tagGroup.setTagList(tags);
