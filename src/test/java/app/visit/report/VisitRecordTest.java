@@ -66,4 +66,23 @@ public class VisitRecordTest {
         assertEquals(visit.location, record.get("location").getAsString());
         assertTrue(record.get("accessingImg").getAsString().endsWith(".jpg"));
     }
+
+    /** A photo whose file name has no extension (no MIME type known for it) is sent all the same. */
+    @Test
+    public void recordsTheVisitWithAPhotoWithoutExtension() throws Exception {
+        Intent intent = new Intent().putExtra("progressId", "r4").putExtra("customerName", "陈静").putExtra("projectName", "湖畔花园");
+        CustomerVisitActivity activity = Robolectric.buildActivity(CustomerVisitActivity.class, intent).setup().get();
+        ReportFragment visit = (ReportFragment) activity.mFragment;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SignedIn.until(() -> visit.location != null);
+
+        File photo = File.createTempFile("visit", "");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        visit.onActivityResult(909, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(IdRes.submit_button).performClick();
+        SignedIn.until(activity::isFinishing);
+
+        assertEquals("到访记录已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.items("visitRecords").size());
+    }
 }
