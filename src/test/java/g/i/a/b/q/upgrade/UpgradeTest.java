@@ -149,4 +149,12 @@ public class UpgradeTest {
         assertEquals("未知的应用包：android com.brinoza.city",
                 waitFor(ShadowToast::getTextOfLatestToast));
     }
+
+    /** Restarted by the system after it was killed, the sticky service gets no intent and stops itself. */
+    @Test
+    public void aRestartWithoutIntentStopsTheService() {
+        CheckUpgradeService service = Robolectric.buildService(CheckUpgradeService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
