@@ -226,6 +226,38 @@ public class CompanyTest {
         assertEquals("筹备中", again.tag.getText().toString());
     }
 
+    @Test
+    public void aStoreSentForClosingNeedsItsCloseImageAlsoOnTheSecondTry() throws Exception {
+        SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003").addProperty("token", "t1003");
+        SeededLogin.as(ui.server, "1003");
+        StoreAddActivity activity = ui.open(StoreAddActivity.class);
+        g.i.a.b.q.z3.storeedit.StoreEditFragment form = (g.i.a.b.q.z3.storeedit.StoreEditFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> form.jobNum.getText().toString().startsWith("MD")));
+        form.storeName.setText("静安寺店");
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "201").putExtra("name", "旭日地产"));
+        PoiItem place = new PoiItem("x2", new LatLonPoint(31.2235, 121.4453), "静安寺", "静安区南京西路");
+        place.setProvinceName("上海市");
+        place.setCityName("上海市");
+        place.setAdName("静安区");
+        form.onActivityResult(117, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        activity.findViewById(IdRes.select_type_item).performClick();
+        form.typePicker.findViewById(IdRes.tv_option_confirm).performClick();
+
+        // closing asked for without its image is refused, then sent with the image picked
+        activity.findViewById(IdRes.txt_print).performClick();
+        activity.findViewById(IdRes.store_submit_btn).performClick();
+        assertEquals("请填写完整的门店信息", ShadowToast.getTextOfLatestToast());
+        java.io.File photo = java.io.File.createTempFile("close", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        activity.findViewById(IdRes.door_img).performClick();
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        activity.findViewById(IdRes.store_submit_btn).performClick();
+        assertTrue(ui.waitFor(activity::isFinishing));
+        JsonObject added = ui.server.items("mapStores").stream().filter(store -> "静安寺店".equals(store.get("name").getAsString())).findFirst().get();
+        assertEquals("0", added.get("closeAuditFlag").getAsString());
+        assertTrue(added.get("closeDownImg").getAsString().endsWith(".jpg"));
+    }
+
     /** How many of the stand-in's reports on the city's projects fall between the dates (yyyy.MM.dd). */
     private long cityReports(String from, String to) {
         java.util.Set<String> projects = ui.server.items("projects").stream().filter(p -> "310100".equals(p.get("cityId").getAsString()))
