@@ -52,7 +52,7 @@ public class BindPhoneTest {
         type(IdRes.et_phone, NEW_PHONE);
         send.performClick();
         SignedIn.until(() -> !send.isEnabled());
-        assertEquals("59秒后重新获取", send.getText().toString());
+        SignedIn.until(() -> "59秒后重新获取".equals(send.getText().toString()));
 
         type(IdRes.et_code, server.lastCode(NEW_PHONE));
         activity.findViewById(IdRes.btn_bind).performClick();
