@@ -98,7 +98,7 @@ public class LoginTest {
         type(R.id.edit_2, "13800000002");
         send.performClick();
         assertTrue(ui.waitFor(() -> !send.isEnabled()));
-        assertEquals("59秒后重新获取", send.getText().toString());
+        assertTrue(ui.waitFor(() -> "59秒后重新获取".equals(send.getText().toString())));
 
         type(R.id.edit_3, ui.server.lastCode("13800000002"));
         view(R.id.btn_4).performClick();
