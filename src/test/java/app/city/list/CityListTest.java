@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -75,6 +76,14 @@ public class CityListTest {
     @Test
     public void withoutLocationPermissionTheCityIsNotFound() {
         Activity activity = open();
+        answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("定位失败", ((TextView) activity.findViewById(IdRes.city_location)).getText().toString());
+    }
+
+    /** The user answers the location prompt; the fix (or its failure) takes a second. */
+    private static void answer(Activity activity, int result) {
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{result, result});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }
