@@ -80,6 +80,14 @@ public class CityListTest {
         assertEquals("定位失败", ((TextView) activity.findViewById(IdRes.city_location)).getText().toString());
     }
 
+    @Test
+    public void locatesOnceTheUserGrantsThePrompt() {
+        Activity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals("上海市", ((TextView) activity.findViewById(IdRes.city_location)).getText().toString());
+    }
+
     /** The user answers the location prompt; the fix (or its failure) takes a second. */
     private static void answer(Activity activity, int result) {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
