@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.brinoza.business.account.view.main.MainActivity;
@@ -72,5 +73,28 @@ public class AccountServiceTest {
         assertFalse(new AccountServiceImpl().isLogin());
         LaunchRouter.routeOnLaunch(RuntimeEnvironment.getApplication());
         assertNotNull(ui.started(LOGIN));
+    }
+
+    @Test
+    public void anAccountIsKeptAfterAnUpdateFromTheSecondDatabaseVersion() {
+        // the account table as version 2 of the app left it on the device
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("account.db"), null);
+        old.execSQL("CREATE TABLE account (id TEXT PRIMARY KEY, token TEXT, account TEXT, phone TEXT, role TEXT, city_id TEXT,"
+                + " city_name TEXT, shop_id TEXT, nickname TEXT, gender TEXT, head TEXT, qr_code TEXT, province TEXT, city TEXT,"
+                + " district TEXT, company_id TEXT, company_name TEXT, store_id TEXT, store_name TEXT, store_manage_name TEXT,"
+                + " store_manage_phone TEXT, password TEXT, timestamp INTEGER, is_show INTEGER)");
+        old.setVersion(2);
+        old.close();
+
+        MainActivity login = ui.open(MainActivity.class);
+        ((EditText) login.findViewById(R.id.edit_0)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.edit_1)).setText("abc12345");
+        login.findViewById(R.id.btn_4).performClick();
+        assertNotNull(ui.waitStarted(Ui.MAIN));
+
+        AccountDbHelper.instance = null;
+        AccountService service = new AccountServiceImpl();
+        assertTrue(service.isLogin());
+        assertEquals("1001", service.getAccount().getUserId());
     }
 }
