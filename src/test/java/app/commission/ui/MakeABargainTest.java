@@ -117,6 +117,17 @@ public class MakeABargainTest {
         assertTrue(trade.get("tradeImg").getAsString().endsWith(".jpg"));
     }
 
+    /** A length typed as far as its decimal point leaves the total as it was until the number is whole. */
+    @Test
+    public void aLoneDecimalPointInTheLengthKeepsTheTotal() throws Exception {
+        activity = Robolectric.buildActivity(MakeABargainActivity.class, new Intent().putExtra("indentity", "makeABargain")
+                .putExtra("preparationId", "r4").putExtra("agentId", "1001")).setup().get();
+        type(IdRes.et_width, "30000");
+        type(IdRes.et_length, ".");
+        type(IdRes.et_length, ".5");
+        assertEquals("15000", ((TextView) activity.findViewById(IdRes.tv_aggregate)).getText().toString());
+    }
+
     /** The commission rule needs the trade date first; a report not yet visited is refused a deal. */
     @Test
     public void refusesTheRuleBeforeTheDateAndADealBeforeTheVisit() throws Exception {
