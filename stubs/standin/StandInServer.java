@@ -104,37 +104,37 @@ public class StandInServer {
         ProfileEndpoints.register(this);
         AccountEndpoints.register(this);
         MainEndpoints.register(this);
-        // issue 8: mine
+        // mine
         MineEndpoints.register(this);
-        // issue 9: home
+        // home
         HomeEndpoints.register(this);
-        // issue 10: project detail
+        // project detail
         DetailEndpoints.register(this);
-        // issue 11: project media
+        // project media
         MediaEndpoints.register(this);
-        // issue 12: sharing
+        // sharing
         SharingEndpoints.register(this);
-        // issue 13: moments and notifications
+        // moments and notifications
         MomentsEndpoints.register(this);
-        // issue 14: chat
+        // chat
         ChatEndpoints.register(this);
-        // issue 15: customers
+        // customers
         CustomerEndpoints.register(this);
-        // issue 16: deals
+        // deals
         DealEndpoints.register(this);
-        // issue 17: review
+        // review
         ReviewEndpoints.register(this);
-        // issue 18: companies and stores
+        // companies and stores
         CompanyEndpoints.register(this);
-        // issue 19: brokers
+        // brokers
         BrokerEndpoints.register(this);
-        // issue 20: red envelopes and shop lists
+        // red envelopes and shop lists
         RedEnvelopeEndpoints.register(this);
         ShopEndpoints.register(this);
-        // issue 21: wallet
+        // wallet
         WalletEndpoints.register(this);
         WeChatService.register(this);
-        // issue 22: classes no screen reaches
+        // classes no screen reaches
         UnreachedEndpoints.register(this);
     }
 

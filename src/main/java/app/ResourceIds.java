@@ -245,7 +245,7 @@ public final class ResourceIds {
     public static final int bgStatusPending = app.R.drawable.bg_status_pending;
     public static final int bgStatusPassed = app.R.drawable.bg_status_passed;
     public static final int bgStatusRejected = app.R.drawable.bg_status_rejected;
-    // issue 13: the comment screen's like icons, the moments list's
+    // the comment screen's like icons, the moments list's
     public static final int ic_like_selected = app.R.drawable.ic_like_active;
     public static final int ic_like_normal = app.R.drawable.ic_like;
     public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
@@ -302,7 +302,7 @@ public final class ResourceIds {
     // the broker details' close-audit and audit state
     public static final int icon_checked = app.R.drawable.checkbox_checked;
     public static final int icon_unchecked = app.R.drawable.checkbox_unchecked;
-    // issue 14: chat actions and message bubbles
+    // chat actions and message bubbles
     public static final int ic_action_camera = app.R.drawable.ic_action_camera;
     public static final int ic_action_location = app.R.drawable.ic_action_location;
     public static final int ic_action_project = app.R.drawable.ic_action_project;

@@ -1340,11 +1340,11 @@ public interface ApiService {
             @Query("userId") String userId
     );
 
-    // issue 8: mine
+    // mine
 
-    // issue 9: home
+    // home
 
-    // issue 10: project detail
+    // project detail
     /** 变价/开盘通知的订阅（type 1 变价，2 开盘） */
     @POST("commonUpdate/projectNotice")
     h.a.f_2<ApiResponse<ResultMessage>> fetchProjectStatus(
@@ -1353,9 +1353,9 @@ public interface ApiService {
             @Query("type") String type
     );
 
-    // issue 11: project media
+    // project media
 
-    // issue 12: sharing
+    // sharing
     @POST("commonUpdate/shareDownloadSave")
     h.a.f_2<ApiResponse<BaseResponse>> loadStatus(
             @Query("userId") String userId,
@@ -1370,17 +1370,17 @@ public interface ApiService {
             @Query("pageSize") int pageSize
     );
 
-    // issue 13: moments and notifications
+    // moments and notifications
 
-    // issue 14: chat
+    // chat
 
-    // issue 15: customers
+    // customers
 
-    // issue 16: deals
+    // deals
 
-    // issue 17: review
+    // review
 
-    // issue 18: companies and stores
+    // companies and stores
     @POST("commonSelect/cityCompanyList")
     h.a.f_2<ApiResponse<List<PartnerCompany>>> getCompanies(
             @Query("userId") String userId
@@ -1396,7 +1396,7 @@ public interface ApiService {
             @Query("userId") String userId
     );
 
-    // issue 19: brokers
+    // brokers
     /** A broker as its edit form reads it: company, store, identity, name, phone, login name. */
     @POST("commissionerSelect/agentInfo")
     h.a.f_2<ApiResponse<UserProfile>> fetchProjectDetail(
@@ -1436,7 +1436,7 @@ public interface ApiService {
             @Query("type") String type
     );
 
-    // issue 20: red envelopes and shop lists
+    // red envelopes and shop lists
     /** The friends who helped open a red envelope use. */
     @POST("ordinarySelect/redbagAssistList")
     h.a.f_2<ApiResponse<AssistListResult>> getRecords(
@@ -1444,7 +1444,7 @@ public interface ApiService {
             @Query("redbagUseId") String redbagUseId
     );
 
-    // issue 21: wallet
+    // wallet
     /** The red envelopes the user gave out in the city: share figures (the sent records tab). */
     @POST("ordinarySelect/myRedbagProvideStatistics")
     h.a.f_2<ApiResponse<ShareStatsResponse>> getCityInfo(
@@ -1475,7 +1475,7 @@ public interface ApiService {
             @Query("type") String type
     );
 
-    // issue 22: classes no screen reaches
+    // classes no screen reaches
     @POST("ordinarySelect/redPacketList")
     h.a.f_2<ApiResponse<PagedResult<Announcement>>> getRedPackets(
             @Query("userId") String userId,

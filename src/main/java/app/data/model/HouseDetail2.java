@@ -64,7 +64,7 @@ public class HouseDetail2 {
     @SerializedName("houseImgCountNum")
     private int houseImgCount; //房间图片总数量
 
-    // issue 10: the detail page's agents' ranking
+    // the detail page's agents' ranking
     private int rankingState;
     private String rankingImage;
     private int rankingCount;
@@ -313,7 +313,7 @@ public class HouseDetail2 {
         @SerializedName("isPapers")
         private String isPapers;
 
-        // issue 10: what the detail page reads that the block above lacks
+        // what the detail page reads that the block above lacks
         private String currentTime; // 服务器当前时间（毫秒）
         private String companyId;
         private String companyName;

@@ -72,7 +72,7 @@ public class ProjectItem implements Parcelable {
 
     public boolean expanded;
 
-    // issue 10: the sales office the project detail page hands on with a chat's project card
+    // the sales office the project detail page hands on with a chat's project card
     private transient String salesOffice;
 
     public void setSalesOffice(String salesOffice) {

@@ -63,7 +63,7 @@ public class CompanyInfoForm implements Serializable {
     public void setCarveUpDenomination(String carveUpDenomination) {
         this.carveUpDenomination = carveUpDenomination;
     }
-    // issue 10: what the project detail page hands on with the red envelope
+    // what the project detail page hands on with the red envelope
     private String endTime;
     private String currentTime;
     private int shareCount;
