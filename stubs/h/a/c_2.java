@@ -3,6 +3,7 @@ package h.a;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -53,7 +54,7 @@ public class c_2<T> extends Flowable<T> {
     }
 
     /** subscribe(onNext, onError, onComplete) */
-    public final h.a.n.b m(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-        return h.a.n.b.of(subscribe(onNext, onError, onComplete));
+    public final Disposable m(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+        return subscribe(onNext, onError, onComplete);
     }
 }

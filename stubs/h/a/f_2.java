@@ -7,6 +7,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -112,7 +113,7 @@ public class f_2<T> extends Observable<T> implements h_2<T> {
     }
 
     /** subscribe(onNext, onError, onComplete) */
-    public final h.a.n.b B(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-        return h.a.n.b.of(subscribe(onNext, onError, onComplete));
+    public final Disposable B(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+        return subscribe(onNext, onError, onComplete);
     }
 }

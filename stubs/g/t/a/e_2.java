@@ -26,15 +26,15 @@ public final class e_2<T> {
     }
 
     /** subscribe(onNext); an error goes to RxJavaPlugins.onError, as with the real subscribe(onNext). */
-    public h.a.n.b a(Consumer<? super T> onNext) {
+    public Disposable a(Consumer<? super T> onNext) {
         return b(onNext, error -> RxJavaPlugins.onError(new OnErrorNotImplementedException(error)));
     }
 
     /** subscribe(onNext, onError); nothing is subscribed once the owner is destroyed. */
-    public h.a.n.b b(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+    public Disposable b(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
-            return h.a.n.b.of(Disposables.disposed());
+            return Disposables.disposed();
         }
         Binding binding = new Binding(lifecycle);
         onMain(() -> lifecycle.addObserver(binding));
@@ -55,7 +55,7 @@ public final class e_2<T> {
     }
 
     /** Disposes the subscription at ON_DESTROY; leaves the lifecycle when the stream ends or is disposed. */
-    private static final class Binding implements LifecycleEventObserver, h.a.n.b {
+    private static final class Binding implements LifecycleEventObserver, Disposable {
         private final Lifecycle lifecycle;
         private Disposable upstream;
 

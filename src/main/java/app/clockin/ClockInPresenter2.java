@@ -30,6 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the clock-in screen: loads settings and records, checks distance, uploads photos and
@@ -62,7 +64,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
      * first.
      */
     public int limitMinutes;
-    public h.a.n.b timerSubscription;
+    public Disposable timerSubscription;
 
     public ClockInPresenter2(ClockInView view, ClockInService service) {
         this.view = view;
@@ -245,7 +247,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
      */
     public final void handleUploadResponse(PagedResult<StoreInfo> storeInfoPagedResult) {
         if (timerSubscription!=null) {
-            timerSubscription.c();
+            timerSubscription.dispose();
         }
         total = storeInfoPagedResult.getTotal();
         if (total == 1) {
@@ -263,7 +265,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
      */
     public final void startTimer() {
         timerSubscription = ((e_2) f_2.s(1, TimeUnit.SECONDS)
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .b(g_2.a((Fragment) view))).b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long time) throws Exception {

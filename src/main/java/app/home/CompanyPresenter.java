@@ -35,6 +35,8 @@ import base.sensor.SensorEventObservable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 首页的业务逻辑处理，继承自列表界面，用于加载项目列表
@@ -412,9 +414,9 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         if (userType == 1) {
             ((g.t.a.e_2) new SensorEventObservable(sensorManager, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
                     .G(1000L, TimeUnit.MILLISECONDS)
-                    .v(h.a.m.c.a.a())
+                    .v(AndroidSchedulers.mainThread())
                     .b(g.t.a.g_2.a((Fragment) view))
-            ).b((h.a.p.c_2<SensorEvent>) event -> {
+            ).b((Consumer<SensorEvent>) event -> {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     float x = event.values[0];
                     float y = event.values[1];

@@ -31,6 +31,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * All state is static, so every call shares the context, the counters and the handler.
@@ -81,9 +83,9 @@ public class ImageDownloader {
         // "[|]" matches a literal pipe. A bare "|" is an empty alternation and would split between
         // every character. For example, "a|b" gives two URLs.
         c_2.d(urlsString.split("[|]"))
-                .q(h.a.t.a.b())
+                .q(Schedulers.io())
                 .f(url -> new Bitmap[]{downloadBitmap(url)})
-                .g(h.a.m.c.a.a())
+                .g(AndroidSchedulers.mainThread())
                 .m(bitmaps -> {
                     Bitmap bitmap = bitmaps[0];
                     // downloadBitmap returns null on failure, so that URL is skipped and not

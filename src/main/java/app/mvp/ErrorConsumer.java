@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.brinoza.city.FZBApplication;
 
-import h.a.p.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a failed request's message: on the view when there is one, else as a toast.
  */
-public class ErrorConsumer implements c_2<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
 
     private final BaseView baseView;
 

@@ -6,6 +6,8 @@ import h.a.i_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a request off the main thread and delivers on it; with a view, the loading dialog shows
@@ -36,7 +38,7 @@ public class LoadingTransformer<T> implements i_2<T, T>, ObservableTransformer<T
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        Observable<T> stream = upstream.subscribeOn(h.a.t.a.b()).observeOn(h.a.m.c.a.a());
+        Observable<T> stream = upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (view == null || !showLoading) {
             return stream;
         }

@@ -1,11 +1,11 @@
 package app.mvp;
 
-import h.a.p.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes a request's result; subclasses handle it after calling super.
  */
-public class ResponseConsumer<T> implements c_2<T> {
+public class ResponseConsumer<T> implements Consumer<T> {
 
     private final BaseView baseView;
 

@@ -1,11 +1,11 @@
 package app.record;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Binds a record id, so the download chain only has to supply the saved file path.
  */
-public final class EncryptedSaveFunction implements d_2 {
+public final class EncryptedSaveFunction implements Function {
     public final String key;
     public final RecordPresenterImpl.CacheWriter repository;
 
@@ -15,7 +15,7 @@ public final class EncryptedSaveFunction implements d_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         return this.repository.writeEncrypted(this.key, (String) value);
     }
 }

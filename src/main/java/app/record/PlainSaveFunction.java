@@ -1,11 +1,11 @@
 package app.record;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Works like EncryptedSaveFunction, but hands the saved path to writePlain instead.
  */
-public final class PlainSaveFunction implements d_2 {
+public final class PlainSaveFunction implements Function {
     public final String key;
     public final RecordPresenterImpl.CacheWriter repository;
 
@@ -15,7 +15,7 @@ public final class PlainSaveFunction implements d_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         return this.repository.writePlain(this.key, (String) value);
     }
 }

@@ -17,7 +17,7 @@ import g.t.a.e_2;
 import g.t.a.g_2;
 
 import h.a.f_2;
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -123,8 +123,8 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * Order matters: the image is saved under shareDir, the path goes through fetchCachedFile, and
      * then saveFunction submits the record and stores the file.
      */
-    public final void downloadImage(String imageUrl, d_2<String, String> saveFunction) {
-        ((e_2) f_2.t(imageUrl).d(new ImageSaveTransformer(this.shareDir)).u(path -> fetchCachedFile(path)).i(saveFunction::a).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ResponseConsumer<>(this.view), new ErrorConsumer(this.view));
+    public final void downloadImage(String imageUrl, Function<String, String> saveFunction) {
+        ((e_2) f_2.t(imageUrl).d(new ImageSaveTransformer(this.shareDir)).u(path -> fetchCachedFile(path)).i(saveFunction::apply).d(new LoadingTransformer<>(this.view)).b(g_2.a((Fragment) this.view))).b(new ResponseConsumer<>(this.view), new ErrorConsumer(this.view));
     }
 
     private String fetchCachedFile(String path) throws Exception {

@@ -17,9 +17,10 @@ import feedback.filter.data.FilterRepository;
 import g.t.a.g_2;
 
 import h.a.h_2;
-import h.a.t.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the dictionary and then the categories on start, and turns submitted selections into a
@@ -44,9 +45,9 @@ public class FilterPresenterImpl extends BasePresenter2 implements FilterPresent
         super.start();
         // Show the customer dictionary first, then load the category options
         this.repository.loadCustomerDict()
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .i(view::showCustomerDict)
-                .v(a.b())
+                .v(Schedulers.io())
                 .m(this::loadCategories)
                 .d(new LoadingTransformer<>())
                 .b(g_2.a((Fragment) view))

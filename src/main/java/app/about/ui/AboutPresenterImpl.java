@@ -16,10 +16,11 @@ import app.lib.feature.wechat.FileStorage;
 import g.t.a.g_2;
 
 import h.a.f_2;
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The share and upgrade streams are bound to the view cast as a Fragment.
@@ -45,7 +46,7 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
     @Override
     public void checkUpgrade() {
         dataSource.getUpgradeInfo()
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AppPackageInfo>() {
                     @Override
@@ -102,10 +103,10 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
      * The logo URL goes through ImageSaveTransformer with shareDir, and the string it emits is
      * passed to the action as the image path. The action's result then reaches ResponseConsumer.
      */
-    public final void shareWithLogo(d_2<String, String> action) {
+    public final void shareWithLogo(Function<String, String> action) {
         f_2.t("http://share.example:88/app/static/common/images/logo.png")
                 .d(new ImageSaveTransformer(shareDir))
-                .i(action::a)
+                .i(action::apply)
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),

@@ -1,11 +1,11 @@
 package app.about.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
- * Adapts sendQq to the d_2 interface so shareWithLogo can run it on the saved image path.
+ * Adapts sendQq to the Function interface so shareWithLogo can run it on the saved image path.
  */
-public final class ShareQqAction implements d_2<String, String> {
+public final class ShareQqAction implements Function<String, String> {
     private final AboutPresenterImpl presenter;
 
     public ShareQqAction(AboutPresenterImpl presenter) {
@@ -13,7 +13,7 @@ public final class ShareQqAction implements d_2<String, String> {
     }
 
     @Override
-    public final String a(String path) {
+    public final String apply(String path) {
         return presenter.sendQq(path);
     }
 }

@@ -1,11 +1,11 @@
 package app.about.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
- * Adapts sendWechatFriend to d_2; it returns the path it was given, unchanged.
+ * Adapts sendWechatFriend to Function; it returns the path it was given, unchanged.
  */
-public final class ShareWechatFriendAction implements d_2<String, String> {
+public final class ShareWechatFriendAction implements Function<String, String> {
     private final AboutPresenterImpl presenter;
 
     public ShareWechatFriendAction(AboutPresenterImpl presenter) {
@@ -13,7 +13,7 @@ public final class ShareWechatFriendAction implements d_2<String, String> {
     }
 
     @Override
-    public final String a(String path) {
+    public final String apply(String path) {
         return presenter.sendWechatFriend(path);
     }
 }

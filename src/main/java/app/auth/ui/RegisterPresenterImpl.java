@@ -15,6 +15,8 @@ import app.net.convert.ApiStatusResult;
 import h.a.f_2;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The presenter for {@link RegisterView}
@@ -78,10 +80,10 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
         view.disableSendCode();
         // one tick per second for 60 seconds after the code was requested
         repository.sendCode(phone)
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .m(result -> f_2.s(1L, TimeUnit.SECONDS))
                 .F(60L)
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .b(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override

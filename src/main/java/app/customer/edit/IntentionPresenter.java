@@ -20,6 +20,8 @@ import h.a.h_2;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for creating or editing an intention customer. Calling loadCustomer with a non-empty
@@ -61,9 +63,9 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
         if (!TextUtils.isEmpty(houseId)) {
             view.setTitle(StringRes.edit_customer);
             repository.fetchDetail(houseId)
-                    .v(h.a.m.c.a.a())
+                    .v(AndroidSchedulers.mainThread())
                     .i(response -> applyDetail(response))
-                    .v(h.a.t.a.b())
+                    .v(Schedulers.io())
                     .m(response -> fetchCustomers(response))
                     .d(new LoadingTransformer<>(view, false))
                     .b(g_2.a((Fragment) view))

@@ -22,6 +22,8 @@ import h.a.f_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter {
     public final LoginView view;
@@ -249,10 +251,10 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
         view.disableSendCode();
         // 60 second countdown once the code request succeeds
         repository.requestVerifyCode(phoneNumber)
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .m(aLong -> f_2.s(1L, TimeUnit.SECONDS))
                 .F(60L)
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override

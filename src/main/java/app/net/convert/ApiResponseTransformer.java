@@ -3,18 +3,19 @@ package app.net.convert;
 import app.net.ApiException;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Function;
 
 /**
  * Codes 1 and 200 pass. Any other code throws ApiException with the response msg.
  */
-public class ApiResponseTransformer<T> implements h.a.p.d_2<ApiResponse<T>, T> {
+public class ApiResponseTransformer<T> implements Function<ApiResponse<T>, T> {
 
     public Class clazz;
 
     public boolean isList;
 
     @Override
-    public T a(ApiResponse<T> tApiResponse) throws Exception {
+    public T apply(ApiResponse<T> tApiResponse) throws Exception {
         if (tApiResponse.getCode() == 1 || tApiResponse.getCode() == 200) {
             T t = tApiResponse.getData();
             if (tApiResponse.getData() != null) {

@@ -1,11 +1,11 @@
 package app.project.detail;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Shares the text to a WeChat session as a side effect and returns the same text unchanged.
  */
-public final class ProjectCodeMapper implements d_2 {
+public final class ProjectCodeMapper implements Function {
     public final ProjectDetailPresenter presenter;
 
     public ProjectCodeMapper(ProjectDetailPresenter presenter) {
@@ -13,7 +13,7 @@ public final class ProjectCodeMapper implements d_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         ProjectDetailPresenter presenter = this.presenter;
         // The input must be a String or the cast throws ClassCastException.
         String text = (String) obj;

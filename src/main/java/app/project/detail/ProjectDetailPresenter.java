@@ -45,6 +45,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import p.a.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the project detail screen. The view must be a Fragment, because every request
@@ -60,7 +63,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     public String shareDir;
     public String shareChannel;
     public long countdownMillis;
-    public h.a.n.b countdownSubscription;
+    public Disposable countdownSubscription;
     /**
      * Null until the first detail load delivers. Most callbacks read detail.getProjectInfo2()
      * directly, so they must not run before that.
@@ -362,7 +365,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     public void reload() {
         // Cancels the running countdown before reloading. Otherwise a second ticker would be
         // started on success and both would subtract from the same countdownMillis.
-        if (countdownSubscription != null) countdownSubscription.c();
+        if (countdownSubscription != null) countdownSubscription.dispose();
         view.showAddress();
         this.api.fetchProjectDetail(projectId)
             .i(projectDetailResp2 -> {
@@ -442,7 +445,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                                     // instead of starting a countdown.
                                     if (countdownMillis > 0) {
                                         countdownSubscription = f_2.s(1, TimeUnit.SECONDS)
-                                                .v(h.a.m.c.a.a())
+                                                .v(AndroidSchedulers.mainThread())
                                                 .b(g_2.a((Fragment)view))
                                                 .b(new ResponseConsumer<Long>(view) {
                                                     @Override
@@ -568,11 +571,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     /**
      * Runs the given share step on the saved share icon.
      */
-    public final void loadData(h.a.p.d_2<String,String> event) {
+    public final void loadData(Function<String,String> event) {
         String projectTitle = detail.getProjectInfo2().getShareIcon();
         f_2.t(projectTitle)
                 .d(new ImageSaveTransformer(shareDir))
-                .i(event::a)
+                .i(event::apply)
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<String>(view), new ErrorConsumer(view));

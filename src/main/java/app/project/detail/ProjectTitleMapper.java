@@ -1,11 +1,11 @@
 package app.project.detail;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Shares the text to QQ as a side effect and returns the same text unchanged.
  */
-public final class ProjectTitleMapper implements d_2 {
+public final class ProjectTitleMapper implements Function {
     public final ProjectDetailPresenter presenter;
 
     public ProjectTitleMapper(ProjectDetailPresenter presenter) {
@@ -13,7 +13,7 @@ public final class ProjectTitleMapper implements d_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         ProjectDetailPresenter presenter = this.presenter;
         // The input must be a String or the cast throws ClassCastException.
         String text = (String) obj;

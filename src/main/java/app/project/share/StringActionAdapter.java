@@ -2,9 +2,9 @@ package app.project.share;
 
 import app.net.ProgressListener;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
-public final class StringActionAdapter implements d_2 {
+public final class StringActionAdapter implements Function {
   public final ProjectSharePresenter presenter;
   public final int index;
   public final ProgressListener listener;
@@ -19,7 +19,7 @@ public final class StringActionAdapter implements d_2 {
    * Shares the given path to the channel at index, then passes the same path on unchanged.
    */
   @Override
-  public final Object a(Object arg0) {
+  public final Object apply(Object arg0) {
     // Input must be a String, or the cast throws.
     String path = (String) arg0;
     presenter.shareVideoToChannel(index, listener, path);

@@ -21,7 +21,7 @@ import app.upload.ImageSaveTransformer;
 import g.t.a.g_2;
 
 import h.a.f_2;
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,10 +159,10 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
      * Runs the share image through ImageSaveTransformer into shareDir and hands the resulting path
      * to action. Loading is shown, and the chain is bound to the fragment.
      */
-    public final void runShare(d_2<String, String> action) {
+    public final void runShare(Function<String, String> action) {
         f_2.t(detail.getShareImg())
                 .d(new ImageSaveTransformer(shareDir))
-                .i(action::a)
+                .i(action::apply)
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));

@@ -1,12 +1,12 @@
 package app.project.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts shareMomentsSync to the one-argument function that runShare applies to the saved image
  * path.
  */
-public final class ShareMomentsAction implements d_2 {
+public final class ShareMomentsAction implements Function {
     public final ProjectPresenterImpl presenter;
 
     public ShareMomentsAction(ProjectPresenterImpl presenter) {
@@ -14,7 +14,7 @@ public final class ShareMomentsAction implements d_2 {
     }
 
     @Override
-    public final Object a(Object file) {
+    public final Object apply(Object file) {
         return this.presenter.shareMomentsSync((String) file);
     }
 }

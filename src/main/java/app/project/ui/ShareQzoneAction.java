@@ -1,12 +1,12 @@
 package app.project.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts shareQzoneSync to the one-argument function that runShare applies to the saved image
  * path.
  */
-public final class ShareQzoneAction implements d_2 {
+public final class ShareQzoneAction implements Function {
     public final ProjectPresenterImpl presenter;
 
     public ShareQzoneAction(ProjectPresenterImpl presenter) {
@@ -14,7 +14,7 @@ public final class ShareQzoneAction implements d_2 {
     }
 
     @Override
-    public final Object a(Object file) {
+    public final Object apply(Object file) {
         return this.presenter.shareQzoneSync((String) file);
     }
 }

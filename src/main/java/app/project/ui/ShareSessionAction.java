@@ -1,12 +1,12 @@
 package app.project.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts shareSessionSync to the one-argument function that runShare applies to the saved image
  * path.
  */
-public final class ShareSessionAction implements d_2 {
+public final class ShareSessionAction implements Function {
     public final ProjectPresenterImpl presenter;
 
     public ShareSessionAction(ProjectPresenterImpl presenter) {
@@ -14,7 +14,7 @@ public final class ShareSessionAction implements d_2 {
     }
 
     @Override
-    public final Object a(Object file) {
+    public final Object apply(Object file) {
         return this.presenter.shareSessionSync((String) file);
     }
 }

@@ -12,6 +12,8 @@ import app.data.model.BaseResponse;
 import app.auth.code.CodeSource;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvelopeBindView {
     public final RedEnvelopeBindPageView view;
@@ -65,10 +67,10 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
         view.disableSendButton();
         // after the code request, tick once per second for 60 seconds
         ((g.t.a.e_2) model.requestCode(mobile)
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .m(aLong -> h.a.f_2.s(1L, TimeUnit.SECONDS))
                 .F(60L)
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .b(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override

@@ -32,6 +32,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import p.a.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the red-packet result screen and the WeChat bind flow. The view is cast to Fragment
@@ -49,7 +51,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 	public boolean showForm;
 	public boolean blocked;
 	public String shareDir;
-	public h.a.n.b subscription;
+	public Disposable subscription;
 	public long countdownMillis;
 
 	public BindPresenter(ResultView view, WechatApi api) {
@@ -109,7 +111,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 			if (standalone) {
 				dispatchResult();
 			} else if (!"3".equals(form.getStatus())) {
-				if (subscription != null) subscription.c();
+				if (subscription != null) subscription.dispose();
 				startCountdown();
 			}
 		} else view.showContent();
@@ -141,7 +143,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 							form.setTargetNum(detail.getRequiredNum());
 							view.showWinResult(form);
 							// Stop a countdown that is still running before starting a new one
-							if (subscription != null) subscription.c();
+							if (subscription != null) subscription.dispose();
 							startCountdown();
 						} else {
 							view.showErrorAndFinish(response.getMessage());
@@ -257,7 +259,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		// current 1000000000 give 60000, so the first tick shows 59.
 		countdownMillis = endTime - currentTime;
 		subscription = f_2.s(1, TimeUnit.SECONDS)
-				.v(h.a.m.c.a.a())
+				.v(AndroidSchedulers.mainThread())
 				.b(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<Long>(view) {
 					@Override
@@ -266,7 +268,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 						countdownMillis -= 1000;
 						if (countdownMillis <= 0) {
 							countdownMillis = 0;
-							subscription.c();
+							subscription.dispose();
 						}
 						// Integer division truncates, so 59500 remaining shows 59.
 						view.showCountdown(countdownMillis / 1000);

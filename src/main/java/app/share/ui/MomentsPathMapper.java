@@ -1,12 +1,12 @@
 package app.share.ui;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
-final class MomentsPathMapper implements d_2 {
+final class MomentsPathMapper implements Function {
     static final MomentsPathMapper instance = new MomentsPathMapper();
 
     @Override
-    public final Object a(Object p0) throws Exception {
+    public final Object apply(Object p0) throws Exception {
         String path = (String) p0;
         SharePresenter.prepareMomentsPath(path);
         return path;

@@ -19,7 +19,7 @@ import app.util.StreamUtils;
 import g.t.a.g_2;
 
 import h.a.f_2;
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
         });
     }
 
-   private void shareWithMapper(final d_2<String, String> mapper){
+   private void shareWithMapper(final Function<String, String> mapper){
         f_2<String> flowable = f_2.t(shareParams.getShareIcon())
                 .d(new ImageSaveTransformer(shareDir))
-                .i(mapper::a);
+                .i(mapper::apply);
         flowable.d(new LoadingTransformer<>(view))
                 .b(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));

@@ -21,7 +21,7 @@ import app.upload.ImageSaveTransformer;
 import g.t.a.g_2;
 
 import h.a.f_2;
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The view passed in must be a Fragment, since several steps cast it to reach a context or
@@ -173,8 +175,8 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
         f_2.t(client)
                 .u(client1 -> downloadVideo(request,client1))
                 .i(path -> saveToAlbum(path))
-                .E(h.a.t.a.b())
-                .v(h.a.m.c.a.a())
+                .E(Schedulers.io())
+                .v(AndroidSchedulers.mainThread())
                 .b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<String>(){
                     @Override
@@ -244,7 +246,7 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
     }
 
     /**
-     * These wrappers let the d_2 adapters call methods that declare checked exceptions; rethrow
+     * These wrappers let the Function adapters call methods that declare checked exceptions; rethrow
      * passes the original exception on without wrapping it.
      */
     public String runWechatUpload(String imagePath) {
@@ -275,10 +277,10 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
      * The share icon URL goes through ImageSaveTransformer with saveDir, and function is applied
      * to the resulting string.
      */
-    public final void runShareAction(d_2<String, String> function) {
+    public final void runShareAction(Function<String, String> function) {
         f_2.t(shareUtils.getShareIcon())
                 .d(new ImageSaveTransformer(saveDir))
-                .i(urlToSave -> function.a(urlToSave))
+                .i(urlToSave -> function.apply(urlToSave))
                 .d(new LoadingTransformer<>(view))
                 .b(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));

@@ -1,12 +1,12 @@
 package app.share.ui2;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
- * Adapts SharePresenter.runWechatTimelineUpload to d_2; the input is cast to String, so it must be
+ * Adapts SharePresenter.runWechatTimelineUpload to Function; the input is cast to String, so it must be
  * a path string.
  */
-public final class WechatTimelineUploadFunction implements d_2 {
+public final class WechatTimelineUploadFunction implements Function {
     private final SharePresenter presenter;
 
     public WechatTimelineUploadFunction(SharePresenter sharePresenter) {
@@ -14,7 +14,7 @@ public final class WechatTimelineUploadFunction implements d_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         return this.presenter.runWechatTimelineUpload((String) obj);
     }
 }

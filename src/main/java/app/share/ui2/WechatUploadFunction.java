@@ -1,12 +1,12 @@
 package app.share.ui2;
 
-import h.a.p.d_2;
+import io.reactivex.functions.Function;
 
 /**
- * Adapts SharePresenter.runWechatUpload to d_2; the input is cast to String, so it must be a path
+ * Adapts SharePresenter.runWechatUpload to Function; the input is cast to String, so it must be a path
  * string.
  */
-public final class WechatUploadFunction implements d_2 {
+public final class WechatUploadFunction implements Function {
     private final SharePresenter presenter;
 
     public WechatUploadFunction(SharePresenter sharePresenter) {
@@ -14,7 +14,7 @@ public final class WechatUploadFunction implements d_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         return this.presenter.runWechatUpload((String) obj);
     }
 }

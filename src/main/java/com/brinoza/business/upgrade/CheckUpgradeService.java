@@ -14,8 +14,8 @@ import app.net.ApiClient;
 import g.s.a.i_2;
 
 import h.a.f_2;
-import h.a.n.a;
-import h.a.n.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,13 +30,14 @@ import java.io.OutputStream;
 import java.util.List;
 
 import l.c.a.c_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 检测是否需要升级的服务
  */
 public class CheckUpgradeService extends Service {
 
-  public a disposables;
+  public CompositeDisposable disposables;
   public long contentLength;
   public String apkPath;
 
@@ -64,13 +65,13 @@ public class CheckUpgradeService extends Service {
 
   @Override public void onCreate() {
     super.onCreate();
-    disposables = new a();
+    disposables = new CompositeDisposable();
     apkPath = this.getExternalFilesDir("upgrade") + "/upgrade.apk";
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    disposables.c();
+    disposables.dispose();
     running = false;
     contentLength = 0;
     i_2.b("检测升级服务关闭");
@@ -164,8 +165,8 @@ public class CheckUpgradeService extends Service {
       return result;
     }
 
-    b disposable = f_2.t(tmp)
-        .v(h.a.t.a.b())
+    Disposable disposable = f_2.t(tmp)
+        .v(Schedulers.io())
         .l(this::checkNeedUpgrade)
         .i(this::setUpgradeInfo)
         .l(this::prepareDownload)
@@ -177,7 +178,7 @@ public class CheckUpgradeService extends Service {
         .i(this::writeResponseToFile)
         .i(this::verifyDownload)
         .B(this::onDownloadComplete, this::onError, this::stopSelf);
-    disposables.b(disposable);
+    disposables.add(disposable);
     return result;
   }
 

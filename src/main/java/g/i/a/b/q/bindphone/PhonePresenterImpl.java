@@ -16,6 +16,8 @@ import app.mvp.ResponseConsumer;
 import h.a.f_2;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter {
 
@@ -38,10 +40,10 @@ public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter
         // view must be a Fragment for the cast below.
         view.disableSendButton();
         dataSource.fetchCode(phone)
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .m(ignored -> f_2.s(1, TimeUnit.SECONDS))
                 .F(60)
-                .v(h.a.m.c.a.a())
+                .v(AndroidSchedulers.mainThread())
                 .b(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override

@@ -16,6 +16,7 @@ import h.a.f_2;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Refreshes the stored area dictionary, asks for an app upgrade, then closes the page.
@@ -63,7 +64,7 @@ public class UpgradePresenterImpl extends BasePresenter2 implements UpgradePrese
                 .m(this::fetchUpgrade)
                 .i(view::showUpgrade)
                 .x(throwable -> f_2.t(new AppPackageInfo()))
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .b(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AppPackageInfo>() {
                     @Override

@@ -17,6 +17,7 @@ import com.brinoza.business.city.view.launch.LaunchActivity;
 import com.brinoza.business.upgrade.CheckUpgradeService;
 import com.brinoza.business.upgrade.UpgradeDialogActivity;
 import com.google.gson.JsonParser;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -143,7 +144,7 @@ public class UpgradeTest {
         // the launch passes over the error; a screen that subscribes with ErrorConsumer shows it
         ActivityController<GuideActivity> owner = Robolectric.buildActivity(GuideActivity.class).setup();
         new UpgradeDataSourceImpl().fetchUpgradeInfo()
-                .E(h.a.t.a.b())
+                .E(Schedulers.io())
                 .b(g.t.a.g_2.a(owner.get()))
                 .b(new ResponseConsumer<AppPackageInfo>(), new ErrorConsumer());
         assertEquals("未知的应用包：android com.brinoza.city",
