@@ -25,6 +25,7 @@ import top.zibin.luban.Luban;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import io.reactivex.Observable;
 
 /**
  * Captures the share view, writes it as a JPEG, runs it through Luban, then passes the result path
@@ -64,8 +65,8 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
       String name = AccountRouter.getService().getAccount().getName();
       view.showTitle(region, name);
       dataSource.loadShareData()
-              .d(new LoadingTransformer<>())
-              .b(g.t.a.g_2.a((Fragment)view))
+              .compose(new LoadingTransformer<>())
+              .as(g.t.a.g_2.a((Fragment)view))
               .b(new ResponseConsumer<QrCodeInfo>() {
                  @Override
                  public void accept(QrCodeInfo info) throws Exception {
@@ -85,12 +86,12 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
     * in the chain. The step receives the path returned by uploadImage.
     */
    public final void shareView(NestedScrollView scrollView, Function<String, String> step) {
-      h.a.f_2.t(captureView(scrollView))
-              .u(bitmap -> saveBitmap(bitmap))
-              .u(path -> uploadImage(path))
-              .i(step::apply)
-              .d(new LoadingTransformer<>(view))
-              .b(g.t.a.g_2.a((Fragment)view))
+      Observable.just(captureView(scrollView))
+              .map(bitmap -> saveBitmap(bitmap))
+              .map(path -> uploadImage(path))
+              .doOnNext(step::apply)
+              .compose(new LoadingTransformer<>(view))
+              .as(g.t.a.g_2.a((Fragment)view))
               .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
    }
 

@@ -1,4 +1,4 @@
-/** Stand-in for a lifecycle binding factory (RxLife as(owner)-like): a(owner) gives the converter that f_2.b / Observable.as turn into an e_2. */
+/** Stand-in for a lifecycle binding factory (RxLife as(owner)-like): a(owner) gives the converter that Observable.as turns into an e_2. */
 package g.t.a;
 
 import androidx.fragment.app.Fragment;

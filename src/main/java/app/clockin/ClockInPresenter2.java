@@ -20,7 +20,7 @@ import app.data.model.StoreInfo;
 import g.t.a.e_2;
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -89,15 +89,15 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
         super.start();
         view.showBanner(projectName, projectAddress);
         ((e_2) service.fetchConfig()
-                .m(clockSettings -> {
+                .flatMap(clockSettings -> {
                     // These fields are set before fetchRecord so the consumer below can show them.
                     // Settings that are not integers make parseInt throw.
                     allowedRange = Integer.parseInt(clockSettings.getClockDistance());
                     limitMinutes = Integer.parseInt(clockSettings.getClockInterval());
                     return service.fetchRecord(recordId);
                 })
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
                     @Override
                     public void accept(PagedResult<StoreInfo> storeInfoPagedResult) throws Exception {
@@ -194,7 +194,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
         }
         List<MultipartBody.Part> parts = requestBodyBuilder.build().parts();
         ((e_2) service.uploadPhotos(parts)
-                .m(pictures -> {
+                .flatMap(pictures -> {
                     StringBuilder builder = new StringBuilder();
                     for (Picture picture : pictures) {
                         builder.append(picture.getUrl()).append("|");
@@ -205,10 +205,10 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
                     return service.clockIn(recordId, total == 0 ? "1" : "2", clockInAddress, coordinates, builder.toString().substring(
                             0, builder.length() - 1));
                 })
-                .l(baseResponse -> baseResponse.getCode() == 1)
-                .m(baseResponse -> service.fetchRecord(recordId))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))).b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
+                .filter(baseResponse -> baseResponse.getCode() == 1)
+                .flatMap(baseResponse -> service.fetchRecord(recordId))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))).b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
             @Override
             public void accept(PagedResult<StoreInfo> storeInfoPagedResult) throws Exception {
                 super.accept(storeInfoPagedResult);
@@ -264,9 +264,9 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
      * 91.
      */
     public final void startTimer() {
-        timerSubscription = ((e_2) f_2.s(1, TimeUnit.SECONDS)
-                .v(AndroidSchedulers.mainThread())
-                .b(g_2.a((Fragment) view))).b(new ResponseConsumer<Long>(view) {
+        timerSubscription = ((e_2) Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g_2.a((Fragment) view))).b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long time) throws Exception {
                         super.accept(time);

@@ -19,7 +19,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 	public void search(String keyword) {
 		// loadContacts runs as part of this stream, so a SecurityException it throws reaches the
 		// error consumer below.
-		f_2.t(keyword)
-				.i(this::loadContacts)
-				.d(new LoadingTransformer<>(view))
-				.b(g.t.a.g_2.a((Fragment) view))
+		Observable.just(keyword)
+				.doOnNext(this::loadContacts)
+				.compose(new LoadingTransformer<>(view))
+				.as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<String>(view){
 					@Override
 					public void accept(String result) throws Exception {
@@ -217,8 +217,8 @@ public class ContactPickPresenterImpl extends BasePresenter2 implements ContactP
 		String json = gson.toJson(select);
 
 		repository.loadContact(json)
-				.d(new LoadingTransformer<>(view))
-				.b(g.t.a.g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>(view))
+				.as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<BaseResponse>(){
 					@Override
 					public void accept(BaseResponse response) throws Exception {

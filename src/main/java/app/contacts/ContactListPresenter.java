@@ -78,9 +78,9 @@ public class ContactListPresenter extends BasePresenter2 implements CustomerMana
     @Override
     public void reloadCustomers() {
         repository.loadContacts(key)
-                .i(ContactListPresenter::sortByInitial)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .doOnNext(ContactListPresenter::sortByInitial)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<Customer>>(view) {
                     @Override
                     public void accept(List<Customer> customerList) throws Exception {
@@ -163,8 +163,8 @@ public class ContactListPresenter extends BasePresenter2 implements CustomerMana
     public void toggleFavorite(Customer customer) {
         if (customer.isSelected()) {
             repository.addContact("我的客户列表", customer.getId(), customer.getCustomerName(), customer.getContactsPhone1())
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<String>(view) {
                         @Override
                         public void accept(String s) throws Exception {

@@ -36,9 +36,9 @@ public class ExpressionListPresenter extends BasePresenter2 implements Expressio
         // The broker data is reduced to its common-language list before delivery, and casting view
         // to Fragment requires a Fragment view.
         e_2 request = dataSource.loadBrokers()
-                .u(CommonLanguages::getCommonLanguageList)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view));
+                .map(CommonLanguages::getCommonLanguageList)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view));
         request.b(new ResponseConsumer<List<CommonLanguages.CommonLanguage>>() {
             @Override
             public void accept(List<CommonLanguages.CommonLanguage> lines) throws Exception {

@@ -100,8 +100,8 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
     @Override
     public void refresh() {
         ((g.t.a.e_2) repository.getProjectList()
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
         ).b(new ResponseConsumer<List<Article>>(view) {
             @Override
             public void accept(List<Article> articles) throws Exception {
@@ -113,8 +113,8 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         loadMenuItems();
 
         ((g.t.a.e_2) repository.getNewsList()
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
         ).b(new ResponseConsumer<List<TitledItem>>(view) {
             @Override
             public void accept(List<TitledItem> titledItems) throws Exception {
@@ -143,8 +143,8 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         final int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         if (1 == type) {
             ((g.t.a.e_2) repository.getCityInfo()
-                    .d(new LoadingTransformer<>())
-                    .b(g.t.a.g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>())
+                    .as(g.t.a.g_2.a((Fragment) view))
             ).b(new ResponseConsumer<RedbagConfig>(view) {
                 @Override
                 public void accept(RedbagConfig redbagConfig) throws Exception {
@@ -255,15 +255,15 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
     @Override
     public void loadData() {
         ((g.t.a.e_2) repository.getTopicPage(page, getPageSize())
-                .i(list -> {
+                .doOnNext(list -> {
                     // Each item's expanded state is set from the hide-gains preference before the
                     // page reaches onLoadSuccess.
                     for (ProjectItem info : list.getItems()) {
                         info.setExpanded(!CityPrefs.isHideGains());
                     }
                 })
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
         ).b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
             @Override
             public void accept(PagedResult<ProjectItem> projectInfoPagedResult) throws Exception {
@@ -287,8 +287,8 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
     public void loadCompanyInfo() {
         ((g.t.a.e_2) repository.getBannerList()
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
         ).b(new ResponseConsumer<RedbagWithdrawal>(view) {
             @Override
             public void accept(RedbagWithdrawal redbagWithdrawal) throws Exception {
@@ -413,9 +413,9 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         // Shake listening is set up only for type 1 users.
         if (userType == 1) {
             ((g.t.a.e_2) new SensorEventObservable(sensorManager, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
-                    .G(1000L, TimeUnit.MILLISECONDS)
-                    .v(AndroidSchedulers.mainThread())
-                    .b(g.t.a.g_2.a((Fragment) view))
+                    .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(g.t.a.g_2.a((Fragment) view))
             ).b((Consumer<SensorEvent>) event -> {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     float x = event.values[0];

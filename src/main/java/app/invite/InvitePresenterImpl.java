@@ -38,9 +38,9 @@ public class InvitePresenterImpl extends BasePresenter2 implements InvitePresent
         // The bitmap is built inside the stream before delivery, so showQrInfo receives an image
         // with its bitmap already set.
         dataSource.fetchInviteInfo()
-                .i((qrImage)->buildQrCode(qrImage))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .doOnNext((qrImage)->buildQrCode(qrImage))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AddressImage>(view) {
                     @Override
                     public void accept(AddressImage qrImage) throws Exception {

@@ -19,7 +19,7 @@ import com.luck.picture.lib.tools.ToastUtils;
 import d.i.d.a;
 import d.i.e.b;
 
-import h.a.c_2;
+import io.reactivex.Flowable;
 
 import com.app.modules.base.R;
 
@@ -82,11 +82,11 @@ public class ImageDownloader {
         }
         // "[|]" matches a literal pipe. A bare "|" is an empty alternation and would split between
         // every character. For example, "a|b" gives two URLs.
-        c_2.d(urlsString.split("[|]"))
-                .q(Schedulers.io())
-                .f(url -> new Bitmap[]{downloadBitmap(url)})
-                .g(AndroidSchedulers.mainThread())
-                .m(bitmaps -> {
+        Flowable.fromArray(urlsString.split("[|]"))
+                .subscribeOn(Schedulers.io())
+                .map(url -> new Bitmap[]{downloadBitmap(url)})
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmaps -> {
                     Bitmap bitmap = bitmaps[0];
                     // downloadBitmap returns null on failure, so that URL is skipped and not
                     // counted in savedCount.

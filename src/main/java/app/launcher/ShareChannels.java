@@ -5,7 +5,7 @@ import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ShareChannels {
 
@@ -22,11 +22,11 @@ public class ShareChannels {
      * The account token goes first and the fifth argument is always "". The token parameter is
      * passed on later in its own position.
      */
-    public static f_2<BaseResponse> requestRecords(String pageNum, String byTime, String page, String pageSize
+    public static Observable<BaseResponse> requestRecords(String pageNum, String byTime, String page, String pageSize
             , String token, String tid, String category_id, String id) {
         String token1 = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi()
                 .saveShareLog(token1, pageNum, byTime, page, "", pageSize, token, tid, category_id, id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

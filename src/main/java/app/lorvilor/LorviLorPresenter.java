@@ -28,8 +28,8 @@ public class LorviLorPresenter
   public void loadData() {
     // Requests the current page using the base page size.
     model.fetchMomentList(page, getPageSize())
-        .d(new LoadingTransformer<>(view, false))
-        .b(g_2.a((Fragment) view))
+        .compose(new LoadingTransformer<>(view, false))
+        .as(g_2.a((Fragment) view))
         .b(new ResponseConsumer<PagedResult<AgentCustomer>>(view) {
           @Override
           public void accept(PagedResult<AgentCustomer> data) throws Exception {
@@ -71,8 +71,8 @@ public class LorviLorPresenter
           .publishMoment("经纪动态列表", data.getCustomerId(),
               data.getCustomerName(),
               data.getContactsPhone())
-          .d(new LoadingTransformer<>(view))
-          .b(g_2.a((Fragment) view))
+          .compose(new LoadingTransformer<>(view))
+          .as(g_2.a((Fragment) view))
           .b(new ResponseConsumer<String>(view) {
             @Override
             public void accept(String response) throws Exception {

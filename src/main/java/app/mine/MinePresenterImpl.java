@@ -15,7 +15,7 @@ import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Casts the view to Fragment for context and lifecycle binding, so the view must be a Fragment.
@@ -51,10 +51,10 @@ public class MinePresenterImpl extends BasePresenter2 implements MinePresenter {
     public void clearCache() {
         // An empty string seeds the chain so the deletion runs inside it. On success the shown
         // size is set to 0 rather than measured again.
-        f_2.t("")
-            .i(this::deleteCacheFiles)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a(((Fragment)view)))
+        Observable.just("")
+            .doOnNext(this::deleteCacheFiles)
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a(((Fragment)view)))
             .b(new ResponseConsumer<String>(view) {
                 @Override
                 public void accept(String result) throws Exception {
@@ -69,8 +69,8 @@ public class MinePresenterImpl extends BasePresenter2 implements MinePresenter {
     public void getUserInfo() {
         AccountRouter.getService()
                 .getUserInfo()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a(((Fragment)view)))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a(((Fragment)view)))
                 .b(new ResponseConsumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
@@ -81,10 +81,10 @@ public class MinePresenterImpl extends BasePresenter2 implements MinePresenter {
 
         // Cache size is measured along with user info, so each resume refreshes it; the seed 0 is
         // discarded.
-        f_2.t(0f)
-                .u(this::calculateCacheSize)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a(((Fragment)view)))
+        Observable.just(0f)
+                .map(this::calculateCacheSize)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a(((Fragment)view)))
                 .b(new ResponseConsumer<Float>() {
                     @Override
                     public void accept(Float cacheSize) throws Exception {
@@ -99,8 +99,8 @@ public class MinePresenterImpl extends BasePresenter2 implements MinePresenter {
         // loadCustomers yields the AmountSummary whose record count and total amount fill the two
         // figures.
         model.loadCustomers()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a(((Fragment)view)))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a(((Fragment)view)))
                 .b(new ResponseConsumer<AmountSummary>(view) {
                     @Override
                     public void accept(AmountSummary statistics) throws Exception {

@@ -1,8 +1,5 @@
 package app.mvp;
 
-import h.a.f_2;
-import h.a.h_2;
-import h.a.i_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -13,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
  * Runs a request off the main thread and delivers on it; with a view, the loading dialog shows
  * while the request runs (unless showLoading is false).
  */
-public class LoadingTransformer<T> implements i_2<T, T>, ObservableTransformer<T, T> {
+public class LoadingTransformer<T> implements ObservableTransformer<T, T> {
 
     public final BaseView view;
     public final boolean showLoading;
@@ -29,11 +26,6 @@ public class LoadingTransformer<T> implements i_2<T, T>, ObservableTransformer<T
     public LoadingTransformer(BaseView view, boolean showLoading) {
         this.view = view;
         this.showLoading = showLoading;
-    }
-
-    @Override
-    public h_2<T> a(f_2<T> upstream) {
-        return f_2.wrap(apply(upstream));
     }
 
     @Override

@@ -5,7 +5,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import o.z.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.Retrofit;
 
@@ -29,7 +29,7 @@ public enum ApiClient {
         Retrofit retrofit = new Retrofit
                 .Builder()
                 .baseUrl(NetworkClient.serverUrl("http://www"))
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
         service = retrofit.create(ApiService.class);

@@ -5,6 +5,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 /**
  * This declares one call. ApiClient holds the instance built for it.
@@ -13,5 +14,5 @@ public interface ApiService {
 
     @GET
     @Streaming
-    h.a.f_2<ResponseBody> download(@Url String filePath);
+    Observable<ResponseBody> download(@Url String filePath);
 }

@@ -149,7 +149,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public final void loadStatistics() {
-        ((e_2) repository.addStore(queryParams).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view))).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
+        ((e_2) repository.addStore(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
             @Override
             public void accept(StatisticsResponse.CountStatistics mCountStatistics) throws Exception {
                 super.accept(mCountStatistics);
@@ -159,7 +159,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public final void loadRanking() {
-        ((e_2) repository.addCompany(queryParams).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view))).b(new ResponseConsumer<AmountSummary2>(view) {
+        ((e_2) repository.addCompany(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<AmountSummary2>(view) {
             @Override
             public void accept(AmountSummary2 amountSummary2) throws Exception {
                 super.accept(amountSummary2);
@@ -174,7 +174,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public void loadDetail() {
-        ((e_2) repository.queryCompany(storeId).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view))).b(new ResponseConsumer<AgentReport>(view) {
+        ((e_2) repository.queryCompany(storeId).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<AgentReport>(view) {
             @Override
             public void accept(AgentReport mAgentReport) throws Exception {
                 super.accept(mAgentReport);

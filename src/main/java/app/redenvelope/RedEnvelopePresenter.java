@@ -48,8 +48,8 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedBagInfo> implemen
         // Casting view to Fragment requires the view to be a Fragment; any other RedEnvelopeView
         // fails here with ClassCastException.
         e_2 request = repository.fetchPage(page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view));
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view));
 
         // Base consumer handling runs first, then the page result or failure is handed to the
         // paging callbacks.
@@ -80,8 +80,8 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedBagInfo> implemen
     public void refresh() {
 
         e_2 request = repository.fetchSummary()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view));
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view));
 
         request.b(new ResponseConsumer<ListDataWrapper>() {
 

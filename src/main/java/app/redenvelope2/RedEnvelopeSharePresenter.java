@@ -27,7 +27,7 @@ import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import p.a.a.e_2;
 
@@ -110,8 +110,8 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
     public void subscribe() {
         super.subscribe();
         repository.fetchCompanyInfo(redEnvelopeId ,projectId)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ShareImages>() {
                     @Override
                     public void accept(ShareImages image) throws Exception {
@@ -135,16 +135,16 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
-        f_2.t(shareUrl)
-                .d(new ImageSaveTransformer(shareDir))
-                .u(this::fetchCachedImagePath)
-                .i(path -> {
+        Observable.just(shareUrl)
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(this::fetchCachedImagePath)
+                .doOnNext(path -> {
                     FileStorage.shareToTimeline(path);
                     // Recorded from inside the share step, like the mini program share.
                     recordShare(ShareChannels.moments);
                 })
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 
@@ -152,12 +152,12 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         // The cast assumes this resource is a BitmapDrawable; any other drawable type throws
         // ClassCastException.
         Bitmap defaultCover = ((BitmapDrawable) ((Fragment) view).getResources().getDrawable(ResourceIds.defaultShareCover)).getBitmap();
-        f_2.t(shareUrl)
-                .d(new ImageSaveTransformer(shareDir))
-                .u(this::getCachedImagePath)
-                .i(path -> shareMiniProgram(defaultCover, path))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        Observable.just(shareUrl)
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(this::getCachedImagePath)
+                .doOnNext(path -> shareMiniProgram(defaultCover, path))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 
@@ -191,8 +191,8 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
                 TextUtils.isEmpty(projectId) ? defaultTitle : projectName,
                 "",
                 cityCompany)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(), new ErrorConsumer());
     }
 
@@ -233,8 +233,8 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         data.setActivityType("2");
 
         repository.fetchOrder(data)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ErrorInfo>(view) {
                     @Override
                     public void accept(ErrorInfo info) throws Exception {
@@ -249,11 +249,11 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
-        f_2.t(shareUrl)
-                .d(new ImageSaveTransformer(shareDir))
-                .i(this::saveToGallery)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        Observable.just(shareUrl)
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(this::saveToGallery)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<String>(view) {
                     @Override
                     public void accept(String path) throws Exception {

@@ -29,8 +29,8 @@ public class ResultListPresenterImpl extends BasePresenter2 implements ResultLis
 		// Fragment or this throws ClassCastException.
 		dataSource
 				.fetchResults(keyword)
-				.d(new LoadingTransformer<>(view))
-				.b(g.t.a.g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>(view))
+				.as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
 					@Override
 					public void accept(PagedResult<StoreInfo> result) throws Exception {

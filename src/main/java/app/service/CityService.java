@@ -6,7 +6,7 @@ import app.data.model.IdNamePair;
 import app.data.model.Picture;
 import app.net.convert.ApiResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -28,5 +28,5 @@ public interface CityService {
 
     void startGuide(Context context);
 
-    f_2<ApiResponse<List<Picture>>> uploadPictures(String id, String type, List<MultipartBody.Part> parts);
+    Observable<ApiResponse<List<Picture>>> uploadPictures(String id, String type, List<MultipartBody.Part> parts);
 }

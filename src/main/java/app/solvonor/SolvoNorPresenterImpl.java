@@ -33,9 +33,9 @@ public class SolvoNorPresenterImpl extends
   public void loadExpressions() {
     // The response is reduced to its expression list before it reaches the consumer.
     model.fetchExpressions()
-        .u(CommonLanguages::getCommonLanguageList)
-        .d(new LoadingTransformer<>())
-        .b(g_2.a((Fragment) view))
+        .map(CommonLanguages::getCommonLanguageList)
+        .compose(new LoadingTransformer<>())
+        .as(g_2.a((Fragment) view))
         .b(new ResponseConsumer<List<CommonLanguage>>() {
           @Override
           public void accept(List<CommonLanguage> data) throws Exception {
@@ -69,8 +69,8 @@ public class SolvoNorPresenterImpl extends
   public void deleteExpression(CommonLanguage data) {
     // data must be non-null; only its id is sent.
     model.removeExpression(data.getId())
-        .d(new LoadingTransformer<>(view, false))
-        .b(g_2.a((Fragment) view))
+        .compose(new LoadingTransformer<>(view, false))
+        .as(g_2.a((Fragment) view))
         .b(new ResponseConsumer<BaseResponse>(view) {
           @Override
           public void accept(BaseResponse response) throws Exception {

@@ -33,8 +33,8 @@ public class TagSelectPresenterImpl extends BasePresenter2 implements TagSelectP
     public void subscribe() {
         super.subscribe();
         repository.loadTags()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<CheckItem>>() {
                     @Override
                     public void accept(List<CheckItem> tagList) throws Exception {

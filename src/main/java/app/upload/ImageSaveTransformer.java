@@ -3,16 +3,16 @@ package app.upload;
 import app.net.ApiClient;
 import app.util.StreamUtils;
 
-import h.a.f_2;
-import h.a.h_2;
-import h.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class ImageSaveTransformer implements i_2<String, String> {
+public class ImageSaveTransformer implements ObservableTransformer<String, String> {
 
     public final String dir;
 
@@ -39,9 +39,9 @@ public class ImageSaveTransformer implements i_2<String, String> {
     }
 
     @Override
-    public h_2<String> a(f_2<String> upstream) {
+    public ObservableSource<String> apply(Observable<String> upstream) {
         return upstream
-                .m(s -> ApiClient.INSTANCE.getService().download(app.net.NetworkClient.serverUrl(s)))
-                .u(this::saveImage);
+                .flatMap(s -> ApiClient.INSTANCE.getService().download(app.net.NetworkClient.serverUrl(s)))
+                .map(this::saveImage);
     }
 }

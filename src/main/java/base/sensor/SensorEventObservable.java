@@ -7,12 +7,13 @@ import android.hardware.SensorManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.Observable;
 
 /**
  * Emits the sensor's readings while subscribed: subscribing registers a listener at the given rate,
  * disposing unregisters it.
  */
-public class SensorEventObservable extends h.a.f_2<SensorEvent> {
+public class SensorEventObservable extends Observable<SensorEvent> {
 
     private final SensorManager sensorManager;
     private final Sensor sensor;

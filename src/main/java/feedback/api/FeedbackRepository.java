@@ -3,7 +3,7 @@ package feedback.api;
 import app.data.model.BaseResponse;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * Contract for uploading feedback pictures and then submitting feedback text.
  */
 public interface FeedbackRepository {
-    f_2<List<Picture>> uploadPictures(List<MultipartBody.Part> pics);
+    Observable<List<Picture>> uploadPictures(List<MultipartBody.Part> pics);
 
     /**
      * pics is one string, not a list like the upload input.
      */
-    f_2<BaseResponse> submitFeedback(String content, String pics);
+    Observable<BaseResponse> submitFeedback(String content, String pics);
 }

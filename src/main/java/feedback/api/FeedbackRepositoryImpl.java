@@ -7,7 +7,7 @@ import app.data.model.Picture;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -15,16 +15,16 @@ import java.util.List;
 
 public class FeedbackRepositoryImpl implements FeedbackRepository{
     @Override
-    public f_2<List<Picture>> uploadPictures(List<MultipartBody.Part> pics) {
+    public Observable<List<Picture>> uploadPictures(List<MultipartBody.Part> pics) {
         // Both calls read the signed-in user's id when called, so an account must be present.
         String account = AccountRouter.getService().getAccount().getUserId();
         // Uploads are filed under the fixed category "feedback".
-        return ServiceLocator.getService().uploadPictures(account, "feedback", pics).u(new ApiResponseTransformer<>());
+        return ServiceLocator.getService().uploadPictures(account, "feedback", pics).map(new ApiResponseTransformer<>());
 
     }
 
     @Override
-    public f_2<BaseResponse> submitFeedback(String content,
+    public Observable<BaseResponse> submitFeedback(String content,
                                             String pics) {
         String account = AccountRouter.getService().getAccount().getUserId();
         // Submission goes through ApiHolder, while the upload goes through ServiceLocator.
@@ -32,7 +32,7 @@ public class FeedbackRepositoryImpl implements FeedbackRepository{
                 .INSTANCE
                 .getApi()
                 .saveFeedback(account, content, pics)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

@@ -16,7 +16,7 @@ import feedback.filter.data.FilterRepository;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -45,12 +45,12 @@ public class FilterPresenterImpl extends BasePresenter2 implements FilterPresent
         super.start();
         // Show the customer dictionary first, then load the category options
         this.repository.loadCustomerDict()
-                .v(AndroidSchedulers.mainThread())
-                .i(view::showCustomerDict)
-                .v(Schedulers.io())
-                .m(this::loadCategories)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(view::showCustomerDict)
+                .observeOn(Schedulers.io())
+                .flatMap(this::loadCategories)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<CheckItem>>(view) {
                     @Override
                     public void accept(@NonNull List<CheckItem> items) throws Exception {
@@ -64,7 +64,7 @@ public class FilterPresenterImpl extends BasePresenter2 implements FilterPresent
     /**
      * Used only to chain the category request after the dictionary has arrived.
      */
-    private h_2<List<CheckItem>> loadCategories(CustomerDict dict) throws Exception {
+    private ObservableSource<List<CheckItem>> loadCategories(CustomerDict dict) throws Exception {
         return repository.loadCategories();
     }
 

@@ -32,8 +32,8 @@ public class RedbagPresenterImpl extends BasePresenter2 implements RedbagPresent
     public void start() {
         super.start();
         repository.load()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ProductListResponse>(view) {
                     @Override
                     public void accept(@NonNull ProductListResponse response) throws Exception {

@@ -17,7 +17,7 @@ import feedback.api.FeedbackRepository;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,7 +52,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
      * Joins the uploaded picture URLs with "|" and cuts off the last separator. For example, "a"
      * and "b" become "a|b".
      */
-    private h_2<BaseResponse> uploadFeedback(String detail, List pictures) throws Exception {
+    private ObservableSource<BaseResponse> uploadFeedback(String detail, List pictures) throws Exception {
         StringBuilder builder = new StringBuilder();
         for (Picture picture : (List<Picture>) pictures) {
             builder.append(picture.getUrl());
@@ -88,9 +88,9 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             // The pictures are uploaded first. Their returned URLs are then sent with the text in
             // one feedback request.
             repository.uploadPictures(list)
-                    .m(pictures -> uploadFeedback(content, pictures))
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a((Fragment) view))
+                    .flatMap(pictures -> uploadFeedback(content, pictures))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<BaseResponse>(view) {
                         @Override
                         public void accept(BaseResponse response) throws Exception {
@@ -104,8 +104,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
         } else {
             // Without images, the feedback is sent with an empty picture string.
             repository.submitFeedback(content, "")
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<BaseResponse>(view) {
                         @Override
                         public void accept(BaseResponse response) throws Exception {

@@ -17,7 +17,7 @@ import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -49,7 +49,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
      * Joins URLs with "|", e.g. [a, b] gives "a|b". The list must not be empty, because the
      * trailing "|" is cut off with length - 1.
      */
-    private h_2<ApiMessage> submitWithUploadedPictures(String contact, List pinInfos) throws Exception {
+    private ObservableSource<ApiMessage> submitWithUploadedPictures(String contact, List pinInfos) throws Exception {
         StringBuilder pic = new StringBuilder();
         for (Picture picture : (List<Picture>) pinInfos) {
             pic.append(picture.getUrl()).append("|");
@@ -63,7 +63,7 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
     /**
      * Same joining rule as submitWithUploadedPictures, then passes every form field on.
      */
-    private h_2<ApiMessage> submitProjectWithPictures(String contact,String content,String projectId,String typeId,
+    private ObservableSource<ApiMessage> submitProjectWithPictures(String contact,String content,String projectId,String typeId,
                                           String group,
                                           List pinInfos) throws Exception {
         StringBuilder pic = new StringBuilder();
@@ -100,9 +100,9 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             List<MultipartBody.Part> parts = builder.build().parts();
             // The submission is built from the upload result, so it runs only after the upload.
             dataSource.uploadPictures4(parts)
-                    .m(p -> submitWithUploadedPictures(content, p))
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a(((Fragment) (view))))
+                    .flatMap(p -> submitWithUploadedPictures(content, p))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a(((Fragment) (view))))
                     .b(new ResponseConsumer<ApiMessage>(view) {
                         @Override
                         public void accept(ApiMessage baseResponse) throws Exception {
@@ -120,8 +120,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             // With no pictures, an empty string goes in the pictures field.
             String pic ="";
             dataSource.queryMoments(content, pic)
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a(((Fragment) (view))))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a(((Fragment) (view))))
                     .b(new ResponseConsumer<ApiMessage>(view) {
                         @Override
                         public void accept(ApiMessage baseResponse) throws Exception {
@@ -138,8 +138,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
         super.loadCompanyGroups();
 
         this.dataSource.getNearbyVenues()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a(((Fragment) (view))))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a(((Fragment) (view))))
                 .b(new ResponseConsumer<ArrayList<Group>>(view) {
                     @Override
                     public void accept(ArrayList<Group> companyGroups) throws Exception {
@@ -203,9 +203,9 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             }
             List<MultipartBody.Part> parts = builder.build().parts();
             dataSource.uploadPictures4(parts)
-                    .m(p -> submitProjectWithPictures(contact, content, projectId, typeId, group, p))
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a(((Fragment) (view))))
+                    .flatMap(p -> submitProjectWithPictures(contact, content, projectId, typeId, group, p))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a(((Fragment) (view))))
                     .b(new ResponseConsumer<ApiMessage>(view) {
                         @Override
                         public void accept(ApiMessage baseResponse) throws Exception {
@@ -221,8 +221,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             }
             String pic ="";
             dataSource.publishMoment(contact, content,pic, projectId, typeId, group)
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a(((Fragment) (view))))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a(((Fragment) (view))))
                     .b(new ResponseConsumer<ApiMessage>(view) {
                         @Override
                         public void accept(ApiMessage baseResponse) throws Exception {

@@ -4,7 +4,7 @@ import app.data.model.ApiMessage;
 import app.data.model.Group;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public interface MomentsService {
 
-    f_2<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts);
+    Observable<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts);
 
-    f_2<ApiMessage> queryMoments(String pageNo, String pageSize);
+    Observable<ApiMessage> queryMoments(String pageNo, String pageSize);
 
-    f_2<ArrayList<Group>> getNearbyVenues();
+    Observable<ArrayList<Group>> getNearbyVenues();
 
-    f_2<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude);
+    Observable<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude);
 }

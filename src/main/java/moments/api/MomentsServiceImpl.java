@@ -8,7 +8,7 @@ import app.data.model.Picture;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -23,27 +23,27 @@ public class MomentsServiceImpl implements MomentsService {
     public String accountId = AccountRouter.getService().getAccount().getId();
 
     @Override
-    public f_2<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts) {
+    public Observable<List<Picture>> uploadPictures4(List<MultipartBody.Part> parts) {
         // Every upload from here is sent under the "moments" category.
-        return ServiceLocator.getService().uploadPictures(accountId, "moments", parts).u(new ApiResponseTransformer<>());
+        return ServiceLocator.getService().uploadPictures(accountId, "moments", parts).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ApiMessage> queryMoments(String pageNo, String pageSize) {
+    public Observable<ApiMessage> queryMoments(String pageNo, String pageSize) {
         // The city is read on each call, so paging always follows the current city.
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().saveEconomicCircle(accountId, pageNo, pageSize, cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveEconomicCircle(accountId, pageNo, pageSize, cityId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ArrayList<Group>> getNearbyVenues() {
+    public Observable<ArrayList<Group>> getNearbyVenues() {
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getCompanyGroup(cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getCompanyGroup(cityId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude) {
+    public Observable<ApiMessage> publishMoment(String content, String pictureIds, String shopId, String shopName, String latitude, String longitude) {
         // The argument order differs from this method: accountId goes between shopId and shopName.
-        return ApiHolder.INSTANCE.getApi().addHousesDynamic(content, pictureIds, shopId, accountId, shopName, latitude, longitude).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().addHousesDynamic(content, pictureIds, shopId, accountId, shopName, latitude, longitude).map(new ApiResponseTransformer<>());
     }
 }

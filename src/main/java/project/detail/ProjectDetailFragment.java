@@ -46,9 +46,9 @@ public class ProjectDetailFragment extends BaseDialogFragment {
         String userId = AccountRouter.getService().getAccount().getId();
         ApiHolder.INSTANCE.getApi()
                 .getProjectHousesDynamics(userId, getArguments().getString("projectId"), getArguments().getString("type"), 1, 20)
-                .u(new ApiResponseTransformer<>())
-                .d(new LoadingTransformer<>(this))
-                .b(g.t.a.g_2.a(this))
+                .map(new ApiResponseTransformer<>())
+                .compose(new LoadingTransformer<>(this))
+                .as(g.t.a.g_2.a(this))
                 .b(new ResponseConsumer<PagedResult<HouseDetail2.HouseDynamic>>(this) {
                     @Override
                     public void accept(PagedResult<HouseDetail2.HouseDynamic> page) throws Exception {

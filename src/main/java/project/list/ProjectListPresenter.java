@@ -45,15 +45,15 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
    @Override
    public void loadData() {
       listDataSource.fetchHistoryPage(queryParams, page, getPageSize())
-        .i(listResult -> {
+        .doOnNext(listResult -> {
            for (ProjectItem item : listResult.getList()) {
               // Expanded is the inverse of the gains preference, the same rule the fragment's
               // GainsEvent handler uses.
               item.setExpanded(!CityPrefs.isHideGains());
            }
         })
-        .d(new LoadingTransformer<>())
-        .b(g.t.a.g_2.a((Fragment) view))
+        .compose(new LoadingTransformer<>())
+        .as(g.t.a.g_2.a((Fragment) view))
         .b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
            @Override
            public void accept(PagedResult<ProjectItem> listResult) throws Exception {
@@ -73,8 +73,8 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
    public void start() {
       super.start();
       listDataSource.fetchDateTypes()
-      .d(new LoadingTransformer<>())
-      .b(g.t.a.g_2.a((Fragment) view))
+      .compose(new LoadingTransformer<>())
+      .as(g.t.a.g_2.a((Fragment) view))
       .b(new ResponseConsumer<List<CheckItem>>(view) {
          @Override
          public void accept(List<CheckItem> groups) throws Exception {

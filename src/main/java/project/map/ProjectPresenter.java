@@ -77,7 +77,7 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
     public final void loadProjects() {
         ((e_2) repository
                 .loadFeed(mode)
-                .u(list -> {
+                .map(list -> {
                     // Flattens the children of every returned group into one list.
                     List<StoreInfo3> tails = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -85,9 +85,9 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
                     }
                     return tails;
                 })
-                .i(this::setProjectData)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view)))
+                .doOnNext(this::setProjectData)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<List<StoreInfo3>>(view) {
                     @Override
                     public void accept(List<StoreInfo3> list) throws Exception {

@@ -5,13 +5,13 @@ import app.api.ApiHolder;
 import app.data.model.CustomerResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RemoteDataSourceImpl implements RemoteDataSource {
 
 
     @Override
-    public f_2<String> searchProjects(String userId, String provinceCode,
+    public Observable<String> searchProjects(String userId, String provinceCode,
                                                     String cityCode, String zoneCode) {
         // Account id and token are read from the signed-in account on every call, so each request
         // uses whoever is signed in now.
@@ -21,19 +21,19 @@ public class RemoteDataSourceImpl implements RemoteDataSource {
         return ApiHolder.INSTANCE
                 .getApi()
                 .submitPublish(accountId, accountToken, userId, provinceCode, cityCode, zoneCode)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 
     @Override
-    public f_2<CustomerResponse> loadCityList(String cityCode) {
+    public Observable<CustomerResponse> loadCityList(String cityCode) {
         // Only the account id is sent here; no token.
         final String accountId = AccountRouter.getService().getAccount().getUserId();
 
         return ApiHolder.INSTANCE
                 .getApi()
                 .getCustomerDetails(accountId, cityCode)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

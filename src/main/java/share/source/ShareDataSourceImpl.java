@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.QrCodeInfo;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ShareDataSourceImpl implements ShareDataSource {
    @Override
-   public f_2<QrCodeInfo> loadShareData() {
+   public Observable<QrCodeInfo> loadShareData() {
       // The user id is read on each call, so the request follows whichever account is current.
       String userId = AccountRouter.getService().getAccount().getUserId();
       return ApiHolder.INSTANCE.getApi()
               .getQrCode(userId)
-              .u(new ApiResponseTransformer<>());
+              .map(new ApiResponseTransformer<>());
    }
 }

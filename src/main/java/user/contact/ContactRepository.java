@@ -1,7 +1,7 @@
 package user.contact;
 
 import app.data.model.BaseResponse;
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Imports phone contacts as the signed-in user's customers.
@@ -9,5 +9,5 @@ import h.a.f_2;
 public interface ContactRepository {
 
     /** json is the JSON array of ContactInfo to import. */
-    f_2<BaseResponse> loadContact(String json);
+    Observable<BaseResponse> loadContact(String json);
 }

@@ -3,17 +3,17 @@ package app.about.data;
 import app.data.model.CheckItem;
 import com.app.business.update.bean.AppPackageInfo;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * The remote lookups return f_2 streams, while the version name is returned directly.
+ * The remote lookups return Observable streams, while the version name is returned directly.
  */
 public interface AboutDataSource {
-    f_2<AppPackageInfo> getUpgradeInfo();
+    Observable<AppPackageInfo> getUpgradeInfo();
 
-    f_2<List<CheckItem>> getOperatorList();
+    Observable<List<CheckItem>> getOperatorList();
 
     String getVersionName();
 }

@@ -13,7 +13,7 @@ import com.app.business.update.bean.AppPackageInfo;
 
 import g.u.a.a.Router;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public class DefaultAboutDataSource implements AboutDataSource {
     }
 
     @Override
-    public f_2<AppPackageInfo> getUpgradeInfo() {
+    public Observable<AppPackageInfo> getUpgradeInfo() {
         return ApiHolder.INSTANCE.getApi().checkUpgrade("android", packageName, versionName)
-                .u(new ApiResponseTransformer<>())
-                .i(info -> info.setCheckType(1));
+                .map(new ApiResponseTransformer<>())
+                .doOnNext(info -> info.setCheckType(1));
     }
 
     @Override
-    public f_2<List<CheckItem>> getOperatorList() {
+    public Observable<List<CheckItem>> getOperatorList() {
         String accountId = AccountRouter.getService().getAccount().getId();
         // The role string must parse as an int, or Integer.parseInt throws NumberFormatException.
         int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
@@ -63,7 +63,7 @@ public class DefaultAboutDataSource implements AboutDataSource {
                 break;
         }
         return ApiHolder.INSTANCE.getApi().getDictList(accountId, role)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override

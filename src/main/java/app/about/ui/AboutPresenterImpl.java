@@ -15,7 +15,7 @@ import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -46,8 +46,8 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
     @Override
     public void checkUpgrade() {
         dataSource.getUpgradeInfo()
-                .E(Schedulers.io())
-                .b(g_2.a((Fragment) view))
+                .subscribeOn(Schedulers.io())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AppPackageInfo>() {
                     @Override
                     public void accept(AppPackageInfo info) throws Exception {
@@ -78,8 +78,8 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
     @Override
     public void openOperatorPage() {
         // This LoadingTransformer is built without the view, unlike the one in shareWithLogo.
-        dataSource.getOperatorList().d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+        dataSource.getOperatorList().compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<CheckItem>>() {
                     @Override
                     public void accept(List<CheckItem> checkItems) throws Exception {
@@ -104,11 +104,11 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
      * passed to the action as the image path. The action's result then reaches ResponseConsumer.
      */
     public final void shareWithLogo(Function<String, String> action) {
-        f_2.t("http://share.example:88/app/static/common/images/logo.png")
-                .d(new ImageSaveTransformer(shareDir))
-                .i(action::apply)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        Observable.just("http://share.example:88/app/static/common/images/logo.png")
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(action::apply)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),
                         new ErrorConsumer(view));
     }

@@ -2,7 +2,7 @@ package app.account.api;
 
 import android.content.Context;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import app.account.model.Account;
 import app.net.convert.ApiStatusResult;
@@ -15,11 +15,11 @@ public interface AccountService {
 
     void notifyLogout();
 
-    f_2<Account> getUserInfo();
+    Observable<Account> getUserInfo();
 
     Account getAccount();
 
-    f_2<ApiStatusResult>  getCode(String phone,String type);
+    Observable<ApiStatusResult>  getCode(String phone,String type);
 
     void startLogin(Context context);
 

@@ -1,6 +1,6 @@
 package app.account.model;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
@@ -13,7 +13,7 @@ public interface AccountApi {
      * Registers with an invite code. The register form's third field (its password) goes as loginName.
      */
     @POST("commonUpdate/inviteCodeRegister")
-    f_2<ApiResponse<StatusResult>> registerWithConfirm(@Query("phone") String phone, @Query("name") String name,
+    Observable<ApiResponse<StatusResult>> registerWithConfirm(@Query("phone") String phone, @Query("name") String name,
                                                        @Query("loginName") String password, @Query("inviteCode") String inviteCode);
 
     /**
@@ -22,7 +22,7 @@ public interface AccountApi {
      * @param password             密码
      */
     @POST("commonSelect/login")
-    f_2<ApiResponse<Account>> register(@Query("username") String uuid,
+    Observable<ApiResponse<Account>> register(@Query("username") String uuid,
                                     @Query("password") String password,
                                     @Query("type") String identity,
                                     @Query("phoneModel") String mobile_phone_version,
@@ -38,7 +38,7 @@ public interface AccountApi {
      * @param repeatPwd  密码
      */
     @POST("commonUpdate/findBackPassword")
-    f_2<ApiResponse<ApiStatusResult>> register(@Query("phone") String pwd,
+    Observable<ApiResponse<ApiStatusResult>> register(@Query("phone") String pwd,
                                                     @Query("inputCode") String phoneCode,
                                                     @Query("password") String repeatPwd);
 
@@ -48,11 +48,11 @@ public interface AccountApi {
      * @param id   用户id
      */
     @POST("commonSelect/getUserInfo")
-    f_2<ApiResponse<Account>> getUserInfo(@Query("userId") String id, @Query("cityCompany") String cityId);
+    Observable<ApiResponse<Account>> getUserInfo(@Query("userId") String id, @Query("cityCompany") String cityId);
 
 
     @POST("commonSelect/relevantManageDetails")
-    f_2<ApiResponse<Notice>> getNotice(@Query("type") String uuid);
+    Observable<ApiResponse<Notice>> getNotice(@Query("type") String uuid);
 
 
     /**
@@ -61,7 +61,7 @@ public interface AccountApi {
      * @param phone 用户手机号
      */
     @POST("commonSelect/sendCode")
-    f_2<ApiResponse<ApiStatusResult>> getCode(@Query("phone") String phone,
+    Observable<ApiResponse<ApiStatusResult>> getCode(@Query("phone") String phone,
                                               @Query("type") String type);
 
 

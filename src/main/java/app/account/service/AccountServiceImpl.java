@@ -14,7 +14,7 @@ import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import app.account.db.LoginPrefs;
 
@@ -37,14 +37,14 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public f_2<Account> getUserInfo() {
+    public Observable<Account> getUserInfo() {
         String userId = getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         Account old = AccountRouter.getService().getAccount();
         return AccountApiClient.INSTANCE.getApi()
                 .getUserInfo(userId, cityId)
-                .u(new ApiResponseTransformer<>())
-                .i(account -> copyAccount(old, account));
+                .map(new ApiResponseTransformer<>())
+                .doOnNext(account -> copyAccount(old, account));
     }
 
     // keeps the locally stored fields the server does not return, then saves
@@ -61,9 +61,9 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public f_2<ApiStatusResult> getCode(String phone, String type) {
+    public Observable<ApiStatusResult> getCode(String phone, String type) {
         return AccountApiClient.INSTANCE.getApi()
-                .getCode(phone, type).u(new ApiResponseTransformer<>());
+                .getCode(phone, type).map(new ApiResponseTransformer<>());
     }
 
     @Override

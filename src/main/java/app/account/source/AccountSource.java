@@ -2,7 +2,7 @@ package app.account.source;
 
 import app.data.model.ProductListResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * 账户数据源接口。
@@ -18,5 +18,5 @@ public interface AccountSource {
      *
      * @return 异步结果
      */
-    f_2<ProductListResponse> load();
+    Observable<ProductListResponse> load();
 }

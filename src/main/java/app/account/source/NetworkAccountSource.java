@@ -6,7 +6,7 @@ import app.data.model.ProductListResponse;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * 账户数据的网络数据源实现。
@@ -22,12 +22,12 @@ public class NetworkAccountSource implements AccountSource {
      * @see ApiResponseTransformer 响应转换
      */
     @Override
-    public f_2<ProductListResponse> load() {
+    public Observable<ProductListResponse> load() {
         // Account and city are read on every call, so a load after a switch uses the new IDs. A
         // null account or city throws here, before any request.
         String userId = AccountRouter.getService().getAccount().getId();
         String cityCode = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi().getRedbagActivityList(userId, cityCode)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -3,7 +3,7 @@ package app.auth.code;
 import app.data.model.BaseResponse;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Phone verification code operations: requesting a code, then changing the password with that
@@ -14,7 +14,7 @@ public interface CodeSource {
      * 请求验证码
      * @param phone     手机号码
      */
-    f_2<ApiStatusResult> requestCode(String phone);
+    Observable<ApiStatusResult> requestCode(String phone);
 
     /**
      * @param newPassword 新密码
@@ -22,5 +22,5 @@ public interface CodeSource {
      * @param seq 会话ID
      * @param sourcePassword 原密码
      */
-    f_2<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword);
+    Observable<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword);
 }

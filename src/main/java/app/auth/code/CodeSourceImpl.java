@@ -6,21 +6,21 @@ import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CodeSourceImpl implements CodeSource {
     @Override
-    public f_2<ApiStatusResult> requestCode(String phone) {
+    public Observable<ApiStatusResult> requestCode(String phone) {
         // The second argument is always an empty string here.
         return AccountRouter.getService().getCode(phone, "");
     }
 
     @Override
-    public f_2<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword) {
+    public Observable<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword) {
         // The user id is read from the current account each time verify is called.
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The modifyPassword call is passed through ApiResponseTransformer before it is returned.
-        f_2<BaseResponse> observable = ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).u(new ApiResponseTransformer<>());
+        Observable<BaseResponse> observable = ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).map(new ApiResponseTransformer<>());
         return observable;
     }
 }

@@ -2,7 +2,7 @@ package app.auth.remote;
 
 import app.account.model.StatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * The service for registration
@@ -10,8 +10,8 @@ import h.a.f_2;
 public interface RegisterService {
 
     /**
-     * @return A {@link f_2} that emits the status of the request
+     * @return A {@link Observable} that emits the status of the request
      */
-    f_2<StatusResult> register(String phone, String code, String password, String confirm);
+    Observable<StatusResult> register(String phone, String code, String password, String confirm);
 
 }

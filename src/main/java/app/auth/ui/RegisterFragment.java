@@ -15,7 +15,7 @@ import app.auth.ViewIds;
 import app.auth.ui.verify.CodeRepositoryImpl;
 import app.dialog.ui.BaseDialogFragment;
 
-import g.n.a.b.a;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,8 +87,8 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
         codeInput = (EditText) root.findViewById(ViewIds.code);
         passwordInput = (EditText) root.findViewById(ViewIds.password);
         sendCodeButton = (TextView) root.findViewById(ViewIds.sendCode);
-        a.a(sendCodeButton).G(1, TimeUnit.SECONDS)
-                .b(g.t.a.g_2.a(this))
+        RxView.clicks(sendCodeButton).throttleFirst(1, TimeUnit.SECONDS)
+                .as(g.t.a.g_2.a(this))
                 .a(v -> onSendCodeClicked(v));
         root.findViewById(ViewIds.register)
                 .setOnClickListener(v -> onRegisterClicked(v));

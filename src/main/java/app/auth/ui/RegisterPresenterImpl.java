@@ -12,7 +12,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,8 +53,8 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
         // The view is cast to Fragment, so passing a RegisterView that is not a Fragment throws
         // ClassCastException.
         repository.register(phone, code, password)
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiStatusResult>((view)) {
                     @Override
                     public void accept(ApiStatusResult result) throws Exception {
@@ -80,11 +80,11 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
         view.disableSendCode();
         // one tick per second for 60 seconds after the code was requested
         repository.sendCode(phone)
-                .E(Schedulers.io())
-                .m(result -> f_2.s(1L, TimeUnit.SECONDS))
-                .F(60L)
-                .v(AndroidSchedulers.mainThread())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .subscribeOn(Schedulers.io())
+                .flatMap(result -> Observable.interval(1L, TimeUnit.SECONDS))
+                .take(60L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long time) throws Exception {

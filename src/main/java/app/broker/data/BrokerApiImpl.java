@@ -10,7 +10,7 @@ import app.account.api.AccountRouter;
 import app.account.model.Account;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,37 +20,37 @@ import java.util.Map;
  */
 public class BrokerApiImpl implements BrokerApi {
     @Override
-    public f_2<String> requestBrokerInfo(String brokerageCashMin, String brokerageCashMax, String brokerageCommissionMin, String brokerageCommissionMax) {
+    public Observable<String> requestBrokerInfo(String brokerageCashMin, String brokerageCashMax, String brokerageCommissionMin, String brokerageCommissionMax) {
         // Unlike the other methods, this one sends the raw role string without normalizing it.
         String userId = AccountRouter.getService().getAccount().getId();
         String role = AccountRouter.getService().getAccount().getRole();
         return ApiHolder.INSTANCE.getApi().submitPublish(userId, role, brokerageCashMin, brokerageCashMax, brokerageCommissionMin, brokerageCommissionMax)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MoneySummary> requestBrokerStats(String brokerId) {
+    public Observable<MoneySummary> requestBrokerStats(String brokerId) {
         String userId = AccountRouter.getService().getAccount().getId();
         // The role string must be numeric, or parseInt throws NumberFormatException before any
         // request is built.
         int role = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        f_2<MoneySummary> observable;
+        Observable<MoneySummary> observable;
         // Role 1 gets the summary for the currently selected city, and brokerId is not sent.
         if (role == 1) {
             observable = ApiHolder.INSTANCE.getApi().requestCityMoneySummary(userId, cityId)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
         } else if (role == 2) {
             // This response wraps the summary, so it is unwrapped through getMoneyData.
             observable = ApiHolder.INSTANCE.getApi().getReceivableMoneyCount(userId, brokerId)
-                    .u(new ApiResponseTransformer<>())
-                    .u(MoneyWrapper::getMoneyData);
+                    .map(new ApiResponseTransformer<>())
+                    .map(MoneyWrapper::getMoneyData);
         } else {
             // The params map is sent empty, so the summary is requested with no extra parameters.
             Map<String, String> params = new HashMap<>();
             observable = ApiHolder.INSTANCE.getApi().submit(userId, params)
-                    .u(new ApiResponseTransformer<>())
-                    .u(amount -> {
+                    .map(new ApiResponseTransformer<>())
+                    .map(amount -> {
                         MoneySummary ms = new MoneySummary();
                         ms.setSumCount(amount.getTotalAmount());
                         ms.setAlreadyAmount(amount.getAlreadyAmount());
@@ -62,19 +62,19 @@ public class BrokerApiImpl implements BrokerApi {
     }
 
     @Override
-    public f_2<PagedResult<StoreAgent>> requestBrokerList(String keywords, Map<String, String> params, String communityId, String orderType, int pageNo, int pageSize) {
+    public Observable<PagedResult<StoreAgent>> requestBrokerList(String keywords, Map<String, String> params, String communityId, String orderType, int pageNo, int pageSize) {
         final String userId = AccountRouter.getService().getAccount().getId();
         final int role = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         final String cityId = ServiceLocator.getService().getCurrentCity().getId();
         if (role == 1) {
             return ApiHolder.INSTANCE.getApi().getAmountList(userId, cityId, "1", orderType, pageNo, pageSize)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
         } else if (role == 2) {
             return ApiHolder.INSTANCE.getApi().getReceivableMoneyList(userId, "1", orderType, pageNo, pageSize, keywords, params)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
         } else {
             return ApiHolder.INSTANCE.getApi().getCommissionerAmountList(userId, "1", orderType, pageNo, pageSize, communityId)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
         }
     }
 }

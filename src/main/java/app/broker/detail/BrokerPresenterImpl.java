@@ -51,8 +51,8 @@ public class BrokerPresenterImpl extends BasePresenter2 implements DetailView {
     public void loadData() {
         super.loadData();
         repository.fetchStatus(agentParams)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<DashboardResponse>(view) {
 
                 @Override
@@ -221,8 +221,8 @@ public class BrokerPresenterImpl extends BasePresenter2 implements DetailView {
      */
     public final void loadSaleList(final boolean screen) {
         repository.fetchDetails(saleParams)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<ShareStats>(view) {
 
                 @Override
@@ -235,8 +235,8 @@ public class BrokerPresenterImpl extends BasePresenter2 implements DetailView {
 
     public final void loadRentList(final boolean screen) {
         repository.fetchSummary(rentParams)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<ReportCounts>(view) {
 
                 @Override

@@ -56,8 +56,8 @@ public class BrokerListPresenter extends BaseListPresenter<Agent> {
     @Override
     public void loadData() {
         brokerRepository.fetchProjects(queryParams, page, getPageSize())
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<Agent>>(view) {
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<Agent>>(view) {
             @Override
             public void accept(PagedResult<Agent> data) throws Exception {
                 super.accept(data);
@@ -106,8 +106,8 @@ public class BrokerListPresenter extends BaseListPresenter<Agent> {
 
     public final void loadFilterData() {
         brokerRepository.fetchFilters()
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<FilterOptions>(view) {
                     @Override
                     public void accept(FilterOptions data) throws Exception {

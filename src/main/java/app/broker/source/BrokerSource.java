@@ -2,11 +2,11 @@ package app.broker.source;
 
 import app.data.model.CommonLanguages;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the broker data as CommonLanguages for the current account.
  */
 public interface BrokerSource {
-    f_2<CommonLanguages> loadBrokers();
+    Observable<CommonLanguages> loadBrokers();
 }

@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.CommonLanguages;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class BrokerSourceImpl implements BrokerSource {
 
     @Override
-    public f_2<CommonLanguages> loadBrokers() {
+    public Observable<CommonLanguages> loadBrokers() {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Sends the signed-in user's id with a fixed "1" argument, then applies
         // ApiResponseTransformer to the call.
-        return ApiHolder.INSTANCE.getApi().findLanguage(userId, "1").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().findLanguage(userId, "1").map(new ApiResponseTransformer<>());
     }
 }

@@ -26,7 +26,7 @@ import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     @Override
     public void loadData() {
         // page and getPageSize come from BaseListPresenter.
-        shareApi.queryPage(page, getPageSize()).d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+        shareApi.queryPage(page, getPageSize()).compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<ProjectInfo>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectInfo> result) throws Exception {
@@ -266,28 +266,28 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     public final void shareLocalImages() {
         // Only the first file is shared. It is saved under shareDir, then passed on for the
         // timeline.
-        f_2.t(0)
-                .l(this::checkLocalIndex)
-                .u(this::localPathAt)
+        Observable.just(0)
+                .filter(this::checkLocalIndex)
+                .map(this::localPathAt)
                 //先保存到文件
-                .d(new ImageSaveTransformer(shareDir))
-                .u(this::cacheLocalImage)
-                .i(FileStorage::prepareTimelineImage)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(this::cacheLocalImage)
+                .doOnNext(FileStorage::prepareTimelineImage)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),new ErrorConsumer(view));
     }
 
     public final void shareRemoteImages() {
-        f_2.t(0)
-                .l(this::checkRemoteIndex)
-                .u(this::remotePathAt)
+        Observable.just(0)
+                .filter(this::checkRemoteIndex)
+                .map(this::remotePathAt)
                 //先保存到文件
-                .d(new ImageSaveTransformer(shareDir))
-                .u(this::cacheRemoteImage)
-                .i(FileStorage::prepareFriendImage)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(this::cacheRemoteImage)
+                .doOnNext(FileStorage::prepareFriendImage)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),new ErrorConsumer(view));
     }
 
@@ -297,7 +297,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     public final void reportShare(String channel) {
         //事件上报
         ShareChannels.requestRecords(cardId,"", channel, orderId,"5",selectedCard.getContent(),"","")
-                .d(new LoadingTransformer<>()).b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(),new ErrorConsumer());
     }
 
@@ -328,8 +328,8 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
         report.setTitle(bankCode);
         report.setTargetId(cardName);
 
-        shareApi.queryProfile(report).d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        shareApi.queryProfile(report).compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ErrorInfo>(view){
                     @Override
                     public void accept(ErrorInfo stringPagedResult) throws Exception {

@@ -3,7 +3,7 @@ package app.city.data;
 import app.data.model.AmountSummary2;
 import app.data.model.CompanyInfo;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public interface RemoteApi {
 
-    f_2<CompanyInfo.CompanyStatistics> queryPage(String startDate, String endDate, String merchantId, String area);
+    Observable<CompanyInfo.CompanyStatistics> queryPage(String startDate, String endDate, String merchantId, String area);
 
-    f_2<CompanyInfo> queryDetail(String id);
+    Observable<CompanyInfo> queryDetail(String id);
 
-    f_2<AmountSummary2> submit(Map<String, String> map);
+    Observable<AmountSummary2> submit(Map<String, String> map);
 }

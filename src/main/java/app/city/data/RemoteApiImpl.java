@@ -6,7 +6,7 @@ import app.data.model.AmountSummary2;
 import app.data.model.CompanyInfo;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,17 +16,17 @@ import java.util.Map;
  */
 public class RemoteApiImpl implements RemoteApi {
     @Override
-    public f_2<CompanyInfo.CompanyStatistics> queryPage(String startDate, String endDate, String merchantId, String area) {
-        return ApiHolder.INSTANCE.getApi().queryPage(AccountRouter.getService().getAccount().getId(), startDate, endDate, merchantId, area).u(new ApiResponseTransformer<>());
+    public Observable<CompanyInfo.CompanyStatistics> queryPage(String startDate, String endDate, String merchantId, String area) {
+        return ApiHolder.INSTANCE.getApi().queryPage(AccountRouter.getService().getAccount().getId(), startDate, endDate, merchantId, area).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<CompanyInfo> queryDetail(String accessTag) {
-        return ApiHolder.INSTANCE.getApi().queryDetail(AccountRouter.getService().getAccount().getId(), accessTag).u(new ApiResponseTransformer<>());
+    public Observable<CompanyInfo> queryDetail(String accessTag) {
+        return ApiHolder.INSTANCE.getApi().queryDetail(AccountRouter.getService().getAccount().getId(), accessTag).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<AmountSummary2> submit(Map<String, String> map) {
-        return ApiHolder.INSTANCE.getApi().submit(AccountRouter.getService().getAccount().getId(), map).u(new ApiResponseTransformer<>());
+    public Observable<AmountSummary2> submit(Map<String, String> map) {
+        return ApiHolder.INSTANCE.getApi().submit(AccountRouter.getService().getAccount().getId(), map).map(new ApiResponseTransformer<>());
     }
 }

@@ -2,7 +2,7 @@ package app.city.data2;
 
 import app.data.model.StatisticsResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public interface OrderDataSource {
 
-    f_2<StatisticsResponse.ChartOption> queryPage(String startTime, String endTime);
+    Observable<StatisticsResponse.ChartOption> queryPage(String startTime, String endTime);
 
-    f_2<StatisticsResponse> querySummary();
+    Observable<StatisticsResponse> querySummary();
 
-    f_2<StatisticsResponse.CountStatistics> submitParams(Map<String, String> params);
+    Observable<StatisticsResponse.CountStatistics> submitParams(Map<String, String> params);
 
 }

@@ -5,7 +5,7 @@ import app.data.model.StatisticsResponse;
 import app.account.api.AccountRouter;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,29 +16,29 @@ import java.util.Map;
 public class OrderDataSourceImpl implements OrderDataSource {
 
     @Override
-    public f_2<StatisticsResponse.ChartOption> queryPage(String startTime, String endTime) {
+    public Observable<StatisticsResponse.ChartOption> queryPage(String startTime, String endTime) {
         String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .queryChartOption(
                         accountId,
                         startTime,
                         endTime
-                ).u(new ApiResponseTransformer<>());
+                ).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<StatisticsResponse> querySummary() {
+    public Observable<StatisticsResponse> querySummary() {
         String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .queryStatistics(accountId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<StatisticsResponse.CountStatistics> submitParams(Map<String, String> params) {
+    public Observable<StatisticsResponse.CountStatistics> submitParams(Map<String, String> params) {
         String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .queryCountStatistics(accountId, params)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

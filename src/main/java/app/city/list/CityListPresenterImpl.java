@@ -78,7 +78,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
     @Override
     public void filterCities(String keyword) {
         ((e_2) repository.loadCities()
-                .u(data -> {
+                .map(data -> {
                     // Only the children of each top-level entry are kept; the top-level entries
                     // themselves are dropped.
                     List<IndexedCity> list = new ArrayList<>();
@@ -87,7 +87,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
                     }
                     return list;
                 })
-                .i(data -> {
+                .doOnNext(data -> {
                     // The loop walks backwards so removing an item does not shift indices that
                     // have not been checked yet.
                     for (int i = data.size() - 1; i >= 0; i--) {
@@ -100,7 +100,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
                     // 对城市列表进行排序
                     sortCities(data);
                 })
-                .b(g_2.a((Fragment) view))) // 绑定生命周期
+                .as(g_2.a((Fragment) view))) // 绑定生命周期
                 .b(new ResponseConsumer<List<IndexedCity>>(view) {
                     @Override
                     public void accept(List<IndexedCity> data) throws Exception {

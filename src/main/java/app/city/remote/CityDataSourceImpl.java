@@ -8,20 +8,20 @@ import app.data.model.ShareStatsResponse;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CityDataSourceImpl implements CityDataSource {
     @Override
-    public f_2<ShareStatsResponse> fetchCity() {
+    public Observable<ShareStatsResponse> fetchCity() {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         String cityCode = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getCityInfo(accountId, cityCode).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getCityInfo(accountId, cityCode).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<RedbagProject>> fetchPage(int pageNo, int pageSize) {
+    public Observable<PagedResult<RedbagProject>> fetchPage(int pageNo, int pageSize) {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         String cityCode = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getRedbagPage(accountId, cityCode, pageNo, pageSize).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagPage(accountId, cityCode, pageNo, pageSize).map(new ApiResponseTransformer<>());
     }
 }

@@ -45,8 +45,8 @@ public class LocationPresenter extends BasePresenter2 implements ClockInDetailPr
     public void start() {
         super.start();
         repository.fetchLocation(cityCode)
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<HouseDetail>(view) {
                     @Override
                     public void accept(HouseDetail houseDetail) throws Exception {

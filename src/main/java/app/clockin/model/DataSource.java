@@ -2,12 +2,12 @@ package app.clockin.model;
 
 import app.data.model.RedbagSummary;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Where the red-bag summary comes from, so the remote source can be swapped out.
  */
 public interface DataSource {
-    f_2<RedbagSummary> loadItems();
+    Observable<RedbagSummary> loadItems();
 
 }

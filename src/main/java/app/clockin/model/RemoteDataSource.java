@@ -5,17 +5,17 @@ import app.api.ApiHolder;
 import app.data.model.RedbagSummary;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RemoteDataSource implements DataSource {
 
     @Override
-    public f_2<RedbagSummary> loadItems() {
+    public Observable<RedbagSummary> loadItems() {
         // The user id is read on every call, so each load follows the account that is signed in at
         // that moment.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
                 .getRedbagReceiveStatistics(userId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -6,7 +6,7 @@ import app.data.model.PagedResult;
 import app.data.model.Picture;
 import app.data.model.StoreInfo;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -17,15 +17,15 @@ import java.util.List;
  */
 public interface ClockInService {
 
-    f_2<ClockSettings> fetchConfig();
+    Observable<ClockSettings> fetchConfig();
 
-    f_2<PagedResult<StoreInfo>> fetchRecord(String id);
+    Observable<PagedResult<StoreInfo>> fetchRecord(String id);
 
     /**
      * resourceId carries the uploaded picture URLs joined with "|".
      */
-    f_2<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId);
+    Observable<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId);
 
-    f_2<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts);
+    Observable<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts);
 
 }

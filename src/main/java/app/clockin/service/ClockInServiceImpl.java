@@ -10,7 +10,7 @@ import app.data.model.StoreInfo;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -22,36 +22,36 @@ import java.util.List;
  */
 public class ClockInServiceImpl implements ClockInService {
     @Override
-    public f_2<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts) {
+    public Observable<List<Picture>> uploadPhotos(List<MultipartBody.Part> parts) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Pictures are uploaded under the category "clock_in".
         return ServiceLocator.getService().uploadPictures(userId, "clock_in", parts)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId) {
+    public Observable<BaseResponse> clockIn(String id, String clockType, String address, String coordinates, String resourceId) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().storeClock(userId, id,
                 clockType,
                 address,
                 coordinates,
                 resourceId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<StoreInfo>> fetchRecord(String id) {
+    public Observable<PagedResult<StoreInfo>> fetchRecord(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getStoreList(userId, id, "", "1")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ClockSettings> fetchConfig() {
+    public Observable<ClockSettings> fetchConfig() {
         // Settings are looked up by the current city's code, so they change with the selected
         // city.
         String code = ServiceLocator.getService().getCurrentCity().getCode();
-        return ApiHolder.INSTANCE.getApi().getClockSetting(code).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getClockSetting(code).map(new ApiResponseTransformer<>());
     }
 }

@@ -8,7 +8,7 @@ import app.data.model.VisitorRecord;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Token, user id and city are read again on every call, so a changed account or city applies to
@@ -16,7 +16,7 @@ import h.a.f_2;
  */
 public class CommentRepositoryImpl implements CommentRepository {
     @Override
-    public f_2<PagedResult<VisitorRecord>> getCommentList(String role, int currentPage, int pageSize) {
+    public Observable<PagedResult<VisitorRecord>> getCommentList(String role, int currentPage, int pageSize) {
         String token = AccountRouter.getService().getAccount().getToken();
         String userId = AccountRouter.getService().getAccount().getUserId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
@@ -24,17 +24,17 @@ public class CommentRepositoryImpl implements CommentRepository {
         // keep each order as the API method declares it.
         return ApiHolder.INSTANCE.getApi()
                 .getCommentList(userId,city,token,role, currentPage, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<CountResponse> getCommentInfo() {
+    public Observable<CountResponse> getCommentInfo() {
         String token = AccountRouter.getService().getAccount().getToken();
         String userId = AccountRouter.getService().getAccount().getUserId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
                 .getCommentInfo(userId,token,city)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

@@ -40,8 +40,8 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
     @Override
     public void loadComment(String id) {
         repository.loadOrderDetail(id)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<HouseDynamic>(view) {
                     @Override
                     public void accept(HouseDynamic detail) throws Exception {
@@ -64,8 +64,8 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
         // Set before the request so the reload in the success callback sees it.
         replyType=type;
         repository.loadOrders(id,type,comment)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<LikedItem>(view){
                     @Override
                     public void accept(LikedItem item) throws Exception {
@@ -81,8 +81,8 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
     public void postComment(String id, String type, String comment) {
         replyType=type;
         repository.loadWithdrawals(id,type,comment)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<LikedItem>(view){
                     @Override
                     public void accept(LikedItem item) throws Exception {
@@ -113,8 +113,8 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
     @Override
     public void loadReply(String id) {
         repository.loadWithdrawDetail(id)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<HouseDynamic>(view) {
                     @Override
                     public void accept(HouseDynamic detail) throws Exception {

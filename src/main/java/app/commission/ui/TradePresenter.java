@@ -18,7 +18,7 @@ import g.i.a.b.q.trade.data.TradeRepository;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -199,8 +199,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
      */
     public final void loadApartments() {
         repository.fetchOptions("apartment")
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<List<CheckItem>>() {
                 @Override
                 public void accept(List<CheckItem> data) throws Exception {
@@ -229,8 +229,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
 
     public final void loadProductTypes() {
         repository.fetchOptions("procuct_type")
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<List<CheckItem>>() {
                 @Override
                 public void accept(List<CheckItem> data) throws Exception {
@@ -246,8 +246,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
 
     public final void submitForm() {
         repository.submitForm(params)
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<MessageResponse2>() {
                 @Override
                 public void accept(MessageResponse2 data) throws Exception {
@@ -260,8 +260,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
 
     public final void loadDetail() {
         repository.fetchDetail(tradeId)
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<TradeDetailWrapper>() {
                 @Override
                 public void accept(TradeDetailWrapper data) throws Exception {
@@ -274,8 +274,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
 
     public final void loadBargain() {
         repository.fetchBargain(tradeId)
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<TradeDetailWrapper>() {
                 @Override
                 public void accept(TradeDetailWrapper data) throws Exception {
@@ -290,8 +290,8 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
         // With no images, the upload is skipped and the form is submitted with an empty id string.
         if (imgPaths == null || imgPaths.size() <= 0) {
             repository.submitWithId(params, "")
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<MessageResponse2>() {
                     @Override
                     public void accept(MessageResponse2 data) throws Exception {
@@ -315,9 +315,9 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
         List<MultipartBody.Part> parts = builder.build().parts();
         // The form is submitted only after the upload has returned the picture URLs.
         repository.uploadImages(parts)
-            .m(urls -> submitWithIds(urls))
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment) view))
+            .flatMap(urls -> submitWithIds(urls))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<MessageResponse2>(view) {
                 @Override
                 public void accept(MessageResponse2 data) throws Exception {
@@ -328,7 +328,7 @@ public class TradePresenter extends BasePresenter2 implements CommissionPresente
     }
 
     // Joins the uploaded picture URLs with "|" and submits the form with them.
-    private h_2<MessageResponse2> submitWithIds(List<Picture> data) throws Exception {
+    private ObservableSource<MessageResponse2> submitWithIds(List<Picture> data) throws Exception {
         StringBuilder ids = new StringBuilder();
         for (Picture picture : data) {
             ids.append(picture.getUrl()).append("|");

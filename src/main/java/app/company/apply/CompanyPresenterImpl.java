@@ -17,7 +17,7 @@ import app.mvp.ResponseConsumer;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -54,8 +54,8 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
     super.start();
     if (!TextUtils.isEmpty(id)) {
       this.repository.getCompanyDetail(id)
-          .d(new LoadingTransformer<>(view, false))
-          .b(g_2.a((Fragment) view))
+          .compose(new LoadingTransformer<>(view, false))
+          .as(g_2.a((Fragment) view))
           .b(new ResponseConsumer<CompanyResponse>(view) {
             @Override public void accept(CompanyResponse companyResponse) throws Exception {
               super.accept(companyResponse);
@@ -80,8 +80,8 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
 
   public final void submitForm() {
     repository.submitCompanyInfo(params)
-        .d(new LoadingTransformer<>(view, false))
-        .b(g_2.a((Fragment) view))
+        .compose(new LoadingTransformer<>(view, false))
+        .as(g_2.a((Fragment) view))
         .b(new ResponseConsumer<ApiResponse>(view) {
           @Override public void accept(ApiResponse apiResponse) throws Exception {
             super.accept(apiResponse);
@@ -107,9 +107,9 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
     // buildCloseImages turns the returned pictures into the closeDownImg field and then submits
     // the whole form.
     repository.uploadPictures5(imageParts)
-        .m(pictures -> buildCloseImages(pictures))
-        .d(new LoadingTransformer<>(view, false))
-        .b(g_2.a((Fragment) view))
+        .flatMap(pictures -> buildCloseImages(pictures))
+        .compose(new LoadingTransformer<>(view, false))
+        .as(g_2.a((Fragment) view))
         .b(new ResponseConsumer<ApiResponse>(view) {
           @Override public void accept(ApiResponse apiResponse) throws Exception {
             super.accept(apiResponse);
@@ -121,7 +121,7 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
   /**
    * Joins the picture URLs with "|" and drops the trailing one, so URLs a and b give "a|b".
    */
-  private h_2<ApiResponse> buildCloseImages(List<Picture> pictureList) throws Exception {
+  private ObservableSource<ApiResponse> buildCloseImages(List<Picture> pictureList) throws Exception {
     StringBuilder imageUrls = new StringBuilder();
     for (Picture picture : pictureList) {
       imageUrls.append(picture.getUrl()).append("|");

@@ -7,35 +7,35 @@ import app.data.model.AmountSummary2;
 import app.data.model.StatisticsResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class CompanyApiImpl implements CompanyApi {
     @Override
-    public f_2<AmountSummary2> addCompany(HashMap<String, String> param) {
+    public Observable<AmountSummary2> addCompany(HashMap<String, String> param) {
         // The account id is read on every call, so a request always goes out under whichever
         // account is current at that moment.
         String id = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .submit(id, param)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<StatisticsResponse.CountStatistics> addStore(HashMap<String, String> par) {
+    public Observable<StatisticsResponse.CountStatistics> addStore(HashMap<String, String> par) {
         String id = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .queryCountStatistics(id, par)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<AgentReport> queryCompany(String yearMonth) {
+    public Observable<AgentReport> queryCompany(String yearMonth) {
         // The same account id fills the agent slot here, paired with the requested month.
         String idagent = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getStoreDetails(idagent, yearMonth)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

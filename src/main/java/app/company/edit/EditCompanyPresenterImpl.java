@@ -58,8 +58,8 @@ public class EditCompanyPresenterImpl extends BasePresenter2 implements EditComp
 
     public final void loadCompanyInfo() {
         repository.fetchProjectDetail(agentId)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<UserProfile>(view) {
                     @Override
                     public void accept(UserProfile userProfile) throws Exception {
@@ -71,8 +71,8 @@ public class EditCompanyPresenterImpl extends BasePresenter2 implements EditComp
 
     public final void saveCompany() {
         repository.queryProjects(params)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiResponse>(view) {
                     @Override
                     public void accept(ApiResponse statusResponse) throws Exception {

@@ -157,9 +157,9 @@ public class CompanyListPresenterImpl extends BasePresenter2 implements CompanyL
      */
     public final void loadFromNetwork() {
         repository.fetchReviews(queryParams)
-                .i(response -> sortByInitial(response))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .doOnNext(response -> sortByInitial(response))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<StoreInfo2>>(view) {
                     @Override
                     public void accept(PagedResult<StoreInfo2> storeAuthentications) throws Exception {
@@ -172,9 +172,9 @@ public class CompanyListPresenterImpl extends BasePresenter2 implements CompanyL
     public final void loadFromCache() {
 
         repository.fetchReviewsByStatus(queryParams)
-                .i(response -> sortByInitial(response))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .doOnNext(response -> sortByInitial(response))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<StoreInfo2>>(view) {
                     @Override
                     public void accept(PagedResult<StoreInfo2> storeAuthentications) throws Exception {

@@ -4,7 +4,7 @@ import app.data.model.ApiResponse;
 import app.data.model.CompanyResponse;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public interface CompanyDataSource {
 
-    f_2<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures);
+    Observable<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures);
 
-    f_2<ApiResponse> submitCompanyInfo(Map<String, String> parts);
+    Observable<ApiResponse> submitCompanyInfo(Map<String, String> parts);
 
-    f_2<CompanyResponse> getCompanyDetail(String companyId);
+    Observable<CompanyResponse> getCompanyDetail(String companyId);
 
 }

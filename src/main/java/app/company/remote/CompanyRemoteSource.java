@@ -8,7 +8,7 @@ import app.data.model.Picture;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -22,28 +22,28 @@ import java.util.Map;
 public class CompanyRemoteSource implements CompanyDataSource {
 
     @Override
-    public f_2<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures) {
+    public Observable<List<Picture>> uploadPictures5(List<MultipartBody.Part> pictures) {
         String userId = AccountRouter.getService().getAccount().getId();
         // Uploads carry the fixed label "addcompany" and go through ServiceLocator, while the
         // other two calls use ApiHolder.
         return ServiceLocator.getService()
                 .uploadPictures(userId, "addcompany", pictures)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ApiResponse> submitCompanyInfo(Map<String, String> parts) {
+    public Observable<ApiResponse> submitCompanyInfo(Map<String, String> parts) {
         String userId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .submitCompanyInfo(userId, parts)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<CompanyResponse> getCompanyDetail(String companyId) {
+    public Observable<CompanyResponse> getCompanyDetail(String companyId) {
         String userId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getCompanyDetail(userId, companyId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

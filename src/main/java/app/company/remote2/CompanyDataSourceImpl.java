@@ -6,17 +6,17 @@ import app.account.api.AccountRouter;
 import app.api.ApiHolder;
 import app.data.model.CompanyUser;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CompanyDataSourceImpl implements CompanyDataSource {
     @Override
-    public f_2<CompanyUser> fetchCompany(String companyId) {
+    public Observable<CompanyUser> fetchCompany(String companyId) {
         return ApiHolder.INSTANCE.getApi().queryCompanyUser(companyId)
-            .u(new ApiResponseTransformer<>())
-            .x(throwable -> {
+            .map(new ApiResponseTransformer<>())
+            .onErrorResumeNext(throwable -> {
                 // an empty result surfaces as NullPointerException and yields an empty user
                 if (throwable instanceof NullPointerException) {
-                    return f_2.t(new CompanyUser());
+                    return Observable.just(new CompanyUser());
                 }
                 // Any other failure is rethrown wrapped in a plain Exception, so the stream still
                 // fails.
@@ -25,7 +25,7 @@ public class CompanyDataSourceImpl implements CompanyDataSource {
     }
 
     @Override
-    public f_2<ApiResponse<String>> fetchCompanyList(String companyId) {
+    public Observable<ApiResponse<String>> fetchCompanyList(String companyId) {
         // The account id is read from the current session on every call, not cached.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         // Unlike fetchCompany, this response is returned without the transformer or any error

@@ -66,8 +66,8 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
         summaryEndDate = endDate;
         view.showDates(startDate, endDate);
         ((e_2) repository.queryDetail(companyId)
-            .d(new LoadingTransformer<>())
-            .b(g_2.a((Fragment) view)))
+            .compose(new LoadingTransformer<>())
+            .as(g_2.a((Fragment) view)))
             .b(new ResponseConsumer<CompanyInfo>(view) {
                 @Override
                 public void accept(CompanyInfo companyInfo) throws Exception {
@@ -95,8 +95,8 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
      */
     public final void loadStatistics(String startDate, String endDate) {
         ((e_2) repository.queryPage(companyId, type, startDate, endDate)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment) view)))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment) view)))
             .b(new ResponseConsumer<CompanyInfo.CompanyStatistics>(view) {
                 @Override
                 public void accept(CompanyInfo.CompanyStatistics statistics) throws Exception {
@@ -124,8 +124,8 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
         params.put("endDate", endDate.replace("-", "."));
 
         ((e_2) repository.submit(params)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment) view)))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment) view)))
             .b(new ResponseConsumer<AmountSummary2>(view) {
                 @Override
                 public void accept(AmountSummary2 summary) throws Exception {

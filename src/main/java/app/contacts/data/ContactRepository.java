@@ -2,7 +2,7 @@ package app.contacts.data;
 
 import app.data.model.Customer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Contact source. Loads are keyed by account and by search key.
  */
 public interface ContactRepository {
-    f_2<List<Customer>> loadContacts(String key);
+    Observable<List<Customer>> loadContacts(String key);
 
-    f_2<String> addContact(String listName, String customerId, String customerName, String customerPhone);
+    Observable<String> addContact(String listName, String customerId, String customerName, String customerPhone);
 }

@@ -5,7 +5,7 @@ import app.account.api.AccountRouter;
 import app.data.model.Customer;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ import java.util.List;
 public class ContactRepositoryImpl implements ContactRepository {
 
     @Override
-    public f_2<String> addContact(String listName, String customerId, String customerName, String customerPhone) {
+    public Observable<String> addContact(String listName, String customerId, String customerName, String customerPhone) {
         String uid = AccountRouter.getService().getAccount().getUid();
         String token = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi().submitPublish(uid, token, listName, customerId, customerName, customerPhone)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<List<Customer>> loadContacts(String key) {
+    public Observable<List<Customer>> loadContacts(String key) {
         String uid = AccountRouter.getService().getAccount().getUid();
         return ApiHolder.INSTANCE.getApi().getCustomerList(uid, key)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -7,19 +7,19 @@ import app.data.model.VisitRecordResponse;
 
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ProjectPageSourceImpl implements ProjectPageSource {
 
     @Override
-    public f_2<PagedResult<VisitRecordResponse.VisitRecord>> fetchProjects(String customerId, int page, int limit) {
+    public Observable<PagedResult<VisitRecordResponse.VisitRecord>> fetchProjects(String customerId, int page, int limit) {
         // The user id is read when the method runs, not on subscription.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
                 .getCustomerVisitors(userId, customerId, page, limit)
-                .u(new ApiResponseTransformer<>())
-                .u(visitRecords -> {
+                .map(new ApiResponseTransformer<>())
+                .map(visitRecords -> {
                     // Only the rows are copied into the result; its other fields keep their
                     // defaults.
                     PagedResult<VisitRecordResponse.VisitRecord> result = new PagedResult<>();

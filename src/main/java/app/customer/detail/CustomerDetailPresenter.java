@@ -36,8 +36,8 @@ public class CustomerDetailPresenter extends BasePresenter2 implements DeviceLis
     if (detail.getCustomerInfo().isSelected()) {
       ((e_2) model.searchProjects("客户管理详情", detail.getCustomerInfo().getId(),
           detail.getCustomerInfo().getName(), detail.getCustomerInfo().getContactPhone1())
-          .d(new LoadingTransformer<>(view))
-          .b(g.t.a.g_2.a((Fragment) view)))
+          .compose(new LoadingTransformer<>(view))
+          .as(g.t.a.g_2.a((Fragment) view)))
           .b(new ResponseConsumer<String>(view) {
             @Override public void accept(String o) throws Exception {
               super.accept(o);
@@ -57,8 +57,8 @@ public class CustomerDetailPresenter extends BasePresenter2 implements DeviceLis
     // The tab is selected before the request starts, so it doesn't depend on the response.
     view.setRefreshing(changePosition);
     ((e_2) model.loadCityList(customerId)
-        .d(new LoadingTransformer<CustomerResponse>())
-        .b(g.t.a.g_2.a((Fragment) view)))
+        .compose(new LoadingTransformer<CustomerResponse>())
+        .as(g.t.a.g_2.a((Fragment) view)))
         .b(new ResponseConsumer<CustomerResponse>() {
           @Override public void accept(CustomerResponse r) throws Exception {
             super.accept(r);

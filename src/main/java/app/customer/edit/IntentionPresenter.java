@@ -16,7 +16,7 @@ import app.data.model.CustomerResponse;
 import app.intention.data.IntentionRepository;
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,12 +63,12 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
         if (!TextUtils.isEmpty(houseId)) {
             view.setTitle(StringRes.edit_customer);
             repository.fetchDetail(houseId)
-                    .v(AndroidSchedulers.mainThread())
-                    .i(response -> applyDetail(response))
-                    .v(Schedulers.io())
-                    .m(response -> fetchCustomers(response))
-                    .d(new LoadingTransformer<>(view, false))
-                    .b(g_2.a((Fragment) view))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(response -> applyDetail(response))
+                    .observeOn(Schedulers.io())
+                    .flatMap(response -> fetchCustomers(response))
+                    .compose(new LoadingTransformer<>(view, false))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<CustomerDict>(view) {
                         @Override
                         public void accept(CustomerDict dict) throws Exception {
@@ -110,8 +110,8 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
                     }, new ErrorConsumer(view));
         } else {
             repository.fetchDictionary()
-                    .d(new LoadingTransformer<>(view, false))
-                    .b(g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view, false))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<CustomerDict>(view) {
                         @Override
                         public void accept(CustomerDict dict) throws Exception {
@@ -126,7 +126,7 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
      * Only puts the dictionary request after the detail; the detail response itself is not used
      * here.
      */
-    private h_2<CustomerDict> fetchCustomers(CustomerResponse response) throws Exception {
+    private ObservableSource<CustomerDict> fetchCustomers(CustomerResponse response) throws Exception {
         return repository.fetchDictionary();
     }
 
@@ -155,8 +155,8 @@ public class IntentionPresenter extends BasePresenter2 implements CustomerEditPr
             params.put("flag", "1");
         }
         repository.submitIntention(contactName, contactPhone, sex, params)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

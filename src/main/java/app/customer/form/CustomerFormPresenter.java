@@ -17,7 +17,7 @@ import app.share.api.PictureApi;
 import g.t.a.e_2;
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -143,7 +143,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
             // The view is cast to Fragment in each request chain, so only a Fragment may implement
             // the view here.
             List<MultipartBody.Part> partList = requestBody.build().parts();
-            ((e_2) model.uploadPictures6(partList).m(this::joinSelectedIds).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment)view)))
+            ((e_2) model.uploadPictures6(partList).flatMap(this::joinSelectedIds).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment)view)))
                     .b(new ResponseConsumer<MessageResponse2>(view){
                         @Override
                         public void accept(MessageResponse2 w) throws Exception {
@@ -152,7 +152,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
                         }
                     }, new ErrorConsumer(view));
         }else{
-            ((e_2) model.submitShare(fields,"").d(new LoadingTransformer<>()).b(g_2.a((Fragment)view)))
+            ((e_2) model.submitShare(fields,"").compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view)))
                     .b(new ResponseConsumer<MessageResponse2>(){
                         @Override
                         public void accept(MessageResponse2 w) throws Exception {
@@ -166,7 +166,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
      * Joins the uploaded picture URLs with "|", so "a" and "b" become "a|b". The list must be
      * non-empty, because the final character removed is the trailing separator.
      */
-    private h_2 joinSelectedIds(List<Picture> pictures) throws Exception{
+    private ObservableSource joinSelectedIds(List<Picture> pictures) throws Exception{
 
         StringBuilder builder = new StringBuilder();
         for (Picture picture : pictures) {
@@ -178,7 +178,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
 
     @Override
     public void loadOptions(String code, String field) {
-        ((e_2) model.queryPictures(code).d(new LoadingTransformer<>()).b(g_2.a((Fragment)view)))
+        ((e_2) model.queryPictures(code).compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view)))
                 .b(new ResponseConsumer<List<CheckItem>>(){
                     @Override
                     public void accept(List<CheckItem> checkItems) throws Exception {

@@ -48,7 +48,7 @@ public class CustomerOverviewPresenterImpl extends BaseListPresenter<ProjectItem
     public void loadData() {
         // getPageSize returns Integer.MAX_VALUE, so one request is meant to return every row.
         repository.fetchPage(page, getPageSize())
-                .u(response -> {
+                .map(response -> {
                     PagedResult<ProjectItem> result = new PagedResult<>();
                     result.setTotal(response.getTotal());
 
@@ -78,8 +78,8 @@ public class CustomerOverviewPresenterImpl extends BaseListPresenter<ProjectItem
 
                     return result;
                 })
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectItem> body) throws Exception {
@@ -176,8 +176,8 @@ public class CustomerOverviewPresenterImpl extends BaseListPresenter<ProjectItem
         // Every '-' becomes '.', turning yyyy-MM-dd into yyyy.MM.dd. statusType is read here, so
         // callers must set it first.
         repository.submitRecord(startDate.replace("-", "."), endDate.replace("-", "."), statusType)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AccountStats>(view) {
                     @Override
                     public void accept(AccountStats stats) throws Exception {
@@ -198,8 +198,8 @@ public class CustomerOverviewPresenterImpl extends BaseListPresenter<ProjectItem
         // User info, statistics and the base refresh are separate requests, and their results may
         // arrive in any order.
         AccountRouter.getService().getUserInfo()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Account>() {
                     @Override
                     public void accept(Account body) throws Exception {

@@ -39,7 +39,7 @@ public class CustomerProgressPresenterImpl extends BaseListPresenter<VisitRecord
     public void loadData() {
         // The page number and page size come from the base class; params are sent as they are.
         dataSource.fetchList(type, page, getPageSize(), params).
-                d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
+                compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
             @Override
             public void accept(PagedResult<VisitRecord> visitRecordPagedResult) throws Exception {
                 super.accept(visitRecordPagedResult);
@@ -111,8 +111,8 @@ public class CustomerProgressPresenterImpl extends BaseListPresenter<VisitRecord
         // Only a switch to selected sends a request, and the current list title goes with it.
         if (item.isSelected()) {
             dataSource.fetchUrl(title, item.getCustomerId(), item.getCustomerName(), item
-                    .getCustomerPhone()).d(new LoadingTransformer<>(view)).
-                    b(g_2.a((Fragment) view)).b(new ResponseConsumer<String>(view) {
+                    .getCustomerPhone()).compose(new LoadingTransformer<>(view)).
+                    as(g_2.a((Fragment) view)).b(new ResponseConsumer<String>(view) {
                 @Override
                 public void accept(String s) throws Exception {
                     super.accept(s);

@@ -4,7 +4,7 @@ import app.data.model.HotProjectResult;
 import app.data.model.BaseResponse;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Remote customer queries, each made on behalf of the signed-in account.
@@ -12,9 +12,9 @@ import h.a.f_2;
 public interface CustomerRepository
 {
 
-    f_2<PagedResult<HotProjectResult>> fetchCustomerList();
+    Observable<PagedResult<HotProjectResult>> fetchCustomerList();
 
-    f_2<BaseResponse> fetchCustomerDetail(String customerId);
+    Observable<BaseResponse> fetchCustomerDetail(String customerId);
 
-    f_2<BaseResponse> searchCustomers(String customerName, String contactPhone);
+    Observable<BaseResponse> searchCustomers(String customerName, String contactPhone);
 }

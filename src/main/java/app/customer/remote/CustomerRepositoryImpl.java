@@ -8,7 +8,7 @@ import app.data.model.BaseResponse;
 import app.data.model.PagedResult;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every request carries the signed-in member id and shop id, read again from the account
@@ -18,7 +18,7 @@ public class CustomerRepositoryImpl implements CustomerRepository
 {
 
     @Override
-    public f_2<PagedResult<HotProjectResult>> fetchCustomerList()
+    public Observable<PagedResult<HotProjectResult>> fetchCustomerList()
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
         String webshopId = AccountRouter.getService().getAccount().getWebshopId();
@@ -27,28 +27,28 @@ public class CustomerRepositoryImpl implements CustomerRepository
         String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
             .getSupermarket(memberId, webshopId, "", cityId)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchCustomerDetail(String customerId)
+    public Observable<BaseResponse> fetchCustomerDetail(String customerId)
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
         String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // The last request argument is always the fixed string "0".
         return ApiHolder.INSTANCE.getApi()
             .sortProjects(memberId, webshopId, customerId, "0")
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> searchCustomers(String customerName, String contactPhone)
+    public Observable<BaseResponse> searchCustomers(String customerName, String contactPhone)
     {
         String memberId = AccountRouter.getService().getAccount().getMemberId();
         String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // Name and phone are passed through unchanged, with no trimming or empty check here.
         return ApiHolder.INSTANCE.getApi()
             .hotPush(memberId, webshopId, customerName, contactPhone)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 }

@@ -2,9 +2,9 @@ package app.customer.repo;
 
 import app.data.model.AmountSummary;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface CustomerSource {
 
-    f_2<AmountSummary> loadCustomers();
+    Observable<AmountSummary> loadCustomers();
 }

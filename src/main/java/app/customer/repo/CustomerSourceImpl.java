@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.AmountSummary;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CustomerSourceImpl implements CustomerSource {
 
     @Override
-    public f_2<AmountSummary> loadCustomers() {
+    public Observable<AmountSummary> loadCustomers() {
         String userId = AccountRouter.getService()
                 .getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getAmountSummary(userId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getAmountSummary(userId).map(new ApiResponseTransformer<>());
     }
 
 }

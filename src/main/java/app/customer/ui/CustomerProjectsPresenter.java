@@ -39,8 +39,8 @@ public class CustomerProjectsPresenter extends BaseListPresenter<VisitRecordResp
         // The view must be a Fragment or the cast fails. The base consumers run first, then the
         // list callbacks.
         projectRepository.fetchProjects(customerId, page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<PagedResult<VisitRecordResponse.VisitRecord>>(view){
                     @Override
                     public void accept(PagedResult<VisitRecordResponse.VisitRecord> pagedResult) throws Exception {

@@ -68,8 +68,8 @@ public class CustomerPresenterImpl extends BasePresenter2 implements CustomerPre
 
         //初始化调研单中的选项
         model.getReportParams()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ReportParams>(view) {
                     @Override
                     public void accept(ReportParams reportParams) throws Exception {
@@ -122,8 +122,8 @@ public class CustomerPresenterImpl extends BasePresenter2 implements CustomerPre
         String checkGroup4 = reportParams == null ? "" : joinChecked(reportParams.getProjectLabels(), true);
 
         model.submitReport(idNumber, name, phone, projectId, ruleId, checkGroup1, checkGroup2, checkGroup3, checkGroup4, project, house, area)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiResponse3>(view) {
                     @Override
                     public void accept(ApiResponse3 apiResponse) throws Exception {
@@ -170,8 +170,8 @@ public class CustomerPresenterImpl extends BasePresenter2 implements CustomerPre
     @Override
     public void loadCustomers(String content) {
         model.getReportList(content)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<Customer>>() {
                     @Override
                     public void accept(List<Customer> customerList) throws Exception {
@@ -206,8 +206,8 @@ public class CustomerPresenterImpl extends BasePresenter2 implements CustomerPre
     @Override
     public void loadRule(String projectId) {
         model.getReportDetail(projectId)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Certificate>() {
                     @Override
                     public void accept(Certificate certificate) throws Exception {

@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
 
 /**
  * 业务接口定义
@@ -36,7 +37,7 @@ public interface ApiService {
      * A primitive int argument is always sent.
      */
     @POST("commonSelect/mapFindCompanyList")
-    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapCompanyList(
+    Observable<ApiResponse<List<StoreInfo3>>> getMapCompanyList(
             @Query("userId") String userId
     );
 
@@ -45,14 +46,14 @@ public interface ApiService {
      * encoded gets encoded a second time.
      */
     @POST("commonUpdate/updatePhone")
-    h.a.f_2<ApiResponse<BaseResponse>> bindPhone(
+    Observable<ApiResponse<BaseResponse>> bindPhone(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("inputCode") String inputCode
     );
 
     @POST("commonSelect/newsList")
-    h.a.f_2<ApiResponse<List<Article>>> fetchArticles(
+    Observable<ApiResponse<List<Article>>> fetchArticles(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -60,7 +61,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/mapFindProjectList")
-    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapProjectList(
+    Observable<ApiResponse<List<StoreInfo3>>> getMapProjectList(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("cityType") String cityType
@@ -72,12 +73,12 @@ public interface ApiService {
      * of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<MessageList>> getMessageList(
+    Observable<ApiResponse<MessageList>> getMessageList(
             @Query("userId") String userId
     );
 
     @POST("commonUpdate/getTeamRedbag")
-    h.a.f_2<ApiResponse<BaseResponse>> getTeamRedbag(
+    Observable<ApiResponse<BaseResponse>> getTeamRedbag(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
@@ -87,7 +88,7 @@ public interface ApiService {
      * to the request line.
      */
     @POST("commissionerUpdate/storeClock")
-    h.a.f_2<ApiResponse<BaseResponse>> storeClock(
+    Observable<ApiResponse<BaseResponse>> storeClock(
             @Query("userId") String userId,
             @Query("storeId") String storeId,
             @Query("type") String type,
@@ -97,7 +98,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/businessTrendSingle")
-    h.a.f_2<ApiResponse<ProjectReport.ChartData>> queryPage(
+    Observable<ApiResponse<ProjectReport.ChartData>> queryPage(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -107,13 +108,13 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getComapnyManage")
-    h.a.f_2<ApiResponse<CompanyResponse>> getCompanyDetail(
+    Observable<ApiResponse<CompanyResponse>> getCompanyDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
 
     @POST("commonSelect/label")
-    h.a.f_2<ApiResponse<List<CheckItem>>> getLabels(
+    Observable<ApiResponse<List<CheckItem>>> getLabels(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -121,13 +122,13 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/friendsAssistant")
-    h.a.f_2<ApiResponse<List<ClassSchedule>>> getClassSchedules(
+    Observable<ApiResponse<List<ClassSchedule>>> getClassSchedules(
             @Query("userId") String userId,
             @Query("classType") String classType
     );
 
     @POST("specialSelect/operationSingle")
-    h.a.f_2<ApiResponse<ProjectReport.OperationStats>> queryByDateRange(
+    Observable<ApiResponse<ProjectReport.OperationStats>> queryByDateRange(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -141,7 +142,7 @@ public interface ApiService {
      * "searchName=" with an empty value. The server sees these as two different requests.
      */
     @POST("commonSelect/customerList")
-    h.a.f_2<ApiResponse<List<Customer>>> getCustomerList(
+    Observable<ApiResponse<List<Customer>>> getCustomerList(
             @Query("userId") String userId,
             @Query("searchName") String searchName
     );
@@ -152,7 +153,7 @@ public interface ApiService {
      * RedbagReceiveList.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<PagedResult<RedbagActivity>>> getRedbagReceivePage(
+    Observable<ApiResponse<PagedResult<RedbagActivity>>> getRedbagReceivePage(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState,
             @Query("pageNo") int pageNo,
@@ -160,7 +161,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/isIdNumber")
-    h.a.f_2<ApiResponse<Certificate>> checkIdNumber(
+    Observable<ApiResponse<Certificate>> checkIdNumber(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -169,12 +170,12 @@ public interface ApiService {
      * GET cannot carry a body, so userId is the only data sent, as a query parameter.
      */
     @GET("nodeSelect/getCitiesList")
-    h.a.f_2<ApiResponse<List<CityInfo>>> getCitiesList(
+    Observable<ApiResponse<List<CityInfo>>> getCitiesList(
             @Query("userId") String userId
     );
 
     @POST("specialUpdate/addHousesDynamic")
-    h.a.f_2<ApiResponse<ApiMessage>> addHousesDynamic(
+    Observable<ApiResponse<ApiMessage>> addHousesDynamic(
             @Query("title") String title,
             @Query("content") String content,
             @Query("img") String img,
@@ -185,19 +186,19 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/updateHeadPhoto")
-    h.a.f_2<ApiResponse<BaseResponse>> updateHeadPhoto(
+    Observable<ApiResponse<BaseResponse>> updateHeadPhoto(
             @Query("userId") String userId,
             @Query("photo") String photo
     );
 
     @POST("specialUpdate/adjustApplySave")
-    h.a.f_2<ApiResponse<MessageResponse2>> saveAdjustApply(
+    Observable<ApiResponse<MessageResponse2>> saveAdjustApply(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("ordinaryUpdate/economicCircleCommentLike")
-    h.a.f_2<ApiResponse<LikedItem>> fetchSearchTips(
+    Observable<ApiResponse<LikedItem>> fetchSearchTips(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -205,7 +206,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/checkActivity")
-    h.a.f_2<ApiResponse<BaseResponse>> checkActivity(
+    Observable<ApiResponse<BaseResponse>> checkActivity(
             @Query("userId") String userId,
             @Query("activityId") String activityId
     );
@@ -215,13 +216,13 @@ public interface ApiService {
      * query string at all.
      */
     @GET("commonSelect/getAreaJsonList")
-    h.a.f_2<ApiResponse<VersionInfo>> getAreaData(
+    Observable<ApiResponse<VersionInfo>> getAreaData(
             @Query("version") String version,
             @Query("code") String code
     );
 
     @POST("commissionerSelect/storeClockRecord")
-    h.a.f_2<ApiResponse<PagedResult<StoreInfo>>> getStoreList(
+    Observable<ApiResponse<PagedResult<StoreInfo>>> getStoreList(
             @Query("userId") String userId,
             @Query("storeId") String storeId,
             @Query("search") String search,
@@ -229,7 +230,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/economicCircleList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> fetchPageList(
+    Observable<ApiResponse<PagedResult<ProjectInfo>>> fetchPageList(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("pageNo") int pageNo,
@@ -240,7 +241,7 @@ public interface ApiService {
      * The same list as fetchPageList, of one type of post only.
      */
     @POST("ordinarySelect/economicCircleList")
-    h.a.f_2<ApiResponse<PagedResult<UserFeedPost>>> fetchPageListByType(
+    Observable<ApiResponse<PagedResult<UserFeedPost>>> fetchPageListByType(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("type") int type,
@@ -249,19 +250,19 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/checkRedbagPay")
-    h.a.f_2<ApiResponse<MessageResult>> checkRedbagPay(
+    Observable<ApiResponse<MessageResult>> checkRedbagPay(
             @Query("userId") String userId,
             @Query("redbagOrder") String redbagOrder
     );
 
     @POST("ordinaryUpdate/getNewRedbag")
-    h.a.f_2<ApiResponse<RedbagResponse>> getNewRedbag(
+    Observable<ApiResponse<RedbagResponse>> getNewRedbag(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
 
     @POST("ordinarySelect/isShowWithdrawal")
-    h.a.f_2<ApiResponse<RedbagWithdrawal>> fetchRedbagWithdrawal(
+    Observable<ApiResponse<RedbagWithdrawal>> fetchRedbagWithdrawal(
             @Query("userId") String userId
     );
 
@@ -269,20 +270,20 @@ public interface ApiService {
      * This takes no parameters, so the POST goes out with an empty body and no query string.
      */
     @POST("ordinarySelect/findProportion")
-    h.a.f_2<ApiResponse<ServiceFeeInfo>> findProportion();
+    Observable<ApiResponse<ServiceFeeInfo>> findProportion();
 
     /**
      * Same path as getRedbagReceivePage but without pageNo and pageSize. The response is decoded
      * into RedbagReceiveList rather than a paged result.
      */
     @POST("ordinarySelect/myRedbagReceiveList")
-    h.a.f_2<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
+    Observable<ApiResponse<WithdrawSummary>> getRedbagReceiveList(
             @Query("userId") String userId,
             @Query("redbagUseState") String redbagUseState
     );
 
     @POST("specialUpdate/chargebackApply")
-    h.a.f_2<ApiResponse<ResultMessage2>> submitChargebackReason(
+    Observable<ApiResponse<ResultMessage2>> submitChargebackReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("explain") String explain,
@@ -290,7 +291,7 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/redbagShare")
-    h.a.f_2<ApiResponse<ShareImages>> getRedbagShare(
+    Observable<ApiResponse<ShareImages>> getRedbagShare(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId,
             @Query("projectId") String projectId
@@ -301,7 +302,7 @@ public interface ApiService {
      * equals "userId" produces a second userId value in the URL.
      */
     @POST("commissionerUpdate/companyAdd")
-    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> submitCompanyInfo(
+    Observable<ApiResponse<app.data.model.ApiResponse>> submitCompanyInfo(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -311,7 +312,7 @@ public interface ApiService {
      * their value is zero.
      */
     @POST("commonSelect/projectTalkToolListV2")
-    h.a.f_2<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
+    Observable<ApiResponse<PagedResult<ShareArticle>>> getShareArticles(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") int type,
@@ -320,7 +321,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/housesDynamicCommentLike")
-    h.a.f_2<ApiResponse<LikedItem>> fetchSuggestions(
+    Observable<ApiResponse<LikedItem>> fetchSuggestions(
             @Query("userId") String userId,
             @Query("targetId") String targetId,
             @Query("type") String type,
@@ -328,35 +329,35 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/updateLanguage")
-    h.a.f_2<ApiResponse<BaseResponse>> updateLanguage(
+    Observable<ApiResponse<BaseResponse>> updateLanguage(
             @Query("languageId") String languageId,
             @Query("content") String content
     );
 
     @POST("commonSelect/appletWechatImage")
-    h.a.f_2<ApiResponse<AppletImage>> getAppletWechatImage(
+    Observable<ApiResponse<AppletImage>> getAppletWechatImage(
             @Query("userId") String userId
     );
 
     @POST("commonSelect/isShowRedbag")
-    h.a.f_2<ApiResponse<RedbagConfig>> fetchCityInfo(
+    Observable<ApiResponse<RedbagConfig>> fetchCityInfo(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("ordinarySelect/myRedbagProvideStatistics")
-    h.a.f_2<ApiResponse<ListDataWrapper>> getRedbagProvideStatistics(
+    Observable<ApiResponse<ListDataWrapper>> getRedbagProvideStatistics(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commonSelect/projectMoreInfo")
-    h.a.f_2<ApiResponse<List<KeyValueResponse>>> fetchList(
+    Observable<ApiResponse<List<KeyValueResponse>>> fetchList(
             @Query("id") String id
     );
 
     @POST("commonUpdate/userFeedback")
-    h.a.f_2<ApiResponse<BaseResponse>> saveFeedback(
+    Observable<ApiResponse<BaseResponse>> saveFeedback(
             @Query("userId") String userId,
             @Query("feedback") String feedback,
             @Query("img") String img
@@ -367,7 +368,7 @@ public interface ApiService {
      * "no filter" and "empty filter" differ on the wire.
      */
     @POST("ordinarySelect/redbagReceiveRecord")
-    h.a.f_2<ApiResponse<PagedResult<RedBagUseRecord>>> getRedbagReceiveRecord(
+    Observable<ApiResponse<PagedResult<RedBagUseRecord>>> getRedbagReceiveRecord(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("redbagType") int redbagType,
@@ -378,13 +379,13 @@ public interface ApiService {
     );
 
     @POST("specialSelect/findReceivableMoneyCount")
-    h.a.f_2<ApiResponse<MoneyWrapper>> getReceivableMoneyCount(
+    Observable<ApiResponse<MoneyWrapper>> getReceivableMoneyCount(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("commonSelect/systemMessageList")
-    h.a.f_2<ApiResponse<PagedResult<Notification2>>> fetchProjectList(
+    Observable<ApiResponse<PagedResult<Notification2>>> fetchProjectList(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("informationState") String informationState,
@@ -393,7 +394,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/housesDynamicList")
-    h.a.f_2<ApiResponse<PagedResult<FeedPost>>> fetchAlternatePageList(
+    Observable<ApiResponse<PagedResult<FeedPost>>> fetchAlternatePageList(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("pageNo") int pageNo,
@@ -401,7 +402,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitor")
-    h.a.f_2<ApiResponse<VisitRecordResponse>> getCustomerVisitors(
+    Observable<ApiResponse<VisitRecordResponse>> getCustomerVisitors(
             @Query("userId") String userId,
             @Query("customerId") String customerId,
             @Query("pageNo") int pageNo,
@@ -409,7 +410,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/myCollection")
-    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> getMyCollection(
+    Observable<ApiResponse<PagedResult<ProjectItem>>> getMyCollection(
             @Query("userId") String userId,
             @Query("projectType") String projectType
     );
@@ -420,7 +421,7 @@ public interface ApiService {
      * which is always sent.
      */
     @POST("commissionerSelect/storeList")
-    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviewsByStatus(
+    Observable<ApiResponse<PagedResult<StoreInfo2>>> getReviewsByStatus(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
@@ -432,31 +433,31 @@ public interface ApiService {
      * Retrofit rejects a null body argument.
      */
     @POST("commissionerSelect/shareTracing")
-    h.a.f_2<ApiResponse<ErrorInfo>> getShareTracing(
+    Observable<ApiResponse<ErrorInfo>> getShareTracing(
             @Body ShareTracingData request
     );
 
     @POST("ordinarySelect/checkRedbagPayProject")
-    h.a.f_2<ApiResponse<ResultMessage>> checkRedbagPayProject(
+    Observable<ApiResponse<ResultMessage>> checkRedbagPayProject(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("webshopId") String webshopId
     );
 
     @POST("commissionerSelect/getCompanyGroup")
-    h.a.f_2<ApiResponse<ArrayList<Group>>> getCompanyGroup(
+    Observable<ApiResponse<ArrayList<Group>>> getCompanyGroup(
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commonSelect/newsDetails")
-    h.a.f_2<ApiResponse<ShareContent>> getNewsDetails(
+    Observable<ApiResponse<ShareContent>> getNewsDetails(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("id") String id
     );
 
     @POST("specialUpdate/refundMoneyApply")
-    h.a.f_2<ApiResponse<ResultMessage2>> submitBackToRaiseReason(
+    Observable<ApiResponse<ResultMessage2>> submitBackToRaiseReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("earnestComment") String earnestComment,
@@ -464,7 +465,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/receivableMoneySingle")
-    h.a.f_2<ApiResponse<ProjectReport.MoneySummary>> queryByCategory(
+    Observable<ApiResponse<ProjectReport.MoneySummary>> queryByCategory(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("beforeDate") String beforeDate,
@@ -473,18 +474,18 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/completeNewRedbag")
-    h.a.f_2<ApiResponse<RedbagResponse>> completeNewRedbag(
+    Observable<ApiResponse<RedbagResponse>> completeNewRedbag(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
 
     @POST("commonSelect/getDictCusList")
-    h.a.f_2<ApiResponse<CustomerDict>> getCustomerDict(
+    Observable<ApiResponse<CustomerDict>> getCustomerDict(
             @Query("userId") String userId
     );
 
     @POST("ordinarySelect/myRedbagProvideList")
-    h.a.f_2<ApiResponse<PagedResult<RedBagInfo>>> getRedbagProvideList(
+    Observable<ApiResponse<PagedResult<RedBagInfo>>> getRedbagProvideList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("pageNo") int pageNo,
@@ -492,31 +493,31 @@ public interface ApiService {
     );
 
     @POST("specialSelect/myExamineNum")
-    h.a.f_2<ApiResponse<PendingCounts>> getPendingCounts(
+    Observable<ApiResponse<PendingCounts>> getPendingCounts(
             @Query("userId") String userId,
             @Query("type") String type
     );
 
     @POST("commonSelect/systemMessageInfo")
-    h.a.f_2<ApiResponse<UnreadNotices>> getUnreadNotices(
+    Observable<ApiResponse<UnreadNotices>> getUnreadNotices(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commissionerUpdate/sysUserSave")
-    h.a.f_2<ApiResponse<CommissionerSaveResult>> saveSysUser(
+    Observable<ApiResponse<CommissionerSaveResult>> saveSysUser(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commonSelect/getDictList")
-    h.a.f_2<ApiResponse<List<CheckItem>>> getDictList(
+    Observable<ApiResponse<List<CheckItem>>> getDictList(
             @Query("userId") String userId,
             @Query("type") String type
     );
 
     @POST("specialSelect/myExaminelist")
-    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNotices(
+    Observable<ApiResponse<PagedResult<CustomerNotice>>> getNotices(
             @Query("userId") String userId,
             @Query("status") String status,
             @Query("type") String type,
@@ -525,7 +526,7 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/reportAndVisitAudit")
-    h.a.f_2<ApiResponse<ResultMessage2>> submitRejectReason(
+    Observable<ApiResponse<ResultMessage2>> submitRejectReason(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("maxStatus") String maxStatus,
@@ -534,7 +535,7 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/timeRange")
-    h.a.f_2<ApiResponse<List<CommissionConfig>>> getTimeRange(
+    Observable<ApiResponse<List<CommissionConfig>>> getTimeRange(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("currentDate") String currentDate
@@ -545,18 +546,18 @@ public interface ApiService {
      * a page of notices (TitledItem).
      */
     @POST("commonSelect/messageList")
-    h.a.f_2<ApiResponse<PagedResult<TitledItem>>> fetchNewsList(
+    Observable<ApiResponse<PagedResult<TitledItem>>> fetchNewsList(
             @Query("userId") String userId,
             @Query("city") String city
     );
 
     @POST("commonSelect/mapFindStoreList")
-    h.a.f_2<ApiResponse<List<StoreInfo3>>> getMapStoreList(
+    Observable<ApiResponse<List<StoreInfo3>>> getMapStoreList(
             @Query("userId") String userId
     );
 
     @POST("commissionerSelect/getQRCode")
-    h.a.f_2<ApiResponse<QrCodeInfo>> getQrCode(
+    Observable<ApiResponse<QrCodeInfo>> getQrCode(
             @Query("userId") String userId
     );
 
@@ -565,7 +566,7 @@ public interface ApiService {
      * flattened into one string before the call.
      */
     @POST("commonSelect/wechatBinding")
-    h.a.f_2<ApiResponse<BaseResponse>> bindWechat(
+    Observable<ApiResponse<BaseResponse>> bindWechat(
             @Query("userId") String userId,
             @Query("userPhone") String userPhone,
             @Query("captcha") String captcha,
@@ -574,7 +575,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsList")
-    h.a.f_2<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
+    Observable<ApiResponse<PagedResult<HouseDetail2.HouseDynamic>>> getProjectHousesDynamics(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type,
@@ -583,7 +584,7 @@ public interface ApiService {
     );
 
     @POST("specialSelect/specialList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectDetail>>> getRecordList(
+    Observable<ApiResponse<PagedResult<ProjectDetail>>> getRecordList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("pageNo") int pageNo,
@@ -591,14 +592,14 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/addCoupon")
-    h.a.f_2<ApiResponse<ProjectCouponStatus>> addCoupon(
+    Observable<ApiResponse<ProjectCouponStatus>> addCoupon(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type
     );
 
     @POST("commonUpdate/shareLogSave")
-    h.a.f_2<ApiResponse<BaseResponse>> saveShareLog(
+    Observable<ApiResponse<BaseResponse>> saveShareLog(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("redbagId") String redbagId,
@@ -612,13 +613,13 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/getStoreManage")
-    h.a.f_2<ApiResponse<StoreResponse>> fetchStore(
+    Observable<ApiResponse<StoreResponse>> fetchStore(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );
 
     @POST("specialSelect/findData")
-    h.a.f_2<ApiResponse<AccountStats>> submitRecord(
+    Observable<ApiResponse<AccountStats>> submitRecord(
             @Query("userId") String userId,
             @Query("beforeDate") String beforeDate,
             @Query("afterDate") String afterDate,
@@ -626,98 +627,98 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/storeSave")
-    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> saveStore(
+    Observable<ApiResponse<app.data.model.ApiResponse>> saveStore(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commonSelect/appPackage")
-    h.a.f_2<ApiResponse<AppPackageInfo>> checkUpgrade(
+    Observable<ApiResponse<AppPackageInfo>> checkUpgrade(
             @Query("appType") String appType,
             @Query("appPackage") String appPackage,
             @Query("appVeriosn") String appVersion
     );
 
     @POST("ordinarySelect/preferentialActList")
-    h.a.f_2<ApiResponse<PreferentialActivities>> getPreferentialActivities(
+    Observable<ApiResponse<PreferentialActivities>> getPreferentialActivities(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") String type
     );
 
     @POST("nodeSelect/reportBefore")
-    h.a.f_2<ApiResponse<ReportParams>> getReportBefore(
+    Observable<ApiResponse<ReportParams>> getReportBefore(
             @Query("userId") String userId
     );
 
     @POST("commonSelect/activityList")
-    h.a.f_2<ApiResponse<ActivityList>> getActivityList(
+    Observable<ApiResponse<ActivityList>> getActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("partakeRole") String partakeRole
     );
 
     @POST("commonSelect/myLoginLog")
-    h.a.f_2<ApiResponse<List<LoginLog>>> getLoginLogs(
+    Observable<ApiResponse<List<LoginLog>>> getLoginLogs(
             @Query("userId") String userId
     );
 
     @POST("commissionerSelect/findData")
-    h.a.f_2<ApiResponse<StatisticsResponse>> queryStatistics(
+    Observable<ApiResponse<StatisticsResponse>> queryStatistics(
             @Query("userId") String userId
     );
 
     @POST("ordinarySelect/projectShare")
-    h.a.f_2<ApiResponse<ProjectShareImages>> getProjectShare(
+    Observable<ApiResponse<ProjectShareImages>> getProjectShare(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("redbagId") String redbagId
     );
 
     @POST("commonSelect/projectHousesTrendList")
-    h.a.f_2<ApiResponse<HouseTrendResponse>> getHouseTrend(
+    Observable<ApiResponse<HouseTrendResponse>> getHouseTrend(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("commonSelect/customerDetails")
-    h.a.f_2<ApiResponse<CustomerResponse>> getCustomerDetails(
+    Observable<ApiResponse<CustomerResponse>> getCustomerDetails(
             @Query("userId") String userId,
             @Query("customerId") String customerId
     );
 
     @POST("ordinaryUpdate/delLanguage")
-    h.a.f_2<ApiResponse<BaseResponse>> deleteLanguage(
+    Observable<ApiResponse<BaseResponse>> deleteLanguage(
             @Query("languageId") String languageId
     );
 
     @POST("ordinaryUpdate/addCash")
-    h.a.f_2<ApiResponse<BaseResponse>> addCash(
+    Observable<ApiResponse<BaseResponse>> addCash(
             @Query("userId") String userId,
             @Query("lotteryUseId") String lotteryUseId
     );
 
     @POST("commonSelect/getPhoneByUser")
-    h.a.f_2<ApiResponse<ApiResponse2>> getPhoneByUser(
+    Observable<ApiResponse<ApiResponse2>> getPhoneByUser(
             @Query("userId") String userId,
             @Query("phone") String phone,
             @Query("name") String name
     );
 
     @POST("ordinarySelect/findLanguage")
-    h.a.f_2<ApiResponse<CommonLanguages>> findLanguage(
+    Observable<ApiResponse<CommonLanguages>> findLanguage(
             @Query("agentId") String agentId,
             @Query("type") String type
     );
 
     @POST("specialSelect/specialDetail")
-    h.a.f_2<ApiResponse<ProjectReport>> queryLocationInfo(
+    Observable<ApiResponse<ProjectReport>> queryLocationInfo(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("ordinaryUpdate/rechargeRedbag")
-    h.a.f_2<ApiResponse<RedbagResult>> rechargeRedbag(
+    Observable<ApiResponse<RedbagResult>> rechargeRedbag(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("webshopId") String webshopId,
@@ -728,7 +729,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/cusPhoneHiddenSetting")
-    h.a.f_2<ApiResponse<PhoneVisibility>> getPhoneHiddenSetting(
+    Observable<ApiResponse<PhoneVisibility>> getPhoneHiddenSetting(
             @Query("userId") String userId
     );
 
@@ -738,7 +739,7 @@ public interface ApiService {
      * keys sends that key twice.
      */
     @POST("commonSelect/projectList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectItem>>> fetchProjects(
+    Observable<ApiResponse<PagedResult<ProjectItem>>> fetchProjects(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType,
@@ -747,7 +748,7 @@ public interface ApiService {
     );
 
     @POST("commonSelect/customerVisitorStatistics")
-    h.a.f_2<ApiResponse<PagedResult<VisitorRecord>>> getCommentList(
+    Observable<ApiResponse<PagedResult<VisitorRecord>>> getCommentList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("webshopId") String webshopId,
@@ -757,21 +758,21 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/updateMessage")
-    h.a.f_2<ApiResponse<Notification2>> getMessageDetail(
+    Observable<ApiResponse<Notification2>> getMessageDetail(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("messageId") String messageId
     );
 
     @POST("commonSelect/projectCityRegionlist")
-    h.a.f_2<ApiResponse<List<TreeNode>>> getProjectCityRegions(
+    Observable<ApiResponse<List<TreeNode>>> getProjectCityRegions(
             @Query("userId") String userId,
             @Query("city") String city,
             @Query("projectType") String projectType
     );
 
     @POST("nodeUpdate/tradeSave")
-    h.a.f_2<ApiResponse<MessageResponse2>> saveTrade(
+    Observable<ApiResponse<MessageResponse2>> saveTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("tradeImg") String tradeImg
@@ -782,7 +783,7 @@ public interface ApiService {
      * through params and must be absent rather than null.
      */
     @POST("commonUpdate/addCustomer")
-    h.a.f_2<ApiResponse<BaseResponse>> addCustomer(
+    Observable<ApiResponse<BaseResponse>> addCustomer(
             @Query("userId") String userId,
             @Query("customerName") String customerName,
             @Query("contacts1") String contacts1,
@@ -791,14 +792,14 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectDetails")
-    h.a.f_2<ApiResponse<HouseDetail2>> getProjectDetails(
+    Observable<ApiResponse<HouseDetail2>> getProjectDetails(
             @Query("userId") String userId,
             @Query("id") String id,
             @Query("city") String city
     );
 
     @POST("nodeUpdate/visitSave")
-    h.a.f_2<ApiResponse<BaseResponse>> saveVisit(
+    Observable<ApiResponse<BaseResponse>> saveVisit(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId,
             @Query("location") String location,
@@ -808,23 +809,23 @@ public interface ApiService {
     );
 
     @POST("commonSelect/isWeChat")
-    h.a.f_2<ApiResponse<BaseResponse>> isWeChat(
+    Observable<ApiResponse<BaseResponse>> isWeChat(
             @Query("userId") String userId
     );
 
     @POST("ordinarySelect/myRedbagReceiveStatistics")
-    h.a.f_2<ApiResponse<RedbagSummary>> getRedbagReceiveStatistics(
+    Observable<ApiResponse<RedbagSummary>> getRedbagReceiveStatistics(
             @Query("userId") String userId
     );
 
     @POST("commonUpdate/redbagCash")
-    h.a.f_2<ApiResponse<BaseResponse>> redbagCash(
+    Observable<ApiResponse<BaseResponse>> redbagCash(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
 
     @POST("ordinarySelect/amountList")
-    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getAmountList(
+    Observable<ApiResponse<PagedResult<StoreAgent>>> getAmountList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("projectType") String projectType,
@@ -834,7 +835,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/moneyData")
-    h.a.f_2<ApiResponse<AmountSummary2>> submit(
+    Observable<ApiResponse<AmountSummary2>> submit(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
@@ -844,7 +845,7 @@ public interface ApiService {
      * are ints and are always sent.
      */
     @POST("specialSelect/toAuditList")
-    h.a.f_2<ApiResponse<PagedResult<CustomerNotice>>> getNoticesByFilter(
+    Observable<ApiResponse<PagedResult<CustomerNotice>>> getNoticesByFilter(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -852,7 +853,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/projectAdd")
-    h.a.f_2<ApiResponse<BaseResponse>> addProject(
+    Observable<ApiResponse<BaseResponse>> addProject(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("projectId") String projectId,
@@ -864,13 +865,13 @@ public interface ApiService {
      * correspondingly long URL.
      */
     @POST("commonUpdate/customerImport")
-    h.a.f_2<ApiResponse<BaseResponse>> importCustomers(
+    Observable<ApiResponse<BaseResponse>> importCustomers(
             @Query("userId") String userId,
             @Query("jsonStr") String jsonStr
     );
 
     @POST("ordinarySelect/redbagStatistics")
-    h.a.f_2<ApiResponse<PagedResult<RedbagStatistics>>> getRedbagStatistics(
+    Observable<ApiResponse<PagedResult<RedbagStatistics>>> getRedbagStatistics(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("pageNo") int pageNo,
@@ -878,13 +879,13 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/newRedbagCash")
-    h.a.f_2<ApiResponse<RedbagResponse>> newRedbagCash(
+    Observable<ApiResponse<RedbagResponse>> newRedbagCash(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
 
     @POST("commonUpdate/shutDynamic")
-    h.a.f_2<ApiResponse<ApiStatusResult>> fetchNearby(
+    Observable<ApiResponse<ApiStatusResult>> fetchNearby(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("businessId") String businessId,
@@ -892,7 +893,7 @@ public interface ApiService {
     );
 
     @POST("commonUpdate/shareActivity")
-    h.a.f_2<ApiResponse<BaseResponse>> shareActivity(
+    Observable<ApiResponse<BaseResponse>> shareActivity(
             @Query("userId") String userId,
             @Query("activityId") String activityId
     );
@@ -902,7 +903,7 @@ public interface ApiService {
      * is omitted when null, while pageNo and pageSize are always present.
      */
     @POST("specialSelect/findReceivableMoneyList")
-    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getReceivableMoneyList(
+    Observable<ApiResponse<PagedResult<StoreAgent>>> getReceivableMoneyList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -913,7 +914,7 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/agentList")
-    h.a.f_2<ApiResponse<PagedResult<Agent>>> getAgentList(
+    Observable<ApiResponse<PagedResult<Agent>>> getAgentList(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -921,18 +922,18 @@ public interface ApiService {
     );
 
     @POST("commonSelect/projectHousesDynamicsTitle")
-    h.a.f_2<ApiResponse<List<TypeItem>>> fetchTabs(
+    Observable<ApiResponse<List<TypeItem>>> fetchTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("ordinarySelect/amountSummary")
-    h.a.f_2<ApiResponse<AmountSummary>> getAmountSummary(
+    Observable<ApiResponse<AmountSummary>> getAmountSummary(
             @Query("userId") String userId
     );
 
     @POST("commonSelect/projectPhoto")
-    h.a.f_2<ApiResponse<List<MediaGroup>>> getMediaGroups(
+    Observable<ApiResponse<List<MediaGroup>>> getMediaGroups(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
@@ -941,7 +942,7 @@ public interface ApiService {
      * The payload is decoded as a plain String inside ApiResponse rather than as a model object.
      */
     @POST("commonUpdate/cusPhoneHiddenViewSave")
-    h.a.f_2<ApiResponse<String>> submitPublish(
+    Observable<ApiResponse<String>> submitPublish(
             @Query("userId") String userId,
             @Query("identity") String identity,
             @Query("viewLocation") String viewLocation,
@@ -951,33 +952,33 @@ public interface ApiService {
     );
 
     @POST("specialUpdate/failureSave")
-    h.a.f_2<ApiResponse<FlagMessage>> saveFailure(
+    Observable<ApiResponse<FlagMessage>> saveFailure(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
 
     @POST("commissionerSelect/lorviLor")
-    h.a.f_2<ApiResponse<PagedResult<AgentCustomer>>> getMomentList(
+    Observable<ApiResponse<PagedResult<AgentCustomer>>> getMomentList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
     );
 
     @POST("commonUpdate/updatePassword")
-    h.a.f_2<ApiResponse<BaseResponse>> updatePassword(
+    Observable<ApiResponse<BaseResponse>> updatePassword(
             @Query("userId") String userId,
             @Query("oldPassword") String oldPassword,
             @Query("newPassword") String newPassword
     );
 
     @POST("nodeSelect/findAdjustApply")
-    h.a.f_2<ApiResponse<TradeDetailWrapper>> findAdjustApply(
+    Observable<ApiResponse<TradeDetailWrapper>> findAdjustApply(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
 
     @POST("commissionerSelect/processData")
-    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getProcessData(
+    Observable<ApiResponse<PagedResult<VisitRecord>>> getProcessData(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageNo") int pageNo,
@@ -985,31 +986,31 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/cumulativeBusiness")
-    h.a.f_2<ApiResponse<CumulativeBusiness>> getCumulativeBusiness(
+    Observable<ApiResponse<CumulativeBusiness>> getCumulativeBusiness(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commonSelect/projectTalkToolById")
-    h.a.f_2<ApiResponse<PathCode>> getPathCode(
+    Observable<ApiResponse<PathCode>> getPathCode(
             @Query("userId") String userId,
             @Query("id") String id
     );
 
     @POST("commissionerSelect/getJFClockSet")
-    h.a.f_2<ApiResponse<ClockSettings>> getClockSetting(
+    Observable<ApiResponse<ClockSettings>> getClockSetting(
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commissionerSelect/viewData")
-    h.a.f_2<ApiResponse<StatisticsResponse.ChartOption>> queryChartOption(
+    Observable<ApiResponse<StatisticsResponse.ChartOption>> queryChartOption(
             @Query("userId") String userId,
             @Query("type") String type,
             @Query("status") String status
     );
 
     @POST("ordinaryUpdate/economicCircleSave")
-    h.a.f_2<ApiResponse<ApiMessage>> saveEconomicCircle(
+    Observable<ApiResponse<ApiMessage>> saveEconomicCircle(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("imgUrl") String imgUrl,
@@ -1017,19 +1018,19 @@ public interface ApiService {
     );
 
     @POST("commonSelect/talkShareTitleListV2")
-    h.a.f_2<ApiResponse<List<ShareType>>> getShareTabs(
+    Observable<ApiResponse<List<ShareType>>> getShareTabs(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("commonUpdate/updateName")
-    h.a.f_2<ApiResponse<BaseResponse>> updateName(
+    Observable<ApiResponse<BaseResponse>> updateName(
             @Query("userId") String userId,
             @Query("name") String name
     );
 
     @POST("ordinaryUpdate/hotPush")
-    h.a.f_2<ApiResponse<BaseResponse>> hotPush(
+    Observable<ApiResponse<BaseResponse>> hotPush(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("projectId") String projectId,
@@ -1037,64 +1038,64 @@ public interface ApiService {
     );
 
     @POST("commissionerSelect/activeData")
-    h.a.f_2<ApiResponse<ActiveData>> getActiveData(
+    Observable<ApiResponse<ActiveData>> getActiveData(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commissionerUpdate/newReference")
-    h.a.f_2<ApiResponse<String>> queryAccountCompany(
+    Observable<ApiResponse<String>> queryAccountCompany(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
 
     @POST("commonUpdate/addServiceNumber")
-    h.a.f_2<ApiResponse<String>> addServiceNumber(
+    Observable<ApiResponse<String>> addServiceNumber(
             @Query("agentId") String agentId,
             @Query("projectId") String projectId,
             @Query("propertyConsultantId") String propertyConsultantId
     );
 
     @POST("commissionerSelect/dataStatistics")
-    h.a.f_2<ApiResponse<StatisticsResponse.CountStatistics>> queryCountStatistics(
+    Observable<ApiResponse<StatisticsResponse.CountStatistics>> queryCountStatistics(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commissionerSelect/storeDetails")
-    h.a.f_2<ApiResponse<AgentReport>> getStoreDetails(
+    Observable<ApiResponse<AgentReport>> getStoreDetails(
             @Query("userId") String userId,
             @Query("storeId") String storeId
     );
 
     @POST("commonUpdate/addRemind")
-    h.a.f_2<ApiResponse<MessageResponse>> addRemind(
+    Observable<ApiResponse<MessageResponse>> addRemind(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("remindType") int remindType
     );
 
     @POST("commissionerSelect/getAgent")
-    h.a.f_2<ApiResponse<AgentDetail>> getAgent(
+    Observable<ApiResponse<AgentDetail>> getAgent(
             @Query("userId") String userId,
             @Query("agentId") String agentId
     );
 
     @POST("ordinarySelect/redbagSumStatistics")
-    h.a.f_2<ApiResponse<RedbagSumStatistics>> getRedbagSumStatistics(
+    Observable<ApiResponse<RedbagSumStatistics>> getRedbagSumStatistics(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("ordinarySelect/businessDynamic")
-    h.a.f_2<ApiResponse<PagedResult<DisplayRecord>>> fetchPageList(
+    Observable<ApiResponse<PagedResult<DisplayRecord>>> fetchPageList(
             @Query("userId") String userId,
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize
     );
 
     @POST("commissionerSelect/companyData")
-    h.a.f_2<ApiResponse<CompanyInfo.CompanyStatistics>> queryPage(
+    Observable<ApiResponse<CompanyInfo.CompanyStatistics>> queryPage(
             @Query("userId") String userId,
             @Query("companyId") String companyId,
             @Query("type") String type,
@@ -1106,12 +1107,12 @@ public interface ApiService {
      * GET with a single key, so a null companyId sends the request with no query string.
      */
     @GET("commissionerSelect/getCompanyById")
-    h.a.f_2<ApiResponse<CompanyInfo>> getCompanyById(
+    Observable<ApiResponse<CompanyInfo>> getCompanyById(
             @Query("companyId") String companyId
     );
 
     @POST("nodeUpdate/earnestMoneySave")
-    h.a.f_2<ApiResponse<MessageResponse2>> saveEarnestMoney(
+    Observable<ApiResponse<MessageResponse2>> saveEarnestMoney(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("earnestImg") String earnestImg
@@ -1122,7 +1123,7 @@ public interface ApiService {
      * always sent.
      */
     @POST("commissionerSelect/amountlist")
-    h.a.f_2<ApiResponse<PagedResult<StoreAgent>>> getCommissionerAmountList(
+    Observable<ApiResponse<PagedResult<StoreAgent>>> getCommissionerAmountList(
             @Query("userId") String userId,
             @Query("projectType") String projectType,
             @Query("search") String search,
@@ -1132,24 +1133,24 @@ public interface ApiService {
     );
 
     @POST("nodeSelect/findTrade")
-    h.a.f_2<ApiResponse<TradeDetailWrapper>> findTrade(
+    Observable<ApiResponse<TradeDetailWrapper>> findTrade(
             @Query("preparationId") String preparationId
     );
 
     @POST("commonSelect/redbagAssistList")
-    h.a.f_2<ApiResponse<RedbagAssistList>> getRedbagAssistList(
+    Observable<ApiResponse<RedbagAssistList>> getRedbagAssistList(
             @Query("userId") String userId,
             @Query("redbagId") String redbagId
     );
 
     @POST("commonUpdate/updateSex")
-    h.a.f_2<ApiResponse<BaseResponse>> updateSex(
+    Observable<ApiResponse<BaseResponse>> updateSex(
             @Query("userId") String userId,
             @Query("sex") String sex
     );
 
     @POST("ordinarySelect/supermarket")
-    h.a.f_2<ApiResponse<PagedResult<HotProjectResult>>> getSupermarket(
+    Observable<ApiResponse<PagedResult<HotProjectResult>>> getSupermarket(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("hotPush") String hotPush,
@@ -1157,7 +1158,7 @@ public interface ApiService {
     );
 
     @POST("ordinaryUpdate/projectSort")
-    h.a.f_2<ApiResponse<BaseResponse>> sortProjects(
+    Observable<ApiResponse<BaseResponse>> sortProjects(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("projects") String projects,
@@ -1165,41 +1166,41 @@ public interface ApiService {
     );
 
     @POST("commissionerUpdate/setStoreNum")
-    h.a.f_2<ApiResponse<StoreStatus>> fetchStoreInfo(
+    Observable<ApiResponse<StoreStatus>> fetchStoreInfo(
             @Query("userId") String userId
     );
 
     @POST("commonSelect/housesDynamicDetails")
-    h.a.f_2<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
+    Observable<ApiResponse<HouseDynamic>> getHousesDynamicDetails(
             @Query("userId") String userId,
             @Query("housesDynamicId") String housesDynamicId
     );
 
     @POST("commonUpdate/updateWechatNumber")
-    h.a.f_2<ApiResponse<BaseResponse>> updateWechatNumber(
+    Observable<ApiResponse<BaseResponse>> updateWechatNumber(
             @Query("userId") String userId,
             @Query("wechatNumber") String wechatNumber
     );
 
     @POST("ordinarySelect/redbagReceiveDetail")
-    h.a.f_2<ApiResponse<RedBagUseRecord>> getRedbagReceiveDetail(
+    Observable<ApiResponse<RedBagUseRecord>> getRedbagReceiveDetail(
             @Query("redbagUseId") String redbagUseId
     );
 
     @POST("commissionerSelect/informationNum")
-    h.a.f_2<ApiResponse<InformationCount>> getInformationNum(
+    Observable<ApiResponse<InformationCount>> getInformationNum(
             @Query("userId") String userId
     );
 
     @POST("commonSelect/customerVisitorSumStatistics")
-    h.a.f_2<ApiResponse<CountResponse>> getCommentInfo(
+    Observable<ApiResponse<CountResponse>> getCommentInfo(
             @Query("userId") String userId,
             @Query("webshopId") String webshopId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("commonSelect/reportProcessList")
-    h.a.f_2<ApiResponse<PagedResult<VisitRecord>>> getReportProcessList(
+    Observable<ApiResponse<PagedResult<VisitRecord>>> getReportProcessList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") int type,
@@ -1209,7 +1210,7 @@ public interface ApiService {
     );
 
     @POST("nodeUpdate/reportSave")
-    h.a.f_2<ApiResponse<ApiResponse3>> saveReport(
+    Observable<ApiResponse<ApiResponse3>> saveReport(
             @Query("userId") String userId,
             @Query("idCard") String idCard,
             @Query("customerName") String customerName,
@@ -1226,43 +1227,43 @@ public interface ApiService {
     );
 
     @POST("ordinarySelect/myRedbagProvideDetail")
-    h.a.f_2<ApiResponse<ShareStatistics>> getRedbagProvideDetail(
+    Observable<ApiResponse<ShareStatistics>> getRedbagProvideDetail(
             @Query("redbagId") String redbagId
     );
 
     @POST("ordinaryUpdate/addLanguage")
-    h.a.f_2<ApiResponse<BaseResponse>> addLanguage(
+    Observable<ApiResponse<BaseResponse>> addLanguage(
             @Query("agentId") String agentId,
             @Query("content") String content
     );
 
     @Multipart
     @POST("commonSelect/batchUpload")
-    h.a.f_2<ApiResponse<List<Picture>>> uploadPictures(
+    Observable<ApiResponse<List<Picture>>> uploadPictures(
             @Query("userId") String userId,
             @Query("uploadPath") String uploadPath,
             @Part List<MultipartBody.Part> parts
     );
 
     @POST("specialSelect/toAuditNum")
-    h.a.f_2<ApiResponse<AccessReport>> fetchCounts(
+    Observable<ApiResponse<AccessReport>> fetchCounts(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commonSelect/reportProcessDetails")
-    h.a.f_2<ApiResponse<OrderDetail>> getReportProcessDetails(
+    Observable<ApiResponse<OrderDetail>> getReportProcessDetails(
             @Query("userId") String userId,
             @Query("preparationId") String preparationId
     );
 
     @POST("commonSelect/selectionConditions")
-    h.a.f_2<ApiResponse<SelectionConditions>> getSelectionConditions(
+    Observable<ApiResponse<SelectionConditions>> getSelectionConditions(
             @Query("type") String type
     );
 
     @POST("commissionerSelect/companyDetails")
-    h.a.f_2<ApiResponse<CompanyInfo>> queryDetail(
+    Observable<ApiResponse<CompanyInfo>> queryDetail(
             @Query("userId") String userId,
             @Query("companyId") String companyId
     );
@@ -1272,39 +1273,39 @@ public interface ApiService {
      * has to travel in params.
      */
     @POST("commissionerSelect/companyList")
-    h.a.f_2<ApiResponse<PagedResult<StoreInfo2>>> getReviews(
+    Observable<ApiResponse<PagedResult<StoreInfo2>>> getReviews(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params,
             @Query("pageSize") String pageSize
     );
 
     @POST("commonSelect/projectBuildingInfo")
-    h.a.f_2<ApiResponse<List<HouseInfo>>> getProjectTabs(
+    Observable<ApiResponse<List<HouseInfo>>> getProjectTabs(
             @Query("userId") String userId,
             @Query("id") String id
     );
 
     @POST("commonUpdate/activityCash")
-    h.a.f_2<ApiResponse<BaseResponse>> activityCash(
+    Observable<ApiResponse<BaseResponse>> activityCash(
             @Query("userId") String userId,
             @Query("activityId") String activityId
     );
 
     @POST("commonUpdate/projectCollectSave")
-    h.a.f_2<ApiResponse<BaseResponse>> saveProjectCollect(
+    Observable<ApiResponse<BaseResponse>> saveProjectCollect(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type
     );
 
     @POST("ordinarySelect/redbagActivityList")
-    h.a.f_2<ApiResponse<ProductListResponse>> getRedbagActivityList(
+    Observable<ApiResponse<ProductListResponse>> getRedbagActivityList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("ordinarySelect/economicCircleDetails")
-    h.a.f_2<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
+    Observable<ApiResponse<HouseDynamic>> getEconomicCircleDetails(
             @Query("userId") String userId,
             @Query("circleId") String circleId
     );
@@ -1314,29 +1315,29 @@ public interface ApiService {
      * sent.
      */
     @POST("specialUpdate/oneKeyTrade")
-    h.a.f_2<ApiResponse<MessageResponse2>> oneKeyTrade(
+    Observable<ApiResponse<MessageResponse2>> oneKeyTrade(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("commonSelect/familyInfo")
-    h.a.f_2<ApiResponse<HouseDetail>> getHouseDetail(
+    Observable<ApiResponse<HouseDetail>> getHouseDetail(
             @Query("familyId") String familyId
     );
 
     @POST("commissionerSelect/brokerDetails")
-    h.a.f_2<ApiResponse<PritaRia>> getBrokerDetails(
+    Observable<ApiResponse<PritaRia>> getBrokerDetails(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     @POST("ordinarySelect/myRedbagProvideDetailList")
-    h.a.f_2<ApiResponse<RedbagListResponse>> getRedbagProvideDetailList(
+    Observable<ApiResponse<RedbagListResponse>> getRedbagProvideDetailList(
             @Query("redbagId") String redbagId
     );
 
     @POST("commissionerSelect/myDate")
-    h.a.f_2<ApiResponse<MyData>> getMyData(
+    Observable<ApiResponse<MyData>> getMyData(
             @Query("userId") String userId
     );
 
@@ -1347,7 +1348,7 @@ public interface ApiService {
     // project detail
     /** 变价/开盘通知的订阅（type 1 变价，2 开盘） */
     @POST("commonUpdate/projectNotice")
-    h.a.f_2<ApiResponse<ResultMessage>> fetchProjectStatus(
+    Observable<ApiResponse<ResultMessage>> fetchProjectStatus(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("type") String type
@@ -1357,13 +1358,13 @@ public interface ApiService {
 
     // sharing
     @POST("commonUpdate/shareDownloadSave")
-    h.a.f_2<ApiResponse<BaseResponse>> loadStatus(
+    Observable<ApiResponse<BaseResponse>> loadStatus(
             @Query("userId") String userId,
             @Query("projectId") String projectId
     );
 
     @POST("commonSelect/housesDynamicList")
-    h.a.f_2<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
+    Observable<ApiResponse<PagedResult<ProjectInfo>>> getProjectPage(
             @Query("userId") String userId,
             @Query("cityCompanyId") String cityCompanyId,
             @Query("pageNo") int pageNo,
@@ -1382,64 +1383,64 @@ public interface ApiService {
 
     // companies and stores
     @POST("commonSelect/cityCompanyList")
-    h.a.f_2<ApiResponse<List<PartnerCompany>>> getCompanies(
+    Observable<ApiResponse<List<PartnerCompany>>> getCompanies(
             @Query("userId") String userId
     );
 
     @POST("commissionerSelect/companyUser")
-    h.a.f_2<ApiResponse<CompanyUser>> queryCompanyUser(
+    Observable<ApiResponse<CompanyUser>> queryCompanyUser(
             @Query("companyId") String companyId
     );
 
     @POST("commissionerSelect/inviteInfo")
-    h.a.f_2<ApiResponse<AddressImage>> getInviteInfo(
+    Observable<ApiResponse<AddressImage>> getInviteInfo(
             @Query("userId") String userId
     );
 
     // brokers
     /** A broker as its edit form reads it: company, store, identity, name, phone, login name. */
     @POST("commissionerSelect/agentInfo")
-    h.a.f_2<ApiResponse<UserProfile>> fetchProjectDetail(
+    Observable<ApiResponse<UserProfile>> fetchProjectDetail(
             @Query("userId") String userId,
             @Query("agentId") String agentId
     );
 
     /** Adds a broker to a company's store, or (with its id) saves its edits. */
     @POST("commissionerUpdate/agentSave")
-    h.a.f_2<ApiResponse<app.data.model.ApiResponse>> queryProjects(
+    Observable<ApiResponse<app.data.model.ApiResponse>> queryProjects(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
     /** A broker's card, all-time counts, money and newest customer activity. */
     @POST("commissionerSelect/agentDetails")
-    h.a.f_2<ApiResponse<DashboardResponse>> fetchStatus(
+    Observable<ApiResponse<DashboardResponse>> fetchStatus(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     /** A broker's report, visit, claim and deal counts within a range type's dates. */
     @POST("commissionerSelect/agentReportNum")
-    h.a.f_2<ApiResponse<ReportCounts>> fetchSummary(
+    Observable<ApiResponse<ReportCounts>> fetchSummary(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
 
     /** A broker's shares and what they brought within a range type's dates. */
     @POST("commissionerSelect/agentShareNum")
-    h.a.f_2<ApiResponse<ShareStats>> fetchDetails(
+    Observable<ApiResponse<ShareStats>> fetchDetails(
             @Query("userId") String userId,
             @QueryMap Map<String, String> params
     );
     /** The options of each dictionary type named (comma-separated), by type. */
     @POST("commonSelect/getDictMap")
-    h.a.f_2<ApiResponse<FilterOptions>> getFilterOptions(
+    Observable<ApiResponse<FilterOptions>> getFilterOptions(
             @Query("type") String type
     );
 
     // red envelopes and shop lists
     /** The friends who helped open a red envelope use. */
     @POST("ordinarySelect/redbagAssistList")
-    h.a.f_2<ApiResponse<AssistListResult>> getRecords(
+    Observable<ApiResponse<AssistListResult>> getRecords(
             @Query("userId") String userId,
             @Query("redbagUseId") String redbagUseId
     );
@@ -1447,14 +1448,14 @@ public interface ApiService {
     // wallet
     /** The red envelopes the user gave out in the city: share figures (the sent records tab). */
     @POST("ordinarySelect/myRedbagProvideStatistics")
-    h.a.f_2<ApiResponse<ShareStatsResponse>> getCityInfo(
+    Observable<ApiResponse<ShareStatsResponse>> getCityInfo(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     /** The red envelopes the user gave out in the city, a page of them (the sent records tab). */
     @POST("ordinarySelect/myRedbagProvideList")
-    h.a.f_2<ApiResponse<PagedResult<RedbagProject>>> getRedbagPage(
+    Observable<ApiResponse<PagedResult<RedbagProject>>> getRedbagPage(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("pageNo") int pageNo,
@@ -1463,13 +1464,13 @@ public interface ApiService {
 
     /** The broker's commission figures in the city (the mine page reads the same answer's count). */
     @POST("ordinarySelect/amountSummary")
-    h.a.f_2<ApiResponse<MoneySummary>> requestCityMoneySummary(
+    Observable<ApiResponse<MoneySummary>> requestCityMoneySummary(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany
     );
 
     @POST("ordinarySelect/redbagList")
-    h.a.f_2<ApiResponse<RedbagList>> getRedbagList(
+    Observable<ApiResponse<RedbagList>> getRedbagList(
             @Query("userId") String userId,
             @Query("cityCompany") String cityCompany,
             @Query("type") String type
@@ -1477,7 +1478,7 @@ public interface ApiService {
 
     // classes no screen reaches
     @POST("ordinarySelect/redPacketList")
-    h.a.f_2<ApiResponse<PagedResult<Announcement>>> getRedPackets(
+    Observable<ApiResponse<PagedResult<Announcement>>> getRedPackets(
             @Query("userId") String userId,
             @Query("projectId") String projectId,
             @Query("giftType") String giftType,

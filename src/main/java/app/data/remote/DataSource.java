@@ -2,11 +2,11 @@ package app.data.remote;
 
 import app.data.model.BaseResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface DataSource {
     /**
-     * Fetches the response for one share id as an f_2 stream.
+     * Fetches the response for one share id as an Observable stream.
      */
-    f_2<BaseResponse> load(String shareId);
+    Observable<BaseResponse> load(String shareId);
 }

@@ -9,34 +9,34 @@ import app.data.model.ErrorInfo;
 import app.data.model.ShareTracingData;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every call is passed through a new ApiResponseTransformer before it is returned.
  */
 public class RemoteApiImpl implements RemoteApi {
 	@Override
-	public f_2<ErrorInfo> submit(ShareTracingData data) {
+	public Observable<ErrorInfo> submit(ShareTracingData data) {
 		return ApiHolder.INSTANCE.getApi()
 				.getShareTracing(data)
-				.u(new ApiResponseTransformer<>());
+				.map(new ApiResponseTransformer<>());
 	}
 
 	@Override
-	public f_2<PagedResult<RedbagActivity>> fetchList(String search, int page, int pageSize) {
+	public Observable<PagedResult<RedbagActivity>> fetchList(String search, int page, int pageSize) {
 		// The operator id is read from the current account on every call, so an account switch
 		// applies to the next request.
 		String operateId = AccountRouter.getService().getAccount().getOperateId();
 		return ApiHolder.INSTANCE.getApi()
 				.getRedbagReceivePage(operateId, search, page, pageSize)
-				.u(new ApiResponseTransformer<>());
+				.map(new ApiResponseTransformer<>());
 	}
 
 	@Override
-	public f_2<ProjectShareImages> fetchDetail(String id, String channelId) {
+	public Observable<ProjectShareImages> fetchDetail(String id, String channelId) {
 		String operateId = AccountRouter.getService().getAccount().getOperateId();
 		return ApiHolder.INSTANCE.getApi()
 				.getProjectShare(operateId, id, channelId)
-				.u(new ApiResponseTransformer<>());
+				.map(new ApiResponseTransformer<>());
 	}
 }

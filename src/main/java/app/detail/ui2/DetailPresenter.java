@@ -31,8 +31,8 @@ public class DetailPresenter extends BasePresenter2 implements DetailInfoView {
     public void submitContact() {
         if (infoLoaded) {
             repository.fetchCompanyList(queryCode)
-                    .d(new LoadingTransformer<>(view, false))
-                    .b(g_2.a(((Fragment) view)))
+                    .compose(new LoadingTransformer<>(view, false))
+                    .as(g_2.a(((Fragment) view)))
                     .b(new ResponseConsumer<ApiResponse<String>>(view) {
                         @Override
                         public void accept(ApiResponse<String> value) throws Exception {
@@ -50,8 +50,8 @@ public class DetailPresenter extends BasePresenter2 implements DetailInfoView {
     public void queryInfo(String code) {
         queryCode = code;
         repository.fetchCompany(code)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a(((Fragment) view)))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<CompanyUser>(view) {
                     @Override
                     public void accept(CompanyUser information) throws Exception {

@@ -57,8 +57,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
         // Loads the whole report once, and then the three groups are reloaded separately by the
         // load methods.
         repository.fetchLocationInfo(regionId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ProjectReport>(view) {
                     @Override
                     public void accept(ProjectReport locationInfo) throws Exception {
@@ -172,8 +172,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
                 endDate.replace("-", ".") ,
                 type,
                 queryMode
-        ).d(new LoadingTransformer<>(view))
-         .b(g_2.a((Fragment) view))
+        ).compose(new LoadingTransformer<>(view))
+         .as(g_2.a((Fragment) view))
          .b(new ResponseConsumer<ProjectReport.OperationStats>(view) {
              @Override
              public void accept(ProjectReport.OperationStats operationStats) throws Exception {
@@ -213,8 +213,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
                 beginDate.replace("-", "."),
                 finishDate.replace("-", "."),
                 category)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ProjectReport.MoneySummary>(view) {
                     @Override
                     public void accept(ProjectReport.MoneySummary report) throws Exception {
@@ -278,8 +278,8 @@ public class AddressPresenter extends BasePresenter2 implements ProjectPresenter
                 finishTime.replace("-", "."),
                 pageIndex,
                 pageSize)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ProjectReport.ChartData>(view) {
                     @Override
                     public void accept(ProjectReport.ChartData response) throws Exception {

@@ -33,8 +33,8 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> imple
         // Statistics and the list are requested independently, and neither request waits for the
         // other.
         model.fetchCity()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ShareStatsResponse>(view) {
                     @Override
                     public void accept(ShareStatsResponse response) throws Exception {
@@ -49,8 +49,8 @@ public class RedEnvelopePresenter extends BaseListPresenter<RedbagProject> imple
     @Override
     public void loadData() {
         model.fetchPage(page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<RedbagProject>>(view) {
                     @Override
                     public void accept(PagedResult<RedbagProject> o) throws Exception {

@@ -75,8 +75,8 @@ public class FeedPresenterImpl extends BaseListPresenter<Notification2> implemen
         // page and getPageSize come from the base list presenter. Success and failure both report
         // back to it.
         feedRepository.fetchProjectList(requestType, requestFilter, page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<Notification2>>(view) {
                     @Override
                     public void accept(PagedResult<Notification2> notificationPagedResult) throws Exception {
@@ -140,8 +140,8 @@ public class FeedPresenterImpl extends BaseListPresenter<Notification2> implemen
         // Only the bulk request (empty id) shows loading, response and error UI. Single-item reads
         // pass a null view and stay silent.
         feedRepository.fetchProject(type, id)
-                .d(new LoadingTransformer<>(TextUtils.isEmpty(id) ? view : null, false))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(TextUtils.isEmpty(id) ? view : null, false))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Notification2>(TextUtils.isEmpty(id) ? view : null) {
                     @Override
                     public void accept(Notification2 ignore) throws Exception {

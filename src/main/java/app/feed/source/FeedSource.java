@@ -2,7 +2,7 @@ package app.feed.source;
 
 import app.data.model.StoreInfo3;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface FeedSource {
     /**
      * Returns null for a tab index that has no source, so callers must check.
      */
-    f_2<List<StoreInfo3>> loadFeed(int tabIndex);
+    Observable<List<StoreInfo3>> loadFeed(int tabIndex);
 }

@@ -6,14 +6,14 @@ import app.data.model.StoreInfo3;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class FeedSourceImpl implements FeedSource {
 
     @Override
-    public f_2<List<StoreInfo3>> loadFeed(int tabIndex) {
+    public Observable<List<StoreInfo3>> loadFeed(int tabIndex) {
         // Any other tab index has no source
         switch (tabIndex) {
             case 0:
@@ -32,25 +32,25 @@ public class FeedSourceImpl implements FeedSource {
         }
     }
 
-    public final f_2<List<StoreInfo3>> loadMine() {
+    public final Observable<List<StoreInfo3>> loadMine() {
         // The user id is read on every call rather than stored, so each load follows the current
         // account.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getMapCompanyList(userId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
-    public final f_2<List<StoreInfo3>> loadByCategory(String category) {
+    public final Observable<List<StoreInfo3>> loadByCategory(String category) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The city code is also read per call, so a city change takes effect on the next load.
         String cityCode = ServiceLocator.getService().getCurrentCity().getCode();
         return ApiHolder.INSTANCE.getApi().getMapProjectList(userId, cityCode, category)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
-    public final f_2<List<StoreInfo3>> loadSubmitted() {
+    public final Observable<List<StoreInfo3>> loadSubmitted() {
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getMapStoreList(userId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -5,24 +5,24 @@ import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class FeedbackRepositoryImpl implements FeedbackRepository {
 
     @Override
-    public f_2<BaseResponse> fetchFeedback(String id, String content) {
+    public Observable<BaseResponse> fetchFeedback(String id, String content) {
         // No user id is sent on this call, unlike postMyFeedback.
         return ApiHolder.INSTANCE.getApi()
                 .updateLanguage(id, content)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchMyFeedback(String base64Content) {
+    public Observable<BaseResponse> fetchMyFeedback(String base64Content) {
         // The user id is read at call time from the current account.
         String userID = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
                 .addLanguage(userID, base64Content)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -5,7 +5,7 @@ import app.data.model.MessageResult;
 import app.data.model.RedbagResult;
 import app.data.model.ServiceFeeInfo;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Server calls for the home, order list, check and detail screens; page indexes are passed as
@@ -13,13 +13,13 @@ import h.a.f_2;
  */
 public interface RemoteSource {
 
-    f_2<ServiceFeeInfo> fetchHome();
+    Observable<ServiceFeeInfo> fetchHome();
 
-    f_2<RedbagResult> fetchOrders(String type, String keywords, String pageIndex);
+    Observable<RedbagResult> fetchOrders(String type, String keywords, String pageIndex);
 
-    f_2<RedbagResult> fetchOrdersByType(String type, String orderType, String keywords, String pageIndex);
+    Observable<RedbagResult> fetchOrdersByType(String type, String orderType, String keywords, String pageIndex);
 
-    f_2<ResultMessage> fetchCheck(String orderId, String remark);
+    Observable<ResultMessage> fetchCheck(String orderId, String remark);
 
-    f_2<MessageResult> fetchDetail(String orderId);
+    Observable<MessageResult> fetchDetail(String orderId);
 }

@@ -9,20 +9,20 @@ import app.data.model.ServiceFeeInfo;
 import app.service.ServiceLocator;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RemoteSourceImpl implements RemoteSource {
 
     @Override
-    public f_2<ServiceFeeInfo> fetchHome() {
+    public Observable<ServiceFeeInfo> fetchHome() {
         // Every method ends with the same transformer, so all results reach callers in one form.
         return ApiHolder.INSTANCE.getApi()
                 .findProportion()
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<RedbagResult> fetchOrders(String type, String keywords, String pageIndex) {
+    public Observable<RedbagResult> fetchOrders(String type, String keywords, String pageIndex) {
         // Account and city are read on every call, not cached, so a new login or city applies to
         // the next request.
         String userID = AccountRouter.getService().getAccount().getUserId();
@@ -32,11 +32,11 @@ public class RemoteSourceImpl implements RemoteSource {
         // fifth.
         return ApiHolder.INSTANCE.getApi().rechargeRedbag(userID, "", token, cityName,
                 type, keywords, pageIndex)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<RedbagResult> fetchOrdersByType(String type, String orderType, String keywords, String pageIndex) {
+    public Observable<RedbagResult> fetchOrdersByType(String type, String orderType, String keywords, String pageIndex) {
         String userID = AccountRouter.getService().getAccount().getUserId();
         String cityName = ServiceLocator.getService().getCurrentCity().getName();
         String countType = "";
@@ -44,21 +44,21 @@ public class RemoteSourceImpl implements RemoteSource {
         // fetchOrders sends the token.
         return ApiHolder.INSTANCE.getApi().rechargeRedbag(userID, type, countType, cityName,
                 orderType, keywords, pageIndex)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ResultMessage> fetchCheck(String orderId, String remark) {
+    public Observable<ResultMessage> fetchCheck(String orderId, String remark) {
         String userID = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
                 .checkRedbagPayProject(userID, orderId, remark)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MessageResult> fetchDetail(String orderId) {
+    public Observable<MessageResult> fetchDetail(String orderId) {
         String userID = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().checkRedbagPay(userID, orderId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

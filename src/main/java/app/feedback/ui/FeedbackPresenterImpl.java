@@ -60,8 +60,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
             // The view must be a Fragment, or the cast for lifecycle binding throws
             // ClassCastException.
             repository.fetchFeedback(item.getId(), content)
-                    .d(new LoadingTransformer<>(view, false))
-                    .b(g.t.a.g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view, false))
+                    .as(g.t.a.g_2.a((Fragment) view))
                     .b(new ResponseConsumer<BaseResponse>(view) {
                                 @Override
                                 public void accept(BaseResponse response) throws Exception {
@@ -83,8 +83,8 @@ public class FeedbackPresenterImpl extends BasePresenter2 implements FeedbackPre
         } else {
             // The content is passed on unchanged. No encoding happens here.
             repository.fetchMyFeedback(content)
-                    .d(new LoadingTransformer<>(view, false))
-                    .b(g.t.a.g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view, false))
+                    .as(g.t.a.g_2.a((Fragment) view))
                     .b(new ResponseConsumer<BaseResponse>(view) {
                                 @Override
                                 public void accept(BaseResponse response) throws Exception {

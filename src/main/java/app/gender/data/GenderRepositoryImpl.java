@@ -5,16 +5,16 @@ import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class GenderRepositoryImpl implements GenderRepository {
 
     @Override
-    public f_2<BaseResponse> fetchGenderInfo(String gender) {
+    public Observable<BaseResponse> fetchGenderInfo(String gender) {
         // The account id is read on each call, so the request targets the account signed in now.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         return ApiHolder.INSTANCE.getApi()
                 .updateSex(accountId,gender)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

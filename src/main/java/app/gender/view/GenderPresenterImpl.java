@@ -24,8 +24,8 @@ public class GenderPresenterImpl extends BasePresenter2 implements GenderPresent
     @Override
     public void setGender(String gender) {
         repository.fetchGenderInfo(gender)
-                .d(new LoadingTransformer<>(view,false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view,false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

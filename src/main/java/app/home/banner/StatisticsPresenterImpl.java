@@ -71,7 +71,7 @@ public class StatisticsPresenterImpl extends BasePresenter2 implements BrokerVie
     @Override
     public void hideLoading() {
         // The view must be a Fragment, or this cast throws ClassCastException.
-        repository.querySummary().d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse>(view) {
+        repository.querySummary().compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse>(view) {
             @Override
             public void accept(StatisticsResponse response) throws Exception {
                 super.accept(response);
@@ -163,7 +163,7 @@ public class StatisticsPresenterImpl extends BasePresenter2 implements BrokerVie
         map.put("type", type);
         map.put("startDate", start);
         map.put("endDate", end);
-        repository.submitParams(map).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
+        repository.submitParams(map).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
             @Override
             public void accept(StatisticsResponse.CountStatistics statistics) throws Exception {
                 super.accept(statistics);
@@ -176,7 +176,7 @@ public class StatisticsPresenterImpl extends BasePresenter2 implements BrokerVie
      * 查询图表信息
      */
     public final void loadChart() {
-        repository.queryPage(mode, subMode).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse.ChartOption>(view) {
+        repository.queryPage(mode, subMode).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse.ChartOption>(view) {
             @Override
             public void accept(StatisticsResponse.ChartOption chartOption) throws Exception {
                 super.accept(chartOption);

@@ -2,7 +2,7 @@ package app.home.data;
 
 import app.data.model.TreeNode;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface ItemSource {
     /**
      * Yields the TreeNode list for the home screen; HomeItemSource supplies it.
      */
-    f_2<List<TreeNode>> loadItems();
+    Observable<List<TreeNode>> loadItems();
 }

@@ -8,18 +8,19 @@ import app.data.model.RedbagWithdrawal;
 import app.data.model.TitledItem;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Home screen requests. HomeRepository reads the account and city again on every call.
  */
 public interface HomeApi {
-    h.a.f_2<List<Article>> getProjectList();
+    Observable<List<Article>> getProjectList();
 
-    h.a.f_2<RedbagWithdrawal> getBannerList();
+    Observable<RedbagWithdrawal> getBannerList();
 
-    h.a.f_2<RedbagConfig> getCityInfo();
+    Observable<RedbagConfig> getCityInfo();
 
-    h.a.f_2<List<TitledItem>> getNewsList();
+    Observable<List<TitledItem>> getNewsList();
 
-    h.a.f_2<PagedResult<ProjectItem>> getTopicPage(int pageNumber, int pageSize);
+    Observable<PagedResult<ProjectItem>> getTopicPage(int pageNumber, int pageSize);
 }

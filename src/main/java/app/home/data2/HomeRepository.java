@@ -11,7 +11,7 @@ import app.data.model.TitledItem;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,43 +23,43 @@ import java.util.Map;
  */
 public class HomeRepository implements HomeApi {
     @Override
-    public f_2<List<Article>> getProjectList() {
+    public Observable<List<Article>> getProjectList() {
         String account = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
 
         // Both "1" arguments are fixed here; callers cannot change them.
-        return ApiHolder.INSTANCE.getApi().fetchArticles(account, city, "1", "1").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchArticles(account, city, "1", "1").map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<RedbagWithdrawal> getBannerList() {
+    public Observable<RedbagWithdrawal> getBannerList() {
         String account = AccountRouter.getService().getAccount().getId();
 
-        return ApiHolder.INSTANCE.getApi().fetchRedbagWithdrawal(account).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchRedbagWithdrawal(account).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<RedbagConfig> getCityInfo() {
+    public Observable<RedbagConfig> getCityInfo() {
         String account = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
 
-        return ApiHolder.INSTANCE.getApi().fetchCityInfo(account, city).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchCityInfo(account, city).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<List<TitledItem>> getNewsList() {
+    public Observable<List<TitledItem>> getNewsList() {
         String account = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
 
         // The response is unwrapped first, then only the rows of the paged result are passed on,
         // so the paging fields are dropped.
         return ApiHolder.INSTANCE.getApi().fetchNewsList(account, city)
-                .u(new ApiResponseTransformer<>())
-                .u(PagedResult::getRows);
+                .map(new ApiResponseTransformer<>())
+                .map(PagedResult::getRows);
     }
 
     @Override
-    public f_2<PagedResult<ProjectItem>> getTopicPage(int pageNumber, int pageSize) {
+    public Observable<PagedResult<ProjectItem>> getTopicPage(int pageNumber, int pageSize) {
         String account = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
         // A new map is built on every call, so the "hot" entry never carries over into other
@@ -70,6 +70,6 @@ public class HomeRepository implements HomeApi {
 
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjects(account, city, "1", params, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

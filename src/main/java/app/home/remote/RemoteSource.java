@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.data.model.PagedResult;
 import app.data.model.VisitRecord;
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * The company side's business progress: a page of reports by filter, and recording that a
@@ -12,7 +12,7 @@ import h.a.f_2;
  */
 public interface RemoteSource {
 
-    f_2<PagedResult<VisitRecord>> fetchList(Map<String, String> params, int page, int pageSize);
+    Observable<PagedResult<VisitRecord>> fetchList(Map<String, String> params, int page, int pageSize);
 
-    f_2<String> fetchCode(String viewLocation, String customerId, String customerName, String phone);
+    Observable<String> fetchCode(String viewLocation, String customerId, String customerName, String phone);
 }

@@ -5,17 +5,17 @@ import com.brinoza.business.city.api.CustomerDict;
 import app.data.model.BaseResponse;
 import app.data.model.CustomerResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public interface IntentionRepository {
-    f_2<CustomerResponse> fetchDetail(String id);
+    Observable<CustomerResponse> fetchDetail(String id);
 
-    f_2<CustomerDict> fetchDictionary();
+    Observable<CustomerDict> fetchDictionary();
 
     /**
      * params carries extra form fields sent alongside the contact name, phone and sex.
      */
-    f_2<BaseResponse> submitIntention(String contactName, String contactPhone, String s, Map<String, String> params);
+    Observable<BaseResponse> submitIntention(String contactName, String contactPhone, String s, Map<String, String> params);
 }

@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.AddressImage;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class InviteDataSourceImpl implements InviteDataSource {
 
 
     @Override
-    public f_2<AddressImage> fetchInviteInfo() {
+    public Observable<AddressImage> fetchInviteInfo() {
         // The user id comes from the signed-in account on every call.
         String userId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().getInviteInfo(userId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getInviteInfo(userId).map(new ApiResponseTransformer<>());
     }
 }

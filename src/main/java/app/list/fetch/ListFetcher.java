@@ -2,7 +2,7 @@ package app.list.fetch;
 
 import app.data.model.KeyValueResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface ListFetcher {
     /**
      * One request per call; the type string goes to the API unchanged.
      */
-    f_2<List<KeyValueResponse>> fetch(String type);
+    Observable<List<KeyValueResponse>> fetch(String type);
 }

@@ -4,14 +4,14 @@ import app.api.ApiHolder;
 import app.data.model.KeyValueResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class ListFetcherImpl implements ListFetcher {
     @Override
-    public f_2<List<KeyValueResponse>> fetch(String type) {
+    public Observable<List<KeyValueResponse>> fetch(String type) {
         // Every call goes through the shared ApiHolder API and the ApiResponseTransformer.
-        return ApiHolder.INSTANCE.getApi().fetchList(type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchList(type).map(new ApiResponseTransformer<>());
     }
 }

@@ -4,7 +4,7 @@ import app.data.model.DashboardResponse;
 import app.data.model.ReportCounts;
 import app.data.model.ShareStats;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public interface RemoteApi {
 
-    f_2<ReportCounts> fetchSummary(Map<String,String> builder);
+    Observable<ReportCounts> fetchSummary(Map<String,String> builder);
 
-    f_2<ShareStats> fetchDetails(Map<String,String> builder);
+    Observable<ShareStats> fetchDetails(Map<String,String> builder);
 
-    f_2<DashboardResponse> fetchStatus(Map<String,String> builder);
+    Observable<DashboardResponse> fetchStatus(Map<String,String> builder);
 }

@@ -7,7 +7,7 @@ import app.data.model.ReportCounts;
 import app.data.model.ShareStats;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,23 +18,23 @@ import java.util.Map;
 public class RemoteApiImpl implements RemoteApi {
 
     @Override
-    public f_2<ReportCounts> fetchSummary(Map<String, String> builder) {
+    public Observable<ReportCounts> fetchSummary(Map<String, String> builder) {
         // Needs a signed-in account; a null account here throws before any request is built.
         String accountId = AccountRouter.getService().getAccount().getId();
         // The caller's map is handed to the API unchanged, after the account id.
-        return ApiHolder.INSTANCE.getApi().fetchSummary(accountId, builder).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchSummary(accountId, builder).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ShareStats> fetchDetails(Map<String, String> builder) {
+    public Observable<ShareStats> fetchDetails(Map<String, String> builder) {
         String accountId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().fetchDetails(accountId, builder).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchDetails(accountId, builder).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<DashboardResponse> fetchStatus(Map<String, String> builder) {
+    public Observable<DashboardResponse> fetchStatus(Map<String, String> builder) {
         String accountId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().fetchStatus(accountId, builder).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchStatus(accountId, builder).map(new ApiResponseTransformer<>());
     }
 
 }

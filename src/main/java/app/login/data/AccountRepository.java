@@ -4,19 +4,19 @@ import app.account.model.Account;
 
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Account operations; every method returns its result wrapped in f_2.
+ * Account operations; every method returns its result wrapped in Observable.
  */
 public interface AccountRepository {
-    f_2<ApiStatusResult> requestVerifyCode(String phone);
+    Observable<ApiStatusResult> requestVerifyCode(String phone);
 
-    f_2<Account> register(String phone, String name, String pwd, String code);
+    Observable<Account> register(String phone, String name, String pwd, String code);
 
-    f_2<Boolean> saveAccount(final Account account);
+    Observable<Boolean> saveAccount(final Account account);
 
-    f_2<List<Account>> loadAccounts(int limit);
+    Observable<List<Account>> loadAccounts(int limit);
 }

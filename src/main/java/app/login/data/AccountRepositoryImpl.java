@@ -8,7 +8,7 @@ import app.account.network.AccountApiClient;
 import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -17,29 +17,29 @@ import java.util.List;
 
 public class AccountRepositoryImpl implements AccountRepository {
     @Override
-    public f_2<ApiStatusResult> requestVerifyCode(String phone) {
-        return AccountApiClient.INSTANCE.getApi().getCode(phone, "").u(new ApiResponseTransformer<>());
+    public Observable<ApiStatusResult> requestVerifyCode(String phone) {
+        return AccountApiClient.INSTANCE.getApi().getCode(phone, "").map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<Account> register(String phone, String name, String pwd, String code) {
+    public Observable<Account> register(String phone, String name, String pwd, String code) {
         // Sends the device model and local IP along with the form fields. The IP is an empty
         // string when none is found.
-        return AccountApiClient.INSTANCE.getApi().register(phone, name, pwd, Build.MODEL, getLocalIp(), code).u(new ApiResponseTransformer<>());
+        return AccountApiClient.INSTANCE.getApi().register(phone, name, pwd, Build.MODEL, getLocalIp(), code).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<Boolean> saveAccount(final Account account) {
-        return f_2.t(account.getId()).u(s -> {
+    public Observable<Boolean> saveAccount(final Account account) {
+        return Observable.just(account.getId()).map(s -> {
             AccountDbHelper.getInstance().deleteAccount(s);
             return true;
         });
     }
 
     @Override
-    public f_2<List<Account>> loadAccounts(int limit) {
-        // The list is read when this method runs, not when the returned f_2 is consumed.
-        return f_2.t(AccountDbHelper.getInstance().listRecentAccounts(limit));
+    public Observable<List<Account>> loadAccounts(int limit) {
+        // The list is read when this method runs, not when the returned Observable is consumed.
+        return Observable.just(AccountDbHelper.getInstance().listRecentAccounts(limit));
     }
 
     /**

@@ -45,6 +45,7 @@ import app.wechat.WeChatRespEvent;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import g.t.a.g_2;
 
@@ -175,10 +176,9 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         codeClearIcon.setOnClickListener(this::clearCodeInputs);
         sendCodeButton = view.findViewById(R.id.txt_6);
         // clicks throttled to one per second, disposed with the fragment's lifecycle
-        g.n.a.b.a
-                .a(sendCodeButton)
-                .G(1L, TimeUnit.SECONDS)
-                .b(g_2.a(this))
+        RxView.clicks(sendCodeButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .as(g_2.a(this))
                 .a(this::onSendCodeClick);
         codeEdit = view.findViewById(R.id.edit_3);
         view.findViewById(R.id.btn_5).setOnClickListener(this::openResetPassword);

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,8 +53,8 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
         view.showPasswordLogin();
 
         repository.loadAccounts(3)
-                .d(new LoadingTransformer<List<Account>>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<List<Account>>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<Account>>() {
                     @Override
                     public void accept(List<Account> accounts) throws Exception {
@@ -90,8 +90,8 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
     @Override
     public void deleteAccount(Account account) {
         repository.saveAccount(account)
-                .d(new LoadingTransformer<Boolean>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<Boolean>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean status) throws Exception {
@@ -127,13 +127,13 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
 
         // login type 3: WeChat authorisation
         repository.register(gson.toJson(event), "", "3", city)
-                .i(account -> {
+                .doOnNext(account -> {
                     account.setTimestamp(System.currentTimeMillis());
                     account.setShow(false);
                     AccountDbHelper.getInstance().saveAccount(account);
                 })
-                .d(new LoadingTransformer<Account>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<Account>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Account>(view) {
                     @Override
                     public void accept(Account data) throws Exception {
@@ -183,9 +183,9 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
             String type = "1";
 
             repository.register(loginName, password, type, city)
-                    .i(account -> saveAccount(password, account))
-                    .d(new LoadingTransformer<Account>(view, false))
-                    .b(g_2.a((Fragment) view))
+                    .doOnNext(account -> saveAccount(password, account))
+                    .compose(new LoadingTransformer<Account>(view, false))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<Account>(view) {
                         @Override
                         public void accept(Account account) throws Exception {
@@ -215,9 +215,9 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
             String type = "2";
 
             repository.register(phoneNumber, verifyCode, type, city)
-                    .i(account -> saveAccount(verifyCode, account))
-                    .d(new LoadingTransformer<Account>(view, false))
-                    .b(g_2.a((Fragment) view))
+                    .doOnNext(account -> saveAccount(verifyCode, account))
+                    .compose(new LoadingTransformer<Account>(view, false))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<Account>(view) {
                         @Override
                         public void accept(Account account) throws Exception {
@@ -251,11 +251,11 @@ public class LoginPresenterImpl extends BasePresenter2 implements LoginPresenter
         view.disableSendCode();
         // 60 second countdown once the code request succeeds
         repository.requestVerifyCode(phoneNumber)
-                .E(Schedulers.io())
-                .m(aLong -> f_2.s(1L, TimeUnit.SECONDS))
-                .F(60L)
-                .v(AndroidSchedulers.mainThread())
-                .b(g_2.a((Fragment) view))
+                .subscribeOn(Schedulers.io())
+                .flatMap(aLong -> Observable.interval(1L, TimeUnit.SECONDS))
+                .take(60L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long value) throws Exception {

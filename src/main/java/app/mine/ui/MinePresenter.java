@@ -12,7 +12,7 @@ import app.mvp.ResponseConsumer;
 import app.select.model.Selectable;
 import app.util.StreamUtils;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class MinePresenter extends BasePresenter2 implements MineView {
 	public final MineDataView view;
@@ -45,10 +45,10 @@ public class MinePresenter extends BasePresenter2 implements MineView {
 	public void clearCache() {
 		// Deletion runs inside the chain, so exceptions reach ErrorConsumer. On success the size
 		// is set to 0, not recomputed.
-		f_2.t("").i(m -> {
+		Observable.just("").doOnNext(m -> {
 			clearCacheDirs(m);
-		}).d(new LoadingTransformer<>(view))
-				.b(g.t.a.g_2.a((Fragment) view))
+		}).compose(new LoadingTransformer<>(view))
+				.as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<String>(view) {
 					@Override
 					public void accept(String s) throws Exception {
@@ -64,8 +64,8 @@ public class MinePresenter extends BasePresenter2 implements MineView {
 		// The account load and the cache size load run independently, and each updates the view on
 		// its own.
 		AccountRouter.getService().getUserInfo()
-				.d(new LoadingTransformer<>())
-				.b(g.t.a.g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>())
+				.as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<Account>() {
 					@Override
 					public void accept(Account response) throws Exception {
@@ -76,9 +76,9 @@ public class MinePresenter extends BasePresenter2 implements MineView {
 				}, new ErrorConsumer(view));
 		
 		// 0.0f only starts the chain. The value shown comes from calculateCacheSize.
-		f_2.t(0.0f).u(f -> {
+		Observable.just(0.0f).map(f -> {
 			return calculateCacheSize(f);
-		}).d(new LoadingTransformer<>()).b(g.t.a.g_2.a((Fragment) view))
+		}).compose(new LoadingTransformer<>()).as(g.t.a.g_2.a((Fragment) view))
 				.b(new ResponseConsumer<Float>() {
 					@Override
 					public void accept(Float s) throws Exception {

@@ -3,13 +3,13 @@ package app.moments.api;
 import app.data.model.AgentCustomer;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface MomentsService {
     /**
      * Callers pass content only; the implementation adds the agent id and account type.
      */
-    f_2<String> publishMoment(String title, String assetType, String descriptionText, String attachmentIds);
+    Observable<String> publishMoment(String title, String assetType, String descriptionText, String attachmentIds);
 
-    f_2<PagedResult<AgentCustomer>> fetchMomentList(int pageNo, int pageSize);
+    Observable<PagedResult<AgentCustomer>> fetchMomentList(int pageNo, int pageSize);
 }

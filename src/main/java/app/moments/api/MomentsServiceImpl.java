@@ -6,11 +6,11 @@ import app.data.model.AgentCustomer;
 import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class MomentsServiceImpl implements MomentsService {
     @Override
-    public f_2<String> publishMoment(String title, String assetType,
+    public Observable<String> publishMoment(String title, String assetType,
                                      String descriptionText, String attachmentIds) {
         // Both values are read from the current account on each call, so after an account switch
         // the next request uses the new identity.
@@ -18,15 +18,15 @@ public class MomentsServiceImpl implements MomentsService {
         String accountType = AccountRouter.getService().getAccount().getRole();
         return ApiHolder.INSTANCE.getApi()
                 .submitPublish(agentId, accountType, title, assetType, descriptionText, attachmentIds)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<AgentCustomer>> fetchMomentList(int pageNo, int pageSize) {
+    public Observable<PagedResult<AgentCustomer>> fetchMomentList(int pageNo, int pageSize) {
         // Only the agent id is sent here; the role is not part of the list request.
         String agentId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getMomentList(agentId, pageNo, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

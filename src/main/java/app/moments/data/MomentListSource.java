@@ -2,13 +2,13 @@ package app.moments.data;
 
 import app.data.model.LoginLog;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Supplies the login-log list, returned wrapped in f_2.
+ * Supplies the login-log list, returned wrapped in Observable.
  */
 public interface MomentListSource {
-    f_2<List<LoginLog>> loadMoments();
+    Observable<List<LoginLog>> loadMoments();
 }

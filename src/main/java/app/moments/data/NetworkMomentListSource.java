@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.LoginLog;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class NetworkMomentListSource implements MomentListSource {
     @Override
-    public f_2<List<LoginLog>> loadMoments() {
+    public Observable<List<LoginLog>> loadMoments() {
         // The user id is read on every call, so each load uses the account current at that moment.
         String user = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getLoginLogs(user).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getLoginLogs(user).map(new ApiResponseTransformer<>());
     }
 }

@@ -33,9 +33,9 @@ public class DetailPresenter extends BasePresenter2 implements DetailActions {
         super.subscribe();
         // addAllOption runs on the loaded list before it reaches the view, so the first category
         // and its default option arrive already checked.
-        dataSource.loadItems().i(this::addAllOption)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+        dataSource.loadItems().doOnNext(this::addAllOption)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<TreeNode>>(view) {
                     @Override
                     public void accept(List<TreeNode> list) throws Exception {

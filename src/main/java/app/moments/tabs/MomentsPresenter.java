@@ -46,8 +46,8 @@ public class MomentsPresenter extends BasePresenter2 implements MomentsPagerView
         // Sets the publish button from the current role before the types finish loading.
         onCompanySwitched();
         model.getMomentTypes()
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a(((Fragment) view)))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<List<MomentType>>() {
                     @Override
                     public void accept(List<MomentType> momentTypes) throws Exception {

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import g.u.a.a.a;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class AssetMomentTypeProvider implements MomentTypeProvider {
     @Override
-    public f_2<List<MomentType>> getMomentTypes() {
+    public Observable<List<MomentType>> getMomentTypes() {
         Context context = a.c(Context.class, "/application");
         // Account type must be numeric text or parseInt throws; types 1, 2 and 3 read the broker
         // file, all others the default.
@@ -29,7 +29,7 @@ public class AssetMomentTypeProvider implements MomentTypeProvider {
         }
         String json = readAsset(context, fileName);
         List<MomentType> types1 = new Gson().fromJson(json, new TypeToken<List<MomentType>>(){}.getType());
-        return f_2.t(types1);
+        return Observable.just(types1);
     }
 
     /**

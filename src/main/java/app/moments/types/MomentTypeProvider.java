@@ -1,6 +1,6 @@
 package app.moments.types;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Supplies the list of moment types, each a type code and name.
  */
 public interface MomentTypeProvider {
-    public f_2<List<MomentType>> getMomentTypes();
+    public Observable<List<MomentType>> getMomentTypes();
 }

@@ -75,10 +75,10 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
         // The raw response is stored in items before mapping, so sendComment can later find the
         // original FeedPost and rebuild its row.
         repository.fetchNearbyPage(viewType, page, getPageSize())
-                .i(this::setItems)
-                .u(this::mapToModels)
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .doOnNext(this::setItems)
+                .map(this::mapToModels)
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<CityPickerState>>(view) {
                     @Override public void accept(PagedResult<CityPickerState> response) throws Exception {
                         super.accept(response);
@@ -421,8 +421,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
 
     public final void likeItem(String id, final int i, final CityPickerState state) {
         repository.fetchSearchTips(id)
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<LikedItem>(view) {
                     @Override public void accept(LikedItem response) throws Exception {
                         super.accept(response);
@@ -456,8 +456,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
 
     public final void unlikeItem(String id, final int i, final CityPickerState state) {
         repository.fetchSuggestions(id)
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<LikedItem>(view) {
                     @Override public void accept(LikedItem response) throws Exception {
                         super.accept(response);
@@ -474,8 +474,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
      */
     public final void sendAction(int type, FeedPost post, CityPickerState state) {
         repository.fetchNearby(type, post.getId(), post.getProjectId())
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiStatusResult>(view) {
                     @Override public void accept(ApiStatusResult response) throws Exception {
                         super.accept(response);

@@ -26,8 +26,8 @@ public class MomentTabPresenter extends BasePresenter2 implements TabSelectListe
     @Override
     public void subscribe() {
         super.subscribe();
-        repository.loadTopics().d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+        repository.loadTopics().compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<ClassSchedule>>() {
                     @Override
                     public void accept(List<ClassSchedule> list) throws Exception {

@@ -5,17 +5,17 @@ import app.data.model.PagedResult;
 
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface PageApi {
-    f_2<ApiStatusResult> fetchNearby(int type, String latitude, String longitude);
+    Observable<ApiStatusResult> fetchNearby(int type, String latitude, String longitude);
 
-    f_2<LikedItem> fetchSearchTips(String keyword);
+    Observable<LikedItem> fetchSearchTips(String keyword);
 
-    f_2<LikedItem> fetchSuggestions(String str);
+    Observable<LikedItem> fetchSuggestions(String str);
 
     /**
      * PageApiImpl returns null for any type outside 0 to 4.
      */
-    f_2<PagedResult<?>> fetchNearbyPage(int type, int offset, int page);
+    Observable<PagedResult<?>> fetchNearbyPage(int type, int offset, int page);
 }

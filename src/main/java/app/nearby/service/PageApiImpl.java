@@ -8,7 +8,7 @@ import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Account id is read once, when the instance is built; city is re-read on every fetchNearbyPage
@@ -19,25 +19,25 @@ public class PageApiImpl implements PageApi {
   public String city;
 
   @Override
-  public f_2<ApiStatusResult> fetchNearby(int status, String latitude, String longitude) {
+  public Observable<ApiStatusResult> fetchNearby(int status, String latitude, String longitude) {
     return ApiHolder.INSTANCE.getApi().fetchNearby(account, status, latitude, longitude)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
   @Override
-  public f_2<LikedItem> fetchSearchTips(String keyword) {
+  public Observable<LikedItem> fetchSearchTips(String keyword) {
     return ApiHolder.INSTANCE.getApi().fetchSearchTips(account, keyword, "1", "")
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
   @Override
-  public f_2<LikedItem> fetchSuggestions(String keyword) {
+  public Observable<LikedItem> fetchSuggestions(String keyword) {
     return ApiHolder.INSTANCE.getApi().fetchSuggestions(account, keyword, "1", "")
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
   @Override
-  public f_2<PagedResult<?>> fetchNearbyPage(int status, int pageindex, int pageSize) {
+  public Observable<PagedResult<?>> fetchNearbyPage(int status, int pageindex, int pageSize) {
     // The current city code is fetched fresh each call, so a city change applies to the next page
     // request.
     city = ServiceLocator.getService().getCurrentCity().getCode();
@@ -46,19 +46,19 @@ public class PageApiImpl implements PageApi {
     switch (status) {
       case 0:
         return ApiHolder.INSTANCE.getApi().fetchPageList(account, city, pageindex, pageSize)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
       case 1:
         return ApiHolder.INSTANCE.getApi().fetchAlternatePageList(account, city, pageindex, pageSize)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
       case 2:
         return ApiHolder.INSTANCE.getApi().fetchPageListByType(account, city, 0, pageindex, pageSize)
-                    .u(new ApiResponseTransformer<>());
+                    .map(new ApiResponseTransformer<>());
       case 3:
         return ApiHolder.INSTANCE.getApi().fetchPageListByType(account, city, 2, pageindex, pageSize)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
       case 4:
         return ApiHolder.INSTANCE.getApi().fetchPageListByType(account, city, 5, pageindex, pageSize)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
       default:
         return null;
     }

@@ -6,7 +6,7 @@ import app.data.model.HouseDynamic;
 import app.data.model.LikedItem;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every method reads the account's user id when it is called. A stream built before the signed-in
@@ -15,41 +15,41 @@ import h.a.f_2;
 public class OrderRepository implements OrderApi {
 
     @Override
-    public f_2<LikedItem> loadOrders(String timeFilter,
+    public Observable<LikedItem> loadOrders(String timeFilter,
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        f_2<LikedItem> observable =
+        Observable<LikedItem> observable =
             ApiHolder.INSTANCE.getApi().fetchSearchTips(userId, timeFilter, dynamicType, page)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
         return observable;
     }
 
     @Override
-    public f_2<HouseDynamic> loadOrderDetail(String id) {
+    public Observable<HouseDynamic> loadOrderDetail(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Detail lookups send the same user id along with the record id.
-        f_2<HouseDynamic> observable =
+        Observable<HouseDynamic> observable =
             ApiHolder.INSTANCE.getApi().getHousesDynamicDetails(userId, id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
         return observable;
     }
 
     @Override
-    public f_2<LikedItem> loadWithdrawals(String timeFilter,
+    public Observable<LikedItem> loadWithdrawals(String timeFilter,
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        f_2<LikedItem> observable =
+        Observable<LikedItem> observable =
             ApiHolder.INSTANCE.getApi().fetchSuggestions(userId, timeFilter, dynamicType, page)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
         return observable;
     }
 
     @Override
-    public f_2<HouseDynamic> loadWithdrawDetail(String id) {
+    public Observable<HouseDynamic> loadWithdrawDetail(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        f_2<HouseDynamic> observable =
+        Observable<HouseDynamic> observable =
             ApiHolder.INSTANCE.getApi().getEconomicCircleDetails(userId, id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
         return observable;
     }
 

@@ -7,25 +7,25 @@ import app.data.model.ErrorInfo;
 import app.data.model.ShareTracingData;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class OrderApiImpl implements OrderApi {
 
     @Override
-    public f_2<ErrorInfo> queryOrder(ShareTracingData data) {
+    public Observable<ErrorInfo> queryOrder(ShareTracingData data) {
         // Applies ApiResponseTransformer to the response before handing it back.
         return ApiHolder.INSTANCE.getApi()
                 .getShareTracing(data)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> loadStatus(String orderNo) {
+    public Observable<BaseResponse> loadStatus(String orderNo) {
         // The user number is read from the current account, so callers pass only the order number.
         String userNo = AccountRouter.getService().getAccount().getUserNo();
         return ApiHolder.INSTANCE.getApi()
                 .loadStatus(userNo, orderNo)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 

@@ -7,21 +7,21 @@ import app.data.model.ShareImages;
 import app.data.model.ShareTracingData;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class OrderApiImpl implements OrderApi {
     @Override
-    public f_2<ErrorInfo> fetchOrder(ShareTracingData shareTracingData) {
+    public Observable<ErrorInfo> fetchOrder(ShareTracingData shareTracingData) {
         return ApiHolder.INSTANCE.getApi().getShareTracing(shareTracingData)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ShareImages> fetchCompanyInfo(String productCode, String companyGroup) {
+    public Observable<ShareImages> fetchCompanyInfo(String productCode, String companyGroup) {
         // Reads the id from the signed-in account on every call, so a change of account applies to
         // the next request.
         String customerId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi().getRedbagShare(customerId, productCode,companyGroup)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -33,15 +33,15 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
         // keyword is still null on the first load, which start() begins before any search is
         // typed.
         repository.searchShops(keyword, page, getPageSize())
-                .i(it -> {
+                .doOnNext(it -> {
                     for (ProjectItem item: it.getList()) {
                         // The expanded flag is set from CityPrefs before the page reaches the
                         // consumers below.
                         item.setExpanded(!CityPrefs.isHideGains());
                     }
                 })
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment)view))
                 .b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectItem> t) throws Exception {
@@ -100,8 +100,8 @@ public class OrderSearchPresenter extends BaseListPresenter<ProjectItem> impleme
         // Drops the trailing comma, so "12,34," becomes "12,34".
         String ids = projectIds.substring(0, projectIds.length() - 1);
         repository.searchStores(ids)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment)view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse data) throws Exception {

@@ -25,8 +25,8 @@ public class OriginatePresenter extends BasePresenter2 implements OriginateRecor
     @Override
     public void refreshRecords() {
         repository.getProfile()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PendingCounts>(view) {
                     @Override
                     public void accept(PendingCounts data) throws Exception {

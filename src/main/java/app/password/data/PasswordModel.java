@@ -2,11 +2,11 @@ package app.password.data;
 
 import app.data.model.BaseResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface PasswordModel {
     /**
      * Sends the old and new password for the current account's user.
      */
-    f_2<BaseResponse> changePassword(String oldPwd, String newPwd);
+    Observable<BaseResponse> changePassword(String oldPwd, String newPwd);
 }

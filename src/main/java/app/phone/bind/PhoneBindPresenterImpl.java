@@ -54,8 +54,8 @@ public class PhoneBindPresenterImpl extends BasePresenter2 implements PhoneBindP
         }
 
         // The typed code is submitted, not the data field saved earlier.
-        model.fetchSmsCode(code).d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+        model.fetchSmsCode(code).compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

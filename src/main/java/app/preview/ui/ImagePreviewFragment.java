@@ -61,10 +61,10 @@ public class ImagePreviewFragment extends BaseDialogFragment{
     public final void fetchAndSave(String url){
         ApiClient.INSTANCE.getService()
                 .download(url)
-                .u((body)->saveToFile(body))
-                .i((path)->openFile(path))
-                .d(new LoadingTransformer<>(this))
-                .b(g.t.a.g_2.a(this))
+                .map((body)->saveToFile(body))
+                .doOnNext((path)->openFile(path))
+                .compose(new LoadingTransformer<>(this))
+                .as(g.t.a.g_2.a(this))
                 .b(new ResponseConsumer<String>(this){
                     @Override
                     public void accept(String s) throws Exception {

@@ -5,13 +5,13 @@ import app.data.model.PagedResult;
 import app.data.model.ProjectInfo;
 import app.data.model.ShareTracingData;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Profile-side requests: posting share tracing data and paging project lists.
  */
 public interface ProfileSource {
-    f_2<ErrorInfo> queryProfile(ShareTracingData shareTracingData);
+    Observable<ErrorInfo> queryProfile(ShareTracingData shareTracingData);
 
-    f_2<PagedResult<ProjectInfo>> queryPage(int index, int size);
+    Observable<PagedResult<ProjectInfo>> queryPage(int index, int size);
 }

@@ -9,7 +9,7 @@ import app.data.model.ShareTracingData;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every request is built from the shared API in ApiHolder and wrapped by ApiResponseTransformer.
@@ -21,19 +21,19 @@ public class ProfileSourceImpl implements ProfileSource {
     }
 
     @Override
-    public f_2<ErrorInfo> queryProfile(ShareTracingData shareTracingData) {
+    public Observable<ErrorInfo> queryProfile(ShareTracingData shareTracingData) {
         return ApiHolder.INSTANCE.getApi().getShareTracing(shareTracingData)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<ProjectInfo>> queryPage(int index, int size) {
+    public Observable<PagedResult<ProjectInfo>> queryPage(int index, int size) {
         // Account id and city code are read at call time, so each page uses the current account
         // and city.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         String city = ServiceLocator.getService().getCurrentCity().getCode();
         return ApiHolder.INSTANCE.getApi().getProjectPage(accountId, city, index,size)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

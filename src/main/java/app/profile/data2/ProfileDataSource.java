@@ -2,11 +2,11 @@ package app.profile.data2;
 
 import app.data.model.UnreadNotices;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * A single query for the logged-in member's unread notices.
  */
 public interface ProfileDataSource {
-    f_2<UnreadNotices> fetchMessages();
+    Observable<UnreadNotices> fetchMessages();
 }

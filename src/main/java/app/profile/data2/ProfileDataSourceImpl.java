@@ -6,17 +6,17 @@ import app.data.model.UnreadNotices;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ProfileDataSourceImpl implements ProfileDataSource {
     @Override
-    public f_2<UnreadNotices> fetchMessages() {
+    public Observable<UnreadNotices> fetchMessages() {
         // The account and current city are read on each call, so results follow the member and
         // city active at request time.
         String memberId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getUnreadNotices(memberId, cityId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

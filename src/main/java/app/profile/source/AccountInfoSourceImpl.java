@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.PendingCounts;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class AccountInfoSourceImpl implements AccountInfoSource {
     @Override
-    public f_2<PendingCounts> getProfile() {
+    public Observable<PendingCounts> getProfile() {
         // The user id is read on every call, so the request always uses the account active at that
         // moment.
         String id = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getPendingCounts(id, "1")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

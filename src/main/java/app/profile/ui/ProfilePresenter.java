@@ -16,7 +16,7 @@ import app.upload.repository.PictureRepository;
 
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -40,7 +40,7 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
      * Only the first picture's URL is used. It is kept in avatarUrl for the success handler, and
      * an empty list throws here.
      */
-    private h_2<BaseResponse> uploadAvatar(List<Picture> pictures) throws Exception {
+    private ObservableSource<BaseResponse> uploadAvatar(List<Picture> pictures) throws Exception {
         avatarUrl = pictures.get(0).getUrl();
         return repository.fetchHeadPicture(avatarUrl);
     }
@@ -54,8 +54,8 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
     @Override
     public void getUserInfo() {
         AccountRouter.getService().getUserInfo()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
@@ -99,9 +99,9 @@ public class ProfilePresenter extends BasePresenter2 implements ProfileView {
         // Steps run in order: upload the files, record the first URL, then set it as the head
         // picture.
         repository.uploadHeadPictures(parts)
-                .m(pictures -> uploadAvatar(pictures))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .flatMap(pictures -> uploadAvatar(pictures))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {

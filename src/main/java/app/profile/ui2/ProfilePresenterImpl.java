@@ -16,8 +16,8 @@ import app.util.StreamUtils;
 
 import g.t.a.e_2;
 
-import h.a.f_2;
-import h.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +56,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
     /**
      * The input is the timer value and is ignored.
      */
-    private h_2 fetchMessageCount(Long input) throws Exception {
+    private ObservableSource fetchMessageCount(Long input) throws Exception {
         return dataSource.fetchMessages();
     }
 
@@ -66,10 +66,10 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
     @Override
     public void clearCache() {
         // The empty string only seeds the chain; clearCacheDirs ignores it.
-        final f_2<String> data = f_2.t("")
-                .i(this::clearCacheDirs)
-                .d(new LoadingTransformer<String>(view));
-        ((e_2) data.b(g.t.a.g_2.a((Fragment) view)))
+        final Observable<String> data = Observable.just("")
+                .doOnNext(this::clearCacheDirs)
+                .compose(new LoadingTransformer<String>(view));
+        ((e_2) data.as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<String>(view) {
             @Override
             public void accept(String s) throws Exception {
@@ -86,9 +86,9 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
      */
     @Override
     public void getUserInfo() {
-        f_2<Account> data = AccountRouter.getService().getUserInfo()
-                .d(new LoadingTransformer<>());
-        ((e_2)data.b(g.t.a.g_2.a((Fragment) view)))
+        Observable<Account> data = AccountRouter.getService().getUserInfo()
+                .compose(new LoadingTransformer<>());
+        ((e_2)data.as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
@@ -98,10 +98,10 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
                 }, new ErrorConsumer(view));
 
         // The 0F seed is ignored, because calculateCacheSize measures the folders itself.
-        final f_2<Float> size = f_2.t(0F)
-                .u(i -> calculateCacheSize(i))
-                .d(new LoadingTransformer<>());
-        ((e_2) size.b(g.t.a.g_2.a((Fragment) view)))
+        final Observable<Float> size = Observable.just(0F)
+                .map(i -> calculateCacheSize(i))
+                .compose(new LoadingTransformer<>());
+        ((e_2) size.as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<Float>() {
                     @Override
                     public void accept(Float aFloat) throws Exception {
@@ -114,10 +114,10 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
     @Override
     public void refresh(boolean is_delay) {
         // a delayed refresh waits one second before loading the unread notices
-        f_2<UnreadNotices> data = f_2.I(!is_delay ? 0 : 1000, TimeUnit.MILLISECONDS)
-                .m(input -> fetchMessageCount(input))
-                .d(new LoadingTransformer<>());
-        ((e_2) data.b(g.t.a.g_2.a((Fragment) view)))
+        Observable<UnreadNotices> data = Observable.timer(!is_delay ? 0 : 1000, TimeUnit.MILLISECONDS)
+                .flatMap(input -> fetchMessageCount(input))
+                .compose(new LoadingTransformer<>());
+        ((e_2) data.as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<UnreadNotices>() {
                     @Override
                     public void accept(UnreadNotices result) throws Exception {

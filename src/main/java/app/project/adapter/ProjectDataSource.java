@@ -4,7 +4,7 @@ import app.data.model.Agent;
 import app.data.model.FilterOptions;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Source of paged agents and of the options offered for filtering them.
  */
 public interface ProjectDataSource {
-    f_2<PagedResult<Agent>> fetchProjects(Map<String, String> filters, int page, int limit);
+    Observable<PagedResult<Agent>> fetchProjects(Map<String, String> filters, int page, int limit);
 
-    f_2<FilterOptions> fetchFilters();
+    Observable<FilterOptions> fetchFilters();
 }

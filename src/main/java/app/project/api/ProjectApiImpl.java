@@ -7,7 +7,7 @@ import app.data.model.UserProfile;
 
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,21 +17,21 @@ import java.util.Map;
 public class ProjectApiImpl implements ProjectApi {
 
     @Override
-    public f_2<ApiResponse> queryProjects(Map<String, String> params) {
+    public Observable<ApiResponse> queryProjects(Map<String, String> params) {
         // The reply passes through ApiResponseTransformer before it reaches callers.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE
                 .getApi()
                 .queryProjects(userId, params)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<UserProfile> fetchProjectDetail(String id) {
+    public Observable<UserProfile> fetchProjectDetail(String id) {
         // Same pattern as queryProjects: the current user id is sent ahead of the project id.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjectDetail(userId, id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -6,22 +6,22 @@ import app.data.model.DisplayRecord;
 import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CityApiImpl implements CityApi{
     @Override
-    public f_2<String> submitPublish(String nickName, String contactName, String contactPhone, String formId) {
+    public Observable<String> submitPublish(String nickName, String contactName, String contactPhone, String formId) {
         // Both calls read the account again on every request, so they always send whoever is
         // signed in at that moment.
         String createBy = AccountRouter.getService().getAccount().getId();
         String identity = AccountRouter.getService().getAccount().getRole();
         return ApiHolder.INSTANCE.getApi().submitPublish(createBy, identity, nickName, contactName, contactPhone, formId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<DisplayRecord>> fetchPageList(int pageIndex, int pageSize) {
+    public Observable<PagedResult<DisplayRecord>> fetchPageList(int pageIndex, int pageSize) {
         String userId = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().fetchPageList(userId, pageIndex, pageSize).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().fetchPageList(userId, pageIndex, pageSize).map(new ApiResponseTransformer<>());
     }
 }

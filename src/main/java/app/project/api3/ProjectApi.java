@@ -3,7 +3,7 @@ package app.project.api3;
 import app.data.model.Notification2;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Project endpoints that take only project-level arguments. The implementation adds the signed-in
@@ -13,7 +13,7 @@ public interface ProjectApi {
     /**
      * Fetches a single project item by project id and item id.
      */
-    f_2<Notification2> fetchProject(String projectId, String id);
-    f_2<PagedResult<Notification2>> fetchProjectList(int status, String filter, int page,
+    Observable<Notification2> fetchProject(String projectId, String id);
+    Observable<PagedResult<Notification2>> fetchProjectList(int status, String filter, int page,
                                                      int pageSize);
 }

@@ -6,7 +6,7 @@ import app.data.model.Notification2;
 import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Scopes every request to the signed-in account. The account id is read on each call and never
@@ -14,23 +14,23 @@ import h.a.f_2;
  */
 public class ProjectApiImpl implements ProjectApi {
     @Override
-    public f_2<Notification2> fetchProject(String projectId, String id) {
+    public Observable<Notification2> fetchProject(String projectId, String id) {
         // This assumes an account is signed in, because getAccount() is dereferenced without a
         // check.
         final String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getMessageDetail(accountId, projectId, id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<Notification2>> fetchProjectList(int status, String filter,
+    public Observable<PagedResult<Notification2>> fetchProjectList(int status, String filter,
                                                             int page, int pageSize) {
         // Same account lookup as fetchProject. Status, filter and paging values are passed through
         // unchanged.
         final String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjectList(accountId, status, filter, page, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -8,7 +8,7 @@ import app.data.model.ShareTracingData;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every call goes through ApiHolder.INSTANCE, and each result passes through a new
@@ -17,21 +17,21 @@ import h.a.f_2;
 public class RemoteSourceImpl implements RemoteSource {
 
     @Override
-    public f_2<ErrorInfo> fetchList(ShareTracingData data) {
+    public Observable<ErrorInfo> fetchList(ShareTracingData data) {
         return ApiHolder.INSTANCE.getApi()
                 .getShareTracing(data)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ShareContent> fetchById(String projectCode) {
+    public Observable<ShareContent> fetchById(String projectCode) {
         // The member and the city are read at call time, so each request uses the current account
         // and the current city.
         String memberId = AccountRouter.getService().getAccount().getMemberId();
         String cityCode = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
                 .getNewsDetails(memberId, cityCode, projectCode)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

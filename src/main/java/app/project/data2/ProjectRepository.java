@@ -2,7 +2,7 @@ package app.project.data2;
 
 import app.data.model.CommissionConfig;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface ProjectRepository {
     /**
      * Note the agentId-first order, which differs from ProjectView.setParams.
      */
-    f_2<List<CommissionConfig>> fetchProjects(String agentId, String projectId, String currentDate);
+    Observable<List<CommissionConfig>> fetchProjects(String agentId, String projectId, String currentDate);
 }

@@ -2,7 +2,7 @@ package app.project.data3;
 
 import app.data.model.MediaGroup;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface ItemSource {
     /**
      * Emits the media groups of one project for the current account's user.
      */
-    f_2<List<MediaGroup>> fetchItems(String projectId);
+    Observable<List<MediaGroup>> fetchItems(String projectId);
 }

@@ -6,18 +6,18 @@ import app.data.model.MediaGroup;
 
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class ItemSourceImpl implements ItemSource {
 
     @Override
-    public f_2<List<MediaGroup>> fetchItems(String projectId) {
+    public Observable<List<MediaGroup>> fetchItems(String projectId) {
         // The user id is read on every call, so each fetch uses whichever account is current at
         // that moment.
         String uid = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getMediaGroups(uid, projectId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

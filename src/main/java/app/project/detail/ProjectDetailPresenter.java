@@ -33,7 +33,7 @@ import app.lib.feature.wechat.FileStorage;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -197,8 +197,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         } else if (!"0".equals(detail.getProjectInfo2().getOpeningNotifyState())) return;
 
         this.api.fetchProjectStatus(projectId, type)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<ResultMessage>(view) {
                     @Override
                     public void accept( ResultMessage result) throws Exception {
@@ -230,8 +230,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // get account first
         String account = AccountRouter.getService().getAccount().getPhone();
         this.api.fetchProjectsByArea("", "", "1", content)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -253,8 +253,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      */
     public final void verifyAccess() {
         this.api.fetchCurrentUserProjects()
-        .d(new LoadingTransformer<>(view, false))
-        .b(g_2.a((Fragment)view))
+        .compose(new LoadingTransformer<>(view, false))
+        .as(g_2.a((Fragment)view))
         .b(new ResponseConsumer<BaseResponse>(view) {
             @Override
             public void accept (BaseResponse baseResponse) throws Exception {
@@ -285,8 +285,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // Only codes 1 and 0 change the liked state. Any other code shows the message and leaves
         // the state as it was.
         this.api.fetchProjectSummary(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept (BaseResponse baseResponse) throws Exception {
@@ -318,8 +318,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     public void createOrder() {
         String account = status != 4 ? contact : "";
         this.api.fetchProjectRating(projectId, account)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<ProjectShareImages>(view) {
                     @Override
                     public void accept (ProjectShareImages shareImages) throws Exception {
@@ -368,13 +368,13 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         if (countdownSubscription != null) countdownSubscription.dispose();
         view.showAddress();
         this.api.fetchProjectDetail(projectId)
-            .i(projectDetailResp2 -> {
+            .doOnNext(projectDetailResp2 -> {
                 // Copies the image count onto the project info before delivery, so consumers of
                 // getProjectInfo2() see it.
                 projectDetailResp2.getProjectInfo2().setHouseImgCount(projectDetailResp2.getHouseImgCount());
 
             })
-                .i(projectDetailResp2 -> {
+                .doOnNext(projectDetailResp2 -> {
             // Stamps every value in each family-info group with that group's key as its label. A
             // null group list or null value list is skipped.
             if (projectDetailResp2.getFamilyInfos() != null)
@@ -386,8 +386,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                }
           }
         })
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<HouseDetail2>(view) {
                     @Override
                     public void accept(HouseDetail2 houseDetail2) throws Exception {
@@ -444,9 +444,9 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                                     // A zero or negative remainder shows the booking button
                                     // instead of starting a countdown.
                                     if (countdownMillis > 0) {
-                                        countdownSubscription = f_2.s(1, TimeUnit.SECONDS)
-                                                .v(AndroidSchedulers.mainThread())
-                                                .b(g_2.a((Fragment)view))
+                                        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .as(g_2.a((Fragment)view))
                                                 .b(new ResponseConsumer<Long>(view) {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
@@ -524,8 +524,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void showTitleBar() {
         this.api.fetchProjectMedia(detail.getProjectInfo2().getRedbagUseId())
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<RedbagResponse>(view) {
                     @Override
                     public void accept (RedbagResponse response) throws Exception {
@@ -559,12 +559,12 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      */
     public void prepareShare() {
         String projectTitle = TextUtils.isEmpty(detail.getProjectInfo2().getMiniProgramsPhotos()) ? detail.getProjectInfo2().getProjectImg() : detail.getProjectInfo2().getMiniProgramsPhotos();
-        f_2.t(projectTitle)
-                .d(new ImageSaveTransformer(shareDir))
-                .u(this::downloadFile)
-                .i(this::shareMiniProgram)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+        Observable.just(projectTitle)
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(this::downloadFile)
+                .doOnNext(this::shareMiniProgram)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<String>(view), new ErrorConsumer(view));
     }
 
@@ -573,11 +573,11 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      */
     public final void loadData(Function<String,String> event) {
         String projectTitle = detail.getProjectInfo2().getShareIcon();
-        f_2.t(projectTitle)
-                .d(new ImageSaveTransformer(shareDir))
-                .i(event::apply)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+        Observable.just(projectTitle)
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(event::apply)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<String>(view), new ErrorConsumer(view));
         // post share
         postRecord(shareChannel);
@@ -588,8 +588,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // Project id fills both id slots. "3" and the title go with it, and the last two values
         // are empty.
         ShareChannels.requestRecords(id, contact, category, id,"3",title,"","")
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
 
     }
@@ -614,8 +614,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
 
     public final void postAction(String channelId) {
         ShareChannels.requestRecords(projectId, contact, channelId, "", "", "", "", "")
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
 
     }
@@ -649,8 +649,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         tracingData.setTargetId(projectId);
         tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getActivityType())?detail.getProjectInfo2().getActivityType():"");
         this.api.fetchProjectsByQuery(tracingData)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment)view))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment)view))
             .b(new ResponseConsumer<ErrorInfo>(view) {
                 @Override
                 public void accept( ErrorInfo errorInfo) throws Exception {
@@ -665,8 +665,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         // The counter is updated with the caller's count only after the request succeeds. The
         // returned string is ignored.
         this.api.fetchProjectName(projectId, category)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment)view))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment)view))
             .b(new ResponseConsumer<String>(view) {
                 @Override
                 public void accept ( String s) throws Exception {
@@ -711,8 +711,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
         tracingData.setActivityType(!TextUtils.isEmpty(detail.getProjectInfo2().getActivityType())?detail.getProjectInfo2().getActivityType():"");
 
         this.api.fetchProjectsByQuery(tracingData)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<ErrorInfo>(view) {
                     @Override
                     public void accept( ErrorInfo errorInfo) throws Exception {
@@ -734,8 +734,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      */
     public final void updateFavorite(final int type) {
         this.api.fetchProjectPage(projectId, type)
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment)view))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment)view))
             .b(new ResponseConsumer<MessageResponse>(view) {
                 @Override
                 public void accept (MessageResponse messageResponse) throws Exception {
@@ -766,8 +766,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      */
     public void requestDetailAction() {
         api.fetchProjectComments(detail.getProjectInfo2().getRedbagUseId())
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<RedbagResponse>(view) {
                     @Override
                     public void accept(RedbagResponse redbagResponse) throws Exception {
@@ -846,8 +846,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     public void showShareDialog(AuthEvent authEvent) {
         // Exchanges the token and open id from the auth event for the user-info response. The raw
         // response text is then forwarded to bindWeChatAccount.
-        f_2.t(authEvent)
-                .u(event -> {
+        Observable.just(authEvent)
+                .map(event -> {
                     Request.Builder builder = new Request.Builder();
                     builder.url(app.net.NetworkClient.serverUrl(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", event.getAccessToken(), event.getOpenId())));
                     Request request = builder.build();
@@ -860,8 +860,8 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                     Response response = client.newCall(request).execute();
                     return  response;
                         })
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<Response>(view) {
                     @Override
                     public void accept (Response gZipResponseBody) throws Exception {

@@ -33,8 +33,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         view.showCover(url);
         // projectId comes from setProjectInfo; if subscribe is called first, the id is null.
         repository.loadTabs(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<HouseInfo>>(view){
                     @Override
                     public void accept(List<HouseInfo> lists) throws Exception {

@@ -32,8 +32,8 @@ public class ProjectTabsPresenter extends BasePresenter2
         super.start();
         // A null projectId is sent as is if setProjectId was never called.
         dataSource.loadTabs(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<List<TypeItem>>(view) {
 
                     @Override

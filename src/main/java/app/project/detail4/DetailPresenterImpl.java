@@ -30,8 +30,8 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
         // Fragment for the request, so a view that is not a Fragment throws ClassCastException.
         super.start();
         ((e_2) repository.fetchStoreInfo(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<HouseTrendResponse>(view) {
                     @Override
                     public void accept(HouseTrendResponse response) throws Exception {

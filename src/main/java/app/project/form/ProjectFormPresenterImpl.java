@@ -62,8 +62,8 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 		}
 
 		((e_2) repository.fetchStatistics(phone, name)
-				.d(new LoadingTransformer<ApiResponse2>(view))
-				.b(g_2.a((Fragment) view)))
+				.compose(new LoadingTransformer<ApiResponse2>(view))
+				.as(g_2.a((Fragment) view)))
 				.b(new ResponseConsumer<ApiResponse2>(view) {
 					@Override
 					public void accept(ApiResponse2 data) throws Exception {
@@ -224,8 +224,8 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 		requestParams.put("oneKeyComment", oneKeyComment);
 
 		((e_2) repository.submitForm(requestParams)
-				.d(new LoadingTransformer<MessageResponse2>(view, false))
-				.b(g_2.a((Fragment) view)))
+				.compose(new LoadingTransformer<MessageResponse2>(view, false))
+				.as(g_2.a((Fragment) view)))
 				.b(new ResponseConsumer<MessageResponse2>(view) {
 					@Override
 					public void accept(MessageResponse2 data) throws Exception {
@@ -248,8 +248,8 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 
 	public final void loadApartments() {
 		((e_2) repository.fetchProjectList("apartment")
-				.d(new LoadingTransformer<List<CheckItem>>())
-				.b(g_2.a((Fragment) view)))
+				.compose(new LoadingTransformer<List<CheckItem>>())
+				.as(g_2.a((Fragment) view)))
 				.b(new ResponseConsumer<List<CheckItem>>() {
 					@Override
 					public void accept(List<CheckItem> data) throws Exception {
@@ -269,8 +269,8 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 
 	public final void loadProductTypes() {
 		((e_2) repository.fetchProjectList("procuct_type")
-				.d(new LoadingTransformer<List<CheckItem>>())
-				.b(g_2.a((Fragment) view)))
+				.compose(new LoadingTransformer<List<CheckItem>>())
+				.as(g_2.a((Fragment) view)))
 				.b(new ResponseConsumer<List<CheckItem>>() {
 					@Override
 					public void accept(List<CheckItem> data) throws Exception {

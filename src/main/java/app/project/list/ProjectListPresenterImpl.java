@@ -29,13 +29,13 @@ public class ProjectListPresenterImpl extends BaseListPresenter<ProjectItem> imp
         // Rows are marked expanded before they reach the consumers, so the list first appears in
         // the state that matches the saved gains preference.
         repo.fetchProjects()
-                .i(r -> {
+                .doOnNext(r -> {
                     for (ProjectItem item : r.getRows()) {
                         item.setExpanded(!CityPrefs.isHideGains());
                     }
                 })
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(
                         new ResponseConsumer<PagedResult<ProjectItem>>(view) {
                             @Override

@@ -52,8 +52,8 @@ public class ProjectListPresenter extends BaseListPresenter<VisitorRecord> imple
         // The summary is requested on every loadData call, so each refresh or search also
         // refetches the counts.
         repository.getCommentInfo()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<CountResponse>() {
                     @Override
                     public void accept(CountResponse countResponse) throws Exception {
@@ -69,8 +69,8 @@ public class ProjectListPresenter extends BaseListPresenter<VisitorRecord> imple
         // The keyword is null until the first search and is passed as is. Page and page size come
         // from the base presenter.
         repository.getCommentList(keyword, page, getPageSize())
-                .d(new LoadingTransformer<PagedResult<VisitorRecord>>())
-                .b(g_2.a(((Fragment) view)))
+                .compose(new LoadingTransformer<PagedResult<VisitorRecord>>())
+                .as(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<VisitorRecord>>(view) {
                     @Override
                     public void accept(PagedResult<VisitorRecord> result) throws Exception {

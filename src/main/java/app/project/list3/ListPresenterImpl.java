@@ -28,8 +28,8 @@ public class ListPresenterImpl extends BasePresenter2 implements ListPresenter {
     public void subscribe() {
         super.subscribe();
         repository.loadMoments()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<LoginLog>>(){
                     @Override
                     public void accept(List<LoginLog> lists) throws Exception {

@@ -33,8 +33,8 @@ public class ProjectPresenterImpl extends BaseListPresenter<DisplayRecord> imple
     @Override
     public void loadData() {
         repository.fetchPageList(page, getPageSize())
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<DisplayRecord>>(this.view) {
                     @Override
                     public void accept(PagedResult<DisplayRecord> result) throws Exception {
@@ -62,8 +62,8 @@ public class ProjectPresenterImpl extends BaseListPresenter<DisplayRecord> imple
         // Only a record that is now flagged is submitted. Unflagging sends no request.
         if(record.isFlagged()) {
             ((g.t.a.e_2) repository.submitPublish("业务动态", record.getCustomerId(), record.getCustomerName(), record.getContactsPhone())
-                    .d(new LoadingTransformer<>(view))
-                    .b(g.t.a.g_2.a((Fragment)view)))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g.t.a.g_2.a((Fragment)view)))
                     .b(new ResponseConsumer<String>(view){
                         @Override
                         public void accept(String s) throws Exception {

@@ -32,6 +32,7 @@ import g.t.a.g_2;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Paged list of red-bag activities filtered by tab. There are two share paths: prepareShare builds
@@ -61,8 +62,8 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
         // filterType stays null for tab positions other than 0 and 2 and is sent as is.
         repository.fetchList(filterType,
                 page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<RedbagActivity>>(view) {
                     @Override
                     public void accept(PagedResult<RedbagActivity> data) throws Exception {
@@ -93,8 +94,8 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
 
         // The project and red-bag ids come from the row at this index. The callback reads the same
         // list and index again when the response arrives.
-        repository.fetchDetail(redbags.get(position).getProjectId(), redbags.get(position).getRedbagId()).d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment)view)).b(new ResponseConsumer<ProjectShareImages>(view) {
+        repository.fetchDetail(redbags.get(position).getProjectId(), redbags.get(position).getRedbagId()).compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment)view)).b(new ResponseConsumer<ProjectShareImages>(view) {
                     @Override public void accept(ProjectShareImages resource) throws Exception {
                         super.accept(resource);
 
@@ -144,12 +145,12 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     @Override
     public void shareFile(final RedbagActivity project) {
         // Uses the mini program photo, or the share icon when that photo is empty.
-        h.a.f_2.t(   TextUtils.isEmpty(project.getMiniProgramsPhotos()) ?project.getShareIcon(): project.getMiniProgramsPhotos() )
-                .d(new ImageSaveTransformer(shareDir))
-                .u(path -> downloadFile(path))
-                .i(path -> shareMiniProgram(project, path))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        Observable.just(   TextUtils.isEmpty(project.getMiniProgramsPhotos()) ?project.getShareIcon(): project.getMiniProgramsPhotos() )
+                .compose(new ImageSaveTransformer(shareDir))
+                .map(path -> downloadFile(path))
+                .doOnNext(path -> shareMiniProgram(project, path))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),
                         new ErrorConsumer(view));
         // reportShare is issued from shareFile itself and does not depend on the outcome of the
@@ -185,8 +186,8 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     public final void submitRecord(String channel,RedbagActivity project) {
         // The five trailing fields are always sent as empty strings.
         ShareChannels.requestRecords(project.getProjectId(), project.getRedbagId(), channel, "", "", "", "", "")
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view),
                         new ErrorConsumer(view));
 
@@ -225,8 +226,8 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
         shareTracingData.setActivityType( TextUtils.isEmpty(project.getActivityType())?"" : project.getActivityType());
 
 
-        repository.submit(shareTracingData).d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        repository.submit(shareTracingData).compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ErrorInfo>(view) {
                     @Override
                     public void accept(ErrorInfo errorInfo) throws Exception {

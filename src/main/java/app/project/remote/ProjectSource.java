@@ -3,7 +3,7 @@ package app.project.remote;
 import app.data.model.CustomerNotice;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Remote queries for customer notices; each result comes wrapped in a PagedResult.
  */
 public interface ProjectSource {
-    f_2<PagedResult<CustomerNotice>> getNoticesByFilter(final HashMap<String, String> params, final int templateId, final int defaultPage);
+    Observable<PagedResult<CustomerNotice>> getNoticesByFilter(final HashMap<String, String> params, final int templateId, final int defaultPage);
 
-    f_2<PagedResult<CustomerNotice>> getNotices(final String templateId, final String description, final int mediaProType, final int count);
+    Observable<PagedResult<CustomerNotice>> getNotices(final String templateId, final String description, final int mediaProType, final int count);
 }

@@ -6,7 +6,7 @@ import app.data.model.CustomerNotice;
 import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,22 +16,22 @@ import java.util.HashMap;
  */
 public class ProjectSourceImpl implements ProjectSource {
     @Override
-    public f_2<PagedResult<CustomerNotice>> getNoticesByFilter(HashMap<String, String> params, int templateId, int defaultPage) {
+    public Observable<PagedResult<CustomerNotice>> getNoticesByFilter(HashMap<String, String> params, int templateId, int defaultPage) {
         // The account id is read on every call, so each request uses whichever member is logged in
         // at that moment.
         String memberId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getNoticesByFilter(memberId, params, templateId, defaultPage)
-                .u((new ApiResponseTransformer<>()))
+                .map((new ApiResponseTransformer<>()))
                 ;
     }
 
     @Override
-    public f_2<PagedResult<CustomerNotice>> getNotices(String templateId, String description, int mediaProType, int count) {
+    public Observable<PagedResult<CustomerNotice>> getNotices(String templateId, String description, int mediaProType, int count) {
         String memberId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getNotices(memberId, templateId, description, mediaProType, count)
-                .u(new ApiResponseTransformer<>())
+                .map(new ApiResponseTransformer<>())
                 ;
     }
 

@@ -3,8 +3,8 @@ package app.project.repo;
 import app.data.model.PagedResult;
 import app.data.model.ProjectItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface ProjectRepo {
-    f_2<PagedResult<ProjectItem>> fetchProjects();
+    Observable<PagedResult<ProjectItem>> fetchProjects();
 }

@@ -6,14 +6,14 @@ import app.data.model.PagedResult;
 import app.data.model.ProjectItem;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ProjectRepoImpl implements ProjectRepo {
     @Override
-    public f_2<PagedResult<ProjectItem>> fetchProjects() {
+    public Observable<PagedResult<ProjectItem>> fetchProjects() {
         // The second query argument is always "1".
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getMyCollection(userId, "1")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -9,35 +9,35 @@ import app.data.model.RedbagResponse;
 import app.data.model.ResultMessage;
 import app.data.model.ShareTracingData;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Project data calls; every method except fetchProjectsByQuery adds the current user id itself.
  */
 public interface ProjectRepository {
-    f_2<ErrorInfo> fetchProjectsByQuery(ShareTracingData data);
+    Observable<ErrorInfo> fetchProjectsByQuery(ShareTracingData data);
 
-    f_2<BaseResponse> fetchCurrentUserProjects();
+    Observable<BaseResponse> fetchCurrentUserProjects();
 
-    f_2<BaseResponse> fetchProjectsByArea(String keyword, String city, String province, String area);
+    Observable<BaseResponse> fetchProjectsByArea(String keyword, String city, String province, String area);
 
-    f_2<RedbagResponse> fetchProjectComments(String id);
+    Observable<RedbagResponse> fetchProjectComments(String id);
 
     /**
      * The parameter is named code here and url in ProjectRepositoryImpl; it is forwarded
      * unchanged.
      */
-    f_2<ProjectShareImages> fetchProjectRating(String code, String id);
+    Observable<ProjectShareImages> fetchProjectRating(String code, String id);
 
-    f_2<ResultMessage> fetchProjectStatus(String code, String id);
+    Observable<ResultMessage> fetchProjectStatus(String code, String id);
 
-    f_2<RedbagResponse> fetchProjectMedia(String id);
+    Observable<RedbagResponse> fetchProjectMedia(String id);
 
-    f_2<String> fetchProjectName(String code, String id);
+    Observable<String> fetchProjectName(String code, String id);
 
-    f_2<HouseDetail2> fetchProjectDetail(String id);
+    Observable<HouseDetail2> fetchProjectDetail(String id);
 
-    f_2<BaseResponse> fetchProjectSummary(String id);
+    Observable<BaseResponse> fetchProjectSummary(String id);
 
-    f_2<MessageResponse> fetchProjectPage(String id, int page);
+    Observable<MessageResponse> fetchProjectPage(String id, int page);
 }

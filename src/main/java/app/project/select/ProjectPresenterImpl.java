@@ -35,11 +35,11 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         //fetch projects
         ((g.t.a.e_2) model.fetchProjects()
                 //transform result
-                .u(PagedResult::getList)
+                .map(PagedResult::getList)
                 //loading
-                .d(new LoadingTransformer<>())
+                .compose(new LoadingTransformer<>())
                 //bind lifecycle
-                .b(g.t.a.g_2.a((Fragment) this.view)))
+                .as(g.t.a.g_2.a((Fragment) this.view)))
                 //subscribe it,consume information
                 .b(
                         new ResponseConsumer<List<HotProjectResult>>() {

@@ -35,9 +35,9 @@ public class ProjectSortPresenterImpl extends BasePresenter2 implements ProjectS
 
     public final void loadProjects() {
         repository.fetchProjects()
-                .u(PagedResult::getRows)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .map(PagedResult::getRows)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<HotProjectResult>>() {
                     @Override
                     public void accept(List<HotProjectResult> body) throws Exception {
@@ -82,8 +82,8 @@ public class ProjectSortPresenterImpl extends BasePresenter2 implements ProjectS
         // Despite its name, this call saves the order. The server's reply message is then shown as
         // a toast.
         repository.fetchProjectDetail(json)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse body) throws Exception {

@@ -5,17 +5,17 @@ import app.api.ApiHolder;
 import app.data.model.MessageList;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class AccountRecordSupplier implements RecordSupplier {
 
     @Override
-    public f_2<MessageList> load() {
+    public Observable<MessageList> load() {
         // The username is read on every load call, so each request uses whichever account is
         // current at that moment.
         String username = AccountRouter.getService().getAccount().getUsername();
         return ApiHolder.INSTANCE.getApi()
                 .getMessageList(username)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -7,11 +7,11 @@ import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ProjectDataSourceImpl implements ProjectDataSource {
     @Override
-    public f_2<PagedResult<HotProjectResult>> fetchProjects() {
+    public Observable<PagedResult<HotProjectResult>> fetchProjects() {
         // Account, shop and current city are read on each call, so results follow the current
         // selection.
         String accountId = AccountRouter.getService().getAccount().getId();
@@ -19,6 +19,6 @@ public class ProjectDataSourceImpl implements ProjectDataSource {
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getSupermarket(accountId, shopId, "", cityId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -20,7 +20,7 @@ import app.upload.ImageSaveTransformer;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -82,8 +82,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         data.setTargetId("");
 
         repository.fetchList(data)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ErrorInfo>(view) {
                     @Override
                     public void accept(ErrorInfo errorInformation) throws Exception {
@@ -101,8 +101,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
     public void start() {
         super.start();
         repository.fetchById(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ShareContent>(view) {
                     @Override
                     public void accept(ShareContent detail) throws Exception {
@@ -160,11 +160,11 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
      * to action. Loading is shown, and the chain is bound to the fragment.
      */
     public final void runShare(Function<String, String> action) {
-        f_2.t(detail.getShareImg())
-                .d(new ImageSaveTransformer(shareDir))
-                .i(action::apply)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+        Observable.just(detail.getShareImg())
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(action::apply)
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 
@@ -218,8 +218,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         ShareChannels.requestRecords(detail.getProject().getId(), "",
                 channel, projectId,
                 "4", detail.getTitle(), "", "")
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<>(), new ErrorConsumer());
     }
 

@@ -33,8 +33,8 @@ public class ProjectPresenter extends BasePresenter2 implements ProjectView {
         // The order here is agentId, projectId, currentDate, unlike setParams; keep it matching
         // the repository signature.
         repository.fetchProjects(agentId,projectId,currentDate)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<CommissionConfig>>(){
                     @Override
                     public void accept(List<CommissionConfig> data) throws Exception {

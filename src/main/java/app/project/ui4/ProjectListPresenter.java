@@ -55,13 +55,13 @@ public class ProjectListPresenter extends BaseListPresenter<ProjectItem> impleme
         // Each item's expanded flag is set from CityPrefs.isHideGains() before the view sees it.
         // Later toggles go through onGainsEvent.
         source.fetchProjects(filters, page, getPageSize())
-                .i(projects -> {
+                .doOnNext(projects -> {
                     for (ProjectItem item : projects.getRows()) {
                         item.setExpanded(!CityPrefs.isHideGains());
                     }
                 })
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectItem> projectItemPagedResult) throws Exception {

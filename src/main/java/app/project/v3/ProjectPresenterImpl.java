@@ -36,9 +36,9 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
     @Override
     public void loadProjects() {
         // Only the rows of the paged result reach the view.
-        repository.fetchCustomerList().u(PagedResult::getRows)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+        repository.fetchCustomerList().map(PagedResult::getRows)
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<HotProjectResult>>() {
                     @Override
                     public void accept(List<HotProjectResult> data) throws Exception {
@@ -77,8 +77,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
             data.add(sort);
         }
         String content = new Gson().toJson(data);
-        repository.fetchCustomerDetail(content).d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+        repository.fetchCustomerDetail(content).compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -94,8 +94,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         // "1" becomes "0"; any other value, including null, becomes "1".
         String status = "1".equals(item.getHotPush()) ? "0" : "1";
         repository.searchCustomers(item.getProjectListVo().getProjectId(), status)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -118,8 +118,8 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
     public void closeProject(HotProjectResult item) {
         // Closing uses the same call as toggling, with status "2".
         repository.searchCustomers(item.getProjectListVo().getProjectId(), "2")
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {

@@ -78,8 +78,8 @@ public class ApplyPresenterImpl extends BasePresenter2 implements ApplyPresenter
       view.showToastById(R.string.string_100032);
       return;
     }
-    repository.submitChargeback(preparationId,reason,date).d(new LoadingTransformer<>())
-        .b(g_2.a((Fragment) view)).b(new ResponseConsumer<ResultMessage2>(
+    repository.submitChargeback(preparationId,reason,date).compose(new LoadingTransformer<>())
+        .as(g_2.a((Fragment) view)).b(new ResponseConsumer<ResultMessage2>(
         view) {
       @Override public void accept(ResultMessage2 resultMessage) throws Exception {
         super.accept(resultMessage);
@@ -95,8 +95,8 @@ public class ApplyPresenterImpl extends BasePresenter2 implements ApplyPresenter
       view.showToastById(R.string.string_100019);
       return;
     }
-    repository.submitBackToRaise(preparationId,reason,date).d(new LoadingTransformer<>())
-        .b(g_2.a((Fragment)view)).b(new ResponseConsumer<ResultMessage2>(view) {
+    repository.submitBackToRaise(preparationId,reason,date).compose(new LoadingTransformer<>())
+        .as(g_2.a((Fragment)view)).b(new ResponseConsumer<ResultMessage2>(view) {
       @Override public void accept(ResultMessage2 resultMessage) throws Exception {
         super.accept(resultMessage);
         ApplyPresenterImpl.this.view.showResult(resultMessage.getMessage(),3);
@@ -105,8 +105,8 @@ public class ApplyPresenterImpl extends BasePresenter2 implements ApplyPresenter
   }
 
   public final void submitReject(String reason){
-    repository.submitReject(preparationId,status,reason).d(new LoadingTransformer<>())
-        .b(g_2.a((Fragment)view)).b(new ResponseConsumer<ResultMessage2>(view) {
+    repository.submitReject(preparationId,status,reason).compose(new LoadingTransformer<>())
+        .as(g_2.a((Fragment)view)).b(new ResponseConsumer<ResultMessage2>(view) {
       @Override public void accept(ResultMessage2 resultMessage) throws Exception {
         super.accept(resultMessage);
         ApplyPresenterImpl.this.view.showResult(resultMessage.getMessage(),0);

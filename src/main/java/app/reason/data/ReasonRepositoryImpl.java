@@ -4,7 +4,7 @@ import app.account.api.AccountRouter;
 import app.api.ApiHolder;
 import app.data.model.ResultMessage2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import app.net.convert.ApiResponseTransformer;
 
@@ -14,7 +14,7 @@ import app.net.convert.ApiResponseTransformer;
  */
 public class ReasonRepositoryImpl implements ReasonRepository {
 
-  @Override public f_2<ResultMessage2> submitReject(String preparationId, String status,
+  @Override public Observable<ResultMessage2> submitReject(String preparationId, String status,
       String reason) {
     String desensitizeType =
         AccountRouter.getService().getAccount().getDesensitizeType();
@@ -22,24 +22,24 @@ public class ReasonRepositoryImpl implements ReasonRepository {
     // caller.
     return ApiHolder.INSTANCE.getApi()
         .submitRejectReason(desensitizeType, preparationId, status, "2", reason)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
-  @Override public f_2<ResultMessage2> submitChargeback(String preparationId, String reason,
+  @Override public Observable<ResultMessage2> submitChargeback(String preparationId, String reason,
       String time) {
     String desensitizeType =
         AccountRouter.getService().getAccount().getDesensitizeType();
     return ApiHolder.INSTANCE.getApi()
         .submitChargebackReason(desensitizeType, preparationId, reason, time)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
-  @Override public f_2<ResultMessage2> submitBackToRaise(String preparationId, String reason,
+  @Override public Observable<ResultMessage2> submitBackToRaise(String preparationId, String reason,
       String time) {
     String desensitizeType =
         AccountRouter.getService().getAccount().getDesensitizeType();
     return ApiHolder.INSTANCE.getApi()
         .submitBackToRaiseReason(desensitizeType, preparationId, reason, time)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 }

@@ -3,17 +3,17 @@ package app.record.repo;
 import app.data.model.ActivityList;
 import app.data.model.BaseResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every method except fetchRecordSummary takes the id of one record.
  */
 public interface RecordRepository {
-    f_2<BaseResponse> fetchPendingRecord(String id);
+    Observable<BaseResponse> fetchPendingRecord(String id);
 
-    f_2<BaseResponse> fetchRecordList(String id);
+    Observable<BaseResponse> fetchRecordList(String id);
 
-    f_2<BaseResponse> fetchRecordStatus(String id);
+    Observable<BaseResponse> fetchRecordStatus(String id);
 
-    f_2<ActivityList> fetchRecordSummary();
+    Observable<ActivityList> fetchRecordSummary();
 }

@@ -8,11 +8,11 @@ import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RecordRepositoryImpl implements RecordRepository {
     @Override
-    public f_2<ActivityList> fetchRecordSummary() {
+    public Observable<ActivityList> fetchRecordSummary() {
         // Account and city are read when this method runs, not when the stream is subscribed.
         String id = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
@@ -28,22 +28,22 @@ public class RecordRepositoryImpl implements RecordRepository {
         } else if (normalizeType == 3) {
             type = "1";
         }
-        return ApiHolder.INSTANCE.getApi().getActivityList(id, cityId, type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getActivityList(id, cityId, type).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchRecordList(String id) {
+    public Observable<BaseResponse> fetchRecordList(String id) {
         // Each request also sends the account id, read at call time.
-        return ApiHolder.INSTANCE.getApi().shareActivity(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().shareActivity(AccountRouter.getService().getAccount().getId(), id).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchRecordStatus(String id) {
-        return ApiHolder.INSTANCE.getApi().checkActivity(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+    public Observable<BaseResponse> fetchRecordStatus(String id) {
+        return ApiHolder.INSTANCE.getApi().checkActivity(AccountRouter.getService().getAccount().getId(), id).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchPendingRecord(String id) {
-        return ApiHolder.INSTANCE.getApi().activityCash(AccountRouter.getService().getAccount().getId(), id).u(new ApiResponseTransformer<>());
+    public Observable<BaseResponse> fetchPendingRecord(String id) {
+        return ApiHolder.INSTANCE.getApi().activityCash(AccountRouter.getService().getAccount().getId(), id).map(new ApiResponseTransformer<>());
     }
 }

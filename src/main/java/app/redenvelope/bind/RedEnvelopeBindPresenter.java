@@ -14,6 +14,7 @@ import app.auth.code.CodeSource;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvelopeBindView {
     public final RedEnvelopeBindPageView view;
@@ -34,8 +35,8 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
     @Override
     public void submitBind(String code) {
         ((g.t.a.e_2) model.verify(mobile, code, isBind ? "0" : "1", bindData)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -67,11 +68,11 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
         view.disableSendButton();
         // after the code request, tick once per second for 60 seconds
         ((g.t.a.e_2) model.requestCode(mobile)
-                .E(Schedulers.io())
-                .m(aLong -> h.a.f_2.s(1L, TimeUnit.SECONDS))
-                .F(60L)
-                .v(AndroidSchedulers.mainThread())
-                .b(g.t.a.g_2.a((Fragment) view)))
+                .subscribeOn(Schedulers.io())
+                .flatMap(aLong -> Observable.interval(1L, TimeUnit.SECONDS))
+                .take(60L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long count) throws Exception {

@@ -22,7 +22,7 @@ import app.lib.feature.wechat.FileStorage;
 import g.t.a.e_2;
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
 
@@ -56,8 +56,8 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
     @Override
     public void start() {
         super.start();
-        f_2<ServiceFeeInfo> home = repository.fetchHome();
-        ((e_2) home.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) this.view)))
+        Observable<ServiceFeeInfo> home = repository.fetchHome();
+        ((e_2) home.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view)))
                 .b(new ResponseConsumer<ServiceFeeInfo>(view) {
                     @Override
                     public void accept(ServiceFeeInfo serviceFeeInfo) throws Exception {
@@ -74,8 +74,8 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
 
     @Override
     public void submit(String amount, String count, String code) {
-        f_2<RedbagResult> order;
-        f_2<ResultMessage> check;
+        Observable<RedbagResult> order;
+        Observable<ResultMessage> check;
         if (this.normalMode) {
             // Checks run in order and stop at the first failure, so only one toast shows.
             if (TextUtils.isEmpty(amount)) {
@@ -125,7 +125,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
             check = repository.fetchCheck(this.projectId, "");
             order = repository.fetchOrdersByType(this.projectId, amount, count, code);
         }
-        ((e_2) check.d(new LoadingTransformer<>(this.view, false)).b(g_2.a((Fragment) this.view)))
+        ((e_2) check.compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view)))
                 .b(new ResponseConsumer<ResultMessage>(view) {
                     @Override
                     public void accept(ResultMessage resultMessage) throws Exception {
@@ -135,7 +135,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
                         if ("1".equals(resultMessage.getMessageCode())) {
                             RedEnvelopeCreatePresenterImpl.this.view.showToast(resultMessage.getMessage());
                         } else {
-                            ((e_2) order.d(new LoadingTransformer<>(RedEnvelopeCreatePresenterImpl.this.view, false)).b(g_2.a((Fragment) RedEnvelopeCreatePresenterImpl.this.view)))
+                            ((e_2) order.compose(new LoadingTransformer<>(RedEnvelopeCreatePresenterImpl.this.view, false)).as(g_2.a((Fragment) RedEnvelopeCreatePresenterImpl.this.view)))
                                     .b(new ResponseConsumer<RedbagResult>(RedEnvelopeCreatePresenterImpl.this.view) {
                                         @Override
                                         public void accept(RedbagResult redbagResult) throws Exception {
@@ -216,8 +216,8 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
     @Override
     public void queryPayStatus() {
         // Uses the payOrder stored by the last order response.
-        f_2<MessageResult> detail = repository.fetchDetail(this.payOrder.getRedbagOrder());
-        ((e_2) detail.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) this.view)))
+        Observable<MessageResult> detail = repository.fetchDetail(this.payOrder.getRedbagOrder());
+        ((e_2) detail.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view)))
                 .b(new ResponseConsumer<MessageResult>(this.view) {
                     @Override
                     public void accept(MessageResult messageResult) throws Exception {

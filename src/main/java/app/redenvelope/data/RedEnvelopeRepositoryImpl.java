@@ -8,7 +8,7 @@ import app.data.model.RedBagInfo;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Account and city are read again on every call rather than cached, so each request uses whatever
@@ -16,16 +16,16 @@ import h.a.f_2;
  */
 public class RedEnvelopeRepositoryImpl implements RedEnvelopeRepository {
     @Override
-    public f_2<ListDataWrapper> fetchSummary() {
+    public Observable<ListDataWrapper> fetchSummary() {
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getRedbagProvideStatistics(accountId, cityId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideStatistics(accountId, cityId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<RedBagInfo>> fetchPage(int page, int count) {
+    public Observable<PagedResult<RedBagInfo>> fetchPage(int page, int count) {
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
-        return ApiHolder.INSTANCE.getApi().getRedbagProvideList(accountId, cityId, page, count).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagProvideList(accountId, cityId, page, count).map(new ApiResponseTransformer<>());
     }
 }

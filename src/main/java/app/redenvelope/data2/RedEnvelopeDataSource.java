@@ -4,7 +4,7 @@ import app.data.model.CheckItem;
 import app.data.model.PagedResult;
 import app.data.model.ProjectItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Source of red-bag use records and date type choices for the red envelope screens.
  */
 public interface RedEnvelopeDataSource {
-    f_2<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize);
+    Observable<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize);
 
-    f_2<List<CheckItem>> fetchDateTypes();
+    Observable<List<CheckItem>> fetchDateTypes();
 }

@@ -8,7 +8,7 @@ import app.data.model.ProjectItem;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,20 +18,20 @@ import java.util.Map;
  */
 public class RedEnvelopeDataSourceImpl implements RedEnvelopeDataSource {
     @Override
-    public f_2<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize) {
+    public Observable<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
         // The params map is forwarded unchanged along with pageSize.
-        return ApiHolder.INSTANCE.getApi().fetchProjects(userId, cityId, "1", params, pageSize).u(
+        return ApiHolder.INSTANCE.getApi().fetchProjects(userId, cityId, "1", params, pageSize).map(
                 new ApiResponseTransformer<>()
         );
     }
 
     @Override
-    public f_2<List<CheckItem>> fetchDateTypes() {
+    public Observable<List<CheckItem>> fetchDateTypes() {
         String userId = AccountRouter.getService().getAccount().getUserId();
         String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
-        return ApiHolder.INSTANCE.getApi().getLabels(userId, cityId, "1", "1").u(
+        return ApiHolder.INSTANCE.getApi().getLabels(userId, cityId, "1", "1").map(
                 new ApiResponseTransformer<>()
         );
     }

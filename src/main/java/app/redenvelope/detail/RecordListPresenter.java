@@ -37,8 +37,8 @@ public class RecordListPresenter extends BaseListPresenter<AssistListResult.Assi
         // The subscription is bound to the hosting fragment
         ((e_2) repository
                 .queryRecords(redEnvelopeId)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<AssistListResult.AssistRecord>>(view) {
                            // The base consumer handles the response first, and only then is the
                            // list updated.

@@ -41,8 +41,8 @@ public class RedEnvelopeDetailPresenterImpl extends BasePresenter2 implements Re
             // The cast needs the view to be a Fragment; any other view type fails with
             // ClassCastException.
             repository.fetchEnvelope(this.redEnvelopeId)
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a((Fragment) view))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<RedBagUseRecord>(view) {
                         @Override
                         public void accept(RedBagUseRecord envelope) throws Exception {

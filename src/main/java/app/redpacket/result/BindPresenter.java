@@ -22,7 +22,7 @@ import app.wechat.bind.api.WechatApi;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,12 +70,12 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 	public void handleAuth(AuthEvent event) {
 		// Fetches WeChat userinfo for the event's token and open id. The response result is what
 		// bindWechat submits.
-		f_2.t(event).u(authEvent -> {
+		Observable.just(event).map(authEvent -> {
 			String accessUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", authEvent.getAccessToken(), authEvent.getOpenId());
 			Request request = new Request.Builder().url(NetworkClient.serverUrl(accessUrl)).build();
 			OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build();
 			return client.newCall(request).execute();
-		}).d(new LoadingTransformer<>(view)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<Response>(view) {
+		}).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<Response>(view) {
 			@Override
 			public void accept(Response response) throws Exception {
 				super.accept(response);
@@ -124,8 +124,8 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 			return;
 		}
 		api.fetchInfo(form.getOrderId())
-				.d(new LoadingTransformer<>(view))
-				.b(g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>(view))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<RedbagResponse>(view) {
 					@Override
 					public void accept(RedbagResponse response) throws Exception {
@@ -164,7 +164,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 	}
 
 	public final void checkBindStatus() {
-		api.fetchStatus().d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<BaseResponse>(view) {
+		api.fetchStatus().compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<BaseResponse>(view) {
 			@Override
 			public void accept(BaseResponse response) throws Exception {
 				super.accept(response);
@@ -209,12 +209,12 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 	public void compressAndUpload() {
 		// Saves the image into shareDir, compresses it, then shares. The page finishes inside
 		// shareMiniProgram before the share record is reported.
-		f_2.t(form.getImageUrl())
-				.d(new ImageSaveTransformer(shareDir))
-				.u(this::compressImage)
-				.i(this::shareMiniProgram)
-				.d(new LoadingTransformer<>(view))
-				.b(g_2.a((Fragment) view))
+		Observable.just(form.getImageUrl())
+				.compose(new ImageSaveTransformer(shareDir))
+				.map(this::compressImage)
+				.doOnNext(this::shareMiniProgram)
+				.compose(new LoadingTransformer<>(view))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<>(view), new ErrorConsumer(view));
 	}
 
@@ -225,8 +225,8 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 
 	public final void reportStatus() {
 		ShareChannels.requestRecords(openId, form.getOrderId(), ShareChannels.weChatFriend, "", "", "", "", "")
-				.d(new LoadingTransformer<>())
-				.b(g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>())
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<>(), new ErrorConsumer());
 	}
 
@@ -258,9 +258,9 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		// Both times are taken as milliseconds, since each tick subtracts 1000. End 1000060000 and
 		// current 1000000000 give 60000, so the first tick shows 59.
 		countdownMillis = endTime - currentTime;
-		subscription = f_2.s(1, TimeUnit.SECONDS)
-				.v(AndroidSchedulers.mainThread())
-				.b(g_2.a((Fragment) view))
+		subscription = Observable.interval(1, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<Long>(view) {
 					@Override
 					public void accept(Long aLong) throws Exception {
@@ -278,8 +278,8 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 
 	public void finishBind() {
 		api.fetchDetail(form.getDetailId())
-				.d(new LoadingTransformer<>(view, false))
-				.b(g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>(view, false))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<RedbagResponse>(view) {
 					@Override
 					public void accept(RedbagResponse response) throws Exception {
@@ -302,8 +302,8 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		AccountRouter.getService().getAccount().reset();
 		form.getDetailId();
 		api.submitBind("", "", "1", oppenId)
-				.d(new LoadingTransformer<>(view,false))
-				.b(g_2.a((Fragment) view))
+				.compose(new LoadingTransformer<>(view,false))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<BaseResponse>(view) {
 					@Override
 					public void accept(BaseResponse response) throws Exception {

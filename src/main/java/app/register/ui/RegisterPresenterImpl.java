@@ -57,8 +57,8 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
             return;
         }
         ((e_2) service.register(appid, username, psw, verifyCode)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g_2.a((Fragment) view)))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g_2.a((Fragment) view)))
             .b(new ResponseConsumer<StatusResult>(view) {
                 // Status 1 means success. Otherwise a returned phone number opens the call dialog
                 // instead of a plain toast.

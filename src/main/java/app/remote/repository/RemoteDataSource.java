@@ -4,7 +4,7 @@ import app.data.model.ApiResponse2;
 import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface RemoteDataSource
 {
-    f_2<ApiResponse2> fetchStatistics(String startDate,String endDate);
-    f_2<List<CheckItem>> fetchProjectList(String code);
-    f_2<MessageResponse2> submitForm(HashMap<String,String> params);
+    Observable<ApiResponse2> fetchStatistics(String startDate,String endDate);
+    Observable<List<CheckItem>> fetchProjectList(String code);
+    Observable<MessageResponse2> submitForm(HashMap<String,String> params);
 }

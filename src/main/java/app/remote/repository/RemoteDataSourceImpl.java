@@ -7,7 +7,7 @@ import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,30 +19,30 @@ import java.util.List;
 public class RemoteDataSourceImpl implements RemoteDataSource
 {
     @Override
-    public f_2<ApiResponse2> fetchStatistics(String startDate,String endDate)
+    public Observable<ApiResponse2> fetchStatistics(String startDate,String endDate)
     {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
         // Each call chains a new ApiResponseTransformer onto the request before returning it.
         return ApiHolder.INSTANCE.getApi().getPhoneByUser(accountId,startDate,endDate)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<List<CheckItem>> fetchProjectList(String code)
+    public Observable<List<CheckItem>> fetchProjectList(String code)
     {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
         return ApiHolder.INSTANCE.getApi().getDictList(accountId,code)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MessageResponse2> submitForm(HashMap<String, String> params)
+    public Observable<MessageResponse2> submitForm(HashMap<String, String> params)
     {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
         return ApiHolder.INSTANCE.getApi().oneKeyTrade(accountId,params)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
     }
 }

@@ -7,7 +7,7 @@ import com.brinoza.business.city.api.ReportParams;
 import app.data.model.ApiResponse3;
 import app.data.model.Certificate;
 import app.data.model.Customer;
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Where the report form gets its data: the user's customers matching a name, a project's id-number
@@ -15,11 +15,11 @@ import h.a.f_2;
  */
 public interface ReportModel {
 
-    f_2<List<Customer>> getReportList(String status);
+    Observable<List<Customer>> getReportList(String status);
 
-    f_2<Certificate> getReportDetail(String reportId);
+    Observable<Certificate> getReportDetail(String reportId);
 
-    f_2<ApiResponse3> submitReport(String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList, String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType);
+    Observable<ApiResponse3> submitReport(String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList, String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType);
 
-    f_2<ReportParams> getReportParams();
+    Observable<ReportParams> getReportParams();
 }

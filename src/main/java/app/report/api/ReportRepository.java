@@ -9,7 +9,7 @@ import app.net.convert.ApiResponseTransformer;
 
 import com.brinoza.business.city.api.ReportParams;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
 public class ReportRepository implements ReportModel {
 
     @Override
-    public f_2<List<Customer>> getReportList (String status) {
+    public Observable<List<Customer>> getReportList (String status) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getCustomerList(userId, status).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getCustomerList(userId, status).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<Certificate> getReportDetail (String reportId) {
+    public Observable<Certificate> getReportDetail (String reportId) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().checkIdNumber(userId, reportId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().checkIdNumber(userId, reportId).map(new ApiResponseTransformer<>());
     }
 
     /**
@@ -36,17 +36,17 @@ public class ReportRepository implements ReportModel {
      * lists or photos must be done by the caller.
      */
     @Override
-    public f_2<ApiResponse3> submitReport (String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList,String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType) {
+    public Observable<ApiResponse3> submitReport (String internalCode, String title, String certificatePhoto, String productList, String productPhotos, String customerList,String reportParams, String existingApiId, String flag, String estimatedDeliveryDate, String purchaseReason, String certificateType) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().saveReport(userId, internalCode, title, certificatePhoto, productList, productPhotos, customerList, reportParams, existingApiId, flag, estimatedDeliveryDate, purchaseReason, certificateType).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveReport(userId, internalCode, title, certificatePhoto, productList, productPhotos, customerList, reportParams, existingApiId, flag, estimatedDeliveryDate, purchaseReason, certificateType).map(new ApiResponseTransformer<>());
     }
 
     /**
      * Takes no arguments beyond the user id read at call time.
      */
     @Override
-    public f_2<ReportParams> getReportParams () {
+    public Observable<ReportParams> getReportParams () {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getReportBefore(userId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getReportBefore(userId).map(new ApiResponseTransformer<>());
     }
 }

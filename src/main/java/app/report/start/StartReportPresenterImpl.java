@@ -59,8 +59,8 @@ public class StartReportPresenterImpl extends BasePresenter2 implements StartRep
         // Uses projectId from setProjectArgs, which must run first; groups are handed on with both
         // coordinate pairs.
         model.fetch(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<KeyValueResponse>>(view) {
                     @Override
                     public void accept(List<KeyValueResponse> groups) throws Exception {

@@ -6,16 +6,16 @@ import app.data.model.PagedResult;
 import app.data.model.StoreInfo;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ResultDataSourceImpl implements ResultDataSource {
 	@Override
-	public f_2<PagedResult<StoreInfo>> fetchResults(String keyword) {
+	public Observable<PagedResult<StoreInfo>> fetchResults(String keyword) {
 		String v = AccountRouter.getService().getAccount().getOperateId();
 		return ApiHolder.INSTANCE
 				.getApi()
 				.getStoreList(
 						v, "", keyword, "2"
-				).u(new ApiResponseTransformer<>());
+				).map(new ApiResponseTransformer<>());
 	}
 }

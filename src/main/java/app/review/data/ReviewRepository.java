@@ -3,7 +3,7 @@ package app.review.data;
 import app.data.model.PagedResult;
 import app.data.model.StoreInfo2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public interface ReviewRepository {
     /**
      * Both calls are scoped to the logged-in account; query adds request parameters.
      */
-    f_2<PagedResult<StoreInfo2>> fetchReviews(Map<String, String> query);
+    Observable<PagedResult<StoreInfo2>> fetchReviews(Map<String, String> query);
 
-    f_2<PagedResult<StoreInfo2>> fetchReviewsByStatus(Map<String, String> query);
+    Observable<PagedResult<StoreInfo2>> fetchReviewsByStatus(Map<String, String> query);
 }

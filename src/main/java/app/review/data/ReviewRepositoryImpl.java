@@ -6,7 +6,7 @@ import app.data.model.PagedResult;
 import app.data.model.StoreInfo2;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 public class ReviewRepositoryImpl implements ReviewRepository {
 
     @Override
-    public f_2<PagedResult<StoreInfo2>> fetchReviews(Map<String, String> query) {
+    public Observable<PagedResult<StoreInfo2>> fetchReviews(Map<String, String> query) {
         // The id is read on every call, so results follow whichever account is current at that
         // moment.
         final String id = AccountRouter.getService().getAccount().getId();
@@ -24,15 +24,15 @@ public class ReviewRepositoryImpl implements ReviewRepository {
         // adapts the API response to the paged result type.
         return ApiHolder.INSTANCE.getApi()
                 .getReviews(id, query, String.valueOf(Integer.MAX_VALUE))
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<PagedResult<StoreInfo2>> fetchReviewsByStatus(Map<String, String> query) {
+    public Observable<PagedResult<StoreInfo2>> fetchReviewsByStatus(Map<String, String> query) {
         final String id = AccountRouter.getService().getAccount().getId();
         // Same request shape as fetchReviews, sent to the status endpoint instead.
         return ApiHolder.INSTANCE.getApi()
                 .getReviewsByStatus(id, query, String.valueOf(Integer.MAX_VALUE))
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -2,7 +2,7 @@ package app.review.repo;
 
 import app.data.model.AccessReport;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -10,5 +10,5 @@ public interface ReviewRepository {
     /**
      * The map may be empty, which means no filters.
      */
-    f_2<AccessReport> fetchCounts(HashMap<String, String> hashMap);
+    Observable<AccessReport> fetchCounts(HashMap<String, String> hashMap);
 }

@@ -5,16 +5,16 @@ import app.api.ApiHolder;
 import app.data.model.AccessReport;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class ReviewRepositoryImpl implements ReviewRepository {
     @Override
-    public f_2<AccessReport> fetchCounts(HashMap<String, String> params) {
+    public Observable<AccessReport> fetchCounts(HashMap<String, String> params) {
             // The account id is read on every call and sent along with the filter map.
             return ApiHolder.INSTANCE.getApi()
             .fetchCounts(AccountRouter.getService().getAccount().getId(), params)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 }

@@ -42,7 +42,7 @@ public class ReviewPresenter extends BasePresenter2 implements RecordListView {
     public void loadCounts() {
         // Shows loading on the view. Success passes the counts to showCounts, and errors go to
         // ErrorConsumer.
-        this.repo.fetchCounts(this.queryParams).d(new LoadingTransformer<>(this.view)).b(g.t.a.g_2.a((Fragment) this.view)).b(new ResponseConsumer<AccessReport>(this.view) {
+        this.repo.fetchCounts(this.queryParams).compose(new LoadingTransformer<>(this.view)).as(g.t.a.g_2.a((Fragment) this.view)).b(new ResponseConsumer<AccessReport>(this.view) {
             @Override
             public void accept(AccessReport accessInfo) throws Exception {
                 super.accept(accessInfo);

@@ -12,7 +12,7 @@ import app.service.CityService;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterService;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -67,7 +67,7 @@ public class CityServiceImpl implements CityService {
     }
 
     @Override
-    public f_2<ApiResponse<List<Picture>>> uploadPictures(String id, String type, List<MultipartBody.Part> parts) {
+    public Observable<ApiResponse<List<Picture>>> uploadPictures(String id, String type, List<MultipartBody.Part> parts) {
         return ApiHolder.INSTANCE.getApi().uploadPictures(id, type, parts);
     }
 }

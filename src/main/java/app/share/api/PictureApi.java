@@ -4,7 +4,7 @@ import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public interface PictureApi {
 
-    f_2<List<CheckItem>> queryPictures(String type);
+    Observable<List<CheckItem>> queryPictures(String type);
 
-    f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath);
+    Observable<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath);
 
-    f_2<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts);
+    Observable<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts);
 }

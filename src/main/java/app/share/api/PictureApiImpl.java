@@ -8,7 +8,7 @@ import app.data.model.Picture;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -22,22 +22,22 @@ import java.util.List;
 public class PictureApiImpl implements PictureApi {
 
     @Override
-    public f_2<List<CheckItem>> queryPictures(String type) {
+    public Observable<List<CheckItem>> queryPictures(String type) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getDictList(userId, type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getDictList(userId, type).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath) {
+    public Observable<MessageResponse2> submitShare(HashMap<String, String> map, String imagePath) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().saveEarnestMoney(userId, map, imagePath).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().saveEarnestMoney(userId, map, imagePath).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts) {
+    public Observable<List<Picture>> uploadPictures6(List<MultipartBody.Part> parts) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Unlike the other two calls, uploads go through ServiceLocator and always use the fixed
         // category "popular".
-        return ServiceLocator.getService().uploadPictures(userId, "popular", parts).u(new ApiResponseTransformer<>());
+        return ServiceLocator.getService().uploadPictures(userId, "popular", parts).map(new ApiResponseTransformer<>());
     }
 }

@@ -18,7 +18,7 @@ import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -83,12 +83,12 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
 
     @Override
     public void savePicture() {
-        f_2<String>
-                flowable = f_2.t(shareTitle)
-                .d(new ImageSaveTransformer(shareDir))
-                .i(path -> shareFile(path));
-        flowable.d(new LoadingTransformer<>(view))
-                .b(g_2.a(((Fragment) view)))
+        Observable<String>
+                flowable = Observable.just(shareTitle)
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(path -> shareFile(path));
+        flowable.compose(new LoadingTransformer<>(view))
+                .as(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<String>(view) {
                     @Override
                     public void accept(String path) throws Exception {
@@ -126,23 +126,23 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
     }
 
    private void shareWithMapper(final Function<String, String> mapper){
-        f_2<String> flowable = f_2.t(shareParams.getShareIcon())
-                .d(new ImageSaveTransformer(shareDir))
-                .i(mapper::apply);
-        flowable.d(new LoadingTransformer<>(view))
-                .b(g_2.a(((Fragment) view)))
+        Observable<String> flowable = Observable.just(shareParams.getShareIcon())
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(mapper::apply);
+        flowable.compose(new LoadingTransformer<>(view))
+                .as(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 
 
 
     private void shareDirectly() {
-        f_2<String>
-                flowable = f_2.t(shareParams.getShareIcon())
-                .d(new ImageSaveTransformer(shareDir))
-                .i(path -> app.weibo.share.ShareHelper.shareImageAndText(((Fragment) view).getActivity(), path, shareParams.getTitle()));
-        flowable.d(new LoadingTransformer<>(view))
-                .b(g_2.a(((Fragment) view)))
+        Observable<String>
+                flowable = Observable.just(shareParams.getShareIcon())
+                .compose(new ImageSaveTransformer(shareDir))
+                .doOnNext(path -> app.weibo.share.ShareHelper.shareImageAndText(((Fragment) view).getActivity(), path, shareParams.getTitle()));
+        flowable.compose(new LoadingTransformer<>(view))
+                .as(g_2.a(((Fragment) view)))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 

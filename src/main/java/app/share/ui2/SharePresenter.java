@@ -20,7 +20,7 @@ import app.upload.ImageSaveTransformer;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import okhttp3.OkHttpClient;
@@ -172,12 +172,12 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
 
         // Both the success and error consumers call hideProgress, closing the dialog that
         // onShareRequested opened for type 4.
-        f_2.t(client)
-                .u(client1 -> downloadVideo(request,client1))
-                .i(path -> saveToAlbum(path))
-                .E(Schedulers.io())
-                .v(AndroidSchedulers.mainThread())
-                .b(g_2.a((Fragment)view))
+        Observable.just(client)
+                .map(client1 -> downloadVideo(request,client1))
+                .doOnNext(path -> saveToAlbum(path))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<String>(){
                     @Override
                     public void accept(String path) throws Exception {
@@ -218,11 +218,11 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
      * nothing.
      */
     public final void shareQqDirect() {
-        f_2.t(shareUtils.getShareIcon())
-                .d(new ImageSaveTransformer(saveDir))
-                .i(urlToSave -> uploadToQq(urlToSave))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+        Observable.just(shareUtils.getShareIcon())
+                .compose(new ImageSaveTransformer(saveDir))
+                .doOnNext(urlToSave -> uploadToQq(urlToSave))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 
@@ -278,11 +278,11 @@ public class SharePresenter extends BasePresenter2 implements ShareActions {
      * to the resulting string.
      */
     public final void runShareAction(Function<String, String> function) {
-        f_2.t(shareUtils.getShareIcon())
-                .d(new ImageSaveTransformer(saveDir))
-                .i(urlToSave -> function.apply(urlToSave))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment)view))
+        Observable.just(shareUtils.getShareIcon())
+                .compose(new ImageSaveTransformer(saveDir))
+                .doOnNext(urlToSave -> function.apply(urlToSave))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<>(view), new ErrorConsumer(view));
     }
 

@@ -41,8 +41,8 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
     public void start() {
         super.start();
         repository.loadTabs(projectId)
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<ShareType>>(view) {
                     @Override
                     public void accept(List<ShareType> data) throws Exception {

@@ -14,7 +14,7 @@ import app.mvp.list.BaseListPresenter;
 
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,8 +86,8 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
     public final void loadReview() {
         // The whole filter map is sent, including tag, dates and project once setSearchCriteria
         // has run.
-        f_2<PagedResult<CustomerNotice>> request = repository.getNoticesByFilter(filterParams, page, getPageSize());
-        f_2<PagedResult<VisitRecord>> voResult = request.u(obj -> {
+        Observable<PagedResult<CustomerNotice>> request = repository.getNoticesByFilter(filterParams, page, getPageSize());
+        Observable<PagedResult<VisitRecord>> voResult = request.map(obj -> {
             PagedResult<VisitRecord> visitRecord = new PagedResult<>();
             List<VisitRecord> item = new ArrayList<>();
             // Ten fields are copied per row; anything else on CustomerNotice does not reach the
@@ -111,7 +111,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
             visitRecord.setRows(item);
             return visitRecord;
         });
-        voResult.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
+        voResult.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
             @Override
             public void accept(PagedResult<VisitRecord> result) throws Exception {
                 super.accept(result);
@@ -136,8 +136,8 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
     //获取起草进度
     public final void loadOriginate() {
         // Only status and type are sent; search criteria are not part of this request.
-        f_2<PagedResult<CustomerNotice>> request = repository.getNotices(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
-        f_2<PagedResult<VisitRecord>> projectResult = request.u(obj -> {
+        Observable<PagedResult<CustomerNotice>> request = repository.getNotices(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
+        Observable<PagedResult<VisitRecord>> projectResult = request.map(obj -> {
             PagedResult<VisitRecord> info = new PagedResult<>();
             List<VisitRecord> infoItem = new ArrayList<>();
             for (int i = 0; i < obj.getRows().size(); i++) {
@@ -158,7 +158,7 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
             info.setRows(infoItem);
             return info;
         });
-        projectResult.d(new LoadingTransformer<>(view, false)).b(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
+        projectResult.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
             @Override
             public void accept(PagedResult<VisitRecord> result) throws Exception {
                 super.accept(result);

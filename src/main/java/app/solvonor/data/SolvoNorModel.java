@@ -2,13 +2,13 @@ package app.solvonor.data;
 
 import app.data.model.BaseResponse;
 import app.data.model.CommonLanguages;
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Data source for the expression list and for deleting a single expression by id.
  */
 public interface SolvoNorModel {
-  f_2<CommonLanguages> fetchExpressions();
+  Observable<CommonLanguages> fetchExpressions();
 
-  f_2<BaseResponse> removeExpression(String id);
+  Observable<BaseResponse> removeExpression(String id);
 }

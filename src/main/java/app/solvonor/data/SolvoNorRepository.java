@@ -5,7 +5,7 @@ import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.data.model.CommonLanguages;
 import app.net.convert.ApiResponseTransformer;
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Both calls go through the shared API and pass their responses through ApiResponseTransformer.
@@ -13,20 +13,20 @@ import h.a.f_2;
 public class SolvoNorRepository
     implements SolvoNorModel {
   @Override
-  public f_2<CommonLanguages> fetchExpressions() {
+  public Observable<CommonLanguages> fetchExpressions() {
     // The account id is read at call time, so each fetch uses whichever account is current then.
     String accountId = AccountRouter.getService().getAccount().getId();
     return ApiHolder.INSTANCE
         .getApi()
         .findLanguage(accountId, "1")
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 
   @Override
-  public f_2<BaseResponse> removeExpression(String id) {
+  public Observable<BaseResponse> removeExpression(String id) {
     return ApiHolder.INSTANCE
         .getApi()
         .deleteLanguage(id)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 }

@@ -5,7 +5,7 @@ import app.data.model.Picture;
 import app.data.model.StoreResponse;
 import app.data.model.StoreStatus;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -19,20 +19,20 @@ public interface StoreApi {
     /**
      * 上传店铺相关图片
      */
-    f_2<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts);
+    Observable<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts);
 
     /**
      * 获取门店信息信息
      */
-    f_2<StoreStatus> fetchStoreInfo();
+    Observable<StoreStatus> fetchStoreInfo();
 
     /**
      * 获取门店信息
      */
-    f_2<StoreResponse> fetchStore(String agentId);
+    Observable<StoreResponse> fetchStore(String agentId);
 
     /**
      * 保存修改后的商店
      */
-    f_2<ApiResponse> saveStore(HashMap<String, String> store);
+    Observable<ApiResponse> saveStore(HashMap<String, String> store);
 }

@@ -9,7 +9,7 @@ import app.data.model.StoreStatus;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -28,37 +28,37 @@ public class StoreApiImpl implements StoreApi {
      * fixed category "addstore".
      */
     @Override
-    public f_2<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts) {
+    public Observable<List<Picture>> uploadStorePictures(List<MultipartBody.Part> parts) {
         String token = AccountRouter.getService().getAccount().getToken();
         // Every reply passes through ApiResponseTransformer before the caller sees it, as in the
         // other methods here.
         return ServiceLocator.getService()
                 .uploadPictures(token, "addstore", parts)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<StoreStatus> fetchStoreInfo() {
+    public Observable<StoreStatus> fetchStoreInfo() {
         String token = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi()
                 .fetchStoreInfo(token)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<StoreResponse> fetchStore(String agentId) {
+    public Observable<StoreResponse> fetchStore(String agentId) {
         String token = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi()
                 .fetchStore(token,agentId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ApiResponse> saveStore(HashMap<String, String> store) {
+    public Observable<ApiResponse> saveStore(HashMap<String, String> store) {
         String token = AccountRouter.getService().getAccount().getToken();
         return ApiHolder.INSTANCE.getApi()
                 .saveStore(token,store)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 

@@ -2,7 +2,7 @@ package app.tagselect.data;
 
 import app.data.model.CheckItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface TagRepository {
 
-    f_2<List<CheckItem>> loadTags();
+    Observable<List<CheckItem>> loadTags();
 }

@@ -53,8 +53,8 @@ public class TextInputPresenterImpl extends BasePresenter2 implements TextInputP
         }
 
         repository.load(content)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {

@@ -38,8 +38,8 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
     public void loadDetail() {
         // Also the refresh entry point. It replaces the whole list on every call.
         repository.searchAreas(id)
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<RedbagListResponse>(view) {
                     @Override
                     public void accept(RedbagListResponse provinceResponse) throws Exception {
@@ -60,8 +60,8 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
 
     public final void loadDetailInfo() {
         repository.searchCities(id)
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ShareStatistics>(view) {
                     @Override
                     public void accept(ShareStatistics shetailCount) throws Exception {

@@ -29,13 +29,13 @@ public class ItemSelectPresenterImpl extends BasePresenter2 implements ItemSelec
     @Override
     public void subscribe() {
         super.subscribe();
-        repository.loadItems().i(list -> {
+        repository.loadItems().doOnNext(list -> {
             // Pre-checks the first option, so confirming without a tap returns the first item. An
             // empty list is left with nothing checked.
             if (list.size() > 0) list.get(0).setCheck(true);
         })
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<CheckItem>>() {
                     @Override
                     public void accept(List<CheckItem> checkItems) throws Exception {

@@ -42,8 +42,8 @@ public class SharePresenterImpl extends BaseListPresenter<ShareArticle> implemen
 
     @Override
     public void loadData() {
-        repository.listPage(shareType, page, getPageSize()).d(new LoadingTransformer<>(view))
-            .b(g.t.a.g_2.a((Fragment) view))
+        repository.listPage(shareType, page, getPageSize()).compose(new LoadingTransformer<>(view))
+            .as(g.t.a.g_2.a((Fragment) view))
             .b(new ResponseConsumer<PagedResult<ShareArticle>>(view) {
                 @Override
                 public void accept(PagedResult<ShareArticle> pagedResult) throws Exception {
@@ -141,8 +141,8 @@ public class SharePresenterImpl extends BaseListPresenter<ShareArticle> implemen
 
     public final void uploadPoster(String fullImgId, ShareArticle item, OrderInfo info) {
         repository.search(fullImgId)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g.t.a.g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g.t.a.g_2.a((Fragment) view))
             .b(new ResponseConsumer<PathCode>(view) {
                 @Override
                 public void accept(PathCode pathCode) throws Exception {

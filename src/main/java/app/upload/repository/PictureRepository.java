@@ -3,7 +3,7 @@ package app.upload.repository;
 import app.data.model.BaseResponse;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -16,9 +16,9 @@ public interface PictureRepository {
     /**
      * Uploads the parts as head pictures for the current account.
      */
-    f_2<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList);
+    Observable<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList);
     /**
      * type is passed through to the server unchanged.
      */
-    f_2<BaseResponse> fetchHeadPicture(String type);
+    Observable<BaseResponse> fetchHeadPicture(String type);
 }

@@ -7,7 +7,7 @@ import app.data.model.Picture;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -15,17 +15,17 @@ import java.util.List;
 
 public class PictureRepositoryImpl implements PictureRepository {
     @Override
-    public f_2<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList) {
+    public Observable<List<Picture>> uploadHeadPictures(List<MultipartBody.Part> partList) {
         // Each call reads the user id from the current account, so an account must exist.
         String account = AccountRouter.getService().getAccount().getUserId();
         // The picture type is always "head" here, whatever the parts contain.
-        return ServiceLocator.getService().uploadPictures(account,"head",partList).u(new ApiResponseTransformer<>());
+        return ServiceLocator.getService().uploadPictures(account,"head",partList).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchHeadPicture(String type){
+    public Observable<BaseResponse> fetchHeadPicture(String type){
         String account = AccountRouter.getService().getAccount().getUserId();
         // This goes through ApiHolder, unlike the upload, which uses ServiceLocator.
-        return ApiHolder.INSTANCE.getApi().updateHeadPhoto(account,type).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().updateHeadPhoto(account,type).map(new ApiResponseTransformer<>());
     }
 }

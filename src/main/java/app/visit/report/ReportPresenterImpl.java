@@ -18,7 +18,7 @@ import app.visit.report.remote.ReportRepository;
 import g.t.a.e_2;
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -56,7 +56,7 @@ public class ReportPresenterImpl extends BasePresenter2 implements ReportPresent
     /**
      * URLs are joined with '|' and the trailing separator is dropped: ["a", "b"] gives "a|b".
      */
-    private h_2 buildImageIds(String location, String address, String time, List<Picture> pictures) throws Exception {
+    private ObservableSource buildImageIds(String location, String address, String time, List<Picture> pictures) throws Exception {
         StringBuilder builder = new StringBuilder();
         for (Picture p : pictures) {
             builder.append(p.getUrl()).append("|");
@@ -92,9 +92,9 @@ public class ReportPresenterImpl extends BasePresenter2 implements ReportPresent
         MultipartBody body = builder.build();
 
         ((e_2) repository.uploadPictures2(body.parts())
-                .m(pictures -> buildImageIds(location, address, time, pictures))
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view)))
+                .flatMap(pictures -> buildImageIds(location, address, time, pictures))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

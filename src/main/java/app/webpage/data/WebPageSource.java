@@ -2,8 +2,8 @@ package app.webpage.data;
 
 import app.account.model.Notice;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface WebPageSource {
-    f_2<Notice> fetch();
+    Observable<Notice> fetch();
 }

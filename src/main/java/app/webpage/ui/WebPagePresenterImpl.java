@@ -24,8 +24,8 @@ public class WebPagePresenterImpl extends BasePresenter2 implements WebPagePrese
         super.start();
 
         dataSource.fetch()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Notice>(view) {
                     @Override
                     public void accept(Notice notice) throws Exception {

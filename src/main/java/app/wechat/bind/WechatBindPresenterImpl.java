@@ -11,7 +11,7 @@ import app.wechat.AuthEvent;
 import house.detail.source.HouseSource;
 import g.t.a.g_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,8 +47,8 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
         // Runs on start and after an OK result from the bind screen; LoadingTransformer gets false
         // here, unlike in bindWechat.
         repository.loadHouseInfo()
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -64,9 +64,9 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
     @Override
     public void bindWechat(AuthEvent event) {
 
-        f_2
-                .t(event)
-                .u(authEvent -> {
+        Observable
+                .just(event)
+                .map(authEvent -> {
                     Request.Builder builder = new Request.Builder();
                     // Queries the public WeChat userinfo endpoint with the token and openid from
                     // the auth event.
@@ -81,8 +81,8 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
                     Response userInfoStr = okhttp.newCall(request).execute();
                     return userInfoStr;
                 })
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Response>(view) {
                     @Override
                     public void accept(Response userInfoStr) throws Exception {

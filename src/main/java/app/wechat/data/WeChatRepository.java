@@ -2,7 +2,7 @@ package app.wechat.data;
 
 import app.data.model.ClassSchedule;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface WeChatRepository {
     // 获取列表数据
-    f_2<List<ClassSchedule>> fetchChatList();
+    Observable<List<ClassSchedule>> fetchChatList();
 }

@@ -5,20 +5,20 @@ import app.api.ApiHolder;
 import app.data.model.ClassSchedule;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class WeChatRepositoryImpl implements WeChatRepository {
 
     @Override
-    public f_2<List<ClassSchedule>> fetchChatList() {
+    public Observable<List<ClassSchedule>> fetchChatList() {
 
         // The account id is read on each call; the fixed "1" argument is passed as is.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
 
         return ApiHolder.INSTANCE.getApi()
                 .getClassSchedules(accountId,"1")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -30,8 +30,8 @@ public class WeChatPresenterImpl extends BasePresenter2 implements WeChatPresent
     public void start() {
         super.start();
         repository.fetchChatList()
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<ClassSchedule>>() {
                     @Override
                     public void accept(List<ClassSchedule> listList) throws Exception {

@@ -4,7 +4,7 @@ import app.data.model.CheckItem;
 
 import com.brinoza.business.city.api.CustomerDict;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface FilterRepository {
 
-    f_2<CustomerDict> loadCustomerDict();
+    Observable<CustomerDict> loadCustomerDict();
 
-    f_2<List<CheckItem>> loadCategories();
+    Observable<List<CheckItem>> loadCategories();
 }

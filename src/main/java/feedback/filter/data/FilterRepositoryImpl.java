@@ -8,14 +8,14 @@ import app.service.ServiceLocator;
 
 import com.brinoza.business.city.api.CustomerDict;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class FilterRepositoryImpl implements FilterRepository {
 
     @Override
-    public f_2<List<CheckItem>> loadCategories() {
+    public Observable<List<CheckItem>> loadCategories() {
         // Account and city are read on every call, so a switch takes effect on the next load.
         String accountId = AccountRouter.getService().getAccount().getId();
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
@@ -24,14 +24,14 @@ public class FilterRepositoryImpl implements FilterRepository {
         String pageSize = "0";
         return ApiHolder.INSTANCE.getApi()
                 .getLabels(accountId, cityId, pageNo, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<CustomerDict> loadCustomerDict() {
+    public Observable<CustomerDict> loadCustomerDict() {
         String accountId = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getCustomerDict(accountId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

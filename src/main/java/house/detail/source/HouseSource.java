@@ -2,13 +2,13 @@ package house.detail.source;
 
 import app.data.model.BaseResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface HouseSource {
 
     /**
      * Implemented by HouseSourceImpl using the current account's project id.
      */
-    f_2<BaseResponse> loadHouseInfo();
+    Observable<BaseResponse> loadHouseInfo();
 
 }

@@ -5,17 +5,17 @@ import app.api.ApiHolder;
 import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class HouseSourceImpl implements HouseSource {
 
     @Override
-    public f_2<BaseResponse> loadHouseInfo() {
+    public Observable<BaseResponse> loadHouseInfo() {
         // The user id comes from the current account, so the result follows whichever account
         // is active.
         String userId = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().isWeChat(userId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

@@ -4,7 +4,7 @@ import app.account.network.AccountApiClient;
 import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * The repository to send Code
@@ -12,20 +12,20 @@ import h.a.f_2;
 public class CodeRepositoryImpl implements CodeRepository {
 
     @Override
-    public f_2<ApiStatusResult> sendCode(String phone) {
+    public Observable<ApiStatusResult> sendCode(String phone) {
         return AccountApiClient.INSTANCE.getApi().getCode(phone, "")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     /**
      * 注册
      */
     @Override
-    public f_2<ApiStatusResult> register(String phone, String code, String password) {
+    public Observable<ApiStatusResult> register(String phone, String code, String password) {
         // Unlike RegisterServiceImpl.register, this sends no separate confirm value, only the
         // phone, code and password.
         return AccountApiClient.INSTANCE.getApi().register(phone, code, password)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
 }

@@ -2,11 +2,11 @@ package app.city.company.data;
 
 import app.data.model.WithdrawSummary;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the withdraw summary for the current account's user id.
  */
 public interface CompanySource {
-    f_2<WithdrawSummary> loadCompanies();
+    Observable<WithdrawSummary> loadCompanies();
 }

@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.WithdrawSummary;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class CompanySourceImpl implements CompanySource {
 
     @Override
-    public f_2<WithdrawSummary> loadCompanies() {
+    public Observable<WithdrawSummary> loadCompanies() {
         String user_id = AccountRouter.getService().getAccount().getUserId();
         // The user id is read when loadCompanies is called, not when the result is subscribed to.
         return ApiHolder.INSTANCE.getApi().getRedbagReceiveList(user_id, "3")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -41,8 +41,8 @@ public class CompanyListPresenterImpl extends BasePresenter2 implements CompanyL
         AccountRouter.getService().notifyLogout();
 
         repository.loadCompanies()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<PartnerCompany>>(view) {
                     @Override
                     public void accept(List<PartnerCompany> companies) throws Exception {

@@ -2,7 +2,7 @@ package app.city.list.data;
 
 import app.data.model.IndexedCity;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface CityDataSource {
     /**
      * This emits the parsed city entries from the stored area file, unfiltered.
      */
-    f_2<List<IndexedCity>> loadCities();
+    Observable<List<IndexedCity>> loadCities();
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import g.u.a.a.a;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.List;
@@ -31,8 +31,8 @@ public class CityDataSourceImpl implements CityDataSource {
      * @return 城市数据
      */
     @Override
-    public f_2<List<IndexedCity>> loadCities() {
-        return readAreaFile().u(this::parseCities);
+    public Observable<List<IndexedCity>> loadCities() {
+        return readAreaFile().map(this::parseCities);
     }
 
     /**
@@ -40,10 +40,10 @@ public class CityDataSourceImpl implements CityDataSource {
      *
      * @return 地址数据
      */
-    public final f_2<String> readAreaFile() {
+    public final Observable<String> readAreaFile() {
         // The "" seed only starts the chain. The file is read inside the mapping step, so read
         // failures arrive as stream errors.
-        return f_2.t("").u(v -> {
+        return Observable.just("").map(v -> {
             // area.json is opened from the app's private files directory. A missing file throws
             // FileNotFoundException.
             InputStream input = ((Application) a.c(Context.class, "/application")).openFileInput("area.json");

@@ -7,7 +7,7 @@ import app.data.model.OrderDetail;
 import app.data.model.ResultMessage2;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Each call reads the signed-in account when it runs, so there must be one, or the call throws
@@ -15,26 +15,26 @@ import h.a.f_2;
  */
 public class ProgressDataSourceImpl implements ProgressDataSource {
     @Override
-    public f_2<String> submitRequest(String type, String infoCode, String fileId, String filePath) {
+    public Observable<String> submitRequest(String type, String infoCode, String fileId, String filePath) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // Only this request also sends the account role, read again here.
-        return ApiHolder.INSTANCE.getApi().submitPublish(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitPublish(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<OrderDetail> fetchProgressInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().getReportProcessDetails(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+    public Observable<OrderDetail> fetchProgressInfo(String order) {
+        return ApiHolder.INSTANCE.getApi().getReportProcessDetails(AccountRouter.getService().getAccount().getId(), order).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<ResultMessage2> fetchRecords(String order, String file) {
+    public Observable<ResultMessage2> fetchRecords(String order, String file) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // The last two arguments are always "1" and an empty string.
-        return ApiHolder.INSTANCE.getApi().submitRejectReason(accountId, order, file, "1", "").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitRejectReason(accountId, order, file, "1", "").map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<FlagMessage> fetchPayInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().saveFailure(AccountRouter.getService().getAccount().getId(), order).u(new ApiResponseTransformer<>());
+    public Observable<FlagMessage> fetchPayInfo(String order) {
+        return ApiHolder.INSTANCE.getApi().saveFailure(AccountRouter.getService().getAccount().getId(), order).map(new ApiResponseTransformer<>());
     }
 }

@@ -2,13 +2,13 @@ package app.map.location.repo;
 
 import app.data.model.HouseDetail;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface LocationRepository {
 
     /**
      * Fetches the detail record for the given city code.
      */
-    f_2<HouseDetail> fetchLocation(String cityCode);
+    Observable<HouseDetail> fetchLocation(String cityCode);
 
 }

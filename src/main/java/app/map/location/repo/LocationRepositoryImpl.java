@@ -4,14 +4,14 @@ import app.net.convert.ApiResponseTransformer;
 import app.api.ApiHolder;
 import app.data.model.HouseDetail;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class LocationRepositoryImpl implements LocationRepository {
     @Override
-    public f_2<HouseDetail> fetchLocation(String cityCode) {
+    public Observable<HouseDetail> fetchLocation(String cityCode) {
         // Passes the API result through ApiResponseTransformer, so callers receive a HouseDetail,
         // not the raw response.
         return ApiHolder.INSTANCE.getApi().getHouseDetail(cityCode)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

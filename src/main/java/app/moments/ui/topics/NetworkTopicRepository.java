@@ -5,15 +5,15 @@ import app.api.ApiHolder;
 import app.data.model.ClassSchedule;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class NetworkTopicRepository implements TopicRepository {
     @Override
-    public f_2<List<ClassSchedule>> loadTopics() {
+    public Observable<List<ClassSchedule>> loadTopics() {
         String user = AccountRouter.getService().getAccount().getUserId();
         // The user id is read per call, and the second argument is always "0" here.
-        return ApiHolder.INSTANCE.getApi().getClassSchedules(user, "0").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getClassSchedules(user, "0").map(new ApiResponseTransformer<>());
     }
 }

@@ -2,7 +2,7 @@ package app.moments.ui.topics;
 
 import app.data.model.ClassSchedule;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface TopicRepository {
     /**
      * Loads the class schedules that serve as topic tabs.
      */
-    f_2<List<ClassSchedule>> loadTopics();
+    Observable<List<ClassSchedule>> loadTopics();
 }

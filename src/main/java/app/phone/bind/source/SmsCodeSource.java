@@ -2,7 +2,7 @@ package app.phone.bind.source;
 
 import app.data.model.BaseResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * 手机号提交数据源接口。
@@ -17,5 +17,5 @@ public interface SmsCodeSource {
      * @param phoneNumber 用于绑定的手机号码
      * @return 包含提交结果的异步操作符
      */
-    f_2<BaseResponse> fetchSmsCode(String phoneNumber);
+    Observable<BaseResponse> fetchSmsCode(String phoneNumber);
 }

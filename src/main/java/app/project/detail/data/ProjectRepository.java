@@ -2,7 +2,7 @@ package app.project.detail.data;
 
 import app.data.model.HouseInfo;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Source of the building tabs for a project.
  */
 public interface ProjectRepository {
-    f_2<List<HouseInfo>> loadTabs(String projectId);
+    Observable<List<HouseInfo>> loadTabs(String projectId);
 }

@@ -2,7 +2,7 @@ package app.project.detail.tabs;
 
 import app.data.model.TypeItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Supplies the tab types shown for one project.
  */
 public interface TabsDataSource {
-    f_2<List<TypeItem>> loadTabs(final String projectId);
+    Observable<List<TypeItem>> loadTabs(final String projectId);
 }

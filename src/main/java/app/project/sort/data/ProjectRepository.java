@@ -4,13 +4,13 @@ import app.data.model.BaseResponse;
 import app.data.model.HotProjectResult;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface ProjectRepository {
-    f_2<PagedResult<HotProjectResult>> fetchProjects();
+    Observable<PagedResult<HotProjectResult>> fetchProjects();
 
     /**
      * The implementation sends json to saveProjectSort; no project detail is fetched.
      */
-    f_2<BaseResponse> fetchProjectDetail(String json);
+    Observable<BaseResponse> fetchProjectDetail(String json);
 }

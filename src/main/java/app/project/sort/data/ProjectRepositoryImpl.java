@@ -8,11 +8,11 @@ import app.data.model.PagedResult;
 import app.service.ServiceLocator;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class ProjectRepositoryImpl implements ProjectRepository {
     @Override
-    public f_2<PagedResult<HotProjectResult>> fetchProjects() {
+    public Observable<PagedResult<HotProjectResult>> fetchProjects() {
         // Ids are read from the account on each call, so both requests follow whoever is signed in
         // at call time.
         String customerId = AccountRouter.getService().getAccount().getId();
@@ -22,17 +22,17 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         String cityId = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi()
                 .getSupermarket(customerId, shopId, chooseWay, cityId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchProjectDetail(String json) {
+    public Observable<BaseResponse> fetchProjectDetail(String json) {
         String customerId = AccountRouter.getService().getAccount().getId();
         String shopId = AccountRouter.getService().getAccount().getShopId();
         // Unlike fetchProjects, the save request carries no city id.
         String chooseWay = "1";
         return ApiHolder.INSTANCE.getApi()
                 .sortProjects(customerId, shopId, json, chooseWay)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -7,13 +7,13 @@ import app.data.model.ProjectItem;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class NetworkProjectSource implements ProjectSource {
     @Override
-    public f_2<PagedResult<ProjectItem>> fetchProjects(Map<String, String> filters, int page, int pageSize) {
+    public Observable<PagedResult<ProjectItem>> fetchProjects(Map<String, String> filters, int page, int pageSize) {
         // Account id and current city are read on each call, so every fetch uses the latest
         // values. The "1" argument is fixed.
         String account = AccountRouter.getService().getAccount().getId();
@@ -21,6 +21,6 @@ public class NetworkProjectSource implements ProjectSource {
 
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjects(account, city, "1", filters, pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

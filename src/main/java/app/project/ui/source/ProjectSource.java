@@ -3,7 +3,7 @@ package app.project.ui.source;
 import app.data.model.PagedResult;
 import app.data.model.ProjectItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -11,5 +11,5 @@ import java.util.Map;
  * Supplies project results for the given filters, page number and page size.
  */
 public interface ProjectSource {
-    f_2<PagedResult<ProjectItem>> fetchProjects(Map<String, String> filters, int page, int pageSize);
+    Observable<PagedResult<ProjectItem>> fetchProjects(Map<String, String> filters, int page, int pageSize);
 }

@@ -3,7 +3,7 @@ package app.project.ui3.record;
 import app.data.model.PagedResult;
 import app.data.model.ProjectDetail;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Source of project pages; callers pass both the page index and the page size.
@@ -16,5 +16,5 @@ public interface RecordSource {
    * @param page 起始页
    * @param pageSize 分页大小
    */
-  f_2<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize);
+  Observable<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize);
 }

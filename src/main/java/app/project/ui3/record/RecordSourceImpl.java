@@ -5,19 +5,19 @@ import app.api.ApiHolder;
 import app.data.model.PagedResult;
 import app.data.model.ProjectDetail;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import app.net.convert.ApiResponseTransformer;
 
 public class RecordSourceImpl implements RecordSource {
 
-  @Override public f_2<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize) {
+  @Override public Observable<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize) {
     // The desensitize type is read from the current account on every call, so an account change
     // applies from the next page on.
     String desensitizeType =
         AccountRouter.getService().getAccount().getDesensitizeType();
     return ApiHolder.INSTANCE.getApi()
         .getRecordList(desensitizeType, "1", page, pageSize)
-        .u(new ApiResponseTransformer<>());
+        .map(new ApiResponseTransformer<>());
   }
 }

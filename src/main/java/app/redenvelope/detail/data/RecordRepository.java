@@ -6,19 +6,19 @@ import app.data.model.AssistListResult;
 import app.data.model.PagedResult;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RecordRepository implements RecordDataSource {
 
     @Override
-    public f_2<PagedResult<AssistListResult.AssistRecord>> queryRecords(String id) {
+    public Observable<PagedResult<AssistListResult.AssistRecord>> queryRecords(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        f_2<PagedResult<AssistListResult.AssistRecord>> observable = ApiHolder
+        Observable<PagedResult<AssistListResult.AssistRecord>> observable = ApiHolder
                 .INSTANCE
                 .getApi()
                 .getRecords(userId, id)
-                .u(new ApiResponseTransformer<AssistListResult>())
-                .u(result -> {
+                .map(new ApiResponseTransformer<AssistListResult>())
+                .map(result -> {
                     PagedResult<AssistListResult.AssistRecord> pagedResult
                             = new PagedResult<>();
                     // The total is simply the size of the returned list. For example, 12 records

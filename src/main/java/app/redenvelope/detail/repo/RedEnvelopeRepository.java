@@ -2,11 +2,11 @@ package app.redenvelope.detail.repo;
 
 import app.data.model.RedBagUseRecord;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public interface RedEnvelopeRepository {
     /**
      * Loads one envelope by its id.
      */
-    f_2<RedBagUseRecord> fetchEnvelope(String redEnvelopeId);
+    Observable<RedBagUseRecord> fetchEnvelope(String redEnvelopeId);
 }

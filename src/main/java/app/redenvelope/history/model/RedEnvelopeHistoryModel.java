@@ -3,12 +3,12 @@ package app.redenvelope.history.model;
 import app.data.model.PagedResult;
 import app.data.model.RedBagUseRecord;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Queries one page of red-bag records for the given date type and keyword.
  */
 public interface RedEnvelopeHistoryModel {
-    f_2<PagedResult<RedBagUseRecord>> queryHistory(
+    Observable<PagedResult<RedBagUseRecord>> queryHistory(
             int pageNumber, int dateType, String filterKeyword, int pageSize, int maxPages);
 }

@@ -7,7 +7,7 @@ import app.data.model.RedBagUseRecord;
 import app.net.convert.ApiResponseTransformer;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * User and city are read per call. The keyword is null until a search event arrives.
@@ -15,11 +15,11 @@ import h.a.f_2;
 public class RedEnvelopeHistoryModelImpl implements RedEnvelopeHistoryModel {
 
     @Override
-    public f_2<PagedResult<RedBagUseRecord>> queryHistory(int pageNumber, int dateType,
+    public Observable<PagedResult<RedBagUseRecord>> queryHistory(int pageNumber, int dateType,
                                                           String filterKeyword, int pageSize, int maxPages) {
         final String userId = AccountRouter.getService().getAccount().getUserId();
         final String city = ServiceLocator.getService().getCurrentCity().getId();
         return ApiHolder.INSTANCE.getApi().getRedbagReceiveRecord(userId, city, pageNumber,
-                dateType, filterKeyword, pageSize, maxPages).u(new ApiResponseTransformer<>());
+                dateType, filterKeyword, pageSize, maxPages).map(new ApiResponseTransformer<>());
     }
 }

@@ -2,7 +2,7 @@ package app.share.v2.repo;
 
 import app.data.model.ShareType;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface TabRepository {
     /**
      * Order is whatever the server returns; the presenter reorders it.
      */
-    f_2<List<ShareType>> loadTabs(String projectId);
+    Observable<List<ShareType>> loadTabs(String projectId);
 }

@@ -10,7 +10,7 @@ import app.data.model.ProjectItem;
 import app.service.ServiceLocator;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class SearchServiceImpl implements SearchService {
 
     @Override
-    public f_2<PagedResult<ProjectItem>> searchShops(String name, int page, int pageNumber) {
+    public Observable<PagedResult<ProjectItem>> searchShops(String name, int page, int pageNumber) {
         // Account, webshop and city are read on every call, so each search follows the current
         // session and selected city.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
@@ -34,17 +34,17 @@ public class SearchServiceImpl implements SearchService {
         }
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjects(accountId, city, companyId, criterion, pageNumber)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> searchStores(String name) {
+    public Observable<BaseResponse> searchStores(String name) {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         String webshopId = AccountRouter.getService().getAccount().getWebshopId();
         // The store search sends the name as given, with no empty check.
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
         return ApiHolder.INSTANCE.getApi()
                 .addProject(accountId, webshopId, name, city)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

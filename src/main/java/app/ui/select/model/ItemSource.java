@@ -2,7 +2,7 @@ package app.ui.select.model;
 
 import app.data.model.CheckItem;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface ItemSource {
     /**
      * Supplies the selectable options, each carrying its own checked flag.
      */
-    f_2<List<CheckItem>> loadItems();
+    Observable<List<CheckItem>> loadItems();
 }

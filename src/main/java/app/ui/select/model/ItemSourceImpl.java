@@ -5,16 +5,16 @@ import app.api.ApiHolder;
 import app.data.model.CheckItem;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class ItemSourceImpl implements ItemSource {
     @Override
-    public f_2<List<CheckItem>> loadItems() {
+    public Observable<List<CheckItem>> loadItems() {
         String ntfytoken = AccountRouter.getService().getAccount().getToken();
         // Requests the option list keyed "comprehensive_sorting", sent with the current account
         // token.
-        return ApiHolder.INSTANCE.getApi().getDictList(ntfytoken,"comprehensive_sorting").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getDictList(ntfytoken,"comprehensive_sorting").map(new ApiResponseTransformer<>());
     }
 }

@@ -3,7 +3,7 @@ package app.visit.report.remote;
 import app.data.model.BaseResponse;
 import app.data.model.Picture;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -13,10 +13,10 @@ public interface ReportRepository {
     /**
      * Emits the stored Picture records; their URLs become imageIds in submitReport.
      */
-    f_2<List<Picture>> uploadPictures2(List<MultipartBody.Part> file);
+    Observable<List<Picture>> uploadPictures2(List<MultipartBody.Part> file);
 
     /**
      * imageIds is the '|'-joined list of picture URLs.
      */
-    f_2<BaseResponse> submitReport(String progressId, String location, String address, String time, String imageIds);
+    Observable<BaseResponse> submitReport(String progressId, String location, String address, String time, String imageIds);
 }

@@ -7,7 +7,7 @@ import app.data.model.BaseResponse;
 import app.data.model.Picture;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -15,22 +15,22 @@ import java.util.List;
 
 public class ReportRepositoryImpl implements ReportRepository {
     @Override
-    public f_2<List<Picture>> uploadPictures2(List<MultipartBody.Part> file) {
+    public Observable<List<Picture>> uploadPictures2(List<MultipartBody.Part> file) {
         // The account id is read at call time, so each request belongs to whoever is signed in
         // then.
         String userId = AccountRouter.getService().getAccount().getId();
 
         return ServiceLocator.getService().uploadPictures(userId, "visit", file)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> submitReport(String progressId, String location, String address, String time, String imageIds) {
+    public Observable<BaseResponse> submitReport(String progressId, String location, String address, String time, String imageIds) {
         // The same per-call id lookup as the upload, so the upload and the report go out under one
         // user.
         String userId = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().saveVisit(userId, progressId, location, address, time, imageIds)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

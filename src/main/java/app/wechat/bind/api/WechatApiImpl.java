@@ -6,7 +6,7 @@ import app.data.model.BaseResponse;
 import app.data.model.RedbagResponse;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Each call reads the user id from the current account when it is made, so an account change
@@ -15,28 +15,28 @@ import h.a.f_2;
 public class WechatApiImpl implements WechatApi {
 
 	@Override
-	public f_2<BaseResponse> submitBind(String parterNo, String tradeNo, String payChannel, String nickName) {
+	public Observable<BaseResponse> submitBind(String parterNo, String tradeNo, String payChannel, String nickName) {
 		String userId = AccountRouter.getService().getAccount().getUserId();
 		// The user id goes first, ahead of the four caller arguments, which are passed in their
 		// given order.
-		return ApiHolder.INSTANCE.getApi().bindWechat(userId, parterNo, tradeNo, payChannel, nickName).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().bindWechat(userId, parterNo, tradeNo, payChannel, nickName).map(new ApiResponseTransformer<>());
 	}
 
 	@Override
-	public f_2<BaseResponse> fetchStatus() {
+	public Observable<BaseResponse> fetchStatus() {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().isWeChat(userId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().isWeChat(userId).map(new ApiResponseTransformer<>());
 	}
 
 	@Override
-	public f_2<RedbagResponse> fetchInfo(String orderId) {
+	public Observable<RedbagResponse> fetchInfo(String orderId) {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().getNewRedbag(userId, orderId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().getNewRedbag(userId, orderId).map(new ApiResponseTransformer<>());
 	}
 
 	@Override
-	public f_2<RedbagResponse> fetchDetail(String orderId) {
+	public Observable<RedbagResponse> fetchDetail(String orderId) {
 		String userId = AccountRouter.getService().getAccount().getUserId();
-		return ApiHolder.INSTANCE.getApi().newRedbagCash(userId, orderId).u(new ApiResponseTransformer<>());
+		return ApiHolder.INSTANCE.getApi().newRedbagCash(userId, orderId).map(new ApiResponseTransformer<>());
 	}
 }

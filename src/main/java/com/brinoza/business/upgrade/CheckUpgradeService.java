@@ -13,7 +13,7 @@ import app.net.ApiClient;
 
 import g.s.a.i_2;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -165,19 +165,19 @@ public class CheckUpgradeService extends Service {
       return result;
     }
 
-    Disposable disposable = f_2.t(tmp)
-        .v(Schedulers.io())
-        .l(this::checkNeedUpgrade)
-        .i(this::setUpgradeInfo)
-        .l(this::prepareDownload)
-        .m(info -> {
+    Disposable disposable = Observable.just(tmp)
+        .observeOn(Schedulers.io())
+        .filter(this::checkNeedUpgrade)
+        .doOnNext(this::setUpgradeInfo)
+        .filter(this::prepareDownload)
+        .flatMap(info -> {
           String url = info.getUrl();
           // 构造执行请求
           return ApiClient.INSTANCE.getService().download(url);
         })
-        .i(this::writeResponseToFile)
-        .i(this::verifyDownload)
-        .B(this::onDownloadComplete, this::onError, this::stopSelf);
+        .doOnNext(this::writeResponseToFile)
+        .doOnNext(this::verifyDownload)
+        .subscribe(this::onDownloadComplete, this::onError, this::stopSelf);
     disposables.add(disposable);
     return result;
   }

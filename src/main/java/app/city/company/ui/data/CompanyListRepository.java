@@ -2,7 +2,7 @@ package app.city.company.ui.data;
 
 import app.data.model.PartnerCompany;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Loads the partner companies for the current account.
  */
 public interface CompanyListRepository {
-    f_2<List<PartnerCompany>> loadCompanies();
+    Observable<List<PartnerCompany>> loadCompanies();
 }

@@ -5,17 +5,17 @@ import app.api.ApiHolder;
 import app.data.model.PartnerCompany;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class CompanyListRepositoryImpl implements CompanyListRepository {
 
     @Override
-    public f_2<List<PartnerCompany>> loadCompanies() {
+    public Observable<List<PartnerCompany>> loadCompanies() {
         String user_id = AccountRouter.getService().getAccount().getUserId();
         // The user id is read when loadCompanies is called, not when the result is subscribed to.
         return ApiHolder.INSTANCE.getApi().getCompanies(user_id)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -25,8 +25,8 @@ public class HomePresenterImpl extends BasePresenter2 implements HomePresenter {
         super.loadHomeData();
         // The view must be a Fragment because of this cast.
         this.dataSource.load()
-                .d(new LoadingTransformer<>(view))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<MessageList>(view) {
                     @Override
                     public void accept(MessageList statistics) throws Exception {

@@ -67,8 +67,8 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
         }
 
         ((e_2) repository.requestBrokerList(keyword, filterParams, statusFilter, endTimeFilter, page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<StoreAgent>>(view) {
                     @Override
                     public void accept(PagedResult<StoreAgent> pagedResult) throws Exception {
@@ -111,8 +111,8 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
     @Override
     public void refresh() {
         ((e_2) repository.requestBrokerStats(keyword)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<MoneySummary>() {
                     @Override
                     public void accept(MoneySummary response) throws Exception {
@@ -173,8 +173,8 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
         if (item.isSelected()) {
             ((e_2) repository.requestBrokerInfo("我的佣金列表",
                             item.getCustomerId(), item.getCustomerName(), item.getCustomerPhone())
-                    .d(new LoadingTransformer<>(view))
-                    .b(g_2.a((Fragment) view)))
+                    .compose(new LoadingTransformer<>(view))
+                    .as(g_2.a((Fragment) view)))
                     .b(new ResponseConsumer<String>(view) {
                         @Override
                         public void accept(String s) throws Exception {

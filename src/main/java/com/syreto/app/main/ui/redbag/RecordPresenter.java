@@ -52,8 +52,8 @@ public class RecordPresenter extends BasePresenter2 implements RecordItemPresent
      */
     public final void loadRecords() {
         repository.fetchRecordList().
-                u(RedbagList::getRows).
-                d(new LoadingTransformer<>()).b(g_2.a((Fragment) recordView)).
+                map(RedbagList::getRows).
+                compose(new LoadingTransformer<>()).as(g_2.a((Fragment) recordView)).
                 b(new ResponseConsumer<List<RedbagList.RedbagRecord>>() {
                     @Override
                     public void accept(List<RedbagList.RedbagRecord> redbagRecords) throws Exception {
@@ -74,7 +74,7 @@ public class RecordPresenter extends BasePresenter2 implements RecordItemPresent
 
     public final void loadActivity(String redBagId) {
         repository.fetchActivityDetail(redBagId).
-                d(new LoadingTransformer<>(recordView, false)).b(g_2.a((Fragment) recordView)).
+                compose(new LoadingTransformer<>(recordView, false)).as(g_2.a((Fragment) recordView)).
                 b(new ResponseConsumer<BaseResponse>(recordView) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -86,7 +86,7 @@ public class RecordPresenter extends BasePresenter2 implements RecordItemPresent
 
     public final void loadLottery(String redBagId) {
         repository.fetchLotteryDetail(redBagId).
-                d(new LoadingTransformer<>(recordView, false)).b(g_2.a((Fragment) recordView)).
+                compose(new LoadingTransformer<>(recordView, false)).as(g_2.a((Fragment) recordView)).
                 b(new ResponseConsumer<BaseResponse>(recordView) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -98,7 +98,7 @@ public class RecordPresenter extends BasePresenter2 implements RecordItemPresent
 
     public final void loadRedRecords(String redBagId) {
         repository.fetchRedDetail(redBagId).
-                d(new LoadingTransformer<>(recordView, false)).b(g_2.a((Fragment) recordView)).
+                compose(new LoadingTransformer<>(recordView, false)).as(g_2.a((Fragment) recordView)).
                 b(new ResponseConsumer<BaseResponse>(recordView) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

@@ -82,8 +82,8 @@ public class RecordPresenterImpl extends BaseListPresenter<VisitRecord> implemen
     @Override
     public void loadData() {
         ((g.t.a.e_2) api.fetchList(params, page, getPageSize())
-                .d(new LoadingTransformer<>())
-                .b(g.t.a.g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>())
+                .as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
                     @Override
                     public void accept(PagedResult<VisitRecord> data) throws Exception {
@@ -113,8 +113,8 @@ public class RecordPresenterImpl extends BaseListPresenter<VisitRecord> implemen
         }
         ((g.t.a.e_2) api.fetchCode(title, record.getCustomerId(),
                 record.getCustomerName(), record.getCustomerPhone())
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view)))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view)))
                 .b(new ResponseConsumer<String>(view) {
                     @Override
                     public void accept(String code) throws Exception {

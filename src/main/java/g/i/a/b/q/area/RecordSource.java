@@ -4,14 +4,14 @@ import app.data.model.AccountStats;
 import app.data.model.PagedResult;
 import app.data.model.ProjectDetail;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Source of paged project records and of record submission for an account.
  */
 public interface RecordSource {
 
-    f_2<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize);
+    Observable<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize);
 
-    f_2<AccountStats> submitRecord(String projectId, String projectName, String companyName);
+    Observable<AccountStats> submitRecord(String projectId, String projectName, String companyName);
 }

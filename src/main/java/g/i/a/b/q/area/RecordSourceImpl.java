@@ -7,23 +7,23 @@ import app.data.model.PagedResult;
 import app.data.model.ProjectDetail;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RecordSourceImpl implements RecordSource {
     @Override
-    public f_2<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize) {
+    public Observable<PagedResult<ProjectDetail>> fetchPage(int page, int pageSize) {
         // The account id is read on every call, so each request uses whichever account is current
         // then.
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         // The second argument is always an empty string; page and pageSize pass through unchanged.
         return ApiHolder.INSTANCE.getApi().getRecordList(accountId,"",page,pageSize)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<AccountStats> submitRecord(String projectId, String projectName, String companyName) {
+    public Observable<AccountStats> submitRecord(String projectId, String projectName, String companyName) {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         return ApiHolder.INSTANCE.getApi().submitRecord(accountId, projectId, projectName, companyName)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

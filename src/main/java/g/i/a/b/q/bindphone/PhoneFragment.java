@@ -14,7 +14,7 @@ import app.StringRes;
 import g.i.a.b.q.bindphone.model.PhoneDataSourceImpl;
 import app.dialog.ui.BaseDialogFragment;
 
-import g.n.a.b.a;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,9 +77,9 @@ public class PhoneFragment extends BaseDialogFragment implements PhoneView {
 
         // Send-code clicks go through this chain, bound to this fragment, instead of a plain
         // listener.
-        a.a(sendButton)
-                .G(1, TimeUnit.SECONDS)
-                .b(g.t.a.g_2.a(this))
+        RxView.clicks(sendButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .as(g.t.a.g_2.a(this))
                 .a(this::onSendCodeClicked);
 
         root.findViewById(IdRes.btn_bind).setOnClickListener(this::onBindClicked);

@@ -13,7 +13,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,11 +40,11 @@ public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter
         // view must be a Fragment for the cast below.
         view.disableSendButton();
         dataSource.fetchCode(phone)
-                .E(Schedulers.io())
-                .m(ignored -> f_2.s(1, TimeUnit.SECONDS))
-                .F(60)
-                .v(AndroidSchedulers.mainThread())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .subscribeOn(Schedulers.io())
+                .flatMap(ignored -> Observable.interval(1, TimeUnit.SECONDS))
+                .take(60)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -67,8 +67,8 @@ public class PhonePresenterImpl extends BasePresenter2 implements PhonePresenter
     @Override
     public void bindPhone(String phone, String code) {
         dataSource.bindPhone(phone, code)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {

@@ -30,8 +30,8 @@ public class CustomerPresenter extends BaseListPresenter<Agent> {
     @Override
     public void loadData() {
         repository.loadCustomers(params, page, getPageSize())
-                .d(new LoadingTransformer<>(view))
-                .b(g.t.a.g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<Agent>>(view) {
                     @Override
                     public void accept(PagedResult<Agent> listPagedResult) throws Exception {

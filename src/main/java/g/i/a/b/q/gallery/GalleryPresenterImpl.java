@@ -87,9 +87,9 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
     public void onStart() {
         super.onStart();
         repository.fetchItems(projectId)
-            .u(data -> buildItems(data))
-            .d(new LoadingTransformer<>(view))
-            .b(g_2.a((Fragment) view))
+            .map(data -> buildItems(data))
+            .compose(new LoadingTransformer<>(view))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<List<SummaryItem>>(view) {
                 @Override
                 public void accept(List<SummaryItem> data) throws Exception {

@@ -11,7 +11,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.ResponseConsumer;
 import app.util.StreamUtils;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ public class UpgradePresenterImpl extends BasePresenter2 implements UpgradePrese
     /**
      * versionInfo is unused; the upgrade query does not depend on it.
      */
-    private f_2<AppPackageInfo> fetchUpgrade(VersionInfo versionInfo) throws Exception {
+    private Observable<AppPackageInfo> fetchUpgrade(VersionInfo versionInfo) throws Exception {
         return dataSource.fetchUpgradeInfo();
     }
 
@@ -60,12 +60,12 @@ public class UpgradePresenterImpl extends BasePresenter2 implements UpgradePrese
         super.subscribe();
         // The currently stored dictionary version goes with the request.
         dataSource.fetchVersionInfo(CityPrefs.getAreaDictVersion())
-                .i(this::saveArea)
-                .m(this::fetchUpgrade)
-                .i(view::showUpgrade)
-                .x(throwable -> f_2.t(new AppPackageInfo()))
-                .E(Schedulers.io())
-                .b(g.t.a.g_2.a((Fragment) view))
+                .doOnNext(this::saveArea)
+                .flatMap(this::fetchUpgrade)
+                .doOnNext(view::showUpgrade)
+                .onErrorResumeNext((Throwable throwable) -> Observable.just(new AppPackageInfo()))
+                .subscribeOn(Schedulers.io())
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<AppPackageInfo>() {
                     @Override
                     public void accept(AppPackageInfo appPackageInfo) throws Exception {

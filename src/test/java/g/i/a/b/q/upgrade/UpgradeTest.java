@@ -144,8 +144,8 @@ public class UpgradeTest {
         // the launch passes over the error; a screen that subscribes with ErrorConsumer shows it
         ActivityController<GuideActivity> owner = Robolectric.buildActivity(GuideActivity.class).setup();
         new UpgradeDataSourceImpl().fetchUpgradeInfo()
-                .E(Schedulers.io())
-                .b(g.t.a.g_2.a(owner.get()))
+                .subscribeOn(Schedulers.io())
+                .as(g.t.a.g_2.a(owner.get()))
                 .b(new ResponseConsumer<AppPackageInfo>(), new ErrorConsumer());
         assertEquals("未知的应用包：android com.brinoza.city",
                 waitFor(ShadowToast::getTextOfLatestToast));

@@ -4,23 +4,23 @@ import app.data.model.BaseResponse;
 import app.data.model.RedbagResponse;
 import app.data.model.WithdrawSummary;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
- * Every query returns an f_2 stream; callers never pass the account id, the implementation adds
+ * Every query returns an Observable stream; callers never pass the account id, the implementation adds
  * it.
  */
 public interface RecordRepository {
 
-    f_2<BaseResponse> getRecords(String keyword);
+    Observable<BaseResponse> getRecords(String keyword);
 
-    f_2<BaseResponse> getSummary(String filter);
+    Observable<BaseResponse> getSummary(String filter);
 
-    f_2<BaseResponse> getDetails(String keyword);
+    Observable<BaseResponse> getDetails(String keyword);
 
-    f_2<WithdrawSummary> getStats(String keyword);
+    Observable<WithdrawSummary> getStats(String keyword);
 
-    f_2<BaseResponse> getLatest();
+    Observable<BaseResponse> getLatest();
 
-    f_2<RedbagResponse> getTotal(String keyword);
+    Observable<RedbagResponse> getTotal(String keyword);
 }

@@ -7,7 +7,7 @@ import app.data.model.BaseResponse;
 import app.data.model.RedbagResponse;
 import app.data.model.WithdrawSummary;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Each method reads the logged-in account id when it is called, not when the stream is subscribed.
@@ -17,43 +17,43 @@ import h.a.f_2;
 public class RecordRepositoryImpl implements RecordRepository {
 
     @Override
-    public f_2<BaseResponse> getRecords(String projectId) {
+    public Observable<BaseResponse> getRecords(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().activityCash(phone, projectId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> getSummary(String filter) {
+    public Observable<BaseResponse> getSummary(String filter) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().addCash(phone, filter)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> getDetails(String projectId) {
+    public Observable<BaseResponse> getDetails(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().redbagCash(phone, projectId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<WithdrawSummary> getStats(String projectId) {
+    public Observable<WithdrawSummary> getStats(String projectId) {
         final String phone = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().getRedbagReceiveList(phone, projectId)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> getLatest() {
+    public Observable<BaseResponse> getLatest() {
         final String phone = AccountRouter.getService().getAccount().getId();
 
         return ApiHolder.INSTANCE.getApi().isWeChat(phone)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 
     /**
@@ -61,9 +61,9 @@ public class RecordRepositoryImpl implements RecordRepository {
      * phone1, is what goes first.
      */
     @Override
-    public f_2<RedbagResponse> getTotal(String phone) {
+    public Observable<RedbagResponse> getTotal(String phone) {
         final String phone1 = AccountRouter.getService().getAccount().getId();
         return ApiHolder.INSTANCE.getApi().newRedbagCash(phone1, phone)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -7,7 +7,7 @@ import app.data.model.RedbagList;
 import app.service.ServiceLocator;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Every request reads the signed-in account id fresh on each call, so a change of account applies
@@ -16,29 +16,29 @@ import h.a.f_2;
 public class RemoteRecordRepository implements RecordRepository {
 
     @Override
-    public f_2<RedbagList> fetchRecordList() {
+    public Observable<RedbagList> fetchRecordList() {
         String id = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getId();
         // The list is also limited to the current city and sends the fixed "new" argument.
-        return ApiHolder.INSTANCE.getApi().getRedbagList(id, city, "new").u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedbagList(id, city, "new").map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchActivityDetail(String redBagId) {
+    public Observable<BaseResponse> fetchActivityDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().activityCash(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().activityCash(id, redBagId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchLotteryDetail(String redBagId) {
+    public Observable<BaseResponse> fetchLotteryDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().addCash(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().addCash(id, redBagId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<BaseResponse> fetchRedDetail(String redBagId) {
+    public Observable<BaseResponse> fetchRedDetail(String redBagId) {
         String id = AccountRouter.getService().getAccount().getId();
-        return ApiHolder.INSTANCE.getApi().redbagCash(id, redBagId).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().redbagCash(id, redBagId).map(new ApiResponseTransformer<>());
     }
 
 }

@@ -6,7 +6,7 @@ import app.data.model.BaseResponse;
 import app.net.convert.ApiResponseTransformer;
 import app.net.convert.ApiStatusResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Code requests go through the account service; binding uses the current account id.
@@ -14,15 +14,15 @@ import h.a.f_2;
 public class PhoneDataSourceImpl implements PhoneDataSource {
 
     @Override
-    public f_2<ApiStatusResult> fetchCode(String phone) {
+    public Observable<ApiStatusResult> fetchCode(String phone) {
         // The second argument is always "1".
         return AccountRouter.getService().getCode(phone, "1");
     }
 
     @Override
-    public f_2<BaseResponse> bindPhone(String phone, String code) {
+    public Observable<BaseResponse> bindPhone(String phone, String code) {
         String accountId = AccountRouter.getService().getAccount().getAccountId();
         return ApiHolder.INSTANCE.getApi().bindPhone(accountId, phone, code)
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -6,16 +6,16 @@ import app.api.ApiHolder;
 import app.data.model.Agent;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class CustomerDataSourceImpl implements CustomerDataSource {
 
-  @Override public f_2<PagedResult<Agent>> loadCustomers(Map<String, String> args, int pageNum, int pageSize) {
+  @Override public Observable<PagedResult<Agent>> loadCustomers(Map<String, String> args, int pageNum, int pageSize) {
     // The current account's id is sent with every request as the first argument.
     String mobile = AccountRouter.getService().getAccount().getId();
     return ApiHolder.INSTANCE.getApi().getAgentList(mobile, args, pageNum, pageSize)
-      .u(new ApiResponseTransformer<>());
+      .map(new ApiResponseTransformer<>());
   }
 }

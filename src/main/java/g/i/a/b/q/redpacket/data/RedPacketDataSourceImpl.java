@@ -6,16 +6,16 @@ import app.api.ApiHolder;
 import app.data.model.Announcement;
 import app.data.model.PagedResult;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class RedPacketDataSourceImpl implements RedPacketDataSource {
 
     @Override
-    public f_2<PagedResult<Announcement>> loadRedPackets(String projectId, String giftType, int pageNum, int pageSize) {
+    public Observable<PagedResult<Announcement>> loadRedPackets(String projectId, String giftType, int pageNum, int pageSize) {
         // The user id is read from the signed-in account on every call, so callers never pass it
         // and each request uses whoever is signed in.
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getRedPackets(userId, projectId, giftType, pageNum, pageSize).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getRedPackets(userId, projectId, giftType, pageNum, pageSize).map(new ApiResponseTransformer<>());
     }
 
 }

@@ -48,8 +48,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
     public void loadData() {
         super.loadData();
         model.getStats(pageNumber)
-                .d(new LoadingTransformer<>())
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>())
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<WithdrawSummary>(view) {
                     @Override
                     public void accept(WithdrawSummary response) throws Exception {
@@ -107,8 +107,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
     // A "1" result lets the red packet be opened; otherwise the share dialog is shown.
     private void checkRedStatus(boolean isOpen) {
         model.getLatest()
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view){
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -144,8 +144,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
 
     private void openTeamRed(String recordId) {
         model.getDetails(recordId)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -160,8 +160,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
 
     private void openActivityRed(String recordId) {
         model.getRecords(recordId)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -174,8 +174,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
 
     private void openLotteryRed(String recordId) {
         model.getSummary(recordId)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
@@ -188,8 +188,8 @@ public class RedPacketPresenter extends BasePresenter2 implements RedPacketActio
 
    public void openRedDetail(){
         model.getTotal(selectedId)
-            .d(new LoadingTransformer<>(view, false))
-            .b(g_2.a((Fragment) view))
+            .compose(new LoadingTransformer<>(view, false))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<RedbagResponse>(view) {
                 @Override
                 public void accept(RedbagResponse response) throws Exception {

@@ -9,7 +9,7 @@ import app.data.model.Picture;
 import app.data.model.TradeDetailWrapper;
 import app.service.ServiceLocator;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -22,45 +22,45 @@ import java.util.List;
  */
 public class RemoteTradeRepository implements TradeRepository {
     @Override
-    public f_2<List<Picture>> uploadImages(List<MultipartBody.Part> parts) {
+    public Observable<List<Picture>> uploadImages(List<MultipartBody.Part> parts) {
         String id = AccountRouter.getService().getAccount().getUserId();
         // Pictures are uploaded under the "popular" category.
         return ServiceLocator.getService().uploadPictures(id, "popular", parts)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<List<CheckItem>> fetchOptions(String type) {
+    public Observable<List<CheckItem>> fetchOptions(String type) {
         String id = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().getDictList(id, type)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MessageResponse2> submitForm(HashMap<String, String> params) {
+    public Observable<MessageResponse2> submitForm(HashMap<String, String> params) {
         String id = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().saveAdjustApply(id, params)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<TradeDetailWrapper> fetchDetail(String tradeId) {
+    public Observable<TradeDetailWrapper> fetchDetail(String tradeId) {
         String id = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().findAdjustApply(id, tradeId)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<MessageResponse2> submitWithId(HashMap<String, String> params, String ids) {
+    public Observable<MessageResponse2> submitWithId(HashMap<String, String> params, String ids) {
         String id = AccountRouter.getService().getAccount().getUserId();
         return ApiHolder.INSTANCE.getApi().saveTrade(id, params, ids)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public f_2<TradeDetailWrapper> fetchBargain(String tradeId) {
+    public Observable<TradeDetailWrapper> fetchBargain(String tradeId) {
         // This is the only request sent without the user id.
         return ApiHolder.INSTANCE.getApi().findTrade(tradeId)
-            .u(new ApiResponseTransformer<>());
+            .map(new ApiResponseTransformer<>());
     }
 }

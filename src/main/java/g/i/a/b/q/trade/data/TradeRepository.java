@@ -5,7 +5,7 @@ import app.data.model.MessageResponse2;
 import app.data.model.Picture;
 import app.data.model.TradeDetailWrapper;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * string when there are no images.
  */
 public interface TradeRepository {
-    f_2<MessageResponse2> submitForm(HashMap<String, String> params);
+    Observable<MessageResponse2> submitForm(HashMap<String, String> params);
 
-    f_2<List<CheckItem>> fetchOptions(String type);
+    Observable<List<CheckItem>> fetchOptions(String type);
 
-    f_2<TradeDetailWrapper> fetchBargain(String tradeId);
+    Observable<TradeDetailWrapper> fetchBargain(String tradeId);
 
-    f_2<TradeDetailWrapper> fetchDetail(String tradeId);
+    Observable<TradeDetailWrapper> fetchDetail(String tradeId);
 
-    f_2<List<Picture>> uploadImages(List<MultipartBody.Part> parts);
+    Observable<List<Picture>> uploadImages(List<MultipartBody.Part> parts);
 
-    f_2<MessageResponse2> submitWithId(HashMap<String, String> params, String ids);
+    Observable<MessageResponse2> submitWithId(HashMap<String, String> params, String ids);
 }

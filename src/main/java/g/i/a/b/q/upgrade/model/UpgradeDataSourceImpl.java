@@ -11,7 +11,7 @@ import app.net.convert.ApiResponseTransformer;
 
 import g.u.a.a.a;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Server queries for area data and app upgrades for the installed package.
@@ -34,18 +34,18 @@ public class UpgradeDataSourceImpl implements UpgradeDataSource {
     }
 
     @Override
-    public f_2<AppPackageInfo> fetchUpgradeInfo() {
+    public Observable<AppPackageInfo> fetchUpgradeInfo() {
         // Platform is always "android", and every result is marked with check type 1 before
         // callers see it.
         return ApiHolder.INSTANCE.getApi().checkUpgrade("android", packageName, versionName)
-                .u(new ApiResponseTransformer<>())
-                .i(appPackageInfo -> appPackageInfo.setCheckType(1));
+                .map(new ApiResponseTransformer<>())
+                .doOnNext(appPackageInfo -> appPackageInfo.setCheckType(1));
     }
 
     @Override
-    public f_2<VersionInfo> fetchVersionInfo(String version) {
+    public Observable<VersionInfo> fetchVersionInfo(String version) {
         // The second argument is always "0".
         return ApiHolder.INSTANCE.getApi().getAreaData(version, "0")
-                .u(new ApiResponseTransformer<>());
+                .map(new ApiResponseTransformer<>());
     }
 }

@@ -2,7 +2,7 @@ package g.i.a.b.q.z2.storeinfo;
 
 import app.data.model.HouseTrendResponse;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Looks up store information for the given id.
@@ -11,5 +11,5 @@ public interface StoreInfoFetcher {
     /**
      * The result is a HouseTrendResponse stream.
      */
-    f_2<HouseTrendResponse> fetchStoreInfo(String id);
+    Observable<HouseTrendResponse> fetchStoreInfo(String id);
 }

@@ -5,14 +5,14 @@ import app.data.model.HouseTrendResponse;
 import app.account.api.AccountRouter;
 import app.net.convert.ApiResponseTransformer;
 
-import h.a.f_2;
+import io.reactivex.Observable;
 
 public class StoreInfoFetcherImpl implements StoreInfoFetcher {
 
     @Override
-    public f_2<HouseTrendResponse> fetchStoreInfo(String id) {
+    public Observable<HouseTrendResponse> fetchStoreInfo(String id) {
         // Every request sends the signed-in account's user id along with the store id.
         String userId = AccountRouter.getService().getAccount().getUserId();
-        return ApiHolder.INSTANCE.getApi().getHouseTrend(userId, id).u(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().getHouseTrend(userId, id).map(new ApiResponseTransformer<>());
     }
 }

@@ -16,7 +16,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import g.t.a.g_2;
 
-import h.a.h_2;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -45,8 +45,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
     @Override
     public void loadStoreNum() {
         storeService.fetchStoreInfo()
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<StoreStatus>(view) {
                              @Override
                              public void accept(StoreStatus storeStatus) throws Exception {
@@ -81,8 +81,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<Picture>>(view) {
                              @Override
                              public void accept(List<Picture> pictureList) throws Exception {
@@ -107,8 +107,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         params.put("id", id);
 
         storeService.fetchStore(id)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<StoreResponse>(view) {
                              @Override
                              public void accept(StoreResponse storeResponse) throws Exception {
@@ -200,8 +200,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<Picture>>(view) {
                              @Override
                              public void accept(List<Picture> picturesList) throws Exception {
@@ -237,8 +237,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
     public final void saveWithoutImages() {
         storeService.saveStore(params)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiResponse>(view) {
                              @Override
                              public void accept(ApiResponse apiResponse) throws Exception {
@@ -263,9 +263,9 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         builder.addFormDataPart("files", substring, RequestBody.create(new File(path), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
-                .m(this::buildCloseImages)
-                .d(new LoadingTransformer<>(view, false))
-                .b(g_2.a((Fragment) view))
+                .flatMap(this::buildCloseImages)
+                .compose(new LoadingTransformer<>(view, false))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<ApiResponse>(view) {
                              @Override
                              public void accept(ApiResponse apiResponse) throws Exception {
@@ -280,7 +280,7 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
      * Uses the same "|" join as the other uploads, and an empty list throws the same way.
      * Returning saveStore makes the save response what reaches the subscriber.
      */
-    private h_2<ApiResponse> buildCloseImages(List<Picture> list) throws Exception {
+    private ObservableSource<ApiResponse> buildCloseImages(List<Picture> list) throws Exception {
         StringBuilder builder = new StringBuilder();
         for (Picture picture : list) {
             builder.append(picture.getUrl());
