@@ -1,10 +1,12 @@
-// Another shortened name of WMRouter's request built from a Fragment (not served): the activity
-// starts from the fragment. See RouteRequestBuilder.
+// Another shortened name of WMRouter's request built from a Fragment (not served; its real name is
+// not known): a DefaultUriRequest whose activity starts from the fragment. See g.u.a.a.d.c_2.
 package router.request;
 
 import androidx.fragment.app.Fragment;
 
-public class PostcardRequest extends RouteRequestBuilder {
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+public class PostcardRequest extends DefaultUriRequest {
 
     public PostcardRequest(Fragment fragment, String path) {
         super(fragment, path);

@@ -25,6 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,21 +175,21 @@ public class StartDriver {
      * "name:int=number" or "name:double=number", separated by blanks.
      */
     private void route(String path, String extras) {
-        g.u.a.a.d.b request = new g.u.a.a.d.b(stack.isEmpty() ? RuntimeEnvironment.getApplication() : current(), path);
+        DefaultUriRequest request = new DefaultUriRequest(stack.isEmpty() ? RuntimeEnvironment.getApplication() : current(), path);
         for (String extra : extras.trim().split("\\s+")) {
             int eq = extra.indexOf('=');
             if (eq < 0) continue;
             String name = extra.substring(0, eq);
             String value = extra.substring(eq + 1);
             if (name.endsWith(":int")) {
-                request.y(name.substring(0, name.length() - 4), Integer.parseInt(value));
+                request.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(value));
             } else if (name.endsWith(":double")) {
-                request.x(name.substring(0, name.length() - 7), Double.parseDouble(value));
+                request.putExtra(name.substring(0, name.length() - 7), Double.parseDouble(value));
             } else {
-                request.B(name, value);
+                request.putExtra(name, value);
             }
         }
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     private void pick(View view, int index) {

@@ -48,6 +48,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.SmartDialog;
 import com.brinoza.feature.widget.SmartSquareLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -334,10 +336,10 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         // A slot that already holds a photo opens the preview instead. With two photos, slot 2
         // previews position 1 and slot 3 starts the camera.
         if(photoList.size() >= index) {
-            g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/preview");
-            builder.y("position", index - 1);
-            builder.A("list", photoList);
-            g.u.a.a.a.f(builder);
+            DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/preview");
+            builder.putExtra("position", index - 1);
+            builder.putStringArrayListExtra("list", photoList);
+            Router.startUri(builder);
         } else {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Requested through the activity, so the result does not reach this fragment's
@@ -559,10 +561,10 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         }
 
         private void showPreview(ArrayList images, int position) {
-            g.u.a.a.d.b builder = new g.u.a.a.d.c_2(fragment, "/preview");
-            builder.y("position", position);
-            builder.A("list", images);
-            g.u.a.a.a.f(builder);
+            DefaultUriRequest builder = new g.u.a.a.d.c_2(fragment, "/preview");
+            builder.putExtra("position", position);
+            builder.putStringArrayListExtra("list", images);
+            Router.startUri(builder);
         }
     }
 }

@@ -23,6 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.BottomPicker;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.dialog.ui.BaseDialogFragment;
 import app.account.api.AccountRouter;
@@ -277,22 +279,22 @@ public class CustomerManageFragment extends BaseDialogFragment implements Custom
   }
 
   @Override public void openImport() {
-    g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_import_customer");
-    requestBuilder.t(105);
-    g.u.a.a.a.f(requestBuilder);
+    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_import_customer");
+    requestBuilder.activityRequestCode(105);
+    Router.startUri(requestBuilder);
   }
 
   @Override public void openManage(Customer customer) {
-    g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_manage");
-    requestBuilder.B("customerId", customer.getId());
-    requestBuilder.t(103);
-    g.u.a.a.a.f(requestBuilder);
+    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_manage");
+    requestBuilder.putExtra("customerId", customer.getId());
+    requestBuilder.activityRequestCode(103);
+    Router.startUri(requestBuilder);
   }
 
   @Override public void openAdd() {
-    g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_add");
-    requestBuilder.t(102);
-    g.u.a.a.a.f(requestBuilder);
+    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_add");
+    requestBuilder.activityRequestCode(102);
+    Router.startUri(requestBuilder);
   }
 
   /**

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.R;
 import app.data.model.CommonLanguages;
@@ -39,9 +41,9 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
      * The hosting activity finishes right after navigating, so the edit screen never returns here.
      */
     private void onEditClicked(View v) {
-        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions_edit");
-        postcardRequest.t(113);
-        g.u.a.a.a.f(postcardRequest);
+        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions_edit");
+        postcardRequest.activityRequestCode(113);
+        Router.startUri(postcardRequest);
         getActivity().finish();
     }
 
@@ -49,8 +51,8 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
      * The hosting activity also finishes here, so the user does not come back to this list.
      */
     private void onAddClicked(View v) {
-        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions");
-        g.u.a.a.a.f(postcardRequest);
+        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions");
+        Router.startUri(postcardRequest);
         getActivity().finish();
     }
 

@@ -26,6 +26,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bumptech.glide.Glide;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.business.city.widget.MarqueeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.config.IndicatorConfig;
@@ -56,23 +58,23 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
     public BottomPicker <String> projectPicker;
 
     private void onRedPackageClick(View v) {
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_red_envelope_list"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_red_envelope_list"));
     }
 
     private void project_list(View v) {
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_project_list"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_list"));
     }
 
     private void openMoreProjectList(View view) {
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_project_list"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_list"));
     }
 
     private void onProjectItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_project_details");
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_project_details");
         // The clicked item's project id is passed to the details screen.
-        builder.B("projectId",
+        builder.putExtra("projectId",
                 ((ProjectItem) adapter.getData().get(position)).getProjectId());
-        g.u.a.a.a.f(builder);
+        Router.startUri(builder);
     }
 
     /**
@@ -124,9 +126,9 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
      * Banner data is cast to Article, so the banner must hold only Article items.
      */
     private void look_detail_news(Object data, int position) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_new_details");
-        builder.B("id", ((Article) data).getId());
-        g.u.a.a.a.f(builder);
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_new_details");
+        builder.putExtra("id", ((Article) data).getId());
+        Router.startUri(builder);
     }
 
     public TextView[] gridViews;
@@ -140,9 +142,9 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openMap(int viewType) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_map");
-        builder.y("type", viewType);
-        g.u.a.a.a.f(builder);
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_map");
+        builder.putExtra("type", viewType);
+        Router.startUri(builder);
     }
 
     @Override
@@ -152,7 +154,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openProjectOwner() {
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_project_owner"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_owner"));
     }
 
     @Override
@@ -231,14 +233,14 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void showRedPackageDialog(CompanyInfoForm rpInfo, boolean fromHome) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_red_dialog");
-        builder.z("redData", rpInfo);
-        builder.B("projectId", "");
-        builder.C("homePage", true);
-        builder.C("more", fromHome);
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_red_dialog");
+        builder.putExtra("redData", rpInfo);
+        builder.putExtra("projectId", "");
+        builder.putExtra("homePage", true);
+        builder.putExtra("more", fromHome);
         // 119 is the request code that onActivityResult checks; change both together.
-        builder.t(119);
-        g.u.a.a.a.f(builder);
+        builder.activityRequestCode(119);
+        Router.startUri(builder);
     }
 
 
@@ -277,9 +279,9 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openProjectSimpleList(boolean isLocal) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_project_simple_list");
-        builder.C("isLocal", isLocal);
-        g.u.a.a.a.f(builder);
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_project_simple_list");
+        builder.putExtra("isLocal", isLocal);
+        Router.startUri(builder);
     }
 
     @Override

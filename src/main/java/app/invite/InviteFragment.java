@@ -17,6 +17,7 @@ import app.R;
 import app.data.model.AddressImage;
 import app.dialog.ui.BaseDialogFragment;
 import app.invite.data.InviteDataSourceImpl;
+import com.sankuai.waimai.router.Router;
 
 //邀请
 public class InviteFragment extends BaseDialogFragment implements InviteView {
@@ -39,19 +40,19 @@ public class InviteFragment extends BaseDialogFragment implements InviteView {
      * add and list handlers do the same.
      */
     private void onAddCompanyClick(View v) {
-        g.u.a.a.a.e(getContext(), "/start_add_company");
+        Router.startUri(getContext(), "/start_add_company");
         getActivity().finish();
     }
     private void onAddStoreClick(View v) {
-        g.u.a.a.a.e(getContext(), "/start_store_add");
+        Router.startUri(getContext(), "/start_store_add");
         getActivity().finish();
     }
     private void onAddBrokerClick(View v) {
-        g.u.a.a.a.e(getContext(), "/start_broker_add");
+        Router.startUri(getContext(), "/start_broker_add");
         getActivity().finish();
     }
     private void onCompanyStoreListClick(View v) {
-        g.u.a.a.a.e(getContext(), "/start_company_store_list");
+        Router.startUri(getContext(), "/start_company_store_list");
         getActivity().finish();
     }
 

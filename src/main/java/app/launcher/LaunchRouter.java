@@ -6,6 +6,7 @@ import app.account.api.AccountRouter;
 import app.account.api.AccountService;
 import app.service.CityService;
 import app.service.ServiceLocator;
+import com.sankuai.waimai.router.Router;
 
 public class LaunchRouter {
 
@@ -18,7 +19,7 @@ public class LaunchRouter {
         if (cityService.isGuideComplete()) {
             AccountService accountService = AccountRouter.getService();
             if (accountService.isLogin()) {
-                g.u.a.a.a.e(context, "/start_main");
+                Router.startUri(context, "/start_main");
             } else {
                 accountService.startLogin(context);
             }

@@ -37,6 +37,8 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.dialog.ui.BaseDialogFragment;
 import app.IdRes;
@@ -86,10 +88,10 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
     private void onCityClicked(View v) {
         // Request code 104 is matched in onActivityResult, which copies the chosen city back into
         // cityText.
-        g.u.a.a.d.b intent = new c_2(this, "/start_city_list");
-        intent.B("city", cityText.getText().toString());
-        intent.t(104);
-        g.u.a.a.a.f(intent);
+        DefaultUriRequest intent = new c_2(this, "/start_city_list");
+        intent.putExtra("city", cityText.getText().toString());
+        intent.activityRequestCode(104);
+        Router.startUri(intent);
     }
 
     private void onClearClicked(View v) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.SmartDialog;
+import com.sankuai.waimai.router.Router;
 
 import app.DrawableRes;
 import app.IdRes;
@@ -97,37 +98,37 @@ public class MineFragment extends BaseDialogFragment implements MineView {
 
     private void openPersonInfo(View view) {
         // 进入个人详情页
-        g.u.a.a.a.e(getContext(), "/start_person_info");
+        Router.startUri(getContext(), "/start_person_info");
     }
 
     private void openClockInList(View view) {
         // 进入打卡列表
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_clock_in_list"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_clock_in_list"));
     }
 
     private void openCommission(View view) {
         // 进入我的提成
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_commission"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_commission"));
     }
 
     private void openProjectCollectList(View view) {
         // 进入项目收藏列表
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_project_collect_list"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_collect_list"));
     }
 
     private void openBrokerRanking(View view) {
         // 进入经纪人排名列表
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_broker_ranking"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_broker_ranking"));
     }
 
     private void openFeedback(View view) {
         // 进入意见反馈
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_feedback"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_feedback"));
     }
 
     private void openAbout(View view) {
         // 进入关于我们
-        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_about"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_about"));
     }
 
     private void showClearCacheDialog(View view) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.sankuai.waimai.router.Router;
 
 import app.data.model.IdNamePair;
 
@@ -26,7 +27,7 @@ public class CityPrefs {
      */
     public static CityPrefs getInstance() {
         return new CityPrefs(
-                (Context) g.u.a.a.a.c(Context.class, "/application"));
+                (Context) Router.getService(Context.class, "/application"));
     }
 
 

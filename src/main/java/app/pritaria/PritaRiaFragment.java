@@ -36,8 +36,8 @@ import app.envelope.address.data.AreaItem;
 import app.launcher.CardDetailLauncher;
 import app.project.api.ProjectApiUtil;
 import app.store.remote.StoreUtils;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -105,9 +105,9 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
      * id.
      */
     private void openAddStore(View view) {
-        b request = new c_2(this, "/start_store_add");
-        request.B("id", this.brokerId);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_store_add");
+        request.putExtra("id", this.brokerId);
+        Router.startUri(request);
     }
 
     private void callMobilePhone(AgentReport.AgentDetail agentDetail, View view) {
@@ -598,43 +598,43 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
     @Override
     public void showOrder(String storeId, String storeName, String cameraUrl, String address) {
-        b request = new c_2(this, "/start_clock_in");
-        request.B("storeId", storeId);
-        request.B("name", storeName);
-        request.B("url", cameraUrl);
-        request.B("location", address);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_clock_in");
+        request.putExtra("storeId", storeId);
+        request.putExtra("name", storeName);
+        request.putExtra("url", cameraUrl);
+        request.putExtra("location", address);
+        Router.startUri(request);
     }
 
     @Override
     public void showWechatInfo(int identity, String status, String startDate, String endDate, String type, String storeId) {
         if ("broker".equals(type)) {
-            b request = new c_2(this, "/start_customer_list");
-            request.y("position", identity);
-            request.B("type", status);
-            request.B("start", startDate);
-            request.B("end", endDate);
-            request.B("indentity", type);
-            request.B("id", storeId);
-            a.f(request);
+            DefaultUriRequest request = new c_2(this, "/start_customer_list");
+            request.putExtra("position", identity);
+            request.putExtra("type", status);
+            request.putExtra("start", startDate);
+            request.putExtra("end", endDate);
+            request.putExtra("indentity", type);
+            request.putExtra("id", storeId);
+            Router.startUri(request);
         } else if ("store".equals(type)) {
             if (identity == 0) {
-                b request = new c_2(this, "/start_broker_list");
-                request.C("nationalLogo", getArguments().getBoolean("nationalLogo"));
-                request.C("isInputId", true);
-                request.B("indentity", type);
-                request.B("id", storeId);
-                a.f(request);
+                DefaultUriRequest request = new c_2(this, "/start_broker_list");
+                request.putExtra("nationalLogo", getArguments().getBoolean("nationalLogo"));
+                request.putExtra("isInputId", true);
+                request.putExtra("indentity", type);
+                request.putExtra("id", storeId);
+                Router.startUri(request);
             } else {
                 // the first item opens the broker list, so the customer list positions are shifted by one
-                b request = new c_2(this, "/start_customer_list");
-                request.y("position", identity - 1);
-                request.B("type", status);
-                request.B("start", startDate);
-                request.B("end", endDate);
-                request.B("indentity", type);
-                request.B("id", storeId);
-                a.f(request);
+                DefaultUriRequest request = new c_2(this, "/start_customer_list");
+                request.putExtra("position", identity - 1);
+                request.putExtra("type", status);
+                request.putExtra("start", startDate);
+                request.putExtra("end", endDate);
+                request.putExtra("indentity", type);
+                request.putExtra("id", storeId);
+                Router.startUri(request);
             }
         }
     }

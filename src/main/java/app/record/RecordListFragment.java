@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.SmartDialog;
+import com.sankuai.waimai.router.Router;
 
 import app.IdRes;
 import app.LayoutRes;
@@ -92,7 +93,7 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
     private void onBindConfirmClicked(View view) {
         // Close the dialog before routing to the bind status screen.
         bindDialog.dismiss();
-        g.u.a.a.a.e(getContext(), "/start_wechat_bind_status");
+        Router.startUri(getContext(), "/start_wechat_bind_status");
     }
 
     /**

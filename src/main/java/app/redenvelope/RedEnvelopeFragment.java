@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.R;
 import app.data.model.RedBagInfo;
@@ -45,12 +47,12 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
      * The position indexes the adapter's current data, so the row must still be bound when tapped.
      */
     private void onShareItemClicked(d_2 adapter, View v, int position) {
-        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(RedEnvelopeFragment.this, "/start_red_envelope_share");
-        postcardRequest.B("redEnvelopeId", this.adapter.getData().get(position).getRedbagId());
-        postcardRequest.B("projectId", this.adapter.getData().get(position).getProjectId());
+        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(RedEnvelopeFragment.this, "/start_red_envelope_share");
+        postcardRequest.putExtra("redEnvelopeId", this.adapter.getData().get(position).getRedbagId());
+        postcardRequest.putExtra("projectId", this.adapter.getData().get(position).getProjectId());
         // This screen always sends an empty webshopId.
-        postcardRequest.B("webshopId", "");
-        g.u.a.a.a.f(postcardRequest);
+        postcardRequest.putExtra("webshopId", "");
+        Router.startUri(postcardRequest);
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.dialog.ui.BaseDialogFragment;
 import app.solvonor.data.SolvoNorRepository;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.SmartDialog;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.f.a.c.a.d_2;
 
 import java.util.List;
@@ -96,11 +98,11 @@ public class SolvoNorFragment
    * editor's result comes back under RC_EDIT.
    */
   public final void openEditor(CommonLanguage data) {
-    g.u.a.a.d.b request =
+    DefaultUriRequest request =
         new g.u.a.a.d.c_2(this, "/start_useful_expressions_edit");
-    request.z("data", data);
-    request.t(RC_EDIT);
-    g.u.a.a.a.f(request);
+    request.putExtra("data", data);
+    request.activityRequestCode(RC_EDIT);
+    Router.startUri(request);
   }
 
   @Override

@@ -10,8 +10,8 @@ import app.LayoutRes;
 import app.dialog.ui.BaseDialogFragment;
 import g.i.a.b.q.marker.MarkerImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 public class VideoFragment extends BaseDialogFragment implements VideoPresenter {
@@ -70,11 +70,11 @@ public class VideoFragment extends BaseDialogFragment implements VideoPresenter 
     @Override
     public void openVideoPlayer(String title, String coverUrl, String videoUrl) {
         // Forwards the three values under the same key names that newInstance uses.
-        b request = new c_2(this, "/start_video_player");
-        request.B("title", title);
-        request.B("coverUrl", coverUrl);
-        request.B("videoUrl", videoUrl);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_video_player");
+        request.putExtra("title", title);
+        request.putExtra("coverUrl", coverUrl);
+        request.putExtra("videoUrl", videoUrl);
+        Router.startUri(request);
     }
 
 }

@@ -26,7 +26,7 @@ import g.i.a.b.q.redpacket.ui.RedPacketFragment;
 import app.clockin.model.LabelPair;
 import app.clockin.model.RemoteDataSource;
 import app.mvp.BaseFragment;
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawView {
 
     @Override
     public void openWithdrawHistory() {
-        a.e(getContext(), "/start_withdraw_history");
+        Router.startUri(getContext(), "/start_withdraw_history");
     }
 
     @Override

@@ -20,6 +20,8 @@ import app.data.model.ProductListResponse;
 import app.dialog.ui.BaseDialogFragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.account.source.NetworkAccountSource;
 
@@ -60,11 +62,11 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
         String type = redbagAdapter.getData().get(position).getType();
         if (!TextUtils.isEmpty(type)) {
             if ("redbag".equals(type)) {
-                g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-                request.B("projectId", redbagAdapter.getData().get(position).getProjectId());
-                g.u.a.a.a.f(request);
+                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                request.putExtra("projectId", redbagAdapter.getData().get(position).getProjectId());
+                Router.startUri(request);
             } else if ("activity".equals(type)) {
-                g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_red_envelope_cash"));
+                Router.startUri(new g.u.a.a.d.c_2(this, "/start_red_envelope_cash"));
             }
         }
         // Runs after either branch, so the host always closes once an item is tapped.
@@ -88,9 +90,9 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
             redbagAdapter.d0(list);
         } else {
             // A single red packet opens its project directly
-            g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-            request.B("projectId", list.get(0).getProjectId());
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+            request.putExtra("projectId", list.get(0).getProjectId());
+            Router.startUri(request);
             getActivity().finish();
         }
     }

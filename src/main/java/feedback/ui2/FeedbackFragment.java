@@ -30,6 +30,8 @@ import com.brinoza.business.city.widget.BottomPicker;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.image.ImageEngineProvider;
 
@@ -116,12 +118,12 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
     private void onSelectProjectClick(View view) {
 
         // Request code 100 returns projectId and projectName to onActivityResult.
-        g.u.a.a.d.b requestBuilder =
+        DefaultUriRequest requestBuilder =
                 new g.u.a.a.d.c_2(this, "/start_project_owner");
-        requestBuilder.C("isSelect",true);
-        requestBuilder.t(100);
+        requestBuilder.putExtra("isSelect",true);
+        requestBuilder.activityRequestCode(100);
 
-        g.u.a.a.a.f(requestBuilder);
+        Router.startUri(requestBuilder);
     }
 
     private void onTypeSelected(int options1, int option2, int options3) {
@@ -158,13 +160,13 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
 
     @Override
     public void openVisibleGroupPage() {
-        g.u.a.a.d.b requestBuilder =
+        DefaultUriRequest requestBuilder =
                 new g.u.a.a.d.c_2(this, "/start_who_can_see");
         // The list may still be null here. The presenter opens this page only when groups exist.
-        requestBuilder.F("companyGroupList", companyGroups);
+        requestBuilder.putParcelableArrayListExtra("companyGroupList", companyGroups);
         // Request code 117 returns companyGroup, title and list.
-        requestBuilder.t(117);
-        g.u.a.a.a.f(requestBuilder);
+        requestBuilder.activityRequestCode(117);
+        Router.startUri(requestBuilder);
     }
 
     @Override

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinoza.feature.widget.SmartCheckBoxLinear;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.R;
@@ -105,9 +107,9 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
    @Override
    public void openProjectDetail(String projectId) {
-      g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-      request.B("projectId", projectId);
-      g.u.a.a.a.f(request);
+      DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+      request.putExtra("projectId", projectId);
+      Router.startUri(request);
    }
 
    @Override

@@ -37,8 +37,8 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -482,9 +482,9 @@ public class ProjectMapFragment extends BaseDialogFragment implements PickerView
     private void onProjectClick(List<StoreInfo3> list, int index, View view) {
         // list and index are captured when the sheet is built, so a later reload in the presenter
         // does not change which item opens.
-        final b request = new c_2(this, "/start_project_details");
-        request.B("projectId", list.get(index).getId());
-        a.f(request);
+        final DefaultUriRequest request = new c_2(this, "/start_project_details");
+        request.putExtra("projectId", list.get(index).getId());
+        Router.startUri(request);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brinoza.business.city.view.guide.GuideActivity;
 import com.brinoza.business.city.view.launch.LaunchActivity;
+import com.sankuai.waimai.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +56,9 @@ public class LaunchTest {
         assertNotNull(FileStorage.api);
         assertTrue(ServiceLocator.getService() instanceof CityServiceImpl);
         assertTrue(AccountRouter.getService() instanceof AccountServiceImpl);
-        g.u.a.a.a.e(app, "/start_upgrade");
+        Router.startUri(app, "/start_upgrade");
         assertEquals("com.brinoza.business.upgrade.UpgradeDialogActivity", nextStarted());
-        g.u.a.a.a.e(app, "/start_im");
+        Router.startUri(app, "/start_im");
         assertNotNull(nextStarted());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for WMRouter's Router (com.sankuai.waimai.router:router, not served).
 // startUri opens a route path through the DefaultRootUriHandler given to init. getService looks a
 // service up in META-INF/router/services.txt (written by hand, as WMRouter's annotation processor
-// is absent); a missing entry gives null. The shortened g.u.a.a.a and g.u.a.a.Router hand on here.
+// is absent); a missing entry gives null.
 package com.sankuai.waimai.router;
 
 import android.content.Context;

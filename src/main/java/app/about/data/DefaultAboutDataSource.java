@@ -11,7 +11,7 @@ import app.data.model.CheckItem;
 import app.net.convert.ApiResponseTransformer;
 import com.app.business.update.bean.AppPackageInfo;
 
-import g.u.a.a.Router;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public class DefaultAboutDataSource implements AboutDataSource {
     private String versionName;
 
     public DefaultAboutDataSource() {
-        Application app = (Application) Router.c(Context.class, "/application");
+        Application app = (Application) Router.getService(Context.class, "/application");
 
         packageName = app.getApplicationInfo().packageName;
         // This starts as an empty string so a failed lookup leaves "" rather than null, and that

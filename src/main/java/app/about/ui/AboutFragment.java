@@ -19,7 +19,7 @@ import app.share.model2.ShareItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.ShareWechatDialog;
 
-import g.u.a.a.Router;
+import com.sankuai.waimai.router.Router;
 
 import l.c.a.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,11 +140,11 @@ public class AboutFragment extends BaseDialogFragment implements AboutView {
     }
 
     private void onAgreementClicked(View v) {
-        Router.e(getContext(), "/start_agreement");
+        Router.startUri(getContext(), "/start_agreement");
     }
 
     private void onDeviceListClicked(View v) {
-        Router.e(getContext(), "/start_device_list");
+        Router.startUri(getContext(), "/start_device_list");
     }
 
     private void onOperatorClicked(View view) {

@@ -15,6 +15,8 @@ import com.brinoza.business.city.widget.AutoDataLayout;
 import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ArrayRes;
@@ -306,11 +308,11 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
     public void showFlag(boolean enabled, String feeId) {
         // Opens the broker route with "isEdited" true. The nationalLogo value sent is the one from
         // this fragment's arguments.
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_broker_add");
-        request.C("nationalLogo", getArguments().getBoolean("nationalLogo"));
-        request.C("isEdited", true);
-        request.B("id", feeId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_broker_add");
+        request.putExtra("nationalLogo", getArguments().getBoolean("nationalLogo"));
+        request.putExtra("isEdited", true);
+        request.putExtra("id", feeId);
+        Router.startUri(request);
     }
 
     /**
@@ -508,12 +510,12 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
 
     @Override
     public void showIndexed(int type, String workerId) {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_customer_list");
-        request.y("position", type);
-        request.B("type", "0");
-        request.B("indentity", "broker");
-        request.B("id", workerId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+        request.putExtra("position", type);
+        request.putExtra("type", "0");
+        request.putExtra("indentity", "broker");
+        request.putExtra("id", workerId);
+        Router.startUri(request);
     }
 
     @Override

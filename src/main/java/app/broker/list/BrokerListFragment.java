@@ -31,8 +31,9 @@ import app.project.api.ProjectApiUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.sankuai.waimai.router.Router;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.List;
@@ -106,10 +107,10 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
             NimUIKit.startP2PSession(getContext(), ((Agent) adapter.getData().get(position)).getAgentId(), ((Agent) adapter.getData().get(position)).getAgentName());
         } else if (IdRes.item_root == view.getId()) {
             // The details route gets the current tab's flag and the agent id.
-            b rb = new c_2(this, "/start_broker_details");
-            rb.C("nationalLogo", isNational);
-            rb.B("id", ((Agent) adapter.getData().get(position)).getAgentId());
-            g.u.a.a.a.f(rb);
+            DefaultUriRequest rb = new c_2(this, "/start_broker_details");
+            rb.putExtra("nationalLogo", isNational);
+            rb.putExtra("id", ((Agent) adapter.getData().get(position)).getAgentId());
+            Router.startUri(rb);
         }
     }
 
@@ -326,15 +327,15 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
 
     @Override
     public void openAddBroker() {
-        g.u.a.a.a.e(getContext(), "/start_broker_add");
+        Router.startUri(getContext(), "/start_broker_add");
     }
 
     @Override
     public void openSearch(String nationalFlag) {
-        b request = new c_2(this, "/start_broker_list_search");
+        DefaultUriRequest request = new c_2(this, "/start_broker_list_search");
         // Sent as the query string ("0" or "1"), unlike the boolean sent to the details screen.
-        request.B("nationalLogo", nationalFlag);
-        g.u.a.a.a.f(request);
+        request.putExtra("nationalLogo", nationalFlag);
+        Router.startUri(request);
     }
 
     /**

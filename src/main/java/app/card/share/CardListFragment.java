@@ -27,6 +27,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.ShareWechatDialog;
 import com.brinoza.feature.widget.SmartSquareLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.mvp.list.PagedList;
 import g.f.a.c.a.d_2;
@@ -276,10 +278,10 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
     public final void openPreview(int position, ArrayList<String> images) {
         // The position indexes the filtered list built in the adapter, not the raw split of the
         // image string.
-        g.u.a.a.d.b postcardRequest = new g.u.a.a.d.c_2(this, "/preview");
-        postcardRequest.y("position", position);
-        postcardRequest.A("list", images);
-        g.u.a.a.a.f(postcardRequest);
+        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(this, "/preview");
+        postcardRequest.putExtra("position", position);
+        postcardRequest.putStringArrayListExtra("list", images);
+        Router.startUri(postcardRequest);
     }
 
     /**

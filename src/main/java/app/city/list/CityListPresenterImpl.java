@@ -16,7 +16,7 @@ import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
 import g.t.a.e_2;
 import g.t.a.g_2;
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
         Pinyin.Config builder = Pinyin.newConfig();
         // The city dictionary must be registered before sortCities calls toPinyin; init does this
         // before its first filterCities.
-        builder.with(CnCityDict.getInstance((Context) a.c(Context.class, "/application")));
+        builder.with(CnCityDict.getInstance((Context) Router.getService(Context.class, "/application")));
         Pinyin.init(builder);
 
         // An empty keyword keeps every city, since contains("") is always true.

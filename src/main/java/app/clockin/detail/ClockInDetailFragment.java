@@ -20,6 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.TagGroup;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.appbar.AppBarLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.ArrayRes;
 import app.IdRes;
@@ -291,10 +293,10 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
   public void reportLocation(double mLatitude, double mLongitude) {
     // Passes the coordinates as "latitude" and "longitude" extras to the route
     // "/start_project_location".
-    g.u.a.a.d.b request = new c_2(this, "/start_project_location");
-    request.x("latitude", mLatitude);
-    request.x("longitude", mLongitude);
-    g.u.a.a.a.f(request);
+    DefaultUriRequest request = new c_2(this, "/start_project_location");
+    request.putExtra("latitude", mLatitude);
+    request.putExtra("longitude", mLongitude);
+    Router.startUri(request);
   }
 
   @Override
@@ -374,9 +376,9 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
   @Override
   public void previewPhotos(ArrayList<String> photoUrls) {
     // The preview always opens on the first URL in the list.
-    g.u.a.a.d.b request = new c_2(this, "/preview");
-    request.y("position", 0);
-    request.A("list", photoUrls);
-    g.u.a.a.a.f(request);
+    DefaultUriRequest request = new c_2(this, "/preview");
+    request.putExtra("position", 0);
+    request.putStringArrayListExtra("list", photoUrls);
+    Router.startUri(request);
   }
 }

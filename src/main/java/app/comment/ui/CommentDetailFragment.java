@@ -29,8 +29,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.feature.widget.SmartSquareLayout;
 
 import g.f.a.c.a.d_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -162,10 +162,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
      * The preview receives the clicked index under "position" and the full URL list under "list".
      */
     public final void openPreview(int pos, ArrayList<String> list) {
-        b request = new c_2(this, "/preview");
-        request.y("position", pos);
-        request.A("list", list);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/preview");
+        request.putExtra("position", pos);
+        request.putStringArrayListExtra("list", list);
+        Router.startUri(request);
     }
 
     @Override

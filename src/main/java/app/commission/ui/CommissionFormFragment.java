@@ -35,9 +35,9 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.image.ImageEngineProvider;
-import router.Router;
+import com.sankuai.waimai.router.Router;
 import router.request.PostcardRequest;
-import router.request.RouteRequestBuilder;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -262,10 +262,10 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
      * Opens the preview screen at the tapped position within the full image list.
      */
     public final void openPreview(int index, ArrayList<String> list) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/preview");
-        request.putInt("position", index);
-        request.putStringArrayList("list", list);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/preview");
+        request.putExtra("position", index);
+        request.putStringArrayListExtra("list", list);
+        Router.startUri(request);
     }
 
     private void onPreviewClick(int index, ArrayList<String> list, View view) {
@@ -523,12 +523,12 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
     public void openCommissionChoose(String identity) {
         // The chooser needs the project and current date. Its result returns through
         // onActivityResult with 116.
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_commission_choose");
-        request.putString("projectId", detail.getComesBackData().getProjectId());
-        request.putString("currentDate", dateView.getText().toString());
-        request.putString("agentId", identity);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_commission_choose");
+        request.putExtra("projectId", detail.getComesBackData().getProjectId());
+        request.putExtra("currentDate", dateView.getText().toString());
+        request.putExtra("agentId", identity);
         request.activityRequestCode(116);
-        Router.navigate(request);
+        Router.startUri(request);
     }
 
     /**

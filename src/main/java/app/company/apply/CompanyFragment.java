@@ -32,8 +32,8 @@ import app.data.model.CompanyResponse;
 import app.dialog.ui.BaseDialogFragment;
 
 import app.image.ImageEngineProvider;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import l.c.a.EventBus;
@@ -72,14 +72,14 @@ public class CompanyFragment extends BaseDialogFragment implements CompanyView {
   }
 
   private void openLocationPicker(View view) {
-    b request = new c_2(this, "/start_location");
+    DefaultUriRequest request = new c_2(this, "/start_location");
     if (location != null) {
-      request.z("latLng", new LatLng(location.getLatitude(), location.getLongitude()));
+      request.putExtra("latLng", new LatLng(location.getLatitude(), location.getLongitude()));
     }
     // 117 must match the request code checked in onActivityResult; a known location is attached
     // first, with LatLng taking latitude before longitude.
-    request.t(117);
-    a.f(request);
+    request.activityRequestCode(117);
+    Router.startUri(request);
   }
 
   public LatLonPoint location;

@@ -24,8 +24,8 @@ import app.project.api.ProjectApiUtil;
 import app.data.model.UserProfile;
 import app.dialog.ui.BaseDialogFragment;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.Arrays;
@@ -231,12 +231,12 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
         // The company and store pickers open only when adding. In edit mode, clicks on them do
         // nothing.
         if (!getArguments().getBoolean("isEdited")) {
-            b request = new c_2(this, "/start_company_store_list");
-            request.C("nationalLogo", true);
-            request.y("index", 1);
-            request.y("selectType", 2);
-            request.t(116);
-            a.f(request);
+            DefaultUriRequest request = new c_2(this, "/start_company_store_list");
+            request.putExtra("nationalLogo", true);
+            request.putExtra("index", 1);
+            request.putExtra("selectType", 2);
+            request.activityRequestCode(116);
+            Router.startUri(request);
         }
     }
 
@@ -246,12 +246,12 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
             if (TextUtils.isEmpty(companyId)) {
                 showToastById(StringRes.select_company_first);
             } else {
-                b request = new c_2(this, "/start_company_store_list");
-                request.y("index", 0);
-                request.y("selectType", 1);
-                request.B("companyId", companyId);
-                request.t(115);
-                a.f(request);
+                DefaultUriRequest request = new c_2(this, "/start_company_store_list");
+                request.putExtra("index", 0);
+                request.putExtra("selectType", 1);
+                request.putExtra("companyId", companyId);
+                request.activityRequestCode(115);
+                Router.startUri(request);
             }
         }
     }

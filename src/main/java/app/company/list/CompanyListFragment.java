@@ -31,6 +31,8 @@ import app.shop.tabs.model.SearchFilter;
 import app.store.remote.StoreUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,11 +148,11 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
 
     @Override
     public void openCompanyDetails(int position) {
-        g.u.a.a.d.b postcard = new g.u.a.a.d.c_2(this, "/start_company_details");
+        DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_company_details");
         // True only for the exact string "1"; any other value, including null, gives false.
-        postcard.C("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
-        postcard.B("companyId", adapter.getData().get(position).getCompanyId());
-        g.u.a.a.a.f(postcard);
+        postcard.putExtra("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
+        postcard.putExtra("companyId", adapter.getData().get(position).getCompanyId());
+        Router.startUri(postcard);
     }
 
     @Override
@@ -160,11 +162,11 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
 
     @Override
     public void openStoreDetails(int position) {
-        g.u.a.a.d.b postcard = new g.u.a.a.d.c_2(this, "/start_store_details");
-        postcard.C("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
-        postcard.B("id", adapter.getData().get(position).getStoreId());
+        DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_store_details");
+        postcard.putExtra("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
+        postcard.putExtra("id", adapter.getData().get(position).getStoreId());
 
-        g.u.a.a.a.f(postcard);
+        Router.startUri(postcard);
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.brinoza.business.city.widget.BottomDatePicker;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.LinePagerIndicator;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,9 +83,9 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
      * Sends the companyId field, which showCompany replaces with the loaded company's id.
      */
     private void onAddClick(View view) {
-        b request = new c_2(this, "/start_add_company");
-        request.B("companyId", companyId);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_add_company");
+        request.putExtra("companyId", companyId);
+        Router.startUri(request);
     }
 
     /**

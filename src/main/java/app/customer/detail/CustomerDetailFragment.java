@@ -20,6 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.ArrayRes;
 import app.IdRes;
@@ -134,17 +136,17 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
    * Request code 102 must match the check in onActivityResult.
    */
   @Override public void showDeviceName(String masterId) {
-    g.u.a.a.d.b from = new g.u.a.a.d.c_2(this, "/start_customer_add");
-    from.B("customerId", masterId);
-    from.t(102);
-    g.u.a.a.a.f(from);
+    DefaultUriRequest from = new g.u.a.a.d.c_2(this, "/start_customer_add");
+    from.putExtra("customerId", masterId);
+    from.activityRequestCode(102);
+    Router.startUri(from);
   }
 
   @Override public void showDeviceInfo(String message, String phone) {
-    g.u.a.a.d.b from = new g.u.a.a.d.c_2(this, "/start_report");
-    from.B("name", message);
-    from.B("phone", phone);
-    g.u.a.a.a.f(from);
+    DefaultUriRequest from = new g.u.a.a.d.c_2(this, "/start_report");
+    from.putExtra("name", message);
+    from.putExtra("phone", phone);
+    Router.startUri(from);
   }
 
   @Override public void setRefreshing(boolean refreshing) {

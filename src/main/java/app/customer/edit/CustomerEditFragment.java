@@ -28,8 +28,8 @@ import app.data.model.CustomerResponse;
 import app.dialog.ui.BaseDialogFragment;
 import app.intention.data.IntentionRepositoryImpl;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.Arrays;
@@ -219,9 +219,9 @@ public class CustomerEditFragment extends BaseDialogFragment implements Customer
     private void openCityList(View view)
     {
         // 104 is the request code that onActivityResult checks. Change both together.
-        b request = new c_2(this, "/start_city_list");
-        request.t(104);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_city_list");
+        request.activityRequestCode(104);
+        Router.startUri(request);
     }
 
     @Override

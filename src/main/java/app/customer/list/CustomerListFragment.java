@@ -23,6 +23,8 @@ import com.syreto.client.app.ui.record.RecordFragment;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
@@ -280,8 +282,8 @@ public class CustomerListFragment extends BaseDialogFragment
     }
 
     private void onStartBargainClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_one_key_make_bargain");
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_one_key_make_bargain");
+        Router.startUri(request);
     }
 
     private void selectTabAt(int position) {
@@ -309,9 +311,9 @@ public class CustomerListFragment extends BaseDialogFragment
         // fragment adapters. If that page has not been created yet, nothing opens.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
-            g.u.a.a.d.b request = new c_2(fragment, "/start_import_customer");
-            request.t(105);
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new c_2(fragment, "/start_import_customer");
+            request.activityRequestCode(105);
+            Router.startUri(request);
         }
     }
 
@@ -321,9 +323,9 @@ public class CustomerListFragment extends BaseDialogFragment
         // Same first-page lookup as openImportCustomer; when the page is missing, nothing opens.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
-            g.u.a.a.d.b request = new c_2(fragment, "/start_customer_add");
-            request.t(102);
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new c_2(fragment, "/start_customer_add");
+            request.activityRequestCode(102);
+            Router.startUri(request);
         }
     }
 

@@ -27,8 +27,8 @@ import g.i.a.b.q.area.RecordSourceImpl;
 import app.dialog.ui.BaseDialogHost;
 
 import g.f.a.c.a.d_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -70,22 +70,22 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public void openCustomerList(int position, String statusType, String startDate, String endDate) {
-        b builder = new c_2(this, "/start_customer_list");
+        DefaultUriRequest builder = new c_2(this, "/start_customer_list");
         // Tabs 1 to 9 reach this method, and subtracting one makes the index zero-based, so tab 1
         // is sent as position 0.
-        builder.y("position", position - 1);
-        builder.B("type", statusType);
-        builder.B("start", startDate);
-        builder.B("end", endDate);
-        builder.B("id", "");
-        a.f(builder);
+        builder.putExtra("position", position - 1);
+        builder.putExtra("type", statusType);
+        builder.putExtra("start", startDate);
+        builder.putExtra("end", endDate);
+        builder.putExtra("id", "");
+        Router.startUri(builder);
     }
 
     @Override
     public void openProjectOwnerDetails(String projectId) {
-        b builder = new c_2(this, "/start_project_owner_details");
-        builder.B("projectId", projectId);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "/start_project_owner_details");
+        builder.putExtra("projectId", projectId);
+        Router.startUri(builder);
     }
 
     /**
@@ -272,11 +272,11 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
     }
 
     private void onReviewClick(View view) {
-        a.f(new c_2(this, "/start_i_review"));
+        Router.startUri(new c_2(this, "/start_i_review"));
     }
 
     private void onOriginateClick(View view) {
-        a.f(new c_2(this, "/start_i_originate"));
+        Router.startUri(new c_2(this, "/start_i_originate"));
     }
 
     private void onStatusSelected(int id) {
@@ -325,11 +325,11 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public void openCommission(int position) {
-        a.f(new c_2(this, "/start_commission"));
+        Router.startUri(new c_2(this, "/start_commission"));
     }
 
     @Override
     public void openProjectOwner() {
-        a.f(new c_2(this, "/start_project_owner"));
+        Router.startUri(new c_2(this, "/start_project_owner"));
     }
 }

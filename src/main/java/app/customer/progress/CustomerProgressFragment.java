@@ -15,6 +15,8 @@ import app.commission.model.TextPayload;
 import app.loan.progress.data.Position;
 import app.data.api.ApiSourceImpl;
 import app.dialog.ui.BaseDialogHost;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.f.a.c.a.d_2;
 
@@ -110,9 +112,9 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
     }
 
     private void openProgress(d_2 adapter, View view, int position) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-        builder.B("progressId", this.adapter.getData().get(position).getPreparationId());
-        g.u.a.a.a.f(builder);
+        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+        builder.putExtra("progressId", this.adapter.getData().get(position).getPreparationId());
+        Router.startUri(builder);
     }
 
     @SuppressWarnings("unused")

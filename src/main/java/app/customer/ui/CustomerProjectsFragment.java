@@ -21,8 +21,8 @@ import app.data.model.VisitRecordResponse;
 import app.dialog.ui.BaseDialogHost;
 import app.launcher.MiniProgramLauncher;
 import g.f.a.c.a.d_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 /**
@@ -58,9 +58,9 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
         String projectId = ((VisitRecordResponse.VisitRecord) adapter.getItem(pos)).getProjectId();
 
         if(!TextUtils.isEmpty(projectId)) {
-            b requestBuilder = new c_2(this, "/start_project_details");
-            requestBuilder.B("projectId", ((VisitRecordResponse.VisitRecord)(adapter.getData().get(pos))).getProjectId());
-            a.f(requestBuilder);
+            DefaultUriRequest requestBuilder = new c_2(this, "/start_project_details");
+            requestBuilder.putExtra("projectId", ((VisitRecordResponse.VisitRecord)(adapter.getData().get(pos))).getProjectId());
+            Router.startUri(requestBuilder);
         }
         else
             MiniProgramLauncher.openMiniProgramPage(AccountRouter.getService().getAccount().getUserId());

@@ -25,6 +25,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.api.ReportParams;
 import com.brinoza.business.city.widget.SmartDialog;
 import com.brinoza.feature.widget.SmartCheckBoxGroup;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.R;
 import app.data.model.Customer;
@@ -76,10 +78,10 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
     }
 
     private void onSelectCustomer(View v) {
-        g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_select_list");
+        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_select_list");
         // Request code 101 is matched in onActivityResult. Change both together.
-        requestBuilder.t(101);
-        g.u.a.a.a.f(requestBuilder);
+        requestBuilder.activityRequestCode(101);
+        Router.startUri(requestBuilder);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -266,18 +268,18 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
 
     @Override
     public void openProjectSelect(boolean fromReport) {
-        g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_project_list");
-        requestBuilder.C("isSelect", fromReport);
+        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_project_list");
+        requestBuilder.putExtra("isSelect", fromReport);
         // Request code 99 is matched in onActivityResult.
-        requestBuilder.t(99);
-        g.u.a.a.a.f(requestBuilder);
+        requestBuilder.activityRequestCode(99);
+        Router.startUri(requestBuilder);
     }
 
     @Override
     public void openCustomerProgress(String progressId) {
-        g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-        requestBuilder.B("progressId", progressId);
-        g.u.a.a.a.f(requestBuilder);
+        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+        requestBuilder.putExtra("progressId", progressId);
+        Router.startUri(requestBuilder);
     }
 
     @Override

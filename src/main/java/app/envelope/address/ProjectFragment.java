@@ -18,6 +18,8 @@ import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.ArrayRes;
 import app.IdRes;
@@ -792,37 +794,37 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     public void openLocation(double latitude,double longitude)
     {
         // The coordinates travel as extras under "latitude" and "longitude".
-        g.u.a.a.d.b request = new c_2(this,"/start_project_location");
+        DefaultUriRequest request = new c_2(this,"/start_project_location");
 
-        request.x("latitude",latitude);
-        request.x("longitude",longitude);
+        request.putExtra("latitude",latitude);
+        request.putExtra("longitude",longitude);
 
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     @Override
     public void openCommission(String projectId)
     {
-        g.u.a.a.d.b request = new c_2(this,"/start_commission");
+        DefaultUriRequest request = new c_2(this,"/start_commission");
 
-        request.B("projectId",projectId);
+        request.putExtra("projectId",projectId);
 
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     @Override
     public void openCustomerList(int position,String type,String startDate,String endDate,String projectId)
     {
         // The incoming position is shifted down by one before it is sent.
-        g.u.a.a.d.b request = new c_2(this,"/start_customer_list");
+        DefaultUriRequest request = new c_2(this,"/start_customer_list");
 
-        request.y("position",position - 1);
-        request.B("type",type);
-        request.B("start",startDate);
-        request.B("end",endDate);
-        request.B("id",projectId);
+        request.putExtra("position",position - 1);
+        request.putExtra("type",type);
+        request.putExtra("start",startDate);
+        request.putExtra("end",endDate);
+        request.putExtra("id",projectId);
 
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     /**
@@ -831,25 +833,25 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     @Override
     public void selectType(String projectId)
     {
-        g.u.a.a.d.b request = new c_2(this,"/start_project_details");
+        DefaultUriRequest request = new c_2(this,"/start_project_details");
 
-        request.B("projectId",projectId);
+        request.putExtra("projectId",projectId);
 
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     @Override
     public void openReviewPage(String type,String startDate,String endDate,String projectId)
     {
-        g.u.a.a.d.b request = new c_2(this,"/start_i_review");
+        DefaultUriRequest request = new c_2(this,"/start_i_review");
 
-        request.C("inputData",true);
-        request.B("type",type);
-        request.B("start",startDate);
-        request.B("end",endDate);
-        request.B("id",projectId);
+        request.putExtra("inputData",true);
+        request.putExtra("type",type);
+        request.putExtra("start",startDate);
+        request.putExtra("end",endDate);
+        request.putExtra("id",projectId);
 
-        g.u.a.a.a.f(request);
+        Router.startUri(request);
     }
 
     @Override

@@ -17,8 +17,9 @@ import app.dialog.ui.BaseDialogHost;
 import app.city.remote.CityDataSourceImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * Lists red envelopes below summary statistics, and each row offers a share action and a details
@@ -43,19 +44,19 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
             String state = ((RedbagProject) adapter.getData().get(position)).getState();
 
             if ("0".equals(state) || "1".equals(state) || "2".equals(state)) {
-                b request = new g.u.a.a.d.c_2(this, "/start_red_envelope_share");
-                request.B("redEnvelopeId", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
+                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_envelope_share");
+                request.putExtra("redEnvelopeId", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
                 // Type "1" envelopes send an empty project id, and other types send their own.
-                request.B("projectId", "1".equals(((RedbagProject) adapter.getData().get(position)).getType()) ? "" :
+                request.putExtra("projectId", "1".equals(((RedbagProject) adapter.getData().get(position)).getType()) ? "" :
                         ((RedbagProject) adapter.getData().get(position)).getProjectId());
-                request.B("webshopId", ((RedbagProject) adapter.getData().get(position)).getWebshopId());
-                request.B("projectName", ((RedbagProject) adapter.getData().get(position)).getProjectName());
-                g.u.a.a.a.f(request);
+                request.putExtra("webshopId", ((RedbagProject) adapter.getData().get(position)).getWebshopId());
+                request.putExtra("projectName", ((RedbagProject) adapter.getData().get(position)).getProjectName());
+                Router.startUri(request);
             }
         } else if (view.getId() == R.id.item_details) {
-            b request = new g.u.a.a.d.c_2(this, "/start_red_record_details");
-            request.B("id", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_record_details");
+            request.putExtra("id", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
+            Router.startUri(request);
         }
     }
 

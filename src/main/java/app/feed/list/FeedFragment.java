@@ -21,6 +21,8 @@ import app.account.model.Account;
 import app.account.api.AccountRouter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * Shows one notification list and routes each tapped item to a screen chosen by its type and
@@ -73,23 +75,23 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         // For type 1 with subType 1, 7 or 8 and a non-empty commonId, commonId is the project id.
         // Otherwise projectId is used.
         if (((Notification2)adapter.getData().get(position)).getType() == 1){
-            g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-            request.B("projectId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getCommonId())&&(subType==8||subType==7||subType==1)  ? ((Notification2)adapter.getData().get(position)).getCommonId() : ((Notification2)adapter.getData().get(position)).getProjectId());
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+            request.putExtra("projectId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getCommonId())&&(subType==8||subType==7||subType==1)  ? ((Notification2)adapter.getData().get(position)).getCommonId() : ((Notification2)adapter.getData().get(position)).getProjectId());
+            Router.startUri(request);
             return;
         }
         // Type 3 opens the customer record screen with no arguments.
         if (((Notification2)adapter.getData().get(position)).getType() == 3){
-            g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_customer_record"));
+            Router.startUri(new g.u.a.a.d.c_2(this, "/start_customer_record"));
             return;
         }
         if (((Notification2)adapter.getData().get(position)).getType() == 4){
             // The account role must be a numeric string, or parseInt throws. For normalized role
             // 2, the progress id prefers projectId over commonId, the reverse of the type 1 rule.
             if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()))==2){
-                g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-                request.B("progressId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getProjectId()) ? ((Notification2)adapter.getData().get(position)).getProjectId() : ((Notification2)adapter.getData().get(position)).getCommonId());
-                g.u.a.a.a.f(request);
+                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+                request.putExtra("progressId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getProjectId()) ? ((Notification2)adapter.getData().get(position)).getProjectId() : ((Notification2)adapter.getData().get(position)).getCommonId());
+                Router.startUri(request);
             }else {
                 // Other roles route by subType. A subType not listed here does nothing.
                 switch (((Notification2)adapter.getData().get(position)).getSubType()){
@@ -103,62 +105,62 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                     case 67:
                         // The list tab comes from subType: 11→0, 53→3, 52→4, 60, 64 and 67→5,
                         // 63→6, 66→7. The item's state is passed as "type".
-                        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+                        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
                         switch (((Notification2)adapter.getData().get(position)).getSubType()){
                             case 11:
-                                request.y("position",0);
+                                request.putExtra("position",0);
                                 break;
                             case 63:
-                                request.y("position",6);
+                                request.putExtra("position",6);
                                 break;
                             case 64:
-                                request.y("position",5);
+                                request.putExtra("position",5);
                                 break;
                             case 66:
-                                request.y("position",7);
+                                request.putExtra("position",7);
                                 break;
                             case 67:
-                                request.y("position",5);
+                                request.putExtra("position",5);
                                 break;
                             case 52:
-                                request.y("position",4);
+                                request.putExtra("position",4);
                                 break;
                             case 53:
-                                request.y("position",3);
+                                request.putExtra("position",3);
                                 break;
                             case 60:
-                                request.y("position",5);
+                                request.putExtra("position",5);
                                 break;
                         }
-                        request.y("type",((Notification2)adapter.getData().get(position)).getState());
-                        g.u.a.a.a.f(request);
+                        request.putExtra("type",((Notification2)adapter.getData().get(position)).getState());
+                        Router.startUri(request);
                         break;
                     // The request declared in the first case group is in scope for the whole
                     // switch, so these cases reassign it before use.
                     case 61:
                         request = new g.u.a.a.d.c_2(this, "/start_i_originate_refuse_record");
-                        request.C("isNotification", true);
-                        g.u.a.a.a.f(request);
+                        request.putExtra("isNotification", true);
+                        Router.startUri(request);
                         break;
                     case 20:
                         request = new g.u.a.a.d.c_2(this, "/start_i_review");
-                        request.C("isSwitchoverTab", true);
-                        g.u.a.a.a.f(request);
+                        request.putExtra("isSwitchoverTab", true);
+                        Router.startUri(request);
                         break;
                     case 1:
                         request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
-                        request.B("id", ((Notification2)adapter.getData().get(position)).getCommonId());
-                        request.B("commentType", "0");
-                        g.u.a.a.a.f(request);
+                        request.putExtra("id", ((Notification2)adapter.getData().get(position)).getCommonId());
+                        request.putExtra("commentType", "0");
+                        Router.startUri(request);
                         break;
                     case 3:
                         request = new g.u.a.a.d.c_2(this, "/start_moments");
-                        request.C("isSingle", true);
-                        request.y("type", 2);
-                        g.u.a.a.a.f(request);
+                        request.putExtra("isSingle", true);
+                        request.putExtra("type", 2);
+                        Router.startUri(request);
                         break;
                     case 10:
-                        g.u.a.a.a.f(new g.u.a.a.d.c_2(this, "/start_i_review"));
+                        Router.startUri(new g.u.a.a.d.c_2(this, "/start_i_review"));
                         break;
                 }
             }
@@ -170,32 +172,32 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
             case 1:
             case 7:
             case 8:
-                g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-                request.B("projectId", ((Notification2)adapter.getData().get(position)).getCommonId());
-                g.u.a.a.a.f(request);
+                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                request.putExtra("projectId", ((Notification2)adapter.getData().get(position)).getCommonId());
+                Router.startUri(request);
                 break;
             case 2:
                 request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
-                request.B("id", ((Notification2)adapter.getData().get(position)).getCommonId());
-                request.B("commentType", "0");
-                g.u.a.a.a.f(request);
+                request.putExtra("id", ((Notification2)adapter.getData().get(position)).getCommonId());
+                request.putExtra("commentType", "0");
+                Router.startUri(request);
                 break;
             case 3:
                 request = new g.u.a.a.d.c_2(this, "/start_moments");
-                request.C("isSingle", true);
-                request.y("type", 2);
-                g.u.a.a.a.f(request);
+                request.putExtra("isSingle", true);
+                request.putExtra("type", 2);
+                Router.startUri(request);
                 break;
             case 4:
                 request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-                request.B("progressId", ((Notification2)adapter.getData().get(position)).getCommonId());
-                g.u.a.a.a.f(request);
+                request.putExtra("progressId", ((Notification2)adapter.getData().get(position)).getCommonId());
+                Router.startUri(request);
                 break;
             case 5:
             case 6:
                 request = new g.u.a.a.d.c_2(this, "/start_red_record");
-                request.y("position", 1);
-                g.u.a.a.a.f(request);
+                request.putExtra("position", 1);
+                Router.startUri(request);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sankuai.waimai.router.Router;
 import com.youth.banner.adapter.BannerAdapter;
 
 import app.IdRes;
@@ -17,7 +18,7 @@ import app.LayoutRes;
 import app.ResourceIds;
 import app.StringRes;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.List;
@@ -42,31 +43,31 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
     }
 
     private void onBrokerListClick(View v) {
-        b request = new c_2(host, "/start_broker_list");
-        request.C("nationalLogo", true);
-        request.C("isInputId", true);
-        request.B("indentity", "company");
-        request.B("id", brokerId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(host, "/start_broker_list");
+        request.putExtra("nationalLogo", true);
+        request.putExtra("isInputId", true);
+        request.putExtra("indentity", "company");
+        request.putExtra("id", brokerId);
+        Router.startUri(request);
     }
 
     private void onInputIdClick(View v) {
-        b request = new c_2(host, "/start_broker_list");
-        request.C("isInputId", true);
-        request.B("indentity", "company");
-        request.B("id", brokerId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(host, "/start_broker_list");
+        request.putExtra("isInputId", true);
+        request.putExtra("indentity", "company");
+        request.putExtra("id", brokerId);
+        Router.startUri(request);
     }
 
     private void onCompanyStoreClick(View v) {
-        b request = new c_2(host, "/start_company_store_list");
-        request.B("companyId", brokerId);
-        request.C("isShowTab", showTab);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(host, "/start_company_store_list");
+        request.putExtra("companyId", brokerId);
+        request.putExtra("isShowTab", showTab);
+        Router.startUri(request);
     }
 
     private void onCommissionClick(View v) {
-        g.u.a.a.a.e(host.getContext(), "/start_commission");
+        Router.startUri(host.getContext(), "/start_commission");
     }
 
     /**

@@ -15,6 +15,8 @@ import com.brinoza.business.city.widget.BottomDatePicker;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
@@ -275,14 +277,14 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
     public void showBannerItem(int index, String type, String start, String end) {
         // Position carries the tapped data index. Type and dates are the presenter's current
         // filter values.
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_customer_list");
-        request.y("position", index);
-        request.B("type", type);
-        request.B("start", start);
-        request.B("end", end);
-        request.B("indentity", "");
-        request.B("id", "");
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+        request.putExtra("position", index);
+        request.putExtra("type", type);
+        request.putExtra("start", start);
+        request.putExtra("end", end);
+        request.putExtra("indentity", "");
+        request.putExtra("id", "");
+        Router.startUri(request);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.im.api;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 public class ImServiceLocator {
 
@@ -8,6 +8,6 @@ public class ImServiceLocator {
      * Looks up the ImService by its interface type and the "/singleton" key.
      */
     public static ImService getService() {
-        return a.c(ImService.class, "/singleton");
+        return Router.getService(ImService.class, "/singleton");
     }
 }

@@ -10,8 +10,8 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.sankuai.waimai.router.annotation.RouterService;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class ImServiceImpl implements ImService {
     @Override
     public void startIM(Fragment fragment, String account, String token) {
         // Passes account and token under the keys "account" and "token" to the "/start_im" route.
-        b builder = new c_2(fragment, "/start_im");
-        builder.B("account", account);
-        builder.B("token", token);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(fragment, "/start_im");
+        builder.putExtra("account", account);
+        builder.putExtra("token", token);
+        Router.startUri(builder);
     }
     @Override
     public boolean isLogin() {

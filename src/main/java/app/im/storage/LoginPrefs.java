@@ -3,7 +3,7 @@ package app.im.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 public class LoginPrefs {
 
@@ -18,7 +18,7 @@ public class LoginPrefs {
      * "is_login" key, false by default.
      */
     public static LoginPrefs getInstance() {
-        Context context = a.c(Context.class, "/application");
+        Context context = Router.getService(Context.class, "/application");
         return new LoginPrefs(context);
     }
 

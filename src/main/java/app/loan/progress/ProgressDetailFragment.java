@@ -45,9 +45,9 @@ import app.report.api.ReportApiHolder;
 import app.share.api.PictureApiHolder;
 import g.i.a.b.q.trade.data.IntHolder;
 import app.visit.report.remote.ResultEvent;
-import router.Router;
+import com.sankuai.waimai.router.Router;
 import router.request.PostcardRequest;
-import router.request.RouteRequestBuilder;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -450,22 +450,22 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
 
     @Override
     public void showCodeDialog(String code, String projectName, String phone) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_customer_visit");
-        builder.putString("progressId", code);
-        builder.putString("customerName", projectName);
-        builder.putString("projectName", phone);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_customer_visit");
+        builder.putExtra("progressId", code);
+        builder.putExtra("customerName", projectName);
+        builder.putExtra("projectName", phone);
+        Router.startUri(builder);
     }
 
     @Override
     public void showOfferDialog(String code, String remark, String projectName, String hint, String status) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_report");
-        builder.putString("name", code);
-        builder.putString("phone", remark);
-        builder.putString("projectId", projectName);
-        builder.putString("projectName", hint);
-        builder.putString("ruleId", status);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_report");
+        builder.putExtra("name", code);
+        builder.putExtra("phone", remark);
+        builder.putExtra("projectId", projectName);
+        builder.putExtra("projectName", hint);
+        builder.putExtra("ruleId", status);
+        Router.startUri(builder);
     }
 
     /**
@@ -553,11 +553,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
 
     @Override
     public void showActionDialog(String code, String name, String phone) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_make_a_bargain");
-        builder.putString("indentity", name);
-        builder.putString("preparationId", code);
-        builder.putString("agentId", phone);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_make_a_bargain");
+        builder.putExtra("indentity", name);
+        builder.putExtra("preparationId", code);
+        builder.putExtra("agentId", phone);
+        Router.startUri(builder);
     }
 
     /**
@@ -905,10 +905,10 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     public final void openPreview(int index, ArrayList<String> urls) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/preview");
-        builder.putInt("position", index);
-        builder.putStringArrayList("list", urls);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/preview");
+        builder.putExtra("position", index);
+        builder.putStringArrayListExtra("list", urls);
+        Router.startUri(builder);
     }
 
     /**
@@ -937,9 +937,9 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
 
     @Override
     public void copyOrderNo(String code) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_project_details");
-        builder.putString("projectId", code);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
+        builder.putExtra("projectId", code);
+        Router.startUri(builder);
     }
 
     @Override
@@ -968,14 +968,14 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
 
     @Override
     public void showTransferDialog(String id, String phone, String projectName, String projectId, String preparationId, String hint) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_popular_recognition_chip");
-        builder.putString("customerId", hint);
-        builder.putString("customerName", id);
-        builder.putString("customerPhone", phone);
-        builder.putString("projectId", projectId);
-        builder.putString("projectName", projectName);
-        builder.putString("preparationId", preparationId);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_popular_recognition_chip");
+        builder.putExtra("customerId", hint);
+        builder.putExtra("customerName", id);
+        builder.putExtra("customerPhone", phone);
+        builder.putExtra("projectId", projectId);
+        builder.putExtra("projectName", projectName);
+        builder.putExtra("preparationId", preparationId);
+        Router.startUri(builder);
     }
 
     @Override
@@ -985,11 +985,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
 
     @Override
     public void showOperateDialog(String message, String id, String status) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_refuse");
-        builder.putString("indentity", status);
-        builder.putString("preparationId", message);
-        builder.putString("status", id);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_refuse");
+        builder.putExtra("indentity", status);
+        builder.putExtra("preparationId", message);
+        builder.putExtra("status", id);
+        Router.startUri(builder);
     }
 
     /**

@@ -46,6 +46,7 @@ import app.wechat.WeChatRespEvent;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.sankuai.waimai.router.Router;
 
 import g.t.a.g_2;
 
@@ -273,7 +274,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
     }
 
     private void openResetPassword(View v) {
-        g.u.a.a.a.e(getContext(), "/start_reset_password");
+        Router.startUri(getContext(), "/start_reset_password");
     }
 
     private void onSwitchModeClick(View view) {
@@ -285,7 +286,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
     }
 
     private void openAgreement(View v) {
-        g.u.a.a.a.e(getContext(), "/start_agreement");
+        Router.startUri(getContext(), "/start_agreement");
     }
 
     private void onPasswordLoginClick(View view) {

@@ -27,8 +27,8 @@ import app.launcher.MiniProgramLauncher;
 import app.select.model.SelectableImpl;
 import app.service.ServiceLocator;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.DecimalFormat;
@@ -113,43 +113,43 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
     }
 
     private void onMomentHelperClicked(View v) {
-        a.f(new c_2(this, "/start_moment_helper"));
+        Router.startUri(new c_2(this, "/start_moment_helper"));
     }
 
     private void onCustomerRecordClicked(View v) {
-        a.f(new c_2(this, "/start_customer_record"));
+        Router.startUri(new c_2(this, "/start_customer_record"));
     }
 
     private void onExpressionsClicked(View v) {
-        a.f(new c_2(this, "/start_useful_expressions"));
+        Router.startUri(new c_2(this, "/start_useful_expressions"));
     }
 
     private void onRedRecordClicked(View v) {
-        a.f(new c_2(this, "/start_red_record"));
+        Router.startUri(new c_2(this, "/start_red_record"));
     }
 
     private void onRedEnvelopeCreateClicked(View v) {
-        a.f(new c_2(this, "/start_red_envelope_create"));
+        Router.startUri(new c_2(this, "/start_red_envelope_create"));
     }
 
     private void onCustomerListClicked(View v) {
-        a.f(new c_2(this, "/start_customer_list"));
+        Router.startUri(new c_2(this, "/start_customer_list"));
     }
 
     private void onCommissionClicked(View v) {
-        a.f(new c_2(this, "/start_commission"));
+        Router.startUri(new c_2(this, "/start_commission"));
     }
 
     private void onShopListClicked(View v) {
-        a.f(new c_2(this, "/start_shop_list"));
+        Router.startUri(new c_2(this, "/start_shop_list"));
     }
 
     private void onMomentsClicked(View view) {
         // Opens the moments page with extras type=1 and showTop=true.
-        b request = new c_2(this, "/start_moments_child");
-        request.y("type", 1);
-        request.C("showTop", true);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_moments_child");
+        request.putExtra("type", 1);
+        request.putExtra("showTop", true);
+        Router.startUri(request);
     }
 
     private void onPhoneItemClicked(View view) {
@@ -171,19 +171,19 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
     }
 
     private void onCollectListClicked(View v) {
-        a.f(new c_2(this, "/start_project_collect_list"));
+        Router.startUri(new c_2(this, "/start_project_collect_list"));
     }
 
     private void onFeedbackClicked(View v) {
-        a.f(new c_2(this, "/start_feedback"));
+        Router.startUri(new c_2(this, "/start_feedback"));
     }
 
     private void onAboutClicked(View v) {
-        a.f(new c_2(this, "/start_about"));
+        Router.startUri(new c_2(this, "/start_about"));
     }
 
     private void onPersonInfoClicked(View view) {
-        a.e(getContext(), "/start_person_info");
+        Router.startUri(getContext(), "/start_person_info");
     }
 
     private void showCacheDialog(View view) {

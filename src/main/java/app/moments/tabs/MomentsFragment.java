@@ -24,7 +24,7 @@ import app.home.data2.IndexHolder;
 import app.moments.types.AssetMomentTypeProvider;
 import app.moments.types.MomentType;
 import app.project.list4.ProjectListFragment;
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     }
 
     private void onPublishClick(View view) {
-        a.f(new g.u.a.a.d.c_2(this, "/start_publish_moments"));
+        Router.startUri(new g.u.a.a.d.c_2(this, "/start_publish_moments"));
     }
 
     private void onBackClick(View view) {

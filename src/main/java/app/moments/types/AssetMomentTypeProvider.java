@@ -7,7 +7,7 @@ import app.account.api.AccountRouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.Observable;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class AssetMomentTypeProvider implements MomentTypeProvider {
     @Override
     public Observable<List<MomentType>> getMomentTypes() {
-        Context context = a.c(Context.class, "/application");
+        Context context = Router.getService(Context.class, "/application");
         // Account type must be numeric text or parseInt throws; types 1, 2 and 3 read the broker
         // file, all others the default.
         int types = Integer.parseInt(AccountRouter.getService().getAccount().getType());

@@ -41,9 +41,9 @@ import app.nearby.service.PageApiImpl;
 import app.order.api.MomentsCommentEvent;
 import moments.api.MomentsPlaceholder;
 
-import router.Router;
+import com.sankuai.waimai.router.Router;
 import router.request.PostcardRequest;
-import router.request.RouteRequestBuilder;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,19 +89,19 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
 
     @Override
     public void openComment(String id) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_comment_moments");
-        builder.putString("id", id);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_comment_moments");
+        builder.putExtra("id", id);
         // The int argument is sent as a string, e.g. type 2 becomes "2".
-        builder.putString("commentType", "" + getArguments().getInt("type"));
-        Router.navigate(builder);
+        builder.putExtra("commentType", "" + getArguments().getInt("type"));
+        Router.startUri(builder);
     }
 
     @Override
     public void openPreview(int index, ArrayList<String> items) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/preview");
-        builder.putInt("position", index);
-        builder.putStringArrayList("list", items);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/preview");
+        builder.putExtra("position", index);
+        builder.putStringArrayListExtra("list", items);
+        Router.startUri(builder);
     }
 
     public MomentsPresenter getPresenter() {
@@ -110,7 +110,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
 
     @Override
     public void openPublish() {
-        Router.navigate(new PostcardRequest(this, "/start_publish_moments"));
+        Router.startUri(new PostcardRequest(this, "/start_publish_moments"));
     }
 
     @Override
@@ -135,9 +135,9 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
 
     @Override
     public void openProjectDetails(String id) {
-        RouteRequestBuilder builder = new PostcardRequest(this, "/start_project_details");
-        builder.putString("projectId", id);
-        Router.navigate(builder);
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
+        builder.putExtra("projectId", id);
+        Router.startUri(builder);
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.IdRes;
 import app.LayoutRes;
@@ -37,11 +39,11 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
     }
 
     private void onCardClick(d_2 adapter, View view, int position) {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_moments_helper_details");
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_moments_helper_details");
         // Passes the tapped item under the key "data". The cast throws if the item type is not
         // Parcelable.
-        request.z("data", (Parcelable) cardAdapter.getData().get(position));
-        g.u.a.a.a.f(request);
+        request.putExtra("data", (Parcelable) cardAdapter.getData().get(position));
+        Router.startUri(request);
     }
 
     public static MomentTabFragment newInstance() {

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
     }
 
     private void onRecordClick(View v) {
-        a.f(new c_2(this, "/start_i_originate_refuse_record"));
+        Router.startUri(new c_2(this, "/start_i_originate_refuse_record"));
     }
 
     private void onBackClick(View v) {

@@ -20,6 +20,8 @@ import androidx.annotation.NonNull;
 import app.account.api.AccountRouter;
 import app.dialog.ui.BaseDialogFragment;
 import app.password.data.PasswordModelImpl;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 public class ChangePasswordFragment extends BaseDialogFragment implements ChangePasswordView {
     public ChangePasswordPresenter presenter;
@@ -64,10 +66,10 @@ public class ChangePasswordFragment extends BaseDialogFragment implements Change
 
             @Override
             public void onClick(@NonNull View widget) {
-                g.u.a.a.d.b request = new g.u.a.a.d.c_2(ChangePasswordFragment.this, "/start_reset_password");
+                DefaultUriRequest request = new g.u.a.a.d.c_2(ChangePasswordFragment.this, "/start_reset_password");
                 // 100 is the request code onActivityResult checks for, so change both together.
-                request.t(100);
-                g.u.a.a.a.f(request);
+                request.activityRequestCode(100);
+                Router.startUri(request);
             }
         };
         spannableString.setSpan(clickableSpan, spannableString.length() - 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -23,6 +23,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.u.a.a.d.c_2;
 
@@ -76,38 +78,38 @@ public class ProfileFragment extends BaseDialogFragment implements ProfilePageVi
         // Request codes 106 to 109 each match a case in onActivityResult that reloads the user
         // info. Password and binding screens are opened without a code, so returning from them
         // does not refresh anything.
-        g.u.a.a.d.b request = new c_2(this, "/start_nickname");
-        request.t(106);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_nickname");
+        request.activityRequestCode(106);
+        Router.startUri(request);
     }
 
     private void onGenderClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_gender");
-        request.t(107);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_gender");
+        request.activityRequestCode(107);
+        Router.startUri(request);
 
     }
 
     private void onPhoneClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_phone");
-        request.t(108);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_phone");
+        request.activityRequestCode(108);
+        Router.startUri(request);
     }
 
     private void onPasswordClick(View view) {
-        g.u.a.a.a.e(getContext(), "/start_password");
+        Router.startUri(getContext(), "/start_password");
     }
 
     private void onWechatNumberClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_wechat_number");
+        DefaultUriRequest request = new c_2(this, "/start_wechat_number");
         // The currently shown number is passed to the edit screen.
-        request.B("number", this.wechatNumberView.getText().toString());
-        request.t(109);
-        g.u.a.a.a.f(request);
+        request.putExtra("number", this.wechatNumberView.getText().toString());
+        request.activityRequestCode(109);
+        Router.startUri(request);
     }
 
     private void onWechatBindClick(View view) {
-        g.u.a.a.a.e(getContext(), "/start_wechat_bind_status");
+        Router.startUri(getContext(), "/start_wechat_bind_status");
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.im.NimNewMessageEvent;
 import com.brinoza.business.city.widget.SmartDialog;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.DecimalFormat;
@@ -48,7 +48,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     public TextView unreadBadge;
 
     private void onAboutClick(View view) {
-        a.f(new c_2(this, "/start_about"));
+        Router.startUri(new c_2(this, "/start_about"));
     }
 
     private void onCacheClearClick(View view) {
@@ -71,7 +71,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     }
 
     private void onFeedbackClick(View view) {
-        a.f(new c_2(this, "/start_feedback"));
+        Router.startUri(new c_2(this, "/start_feedback"));
     }
 
     private void onLogoutClick(View view) {
@@ -91,17 +91,17 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     }
 
     private void onNotificationClick(View view) {
-        b builder = new c_2(this, "start_notification_list");
-        builder.y("type", 4);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "start_notification_list");
+        builder.putExtra("type", 4);
+        Router.startUri(builder);
     }
 
     private void onPersonInfoClick(View view) {
-        a.e(getContext(), "/start_person_info");
+        Router.startUri(getContext(), "/start_person_info");
     }
 
     private void onProjectCollectClick(View view) {
-        a.f(new c_2(this, "/start_project_collect_list"));
+        Router.startUri(new c_2(this, "/start_project_collect_list"));
     }
 
     @Override

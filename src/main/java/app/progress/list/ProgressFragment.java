@@ -19,8 +19,8 @@ import app.data.model.CustomerResponse;
 import app.dialog.ui.BaseDialogFragment;
 import app.progress.model.ProgressModelImpl;
 import g.f.a.c.a.d_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -78,11 +78,11 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
     public ProgressAdapter adapter;
 
     private void onItemClick(d_2 adapter, View view, int position) {
-        b request = new c_2(this, "/start_customer_progress");
+        DefaultUriRequest request = new c_2(this, "/start_customer_progress");
         // position indexes the adapter's current data, so the clicked row's preparation id is what
         // gets sent.
-        request.B("progressId", this.adapter.getData().get(position).getPreparationId());
-        a.f(request);
+        request.putExtra("progressId", this.adapter.getData().get(position).getPreparationId());
+        Router.startUri(request);
     }
 
 

@@ -81,9 +81,9 @@ import app.dialog.ui.BaseDialogFragment;
 import app.account.model.Account;
 import app.account.api.AccountRouter;
 
-import router.Router;
+import com.sankuai.waimai.router.Router;
 import router.request.PostcardRequest;
-import router.request.RouteRequestBuilder;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -303,9 +303,9 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     }
 
     private void onHouseTypeItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_house_type_details");
-        request.withString("id", houseTypeAdapter.getData().get(position).getId());
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_house_type_details");
+        request.putExtra("id", houseTypeAdapter.getData().get(position).getId());
+        Router.startUri(request);
     }
 
     private void onTabChange2(TextView tab, View view) {
@@ -581,16 +581,16 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showLocation(String projectId) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_message");
-        request.withString("projectId", projectId);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_message");
+        request.putExtra("projectId", projectId);
+        Router.startUri(request);
     }
 
     @Override
     public void showGallery(ArrayList<ReportDates> list) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_guide_rule");
-        request.withList("list", list);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_guide_rule");
+        request.putParcelableArrayListExtra("list", list);
+        Router.startUri(request);
     }
 
     @Override
@@ -744,9 +744,9 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showSchedule(ArrayList<HouseDetail2.SchoolDistrict> list) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_school");
-        request.withList("schoolList", list);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_school");
+        request.putParcelableArrayListExtra("schoolList", list);
+        Router.startUri(request);
     }
 
     public final void bindInfoTab(TextView tab) {
@@ -958,10 +958,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showFilter(OrderInfo data) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_share");
-        request.withObject("utilsData", data);
-        request.withRequestCode(120);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_share");
+        request.putExtra("utilsData", data);
+        request.activityRequestCode(120);
+        Router.startUri(request);
     }
 
     @Override
@@ -990,11 +990,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         if ("0".equals(info.getState())) {
             return;
         }
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
-        request.withObject("redData", info);
-        request.withString("projectId", projectId);
-        request.withRequestCode(119);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_dialog");
+        request.putExtra("redData", info);
+        request.putExtra("projectId", projectId);
+        request.activityRequestCode(119);
+        Router.startUri(request);
     }
 
     @Override
@@ -1065,11 +1065,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showMarker(double latitude, double longitude, int index) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_location");
-        request.withDouble("latitude", latitude);
-        request.withDouble("longitude", longitude);
-        request.withInt("index", index);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_location");
+        request.putExtra("latitude", latitude);
+        request.putExtra("longitude", longitude);
+        request.putExtra("index", index);
+        Router.startUri(request);
     }
 
     public final void resetInfoTabs() {
@@ -1166,14 +1166,14 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showAuthor(CompanyInfoForm info, String projectId) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
-        request.withObject("redData", info);
-        request.withString("projectId", projectId);
-        request.withBoolean("homePage", true);
-        request.withBoolean("more", false);
-        request.withBoolean("partition", true);
-        request.withRequestCode(119);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_dialog");
+        request.putExtra("redData", info);
+        request.putExtra("projectId", projectId);
+        request.putExtra("homePage", true);
+        request.putExtra("more", false);
+        request.putExtra("partition", true);
+        request.activityRequestCode(119);
+        Router.startUri(request);
     }
 
     public final View createCommissionView(HouseDetail2.AmountIncentive commission) {
@@ -1331,19 +1331,19 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showSummary(String projectId, String url) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_building");
-        request.withString("projectId", projectId);
-        request.withString("url", url);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_building");
+        request.putExtra("projectId", projectId);
+        request.putExtra("url", url);
+        Router.startUri(request);
     }
 
     @Override
     public void showSelection(int type, String projectId, ArrayList<Integer> shareList) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_share_utils");
-        request.withInt("type", type);
-        request.withString("projectId", projectId);
-        request.withIntegerList("shareList", shareList);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_share_utils");
+        request.putExtra("type", type);
+        request.putExtra("projectId", projectId);
+        request.putIntegerArrayListExtra("shareList", shareList);
+        Router.startUri(request);
     }
 
     @Override
@@ -1792,26 +1792,26 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showDetails(String projectId, String projectName, String ruleId) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_report");
-        request.withString("projectId", projectId);
-        request.withString("projectName", projectName);
-        request.withString("ruleId", ruleId);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_report");
+        request.putExtra("projectId", projectId);
+        request.putExtra("projectName", projectName);
+        request.putExtra("ruleId", ruleId);
+        Router.startUri(request);
     }
 
     @Override
     public void showLocationCard(String projectId, String projectName, String ruleId, ArrayList<HouseDetail2.AgentContact> list,
                            double latitude, double longitude, double saleLatitude, double saleLongitude) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_details_more");
-        request.withString("projectId", projectId);
-        request.withString("projectName", projectName);
-        request.withString("ruleId", ruleId);
-        request.withList("list", list);
-        request.withDouble("latitude", latitude);
-        request.withDouble("longitude", longitude);
-        request.withDouble("saleLatitude", saleLatitude);
-        request.withDouble("saleLongitude", saleLongitude);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_details_more");
+        request.putExtra("projectId", projectId);
+        request.putExtra("projectName", projectName);
+        request.putExtra("ruleId", ruleId);
+        request.putParcelableArrayListExtra("list", list);
+        request.putExtra("latitude", latitude);
+        request.putExtra("longitude", longitude);
+        request.putExtra("saleLatitude", saleLatitude);
+        request.putExtra("saleLongitude", saleLongitude);
+        Router.startUri(request);
     }
 
     @Override
@@ -1826,22 +1826,22 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showOwner(CompanyInfoForm info) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_red_dialog");
-        request.withObject("redData", info);
-        request.withString("projectId", "");
-        request.withBoolean("homePage", true);
-        request.withBoolean("more", false);
-        request.withBoolean("partition", true);
-        request.withBoolean("wechat", true);
-        request.withRequestCode(119);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_dialog");
+        request.putExtra("redData", info);
+        request.putExtra("projectId", "");
+        request.putExtra("homePage", true);
+        request.putExtra("more", false);
+        request.putExtra("partition", true);
+        request.putExtra("wechat", true);
+        request.activityRequestCode(119);
+        Router.startUri(request);
     }
 
     @Override
     public void showBottomBar() {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_details_red_hint");
-        request.withRequestCode(121);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_details_red_hint");
+        request.activityRequestCode(121);
+        Router.startUri(request);
     }
 
     @Override
@@ -1866,26 +1866,26 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showHeaderImage() {
-        Router.navigate(new PostcardRequest(this, "/start_broker_ranking"));
+        Router.startUri(new PostcardRequest(this, "/start_broker_ranking"));
     }
 
     @Override
     public void showMap() {
-        Router.navigate(new PostcardRequest(this, "/start_red_envelope_create"));
+        Router.startUri(new PostcardRequest(this, "/start_red_envelope_create"));
     }
 
     @Override
     public void showBadge(String projectId) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_album");
-        request.withString("projectId", projectId);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_album");
+        request.putExtra("projectId", projectId);
+        Router.startUri(request);
     }
 
     @Override
     public void showHeadline(String projectId) {
-        RouteRequestBuilder request = new PostcardRequest(this, "/start_project_trend");
-        request.withString("projectId", projectId);
-        Router.navigate(request);
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_trend");
+        request.putExtra("projectId", projectId);
+        Router.startUri(request);
     }
 
     @Override

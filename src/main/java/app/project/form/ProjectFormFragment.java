@@ -25,8 +25,8 @@ import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.dialog.ui.BaseDialogFragment;
 import app.remote.repository.RemoteDataSourceImpl;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.DateFormat;
@@ -97,10 +97,10 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
 
     @Override
     public void openProjectSelector(ApiResponse2.UserInfo data) {
-        b request = new c_2(this, "/start_project_owner");
-        request.C("isSelect", true);
-        request.t(REQUEST_OWNER_CHECK);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_project_owner");
+        request.putExtra("isSelect", true);
+        request.activityRequestCode(REQUEST_OWNER_CHECK);
+        Router.startUri(request);
     }
 
     @Override
@@ -111,12 +111,12 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
 
     @Override
     public void openCommissionChoose(String projectId) {
-        b request = new c_2(this, "/start_commission_choose");
-        request.B(KEY_PROJECT_ID, this.projectId);
-        request.B(KEY_CURRENT_DATE, dateView.getText().toString());
-        request.B(KEY_AGENT_ID, projectId);
-        request.t(REQUEST_COMMISSION_CHECK);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_commission_choose");
+        request.putExtra(KEY_PROJECT_ID, this.projectId);
+        request.putExtra(KEY_CURRENT_DATE, dateView.getText().toString());
+        request.putExtra(KEY_AGENT_ID, projectId);
+        request.activityRequestCode(REQUEST_COMMISSION_CHECK);
+        Router.startUri(request);
     }
 
     @Override

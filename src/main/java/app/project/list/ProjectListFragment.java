@@ -18,6 +18,8 @@ import app.home.ProjectAdapter;
 import app.home.SpaceItemDecoration;
 import app.home.data2.GainsEvent;
 import app.project.repo.ProjectRepoImpl;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -50,9 +52,9 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     @Override
     public void openProjectDetail(String projectId) {
         // The route takes the project id as the "projectId" extra.
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-        request.B("projectId", projectId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+        request.putExtra("projectId", projectId);
+        Router.startUri(request);
     }
 
 

@@ -24,6 +24,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
 
 import com.app.main.client.R;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import app.account.api.AccountRouter;
 import app.mvp.list.PagedList;
 import app.comment.repository.CommentRepositoryImpl;
@@ -66,9 +68,9 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
             if (((VisitorRecord) adapter.getData().get(position)).getVisitorPosition() == 1) {
                 MiniProgramLauncher.openMiniProgramPage(AccountRouter.getService().getAccount().getId());
             } else {
-                g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-                request.B("projectId", ((VisitorRecord) adapter.getData().get(position)).getProjectId());
-                g.u.a.a.a.f(request);
+                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                request.putExtra("projectId", ((VisitorRecord) adapter.getData().get(position)).getProjectId());
+                Router.startUri(request);
             }
 
         } else if (view.getId() == R.id.tv_contact) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
 
 import app.R;
 import app.data.model.LoginLog;
@@ -63,7 +64,7 @@ public class ListFragment extends BaseDialogFragment implements ListView {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                g.u.a.a.a.f(new g.u.a.a.d.c_2(ListFragment.this, "/start_password"));
+                Router.startUri(new g.u.a.a.d.c_2(ListFragment.this, "/start_password"));
             }
 
             @Override

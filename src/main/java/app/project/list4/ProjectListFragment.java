@@ -26,6 +26,8 @@ import app.project.api2.CityApiImpl;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.f.a.c.a.d_2;
 
@@ -121,9 +123,9 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
             NimUIKit.startSendMessage("");
             NimUIKit.startP2PSession(getContext(), ((DisplayRecord) this.adapter.getData().get(position)).getCustomerId(), ((DisplayRecord) this.adapter.getData().get(position)).getCustomerName());
         } else if (view.getId() == IdRes.update) {
-            g.u.a.a.d.b postcard = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-            postcard.B("progressId", ((DisplayRecord) this.adapter.getData().get(position)).getDisplayTime());
-            g.u.a.a.a.f(postcard);
+            DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+            postcard.putExtra("progressId", ((DisplayRecord) this.adapter.getData().get(position)).getDisplayTime());
+            Router.startUri(postcard);
         } else if (view.getId() == IdRes.flag) {
             ((DisplayRecord) this.adapter.getData().get(position)).setFlagged(!((DisplayRecord) this.adapter.getData().get(position)).isFlagged());
             getPresenter().onProjectSelected((DisplayRecord) this.adapter.getData().get(position));

@@ -28,6 +28,8 @@ import app.project.repository.ProjectRepositoryUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -63,11 +65,11 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     public void startShare(OrderInfo info) {
         // The share page is started with request code 120, which onActivityResult checks. The two
         // values must stay equal.
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_share");
-        request.z("utilsData",
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_share");
+        request.putExtra("utilsData",
                 info);
-        request.t(120);
-        g.u.a.a.a.f(request);
+        request.activityRequestCode(120);
+        Router.startUri(request);
     }
 
     @Override

@@ -23,8 +23,8 @@ import app.dialog.ui.BaseDialogFragment;
 
 import g.f.a.c.a.d_2;
 import g.f.a.c.a.j.e_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.List;
@@ -150,9 +150,9 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
     }
 
     private void onItemClick(d_2 adapter, View view, int position) {
-        b builder = new c_2(this, "/start_project_details");
+        DefaultUriRequest builder = new c_2(this, "/start_project_details");
         // This indexes the adapter field (this.adapter), not the parameter that shares its name.
-        builder.B("projectId", this.adapter.getData().get(position).getProjectListVo().getProjectId());
-        a.f(builder);
+        builder.putExtra("projectId", this.adapter.getData().get(position).getProjectListVo().getProjectId());
+        Router.startUri(builder);
     }
 }

@@ -21,6 +21,8 @@ import app.project.data.RemoteSourceImpl;
 
 import com.brinoza.business.city.widget.BottomPicker;
 import com.brinoza.business.city.widget.ShareWechatDialog;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.List;
 
@@ -179,9 +181,9 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView{
     @Override
     public void startProjectDetails(String projectId) {
         // Routes to the details screen with the project id as an extra.
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_details");
-        request.B("projectId", projectId);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+        request.putExtra("projectId", projectId);
+        Router.startUri(request);
     }
 
     /**

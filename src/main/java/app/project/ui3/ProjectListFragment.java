@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.IdRes;
 import app.data.model.ProjectDetail;
@@ -40,9 +42,9 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
 
     @Override
     public void openProjectDetails(String id) {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_owner_details");
-        request.B("projectId", id);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_owner_details");
+        request.putExtra("projectId", id);
+        Router.startUri(request);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sankuai.waimai.router.Router;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.IdRes;
@@ -31,7 +32,7 @@ import app.project.ui.source.NetworkProjectSource;
 import app.ui.magnet.MagnetImageView;
 import app.ui.magnet.MagnetView;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -84,9 +85,9 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void openMap(int cityType) {
-        b request = new c_2(this, "/start_map");
-        request.y("type", cityType);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_map");
+        request.putExtra("type", cityType);
+        Router.startUri(request);
     }
 
     public ProjectListPresenter getPresenter() {
@@ -100,9 +101,9 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void openProjectDetails(String id) {
-        b request = new c_2(this, "/start_project_details");
-        request.B("projectId", id);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_project_details");
+        request.putExtra("projectId", id);
+        Router.startUri(request);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         magnetView.setMagnetViewListener(new MagnetView.MagnetListener() {
             @Override
             public void onMagnetClick(MagnetView magnetView) {
-                g.u.a.a.a.f(new c_2(ProjectListFragment.this, "/start_report"));
+                Router.startUri(new c_2(ProjectListFragment.this, "/start_report"));
             }
         });
 

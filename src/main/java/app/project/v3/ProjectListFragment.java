@@ -26,7 +26,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import g.f.a.c.a.d_2;
 import g.f.a.c.a.j.e_2;
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 import g.y.a.l_2;
 
@@ -106,9 +107,9 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onItemClicked(d_2<?, ?> baseQuickAdapter, View view, int pos) {
-        g.u.a.a.d.b builder = new c_2(this, "/start_project_details");
-        builder.B("projectId", adapter.getData().get(pos).getProjectListVo().getProjectId());
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "/start_project_details");
+        builder.putExtra("projectId", adapter.getData().get(pos).getProjectListVo().getProjectId());
+        Router.startUri(builder);
     }
 
 
@@ -169,7 +170,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onHotListClicked(View v) {
-        a.f(new c_2(this, "/start_shop_hot_list"));
+        Router.startUri(new c_2(this, "/start_shop_hot_list"));
     }
 
     private void onBackClicked(View v) {
@@ -177,10 +178,10 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onAddClicked(View v) {
-        g.u.a.a.d.b builder = new c_2(this, "/start_shop_add_list");
+        DefaultUriRequest builder = new c_2(this, "/start_shop_add_list");
         // 111 must match the request code checked in onActivityResult.
-        builder.t(111);
-        a.f(builder);
+        builder.activityRequestCode(111);
+        Router.startUri(builder);
     }
 
     @Override

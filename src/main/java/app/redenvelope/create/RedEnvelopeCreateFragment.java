@@ -21,7 +21,8 @@ import app.dialog.ui.BaseDialogFragment;
 import app.feedback.remote.RemoteSourceImpl;
 import app.wechat.WeChatPayEvent;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -159,9 +160,9 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
     }
 
     private void onRedRecordClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_red_record");
-        request.y("index", 1);
-        a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_red_record");
+        request.putExtra("index", 1);
+        Router.startUri(request);
     }
 
     private void onModeClick(View view) {
@@ -169,10 +170,10 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
     }
 
     private void onProjectClick(View view) {
-        g.u.a.a.d.b request = new c_2(this, "/start_shop_select_list");
+        DefaultUriRequest request = new c_2(this, "/start_shop_select_list");
         // Keep this equal to the code checked in onActivityResult.
-        request.t(112);
-        a.f(request);
+        request.activityRequestCode(112);
+        Router.startUri(request);
     }
 
     private void onSubmitClick(View view) {
@@ -220,13 +221,13 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
 
     @Override
     public void openShare(String redEnvelopeId, String projectId, String projectName) {
-        g.u.a.a.d.b request = new c_2(this, "/start_red_envelope_share");
-        request.B("redEnvelopeId", redEnvelopeId);
-        request.B("projectId", projectId);
-        request.B("projectName", projectName);
+        DefaultUriRequest request = new c_2(this, "/start_red_envelope_share");
+        request.putExtra("redEnvelopeId", redEnvelopeId);
+        request.putExtra("projectId", projectId);
+        request.putExtra("projectName", projectName);
         // The share screen always gets an empty webshopId from here.
-        request.B("webshopId", "");
-        a.f(request);
+        request.putExtra("webshopId", "");
+        Router.startUri(request);
     }
 
     @Override

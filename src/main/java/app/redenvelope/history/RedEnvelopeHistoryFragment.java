@@ -30,6 +30,8 @@ import app.city.picker.model.SelectedCity;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.Arrays;
 
@@ -48,9 +50,9 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
      * Parcelable for the cast to succeed.
      */
     private void onHistoryItemClick(g.f.a.c.a.d_2 historyAdapter, View view, int position) {
-        g.u.a.a.d.b navigation = new g.u.a.a.d.c_2(this, "/start_red_envelope_history_details");
-        navigation.z("data", (Parcelable) adapter.getData().get(position));
-        g.u.a.a.a.f(navigation);
+        DefaultUriRequest navigation = new g.u.a.a.d.c_2(this, "/start_red_envelope_history_details");
+        navigation.putExtra("data", (Parcelable) adapter.getData().get(position));
+        Router.startUri(navigation);
     }
 
     /**

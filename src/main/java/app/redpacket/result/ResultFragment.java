@@ -30,6 +30,8 @@ import app.wechat.WeChatAuth;
 import app.wechat.WeChatRespEvent;
 
 import com.bumptech.glide.Glide;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -128,9 +130,9 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
     @Override
     public void openRecord() {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_red_record");
-        request.y("position", 1);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_record");
+        request.putExtra("position", 1);
+        Router.startUri(request);
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.auth.remote.RegisterServiceImpl;
 import app.dialog.ui.BaseDialogFragment;
 import app.login.event.ClearRegisterInfoEvent;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import n.a.i_2;
 
@@ -64,7 +64,7 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
     }
 
     private void onAgreementClick(View v) {
-        a.e(getContext(), "/start_agreement");
+        Router.startUri(getContext(), "/start_agreement");
     }
 
     private void onPopupClick(View v) {

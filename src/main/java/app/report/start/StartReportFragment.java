@@ -24,8 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -127,11 +127,11 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
 
     @Override
     public void launchReport(String projectId, String houseName, String ruleId) {
-        b builder = new c_2(this, "/start_report");
-        builder.B("projectId", projectId);
-        builder.B("projectName", houseName);
-        builder.B("ruleId", ruleId);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "/start_report");
+        builder.putExtra("projectId", projectId);
+        builder.putExtra("projectName", houseName);
+        builder.putExtra("ruleId", ruleId);
+        Router.startUri(builder);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
     }
 
     private void onRefuseRecordClicked(View view) {
-        a.f(new c_2(this, "/start_i_review_refuse_record"));
+        Router.startUri(new c_2(this, "/start_i_review_refuse_record"));
     }
 
     /**

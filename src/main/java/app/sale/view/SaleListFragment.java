@@ -26,6 +26,8 @@ import app.sale.view.item.TitleItem;
 import app.sale.view.item.TitleItemProvider;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,10 +205,10 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
   @Override
   public void openLocation(double latitude, double longitude) {
     // Opens the route with the two coordinates as extras.
-    g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_project_location");
-    request.x("latitude", latitude);
-    request.x("longitude", longitude);
-    g.u.a.a.a.f(request);
+    DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_location");
+    request.putExtra("latitude", latitude);
+    request.putExtra("longitude", longitude);
+    Router.startUri(request);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

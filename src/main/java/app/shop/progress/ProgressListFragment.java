@@ -15,8 +15,8 @@ import app.loan.progress.data.Position;
 import app.project.remote.ProjectSourceImpl;
 
 import g.f.a.c.a.d_2;
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,13 +34,13 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
     private void onItemClick(d_2 baseQuickAdapter, View view, int position) {
         // Remembered so that onEvent removes the row opened last.
         clickedPosition = position;
-        b req = new c_2(this, "/start_customer_progress");
-        req.B("progressId", ((VisitRecord) adapter.getData().get(position)).getPreparationId());
+        DefaultUriRequest req = new c_2(this, "/start_customer_progress");
+        req.putExtra("progressId", ((VisitRecord) adapter.getData().get(position)).getPreparationId());
         // For type 2, isShowButton is set to false on the route.
         if (getArguments().getInt("type") == 2) {
-            req.C("isShowButton", false);
+            req.putExtra("isShowButton", false);
         }
-        a.f(req);
+        Router.startUri(req);
     }
 
     /**

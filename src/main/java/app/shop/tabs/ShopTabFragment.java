@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
     private void onAddClick(View view) {
         // Only tab 1 opens company add; every other index opens store add.
         if (selectedTab == 1) {
-            a.e(getContext(),  "/start_add_company");
+            Router.startUri(getContext(),  "/start_add_company");
 
         } else {
-            a.e(getContext(), "/start_store_add");
+            Router.startUri(getContext(), "/start_store_add");
         }
     }
 

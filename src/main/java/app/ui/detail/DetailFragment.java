@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -24,7 +25,7 @@ import app.mvp.BaseFragment;
 import app.data.model.RedbagListResponse.RedbagItem;
 import app.data.model.ShareStatistics;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.DecimalFormat;
@@ -122,12 +123,12 @@ public class DetailFragment extends BaseFragment implements DetailView {
     public void openShare(String id, String projectId, String webshopId, String projectName) {
         // Route extras are plain strings. projectId is already empty for type "1" when it reaches
         // this method.
-        b request = new c_2(this, "/start_red_envelope_share");
-        request.B("redEnvelopeId", id);
-        request.B("projectId", projectId);
-        request.B("webshopId", webshopId);
-        request.B("projectName", projectName);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_red_envelope_share");
+        request.putExtra("redEnvelopeId", id);
+        request.putExtra("projectId", projectId);
+        request.putExtra("webshopId", webshopId);
+        request.putExtra("projectName", projectName);
+        Router.startUri(request);
     }
 
     @Override

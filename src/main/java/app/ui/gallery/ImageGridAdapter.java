@@ -11,6 +11,8 @@ import app.LayoutRes;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.f.a.c.a.d_2;
 
@@ -45,14 +47,14 @@ public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
         if (view.getId() == IdRes.iv_delete) {
             T(position);
         } else if (view.getId() == IdRes.iv_image) {
-            g.u.a.a.d.b builder = new g.u.a.a.d.c_2(fragment, "/preview");
-            builder.y("position", position);
+            DefaultUriRequest builder = new g.u.a.a.d.c_2(fragment, "/preview");
+            builder.putExtra("position", position);
             // Passes a copy, so the preview gets a snapshot rather than the adapter's live list.
-            builder.A("list", new ArrayList<>(getData()));
+            builder.putStringArrayListExtra("list", new ArrayList<>(getData()));
             // Entries are file paths, not remote addresses, so the preview is told they are local.
-            builder.C("isLocal", true);
+            builder.putExtra("isLocal", true);
 
-            g.u.a.a.a.f(builder);
+            Router.startUri(builder);
         }
     }
 

@@ -18,6 +18,8 @@ import app.project.api4.ProjectApiImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.mvp.list.PagedList;
 
@@ -50,10 +52,10 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
     @Override
     public void openShare(OrderInfo info) {
 
-        g.u.a.a.d.b route = new g.u.a.a.d.c_2(this, "/start_project_share");
-        route.z("utilsData", info);
+        DefaultUriRequest route = new g.u.a.a.d.c_2(this, "/start_project_share");
+        route.putExtra("utilsData", info);
 
-        g.u.a.a.a.f(route);
+        Router.startUri(route);
     }
 
     @Override

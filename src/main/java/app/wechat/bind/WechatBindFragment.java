@@ -14,6 +14,8 @@ import app.wechat.AuthEvent;
 import app.wechat.WeChatAuth;
 import app.wechat.WeChatRespEvent;
 import app.dialog.ui.BaseDialogFragment;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import house.detail.source.HouseSourceImpl;
 
 import l.c.a.c_2;
@@ -123,11 +125,11 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
 
     @Override
     public void startWechatBind(String json, boolean isBind) {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_wechat_bind");
-        request.B("json", json);
-        request.C("isBind", isBind);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_wechat_bind");
+        request.putExtra("json", json);
+        request.putExtra("isBind", isBind);
         // This 110 is the request code checked in onActivityResult.
-        request.t(110);
-        g.u.a.a.a.f(request);
+        request.activityRequestCode(110);
+        Router.startUri(request);
     }
 }

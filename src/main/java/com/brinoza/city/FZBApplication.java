@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.brinoza.business.city.im.NimApplication;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.annotation.RouterProvider;
 import com.sankuai.waimai.router.annotation.RouterService;
+import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -16,7 +19,6 @@ import app.weibo.share.ShareHelper;
 import g.h.g.b.a.c_2;
 import g.s.a.i_2;
 import g.s.a.k_2;
-import g.u.a.a.c.a;
 
 @RouterService
 public class FZBApplication extends Application {
@@ -32,7 +34,7 @@ public class FZBApplication extends Application {
     /**
      * Returns null until onCreate() has run.
      */
-    @a
+    @RouterProvider
     public static FZBApplication provideApplication() {
         return sApplication;
     }
@@ -65,7 +67,7 @@ public class FZBApplication extends Application {
     }
 
     private void setupWMRouter() {
-        g.u.a.a.a.d(new g.u.a.a.d.a(this));
+        Router.init(new DefaultRootUriHandler(this));
     }
 
 

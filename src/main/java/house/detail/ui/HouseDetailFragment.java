@@ -27,6 +27,8 @@ import app.dialog.ui.BaseDialogFragment;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import house.detail.model.HouseDetailModelImpl;
 
@@ -263,9 +265,9 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
      * adapter's current data.
      */
     private void onHouseTypeClick(g.f.a.c.a.d_2 adapter, View view, int position) {
-        g.u.a.a.d.b request = new g.u.a.a.d.c_2(this, "/start_house_type_details");
-        request.B("id", this.adapter.getData().get(position).getId());
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_house_type_details");
+        request.putExtra("id", this.adapter.getData().get(position).getId());
+        Router.startUri(request);
     }
 
     public static class HouseTypeAdapter extends g.f.a.c.a.d_2<HouseInfo.HouseGroup.HouseUnit, BaseViewHolder> implements Filterable {

@@ -1,7 +1,7 @@
 // Stand-in for WMRouter's DefaultRootUriHandler (com.sankuai.waimai.router:router, not served).
 // Holds the application context and the route table (path -> activity class name), filled from the
 // app's route tables (app.route.core.api.registry.RouteProvider, found with java.util.ServiceLoader),
-// and starts the activity a request names. The shortened g.u.a.a.d.a extends this class.
+// and starts the activity a request names.
 package com.sankuai.waimai.router.common;
 
 import android.app.Activity;

@@ -7,7 +7,7 @@ import app.data.model.IndexedCity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.Observable;
 
@@ -46,7 +46,7 @@ public class CityDataSourceImpl implements CityDataSource {
         return Observable.just("").map(v -> {
             // area.json is opened from the app's private files directory. A missing file throws
             // FileNotFoundException.
-            InputStream input = ((Application) a.c(Context.class, "/application")).openFileInput("area.json");
+            InputStream input = ((Application) Router.getService(Context.class, "/application")).openFileInput("area.json");
             byte[] data = new byte[input.available()];
             input.read(data);
             input.close();

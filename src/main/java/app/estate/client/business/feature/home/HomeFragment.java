@@ -30,11 +30,12 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.sankuai.waimai.router.Router;
 
 import androidx.fragment.app.FragmentManager;
 import d.m.a.m_2;
 
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.util.List;
@@ -66,11 +67,11 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
     }
 
     private void onNotificationClick(View view) {
-        g.u.a.a.a.e(getContext(), "start_notification_message");
+        Router.startUri(getContext(), "start_notification_message");
     }
 
     private void onBuildingClick(View view) {
-        g.u.a.a.a.e(getContext(), "/start_building_dynamic");
+        Router.startUri(getContext(), "/start_building_dynamic");
     }
 
     /**
@@ -78,12 +79,12 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
      */
     private void onNotificationListClick(int role, View v) {
         if (role == 1) {
-            b request = new c_2(this, "start_notification_list");
-            request.y("type", 5);
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new c_2(this, "start_notification_list");
+            request.putExtra("type", 5);
+            Router.startUri(request);
         } else {
             // 经纪业务动态
-            g.u.a.a.a.e(getContext(), "/start_brokerage_dynamic");
+            Router.startUri(getContext(), "/start_brokerage_dynamic");
         }
     }
 
@@ -93,16 +94,16 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
      */
     private void onBrokerListClick(int role, View v) {
         if (role == 1) {
-            b request = new b(getContext(), "/start_customer_select_list");
-            request.C("isSingle", false);
-            request.C("broker", true);
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new DefaultUriRequest(getContext(), "/start_customer_select_list");
+            request.putExtra("isSingle", false);
+            request.putExtra("broker", true);
+            Router.startUri(request);
         } else {
-            b request = new b(getContext(), "/start_broker_list");
-            request.C("isInputId", true);
-            request.B("indentity", "company");
-            request.B("id", "");
-            g.u.a.a.a.f(request);
+            DefaultUriRequest request = new DefaultUriRequest(getContext(), "/start_broker_list");
+            request.putExtra("isInputId", true);
+            request.putExtra("indentity", "company");
+            request.putExtra("id", "");
+            Router.startUri(request);
         }
 
     }
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
          */
         @Override
         public Fragment a(int position) {
-            return (Fragment) g.u.a.a.a.c(ImMarker.class, "/start_recent_contacts");
+            return (Fragment) Router.getService(ImMarker.class, "/start_recent_contacts");
         }
 
         @Override

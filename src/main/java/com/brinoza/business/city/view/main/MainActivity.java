@@ -12,6 +12,8 @@ import app.mvp.ResponseConsumer;
 import app.home.ui.MainFragment;
 import app.net.convert.ApiResponseTransformer;
 import app.core.business.upgrade.event.UpgradeEvent;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,9 +63,9 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpgradeEvent(UpgradeEvent event) {
-        g.u.a.a.d.b builder = new g.u.a.a.d.b(this, "/start_upgrade");
-        builder.z("upgradeEvent", event);
-        g.u.a.a.a.f(builder);
+        DefaultUriRequest builder = new DefaultUriRequest(this, "/start_upgrade");
+        builder.putExtra("upgradeEvent", event);
+        Router.startUri(builder);
         // Removing the sticky event stops it from being delivered again when a recreated activity
         // registers.
         EventBus.getDefault().removeStickyEvent(event);
@@ -89,13 +91,13 @@ public class MainActivity extends BaseActivity {
                 if (type != 4) {
                     navigateByMessageType(subType, commonId, projectId);
                 } else {
-                    g.u.a.a.d.b builder1 = new g.u.a.a.d.b(this, "start_notification_list");
-                    builder1.y("type", 4);
-                    g.u.a.a.a.f(builder1);
+                    DefaultUriRequest builder1 = new DefaultUriRequest(this, "start_notification_list");
+                    builder1.putExtra("type", 4);
+                    Router.startUri(builder1);
                 }
             } else {
-                g.u.a.a.d.b builder2 = new g.u.a.a.d.b(this, "/start_customer_record");
-                g.u.a.a.a.f(builder2);
+                DefaultUriRequest builder2 = new DefaultUriRequest(this, "/start_customer_record");
+                Router.startUri(builder2);
             }
         }
     }
@@ -111,33 +113,33 @@ public class MainActivity extends BaseActivity {
             case 1:
             case 7:
             case 8:
-                g.u.a.a.d.b builder1 = new g.u.a.a.d.b(this, "/start_project_details");
-                builder1.B("projectId", commonId);
-                g.u.a.a.a.f(builder1);
+                DefaultUriRequest builder1 = new DefaultUriRequest(this, "/start_project_details");
+                builder1.putExtra("projectId", commonId);
+                Router.startUri(builder1);
                 break;
             case 2:
-                g.u.a.a.d.b builder2 = new g.u.a.a.d.b(this, "/start_building_dynamic");
-                g.u.a.a.a.f(builder2);
+                DefaultUriRequest builder2 = new DefaultUriRequest(this, "/start_building_dynamic");
+                Router.startUri(builder2);
                 break;
             case 4:
-                g.u.a.a.d.b builder4 = new g.u.a.a.d.b(this, "/start_customer_progress");
-                builder4.B("progressId", commonId);
-                g.u.a.a.a.f(builder4);
+                DefaultUriRequest builder4 = new DefaultUriRequest(this, "/start_customer_progress");
+                builder4.putExtra("progressId", commonId);
+                Router.startUri(builder4);
                 break;
             case 5:
             case 6:
-                g.u.a.a.d.b builder5 = new g.u.a.a.d.b(this, "/start_red_record");
-                builder5.y("position", 1);
-                g.u.a.a.a.f(builder5);
+                DefaultUriRequest builder5 = new DefaultUriRequest(this, "/start_red_record");
+                builder5.putExtra("position", 1);
+                Router.startUri(builder5);
                 break;
             case 9:
-                g.u.a.a.d.b builder9 = new g.u.a.a.d.b(this, "/start_brokerage_dynamic");
-                g.u.a.a.a.f(builder9);
+                DefaultUriRequest builder9 = new DefaultUriRequest(this, "/start_brokerage_dynamic");
+                Router.startUri(builder9);
                 break;
             default:
-                g.u.a.a.d.b builder = new g.u.a.a.d.b(this, "/start_project_details");
-                builder.B("projectId", projectId);
-                g.u.a.a.a.f(builder);
+                DefaultUriRequest builder = new DefaultUriRequest(this, "/start_project_details");
+                builder.putExtra("projectId", projectId);
+                Router.startUri(builder);
                 break;
         }
     }

@@ -24,6 +24,7 @@ import app.dialog.ui.BaseDialogFragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.SmartDialog;
+import com.sankuai.waimai.router.Router;
 
 import g.f.a.c.a.d_2;
 
@@ -113,7 +114,7 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
     }
 
     private void openWithdrawHistory(View view) {
-        g.u.a.a.a.e(getContext(), "/start_withdraw_history");
+        Router.startUri(getContext(), "/start_withdraw_history");
     }
 
     private void onRecordClick(d_2 adapter, View view, int position) {
@@ -122,7 +123,7 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
 
     private void openWechatBind(View view) {
         dialog.dismiss();
-        g.u.a.a.a.e(getContext(), "/start_wechat_bind_status");
+        Router.startUri(getContext(), "/start_wechat_bind_status");
     }
 
     /**

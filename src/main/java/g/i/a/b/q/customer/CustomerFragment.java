@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.dialog.ui.BaseDialogHost;
 import g.app.module.business.R;
@@ -139,12 +141,12 @@ public class CustomerFragment extends BaseDialogHost<Agent> implements CustomerV
             NimUIKit.startSendMessage("");
             NimUIKit.startP2PSession(getContext(), ((Agent) adapter.getData().get(position)).getAgentId(), ((Agent) adapter.getData().get(position)).getAgentName());
         } else if(R.id.project_btn == view.getId()) {
-            g.u.a.a.d.b requestBuilder = new g.u.a.a.d.c_2(this, "/start_broker_details");
+            DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_broker_details");
             // This flag is true only for "0", while the checks above test for "1".
-            requestBuilder.C("nationalLogo", "0".equals(getArguments().getString("nationalLogo")));
-            requestBuilder.B("id", ((Agent) adapter.getData().get(position)).getAgentId());
-            requestBuilder.B("identity", "broker");
-            g.u.a.a.a.f(requestBuilder);
+            requestBuilder.putExtra("nationalLogo", "0".equals(getArguments().getString("nationalLogo")));
+            requestBuilder.putExtra("id", ((Agent) adapter.getData().get(position)).getAgentId());
+            requestBuilder.putExtra("identity", "broker");
+            Router.startUri(requestBuilder);
         }
     }
 

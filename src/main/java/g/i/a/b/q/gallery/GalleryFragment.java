@@ -20,6 +20,8 @@ import app.project.data3.SummaryItem;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.u.a.a.d.c_2;
 
@@ -70,11 +72,11 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
 
     @Override
     public void openVideo(SummaryItem item) {
-        g.u.a.a.d.b request = new c_2(this, "/start_video_player");
-        request.B("title", item.getLabel());
-        request.B("coverUrl", item.getImgPath());
-        request.B("videoUrl", item.getVideoPath());
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_video_player");
+        request.putExtra("title", item.getLabel());
+        request.putExtra("coverUrl", item.getImgPath());
+        request.putExtra("videoUrl", item.getVideoPath());
+        Router.startUri(request);
     }
 
     /**
@@ -112,10 +114,10 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
 
     @Override
     public void openGallery(int position, ArrayList<SummaryItem> items) {
-        g.u.a.a.d.b request = new c_2(this, "/start_project_gallery");
-        request.y("index", position);
-        request.F("list", items);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new c_2(this, "/start_project_gallery");
+        request.putExtra("index", position);
+        request.putParcelableArrayListExtra("list", items);
+        Router.startUri(request);
     }
 
     public static class GalleryAdapter extends g.f.a.c.a.a<SummaryItem, BaseViewHolder> {

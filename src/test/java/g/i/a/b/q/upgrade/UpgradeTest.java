@@ -18,6 +18,8 @@ import com.brinoza.business.upgrade.CheckUpgradeService;
 import com.brinoza.business.upgrade.UpgradeDialogActivity;
 import com.google.gson.JsonParser;
 import io.reactivex.schedulers.Schedulers;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -106,9 +108,9 @@ public class UpgradeTest {
                 .startsWith("stand-in package com.brinoza.city 1.1.0\n"));
 
         // the main screen opens the prompt with the event
-        g.u.a.a.d.b request = new g.u.a.a.d.b(app, "/start_upgrade");
-        request.z("upgradeEvent", event);
-        g.u.a.a.a.f(request);
+        DefaultUriRequest request = new DefaultUriRequest(app, "/start_upgrade");
+        request.putExtra("upgradeEvent", event);
+        Router.startUri(request);
         ActivityController<UpgradeDialogActivity> prompt =
                 Robolectric.buildActivity(UpgradeDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals("发现新版本 1.1.0", ((TextView) prompt.get().findViewById(ViewIds.title)).getText().toString());

@@ -28,8 +28,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import g.u.a.a.a;
-import g.u.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.DecimalFormat;
@@ -65,14 +65,14 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
     public void showRedDialog(CompanyInfoForm redForm, String redbagId) {
         // Request code 119 must match the check in onActivityResult, or a successful dialog result
         // will not reload the list.
-        b builder = new c_2(this, "/start_red_dialog");
-        builder.z("redData",redForm);
-        builder.B("projectId",redbagId);
-        builder.C("homePage",true);
-        builder.C("more",false);
-        builder.C("partition",true);
-        builder.t(119);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "/start_red_dialog");
+        builder.putExtra("redData",redForm);
+        builder.putExtra("projectId",redbagId);
+        builder.putExtra("homePage",true);
+        builder.putExtra("more",false);
+        builder.putExtra("partition",true);
+        builder.activityRequestCode(119);
+        Router.startUri(builder);
         resetClickable();
     }
 
@@ -163,17 +163,17 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
 
     @Override
     public void showShareDialog(CompanyInfoForm redForm) {
-        b builder = new c_2(this, "/start_red_dialog");
-        builder.z("redData",redForm);
+        DefaultUriRequest builder = new c_2(this, "/start_red_dialog");
+        builder.putExtra("redData",redForm);
         // Same dialog as showRedDialog, but with an empty project id and the extra "wechat" flag
         // set.
-        builder.B("projectId","");
-        builder.C("homePage",true);
-        builder.C("more",false);
-        builder.C("partition",true);
-        builder.C("wechat",true);
-        builder.t(119);
-        a.f(builder);
+        builder.putExtra("projectId","");
+        builder.putExtra("homePage",true);
+        builder.putExtra("more",false);
+        builder.putExtra("partition",true);
+        builder.putExtra("wechat",true);
+        builder.activityRequestCode(119);
+        Router.startUri(builder);
         resetClickable();
     }
 

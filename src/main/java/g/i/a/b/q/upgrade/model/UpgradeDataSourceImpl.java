@@ -9,7 +9,7 @@ import app.data.model.VersionInfo;
 import com.app.business.update.bean.AppPackageInfo;
 import app.net.convert.ApiResponseTransformer;
 
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public class UpgradeDataSourceImpl implements UpgradeDataSource {
     public String versionName;
 
     public UpgradeDataSourceImpl() {
-        Application application = (Application) a.c(Context.class, "/application");
+        Application application = (Application) Router.getService(Context.class, "/application");
         packageName = application.getApplicationInfo().packageName;
         // Stays empty if the package lookup fails, and is then sent as is to checkUpgrade.
         versionName = "";

@@ -29,7 +29,8 @@ import app.store.remote.StoreUtils;
 import app.data.model.StoreResponse;
 import app.dialog.ui.BaseDialogFragment;
 import app.image.ImageEngineProvider;
-import g.u.a.a.a;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -178,12 +179,12 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     private void onSelectCompanyClicked(View view) {
         // Request code 116 must match the company branch in onActivityResult. That branch reads
         // the "name" and "id" extras.
-        g.u.a.a.d.b builder = new c_2(this, "/start_company_store_list");
-        builder.C("nationalLogo", true);
-        builder.y("index", 1);
-        builder.y("selectType", 2);
-        builder.t(116);
-        a.f(builder);
+        DefaultUriRequest builder = new c_2(this, "/start_company_store_list");
+        builder.putExtra("nationalLogo", true);
+        builder.putExtra("index", 1);
+        builder.putExtra("selectType", 2);
+        builder.activityRequestCode(116);
+        Router.startUri(builder);
     }
 
     private void onRadioChanged(RadioGroup radioGroup, int id) {
@@ -239,13 +240,13 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     }
 
     private void onLocationClicked(View view) {
-        g.u.a.a.d.b builder = new c_2(this, "/start_location");
+        DefaultUriRequest builder = new c_2(this, "/start_location");
         // Passing the current point lets the location screen open there; on first use no point is
         // sent.
         if (location != null)
-            builder.z("latLng", new LatLng(location.getLatitude(), location.getLongitude()));
-        builder.t(117);
-        a.f(builder);
+            builder.putExtra("latLng", new LatLng(location.getLatitude(), location.getLongitude()));
+        builder.activityRequestCode(117);
+        Router.startUri(builder);
     }
 
     private void onClosePhotoClicked(View view) {
