@@ -6,18 +6,20 @@ import android.os.Bundle;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 public abstract class ShareApiActivity extends d.b.k.c_2 implements IApiEventHandler {
 
 
-    public g.e.a.a.a.g.a apiClient;
+    public DouYinOpenApi apiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiClient = g.e.a.a.a.a.a(this);
+        apiClient = DouYinOpenApiFactory.create(this);
         // Passes the launching intent along with this activity as the event handler.
-        apiClient.a(getIntent(), this);
+        apiClient.handleIntent(getIntent(), this);
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.content.Context;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.base.VideoObject;
 import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,10 +16,10 @@ import java.util.UUID;
 
 public class ShareHelper {
 
-    public g.e.a.a.a.g.a shareClient;
+    public DouYinOpenApi shareClient;
 
     public ShareHelper(Activity activity) {
-        shareClient = g.e.a.a.a.a.a(activity);
+        shareClient = DouYinOpenApiFactory.create(activity);
     }
 
     public static String randomRequestId() {
@@ -30,7 +33,7 @@ public class ShareHelper {
     public static void reportClientKey(Context context) {
         try {
             ShareConfig config = ConfigLoader.loadConfig(context);
-            g.e.a.a.a.a.b(new g.e.a.a.a.b(config.getClientKey()));
+            DouYinOpenApiFactory.init(new DouYinOpenConfig(config.getClientKey()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -54,7 +57,7 @@ public class ShareHelper {
         // Every share request gets a fresh random id.
         request.mState = randomRequestId();
 
-        shareClient.b(request);
+        shareClient.share(request);
     }
 
 }
