@@ -11,6 +11,8 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import g.t.a.g_2;
 
@@ -28,7 +30,7 @@ public class InvitePresenterImpl extends BasePresenter2 implements InvitePresent
     //生成二维码
     private void buildQrCode(AddressImage qrImage) throws Exception {
         // The view must be a Fragment here, because its Context is needed to build the bitmap.
-        Bitmap bitmap = f.a.a.b.a.b(qrImage.getAddress(), f.a.a.a.a.a(((Fragment) view).getContext(), 200.0F));
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrImage.getAddress(), BGAQRCodeUtil.dp2px(((Fragment) view).getContext(), 200.0F));
         qrImage.setBitmap(bitmap);
     }
 

@@ -1,8 +1,7 @@
 /*
- * Stands for BGAQRCode's QRCodeEncoder (cn.bingoogolapple qrcode-zxing, not served) under its
- * shortened name: encodes the text as a QR code with ZXing (served) into a black-on-white bitmap.
+ * Stands for BGAQRCode's QRCodeEncoder (cn.bingoogolapple qrcode-zxing, not served): encodes the text as a QR code with ZXing (served) into a black-on-white bitmap.
  */
-package f.a.a.b;
+package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,13 +15,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class a {
+public final class QRCodeEncoder {
 
-    private a() {
+    private QRCodeEncoder() {
     }
 
-    /** syncEncodeQRCode: the content's QR code, size pixels square, or null when it can't be encoded. */
-    public static Bitmap b(String content, int size) {
+    /** The content's QR code, size pixels square, or null when it can't be encoded. */
+    public static Bitmap syncEncodeQRCode(String content, int size) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 0);
