@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.support.common.ActivityMgr;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -96,7 +97,7 @@ public class NimApplication {
         // observers are set up only in the main process.
         if (NIMUtil.isMainProcess(mContext)) {
             ActivityMgr.INST.init(application);
-            g.l.b.a.a.a(mContext, true);
+            HeytapPushManager.init(mContext, true);
             //如果使用 pinyin
             PinYin.init(mContext);
             // Pinyin data must be initialized before it is validated.
