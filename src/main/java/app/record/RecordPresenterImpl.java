@@ -18,6 +18,7 @@ import g.t.a.g_2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 
@@ -128,9 +129,9 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
     }
 
     private String fetchCachedFile(String path) throws Exception {
-        p.a.a.e_2.b builder = p.a.a.e_2.l(((Fragment) this.view).getContext());
-        builder.k(path);
-        return builder.h(path).getPath();
+        Luban.Builder builder = Luban.with(((Fragment) this.view).getContext());
+        builder.load(path);
+        return builder.get(path).getPath();
     }
 
     /**

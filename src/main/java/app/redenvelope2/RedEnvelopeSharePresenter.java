@@ -29,7 +29,7 @@ import g.t.a.g_2;
 
 import io.reactivex.Observable;
 
-import p.a.a.e_2;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 
@@ -162,16 +162,16 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
     }
 
     private String getCachedImagePath(String fileName) throws Exception {
-        e_2.b builder = e_2.l(((Fragment) view).getContext());
-        builder.k(fileName);
-        return builder.h(fileName)
+        Luban.Builder builder = Luban.with(((Fragment) view).getContext());
+        builder.load(fileName);
+        return builder.get(fileName)
                 .getPath();
     }
 
     private String fetchCachedImagePath(String fileName) throws Exception {
-        e_2.b builder = e_2.l(((Fragment) view).getContext());
-        builder.k(fileName);
-        return builder.h(fileName)
+        Luban.Builder builder = Luban.with(((Fragment) view).getContext());
+        builder.load(fileName);
+        return builder.get(fileName)
                 .getPath();
     }
 

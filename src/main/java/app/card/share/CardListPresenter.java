@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import p.a.a.e_2;
+import top.zibin.luban.Luban;
 
 /**
  * 分享卡片列表的Presenter实现类
@@ -192,9 +192,9 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     }
 
     private String cacheRemoteImage(String s) throws Exception{
-        e_2.b request = e_2.l(((Fragment) view).getContext());
-        request.k(s);
-        return request.h(s).getPath();
+        Luban.Builder request = Luban.with(((Fragment) view).getContext());
+        request.load(s);
+        return request.get(s).getPath();
     }
 
     public void shareToTimeline() {
@@ -208,9 +208,9 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     }
 
     private String cacheLocalImage(String s) throws Exception{
-        e_2.b request = e_2.l(((Fragment) view).getContext());
-        request.k(s);
-        return request.h(s).getPath();
+        Luban.Builder request = Luban.with(((Fragment) view).getContext());
+        request.load(s);
+        return request.get(s).getPath();
     }
 
     private String localPathAt(Integer integer) throws Exception {

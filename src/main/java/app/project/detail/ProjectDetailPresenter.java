@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.e_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import top.zibin.luban.Luban;
 
 /**
  * Presenter for the project detail screen. The view must be a Fragment, because every request
@@ -103,9 +103,9 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
      * handed to the mini-program share.
      */
     private String downloadFile(String path)throws Exception{
-        e_2.b builder = e_2.l(((Fragment)view).getContext());
-        builder.k(path);
-        return builder.h(path).getPath();
+        Luban.Builder builder = Luban.with(((Fragment)view).getContext());
+        builder.load(path);
+        return builder.get(path).getPath();
     }
 
     /**

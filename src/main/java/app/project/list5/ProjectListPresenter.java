@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
+import top.zibin.luban.Luban;
 
 /**
  * Paged list of red-bag activities filtered by tab. There are two share paths: prepareShare builds
@@ -159,9 +160,9 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     }
 
     private String downloadFile(String url) throws Exception {
-        p.a.a.e_2.b builder = p.a.a.e_2.l(((Fragment) view).getContext());
-        builder.k(url);
-        String path = builder.h(url).getPath();
+        Luban.Builder builder = Luban.with(((Fragment) view).getContext());
+        builder.load(url);
+        String path = builder.get(url).getPath();
         return path;
     }
 

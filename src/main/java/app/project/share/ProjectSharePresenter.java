@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import top.zibin.luban.Luban;
 
 /**
  * Presenter for the share sheet. The share type read from getPrice() ("projectDetails", "poster",
@@ -585,9 +586,9 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private String compressForShare(String originPath) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(originPath);
-        return mImageCompressBuilder.h(originPath).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(originPath);
+        return mImageCompressBuilder.get(originPath).getPath();
     }
 
     private boolean checkIndexPreview(Integer index) throws Exception {
@@ -602,9 +603,9 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private String compressForSave(String path) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(path);
-        return mImageCompressBuilder.h(path).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(path);
+        return mImageCompressBuilder.get(path).getPath();
     }
 
     private boolean checkIndexSave(Integer integer) throws Exception {
@@ -619,9 +620,9 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private String compressForSend(String path) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(path);
-        return mImageCompressBuilder.h(path).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(path);
+        return mImageCompressBuilder.get(path).getPath();
     }
 
     private boolean checkIndexShare(Integer integer) throws Exception {
@@ -636,21 +637,21 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
     }
 
     private String compressForDetail(String path) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(path);
-        return mImageCompressBuilder.h(path).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(path);
+        return mImageCompressBuilder.get(path).getPath();
     }
 
     private String compressForPreview(String path) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(path);
-        return mImageCompressBuilder.h(path).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(path);
+        return mImageCompressBuilder.get(path).getPath();
     }
 
     private String compressForUpload(String path) throws Exception {
-        p.a.a.e_2.b mImageCompressBuilder = p.a.a.e_2.l(((Fragment) view).getContext());
-        mImageCompressBuilder.k(path);
-        return mImageCompressBuilder.h(path).getPath();
+        Luban.Builder mImageCompressBuilder = Luban.with(((Fragment) view).getContext());
+        mImageCompressBuilder.load(path);
+        return mImageCompressBuilder.get(path).getPath();
     }
 
     public final String buildShareMessage() {

@@ -31,9 +31,9 @@ import okhttp3.Response;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.e_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import top.zibin.luban.Luban;
 
 /**
  * Drives the red-packet result screen and the WeChat bind flow. The view is cast to Fragment
@@ -244,7 +244,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 	}
 
 	private String compressImage(String url) throws Exception {
-		return e_2.l(((Fragment) view).getContext()).k(url).h(url).getPath();
+		return Luban.with(((Fragment) view).getContext()).load(url).get(url).getPath();
 	}
 
 	public final void startCountdown() {
