@@ -10,13 +10,14 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends TextView {
 
     private WheelAdapter<?> adapter;
     private int currentItem;
     private String label;
-    private g.g.c.b listener;
+    private OnItemSelectedListener listener;
     private boolean cyclic;
     private boolean isOptions;
     private int itemsVisibleCount;
@@ -41,7 +42,7 @@ public class WheelView extends TextView {
         }
         setCurrentItem((currentItem + 1) % adapter.getItemsCount());
         if (listener != null) {
-            listener.a(currentItem);
+            listener.onItemSelected(currentItem);
         }
     }
 
@@ -80,7 +81,7 @@ public class WheelView extends TextView {
         show();
     }
 
-    public void setOnItemSelectedListener(g.g.c.b listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 

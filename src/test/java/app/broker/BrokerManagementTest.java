@@ -119,9 +119,9 @@ public class BrokerManagementTest {
         details.brokerTypeGroup.radioViews.get(3).performClick();
         assertEquals(android.view.View.VISIBLE, details.rentDateLayout.getVisibility());
         SignedIn.until(() -> values(details.roomFilter).equals("0,0,0,0"));
-        details.saleStartPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.01"));
+        details.saleStartPicker.dateListener.onTimeSelectChanged(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.01"));
         SignedIn.until(() -> values(details.roomFilter).equals("3,20,5,1"));
-        details.saleEndPicker.dateListener.a(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.09"));
+        details.saleEndPicker.dateListener.onTimeSelectChanged(new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2026.12.09"));
         SignedIn.until(() -> values(details.roomFilter).equals("0,0,0,0"));
         assertEquals("-2026.12.09>", details.saleEndText.getText().toString());
     }

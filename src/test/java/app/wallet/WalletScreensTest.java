@@ -307,8 +307,8 @@ public class WalletScreensTest {
         records.findViewById(IdRes.filter).performClick();
         page.typeGroup.checkBoxes.get(1).performClick();
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        page.startPicker.dateListener.a(day.parse("2026-12-05"));
-        page.endPicker.dateListener.a(day.parse("2026-12-31"));
+        page.startPicker.dateListener.onTimeSelectChanged(day.parse("2026-12-05"));
+        page.endPicker.dateListener.onTimeSelectChanged(day.parse("2026-12-31"));
         records.findViewById(IdRes.confirm).performClick();
         SignedIn.until(() -> list.getAdapter().getItemCount() == 2);
 

@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.IdRes;
 import app.LayoutRes;
-import g.c.a.b.b;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class BottomDatePicker extends BottomSheetDialog {
     public int pickerType = 3;
     public boolean fromNow;
 
-    public b dateListener;
+    public OnTimeSelectChangeListener dateListener;
     public int gravity;
     public boolean[] visibleFlags;
     /**
@@ -209,25 +210,25 @@ public class BottomDatePicker extends BottomSheetDialog {
         int maxMonths = 12;// 可选择的最大月
 
         // 年
-        year_wheelview.setAdapter(new g.c.a.a.b(minYear, maxYear));
+        year_wheelview.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         // Index 0 stands for minYear, e.g. 2024 with minYear 2021 gives index 3.
         year_wheelview.setCurrentItem(year - minYear);// 初始化时显示的数据
         year_wheelview.setGravity(gravity);
 
         // 月
         if (minYear == maxYear) {//只显示一年内的
-            month_wheelview.setAdapter(new g.c.a.a.b(minMonth, maxMonth));
+            month_wheelview.setAdapter(new NumericWheelAdapter(minMonth, maxMonth));
             month_wheelview.setCurrentItem(months + 1 - minMonth);
         } else if (year == minYear) {//判断是否是选择的最小日期的年
             // In the first year the wheel starts at minMonth, so month 10 with minMonth 8 is index
             // 2.
-            month_wheelview.setAdapter(new g.c.a.a.b(minMonth, maxMonths));
+            month_wheelview.setAdapter(new NumericWheelAdapter(minMonth, maxMonths));
             month_wheelview.setCurrentItem(months + 1 - minMonth);
         } else if (year == maxYear) {//最大年，则只到最大月
-            month_wheelview.setAdapter(new g.c.a.a.b(1, maxMonth));
+            month_wheelview.setAdapter(new NumericWheelAdapter(1, maxMonth));
             month_wheelview.setCurrentItem(months);
         } else {//中间的年
-            month_wheelview.setAdapter(new g.c.a.a.b(1, maxMonths));
+            month_wheelview.setAdapter(new NumericWheelAdapter(1, maxMonths));
             month_wheelview.setCurrentItem(months);
         }
         month_wheelview.setGravity(gravity);
@@ -245,12 +246,12 @@ public class BottomDatePicker extends BottomSheetDialog {
                     // the lowered value.
                     maxDay = 31;
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
             } else if (list_little.contains(String.valueOf((months + 1)))) {
                 if (maxDay > 30) {
                     maxDay = 30;
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
             } else {
                 if (isLeapYear) {
                     if (maxDay > 29) {
@@ -261,20 +262,20 @@ public class BottomDatePicker extends BottomSheetDialog {
                         maxDay = 28;
                     }
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
             }
             day_wheelview.setCurrentItem(day - minDay);
         } else if (year == minYear && months + 1 == minMonth) {//在可以选择年的最小月
             if (list_big.contains(String.valueOf((months + 1)))) {
-                day_wheelview.setAdapter(new g.c.a.a.b(minDay, 31));
+                day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 31));
             } else if (list_little.contains(String.valueOf((months + 1)))) {
-                day_wheelview.setAdapter(new g.c.a.a.b(minDay, 30));
+                day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 30));
             } else {
                 // 闰年
                 if (isLeapYear) {
-                    day_wheelview.setAdapter(new g.c.a.a.b(minDay, 29));
+                    day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 29));
                 } else {
-                    day_wheelview.setAdapter(new g.c.a.a.b(minDay, 28));
+                    day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 28));
                 }
             }
             day_wheelview.setCurrentItem(day - minDay);
@@ -283,12 +284,12 @@ public class BottomDatePicker extends BottomSheetDialog {
                 if (maxDay > 31) {
                     maxDay = 31;
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(1, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(1, maxDay));
             } else if (list_little.contains(String.valueOf((months + 1)))) {
                 if (maxDay > 30) {
                     maxDay = 30;
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(1, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(1, maxDay));
             } else {
                 if (isLeapYear) {
                     if (maxDay > 29) {
@@ -299,20 +300,20 @@ public class BottomDatePicker extends BottomSheetDialog {
                         maxDay = 28;
                     }
                 }
-                day_wheelview.setAdapter(new g.c.a.a.b(1, maxDay));
+                day_wheelview.setAdapter(new NumericWheelAdapter(1, maxDay));
             }
             day_wheelview.setCurrentItem(day - 1);
         } else {//中间的年份
             if (list_big.contains(String.valueOf((months + 1)))) {
-                day_wheelview.setAdapter(new g.c.a.a.b(1, 31));
+                day_wheelview.setAdapter(new NumericWheelAdapter(1, 31));
             } else if (list_little.contains(String.valueOf((months + 1)))) {
-                day_wheelview.setAdapter(new g.c.a.a.b(1, 30));
+                day_wheelview.setAdapter(new NumericWheelAdapter(1, 30));
             } else {
                 // 闰年
                 if (isLeapYear) {
-                    day_wheelview.setAdapter(new g.c.a.a.b(minDay, 29));
+                    day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 29));
                 } else {
-                    day_wheelview.setAdapter(new g.c.a.a.b(minDay, 28));
+                    day_wheelview.setAdapter(new NumericWheelAdapter(minDay, 28));
                 }
             }
             day_wheelview.setCurrentItem(day - 1);
@@ -324,32 +325,32 @@ public class BottomDatePicker extends BottomSheetDialog {
         if (minYear == maxYear && minMonth == maxMonth && minDay == maxDay) {
             // Hour and minute wheels are trimmed only when the chosen date equals a range bound.
             // Otherwise they cover 0–23 and 0–59.
-            hour_wheelview.setAdapter(new g.c.a.a.b(minHour, maxHour));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(minHour, maxHour));
             hour_wheelview.setCurrentItem(hours - minHour);
         } else if (year == minYear && months + 1 == minMonth && day == minDay) {
-            hour_wheelview.setAdapter(new g.c.a.a.b(minHour, 23));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(minHour, 23));
             hour_wheelview.setCurrentItem(hours - minHour);
         } else if (year == maxYear && months + 1 == maxMonth && day == maxDay) {
-            hour_wheelview.setAdapter(new g.c.a.a.b(0, maxHour));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(0, maxHour));
             hour_wheelview.setCurrentItem(maxHour);
         } else {
-            hour_wheelview.setAdapter(new g.c.a.a.b(0, 23));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(0, 23));
             hour_wheelview.setCurrentItem(hours);
         }
         hour_wheelview.setGravity(gravity);
 
         // 分
         if (minYear == maxYear && minMonth == maxMonth && minDay == maxDay && minHour == maxHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(minMinute, maxMinute));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(minMinute, maxMinute));
             minute_wheelview.setCurrentItem(minute - minMinute);
         } else if (year == minYear && months + 1 == minMonth && day == minDay && hours == minHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(minMinute, 59));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(minMinute, 59));
             minute_wheelview.setCurrentItem(minute - minMinute);
         } else if (year == maxYear && months + 1 == maxMonth && day == maxDay && hours == maxHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(0, maxMinute));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(0, maxMinute));
             minute_wheelview.setCurrentItem(maxMinute);
         } else {
-            minute_wheelview.setAdapter(new g.c.a.a.b(0, 59));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(0, 59));
             minute_wheelview.setCurrentItem(minute);
         }
         minute_wheelview.setGravity(gravity);
@@ -475,7 +476,7 @@ public class BottomDatePicker extends BottomSheetDialog {
 
         if (minYear == maxYear) {
             // 重新设置月
-            month_wheelview.setAdapter(new g.c.a.a.b(minMonth, maxMonth));
+            month_wheelview.setAdapter(new NumericWheelAdapter(minMonth, maxMonth));
             // 若超出了可选择的月
             if (month_num > month_wheelview.getAdapter().getItemsCount() - 1) {
                 month_num = month_wheelview.getAdapter().getItemsCount() - 1;
@@ -494,7 +495,7 @@ public class BottomDatePicker extends BottomSheetDialog {
 
         } else if (year_num == minYear) {
             // 重新设置月
-            month_wheelview.setAdapter(new g.c.a.a.b(minMonth, 12));
+            month_wheelview.setAdapter(new NumericWheelAdapter(minMonth, 12));
             // 若超出了可选择的月
             if (fromNow && lastYear > minYear) {
                 // Moving from a full year (index i is month i + 1) into the minimum year (index j
@@ -519,7 +520,7 @@ public class BottomDatePicker extends BottomSheetDialog {
             }
         } else if (year_num == maxYear) {
             // 重新设置月
-            month_wheelview.setAdapter(new g.c.a.a.b(1, maxMonth));
+            month_wheelview.setAdapter(new NumericWheelAdapter(1, maxMonth));
 
             // 若超出了可选择的月
             if (month_num > month_wheelview.getAdapter().getItemsCount() - 1) {
@@ -534,7 +535,7 @@ public class BottomDatePicker extends BottomSheetDialog {
                 updateDayWheel(year_num, concrete_month_num, 1, 31, list_big, list_little);
             }
         } else {
-            month_wheelview.setAdapter(new g.c.a.a.b(1, 12));
+            month_wheelview.setAdapter(new NumericWheelAdapter(1, 12));
             if (fromNow && lastYear == minYear) {
                 // The reverse of the shift above, used when leaving the minimum year for a full
                 // year.
@@ -560,12 +561,12 @@ public class BottomDatePicker extends BottomSheetDialog {
             if (maxDay > 31) {
                 maxDay = 31;
             }
-            day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+            day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
         } else if (list_little.contains(String.valueOf(concrete_month_num))) {
             if (maxDay > 30) {
                 maxDay = 30;
             }
-            day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+            day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
         } else {
             // 闰年
             if ((year_num % 4 == 0 && year_num % 100 != 0) || (year_num % 400 == 0)) {
@@ -577,7 +578,7 @@ public class BottomDatePicker extends BottomSheetDialog {
                     maxDay = 28;
                 }
             }
-            day_wheelview.setAdapter(new g.c.a.a.b(minDay, maxDay));
+            day_wheelview.setAdapter(new NumericWheelAdapter(minDay, maxDay));
         }
         // The index shifts apply only with fromNow across several years, where the first month's
         // wheel starts at minDay.
@@ -637,13 +638,13 @@ public class BottomDatePicker extends BottomSheetDialog {
             // this text still parses.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             Date date = formatter.parse(getSelectedDateText());
-            dateListener.a(date);
+            dateListener.onTimeSelectChanged(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
     }
 
-    public void setDateListener(b dateListener) {
+    public void setDateListener(OnTimeSelectChangeListener dateListener) {
         this.dateListener = dateListener;
     }
 
@@ -730,13 +731,13 @@ public class BottomDatePicker extends BottomSheetDialog {
     public final void updateHourWheel(int year, int months, int day) {
         int select = hour_wheelview.getCurrentItem();
         if (minYear == maxYear && minMonth == maxMonth && minDay == maxDay) {
-            hour_wheelview.setAdapter(new g.c.a.a.b(minHour, maxHour));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(minHour, maxHour));
         } else if (year == minYear && months == minMonth && day == minDay) {
-            hour_wheelview.setAdapter(new g.c.a.a.b(minHour, 23));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(minHour, 23));
         } else if (year == maxYear && months == maxMonth && day == maxDay) {
-            hour_wheelview.setAdapter(new g.c.a.a.b(0, maxHour));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(0, maxHour));
         } else {
-            hour_wheelview.setAdapter(new g.c.a.a.b(0, 23));
+            hour_wheelview.setAdapter(new NumericWheelAdapter(0, 23));
         }
         // Shifts the hour index when moving into or out of the minimum day, so the same hour stays
         // selected.
@@ -792,13 +793,13 @@ public class BottomDatePicker extends BottomSheetDialog {
     public final void updateMinuteWheel(int year, int months, int day, int hour) {
         int select = minute_wheelview.getCurrentItem();
         if (minYear == maxYear && minMonth == maxMonth && minDay == maxDay && minHour == maxHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(minMinute, maxMinute));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(minMinute, maxMinute));
         } else if (year == minYear && months == minMonth && day == minDay && hour == minHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(minMinute, 59));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(minMinute, 59));
         } else if (year == maxYear && months == maxMonth && day == maxDay && hour == maxHour) {
-            minute_wheelview.setAdapter(new g.c.a.a.b(0, maxMinute));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(0, maxMinute));
         } else {
-            minute_wheelview.setAdapter(new g.c.a.a.b(0, 59));
+            minute_wheelview.setAdapter(new NumericWheelAdapter(0, 59));
         }
         if (fromNow && minYear != maxYear) {
             if (year == minYear) {

@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.R;
-import g.g.c.b;
 
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class BottomPicker<T> extends BottomSheetDialog {
 
     public WheelView firstWheel, secondWheel, thirdWheel;
     public TextView titleView;
-    public b firstWheelListener, secondWheelListener;
+    public OnItemSelectedListener firstWheelListener, secondWheelListener;
     public OnOptionsSelectListener onSelectListener;
 
     public List<T> options1Items;
@@ -33,7 +35,7 @@ public class BottomPicker<T> extends BottomSheetDialog {
      */
     public int[] defaultIndices = new int[]{0, 0};
 
-    public g.c.a.b.a onOptionsSelectListener;
+    public OnOptionsSelectChangeListener onOptionsSelectListener;
 
     public BottomPicker(Context context) {
         super(context);
@@ -101,16 +103,16 @@ public class BottomPicker<T> extends BottomSheetDialog {
         options2Items = options2;
         options3Items = options3;
 
-        firstWheel.setAdapter(new g.c.a.a.a<>(options1Items));
+        firstWheel.setAdapter(new ArrayWheelAdapter<>(options1Items));
         firstWheel.setCurrentItem(defaultIndices[0]);
 
         if (options2Items != null) {
-            secondWheel.setAdapter(new g.c.a.a.a<>(options2Items.get(defaultIndices[0])));
+            secondWheel.setAdapter(new ArrayWheelAdapter<>(options2Items.get(defaultIndices[0])));
         }
         secondWheel.setCurrentItem(defaultIndices[1]);
 
         if (options3Items != null) {
-            thirdWheel.setAdapter(new g.c.a.a.a<>(options3Items.get(defaultIndices[0]).get(defaultIndices[1])));
+            thirdWheel.setAdapter(new ArrayWheelAdapter<>(options3Items.get(defaultIndices[0]).get(defaultIndices[1])));
         }
         // The third wheel keeps the index it already had instead of a default.
         thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
@@ -151,20 +153,20 @@ public class BottomPicker<T> extends BottomSheetDialog {
     private void onFirstWheelSelected(int index) {
         if (options2Items == null) {
             if (onOptionsSelectListener != null) {
-                onOptionsSelectListener.a(firstWheel.getCurrentItem(), 0, 0);
+                onOptionsSelectListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), 0, 0);
             }
             return;
         }
 
-        secondWheel.setAdapter(new g.c.a.a.a<>(options2Items.get(index)));
+        secondWheel.setAdapter(new ArrayWheelAdapter<>(options2Items.get(index)));
         secondWheel.setCurrentItem(0);
 
         if (options3Items != null) {
             // Calls the second wheel handler directly so the third wheel is refilled for the new
             // first index; that handler also sends the live callback.
-            secondWheelListener.a(0);
+            secondWheelListener.onItemSelected(0);
         } else if (onOptionsSelectListener != null) {
-            onOptionsSelectListener.a(index, 0, 0);
+            onOptionsSelectListener.onOptionsSelectChanged(index, 0, 0);
         }
     }
 
@@ -176,19 +178,19 @@ public class BottomPicker<T> extends BottomSheetDialog {
         if (options3Items != null) {
             int safeFirst = Math.min(firstWheel.getCurrentItem(), options3Items.size() - 1);
             int safeSecond = Math.min(index, options2Items.get(safeFirst).size() - 1);
-            thirdWheel.setAdapter(new g.c.a.a.a<>(options3Items.get(firstWheel.getCurrentItem()).get(safeSecond)));
+            thirdWheel.setAdapter(new ArrayWheelAdapter<>(options3Items.get(firstWheel.getCurrentItem()).get(safeSecond)));
             thirdWheel.setCurrentItem(0);
 
             if (onOptionsSelectListener != null) {
-                onOptionsSelectListener.a(firstWheel.getCurrentItem(), safeSecond, 0);
+                onOptionsSelectListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), safeSecond, 0);
             }
         } else if (onOptionsSelectListener != null) {
-            onOptionsSelectListener.a(firstWheel.getCurrentItem(), index, 0);
+            onOptionsSelectListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), index, 0);
         }
     }
 
     private void onThirdWheelSelected(int index) {
-        onOptionsSelectListener.a(firstWheel.getCurrentItem(), secondWheel.getCurrentItem(), index);
+        onOptionsSelectListener.onOptionsSelectChanged(firstWheel.getCurrentItem(), secondWheel.getCurrentItem(), index);
     }
 
     /**

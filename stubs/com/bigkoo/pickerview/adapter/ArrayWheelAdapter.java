@@ -1,16 +1,15 @@
-// Stand-in for Android-PickerView's ArrayWheelAdapter (shortened name; not served): a wheel of the
-// list's items.
-package g.c.a.a;
+// Stand-in for Android-PickerView's ArrayWheelAdapter (not served): a wheel of the list's items.
+package com.bigkoo.pickerview.adapter;
 
 import com.contrarywind.adapter.WheelAdapter;
 
 import java.util.List;
 
-public class a<T> implements WheelAdapter<T> {
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     private final List<T> items;
 
-    public a(List<T> items) {
+    public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for Android-PickerView's NumericWheelAdapter (shortened name; not served): a wheel of the
-// whole numbers from min to max.
-package g.c.a.a;
+// Stand-in for Android-PickerView's NumericWheelAdapter (not served): a wheel of the whole numbers
+// from min to max.
+package com.bigkoo.pickerview.adapter;
 
 import com.contrarywind.adapter.WheelAdapter;
 
-public class b implements WheelAdapter<Object> {
+public class NumericWheelAdapter implements WheelAdapter<Object> {
 
     private final int min;
     private final int max;
 
-    public b(int min, int max) {
+    public NumericWheelAdapter(int min, int max) {
         this.min = min;
         this.max = max;
     }

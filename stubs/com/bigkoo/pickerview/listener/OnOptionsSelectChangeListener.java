@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView's OnOptionsSelectChangeListener (not served): the linked wheels
+// now stand at these positions.
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}
