@@ -3,13 +3,15 @@ package app.share.api2;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
-public abstract class ShareApiActivity extends d.b.k.c_2 implements IApiEventHandler {
+public abstract class ShareApiActivity extends AppCompatActivity implements IApiEventHandler {
 
 
     public DouYinOpenApi apiClient;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.business.upgrade.LayoutIds;
 import app.core.business.upgrade.StringIds;
@@ -25,7 +25,7 @@ import app.core.business.upgrade.event.UpgradeEvent;
 
 import java.io.File;
 
-public class UpgradeDialogActivity extends c_2 {
+public class UpgradeDialogActivity extends AppCompatActivity {
 
   public UpgradeEvent upgradeEvent;
 
