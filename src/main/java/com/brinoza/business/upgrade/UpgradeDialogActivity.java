@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.core.business.upgrade.LayoutIds;
 import app.core.business.upgrade.StringIds;
@@ -104,7 +105,7 @@ public class UpgradeDialogActivity extends AppCompatActivity {
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      Uri apkUri = d.i.e.c_2.getUriForFile(context, applicationId + ".fileProvider", file);
+      Uri apkUri = FileProvider.getUriForFile(context, applicationId + ".fileProvider", file);
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
     } else {

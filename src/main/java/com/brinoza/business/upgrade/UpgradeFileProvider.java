@@ -1,9 +1,9 @@
 package com.brinoza.business.upgrade;
 
-import d.i.e.c_2;
+import androidx.core.content.FileProvider;
 
 /**
  * 为了兼容Android 7
  */
-public class UpgradeFileProvider extends c_2 {
+public class UpgradeFileProvider extends FileProvider {
 }
