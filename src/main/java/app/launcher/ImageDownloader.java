@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.luck.picture.lib.tools.ToastUtils;
 
 import d.i.d.a;
-import d.i.e.b;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Flowable;
 
@@ -70,7 +70,7 @@ public class ImageDownloader {
         try {
             // If this result is not PERMISSION_GRANTED, the toast is shown and nothing is
             // downloaded. An exception here is only printed, and the download still goes ahead.
-            if (b.a(ImageDownloader.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(ImageDownloader.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 a.o((Activity) context, storagePermissions, 1);
                 ToastUtils.s(context,

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.IdRes;
 import app.LayoutRes;
 import app.ResourceIds;
@@ -72,7 +74,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
             area = getString(StringRes.emptyPlaceholder);
         }
         addressView.setText(area);
-        actionButton.setBackground(d.i.e.b.d(getContext(), ResourceIds.actionEnabledBackground));
+        actionButton.setBackground(ContextCompat.getDrawable(getContext(), ResourceIds.actionEnabledBackground));
     }
 
     @Override
@@ -86,7 +88,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
         contentLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         errorImage.setVisibility(View.VISIBLE);
-        actionButton.setBackground(d.i.e.b.d(getContext(), ResourceIds.actionDisabledBackground));
+        actionButton.setBackground(ContextCompat.getDrawable(getContext(), ResourceIds.actionDisabledBackground));
     }
 
     @Override
