@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.luck.picture.lib.tools.ToastUtils;
 
-import d.i.d.a;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.Flowable;
@@ -72,7 +72,7 @@ public class ImageDownloader {
             // downloaded. An exception here is only printed, and the download still goes ahead.
             if (ContextCompat.checkSelfPermission(ImageDownloader.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                a.o((Activity) context, storagePermissions, 1);
+                ActivityCompat.requestPermissions((Activity) context, storagePermissions, 1);
                 ToastUtils.s(context,
                         context.getString(R.string.toast_download_fail_reason_1));
                 return;
