@@ -2,6 +2,7 @@ package app.mvp;
 
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -9,10 +10,10 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
 
-    private d.m.a.c_2 loadingDialog;
+    private DialogFragment loadingDialog;
 
     /** The loading dialog; the app's LoadingDialogFragment unless a screen makes its own. */
-    public d.m.a.c_2 createDialogFragment() {
+    public DialogFragment createDialogFragment() {
         return app.dialog.ui.LoadingDialogFragment.newInstance();
     }
 

@@ -1,5 +1,7 @@
 package app.dialog.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.mvp.BaseFragment;
 
 public class BaseDialogFragment extends BaseFragment {
@@ -7,7 +9,7 @@ public class BaseDialogFragment extends BaseFragment {
      * Subclasses get LoadingDialogFragment from this factory method.
      */
     @Override
-    public d.m.a.c_2 createDialogFragment() {
+    public DialogFragment createDialogFragment() {
         return LoadingDialogFragment.newInstance();
     }
 }

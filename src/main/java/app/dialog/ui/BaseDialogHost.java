@@ -1,5 +1,7 @@
 package app.dialog.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.base.ui.fragment.generic.BaseGenericFragment;
 
 public abstract class BaseDialogHost<T> extends BaseGenericFragment<T> {
@@ -7,7 +9,7 @@ public abstract class BaseDialogHost<T> extends BaseGenericFragment<T> {
      * Subclasses get LoadingDialogFragment from this factory method.
      */
     @Override
-    public d.m.a.c_2 createDialogFragment() {
+    public DialogFragment createDialogFragment() {
         return LoadingDialogFragment.newInstance();
     }
 }

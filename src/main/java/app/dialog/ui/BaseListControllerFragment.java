@@ -3,6 +3,8 @@ package app.dialog.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.base.ui.fragment.generic.BaseGenericFragment;
 import app.mvp.list.ListPresenter;
 
@@ -26,7 +28,7 @@ public abstract class BaseListControllerFragment<T> extends BaseGenericFragment<
     }
 
     @Override
-    public d.m.a.c_2 createDialogFragment() {
+    public DialogFragment createDialogFragment() {
         return LoadingDialogFragment.newInstance();
     }
 }

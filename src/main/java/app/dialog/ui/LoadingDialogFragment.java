@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.dialog.res.DialogLayoutRes;
 
-public class LoadingDialogFragment extends d.m.a.c_2 {
+public class LoadingDialogFragment extends DialogFragment {
 
     public static LoadingDialogFragment newInstance(){
         Bundle args = new Bundle();

@@ -18,13 +18,13 @@ import app.LayoutRes;
 import app.ResourceIds;
 import app.StringRes;
 
-import d.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Pay result popup. Build it through newInstance, since onCreateView reads both arguments and
  * fails without them.
  */
-public class RedEnvelopeCreateDialog extends c_2 {
+public class RedEnvelopeCreateDialog extends DialogFragment {
     public Listener listener;
 
     @Override
