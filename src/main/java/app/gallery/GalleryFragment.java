@@ -21,7 +21,7 @@ import app.video.VideoFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,14 +181,14 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
         titleView.setText(title);
     }
 
-    public static class GalleryPagerAdapter extends m_2 {
+    public static class GalleryPagerAdapter extends FragmentPagerAdapter {
 
         public GalleryPagerAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Type 2 becomes a video page. Any other type shows its URL as an image.
             if (items.get(position).getItemType() == 2) {
                 return VideoFragment.newInstance(items.get(position).getLabel(),

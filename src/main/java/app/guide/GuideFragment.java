@@ -15,7 +15,7 @@ import app.image.preview.ImageFragment;
 import app.launcher.LaunchRouter;
 import app.service.ServiceLocator;
 
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Three-page guide that closes itself shortly after the last page is reached.
@@ -50,9 +50,9 @@ public class GuideFragment extends BaseDialogFragment {
         });
         // Each page is an ImageFragment built from its index. The count here must stay in step
         // with the last-page check above.
-        viewPager.setAdapter(new m_2(getChildFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return ImageFragment.newInstance(position);
             }
 

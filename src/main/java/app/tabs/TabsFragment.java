@@ -20,7 +20,7 @@ import app.wechat.view.WeChatFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -105,7 +105,7 @@ public class TabsFragment extends BaseDialogFragment implements TabsView {
         presenter.destroy();
     }
 
-    public static class TabsPagerAdapter extends m_2 {
+    public static class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public TabsPagerAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -115,7 +115,7 @@ public class TabsFragment extends BaseDialogFragment implements TabsView {
          * Position 0 is the moments page. Every later position gets a new WeChat page.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return MomentTabFragment.newInstance();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -322,7 +323,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     * Positions must match the tab indices used in the click handlers, and the count of 5 matches
     * the five tabs.
     */
-   public static class ProjectListPagerAdapter extends d.m.a.m_2 {
+   public static class ProjectListPagerAdapter extends FragmentPagerAdapter {
       public ProjectListPagerAdapter(FragmentManager fm) {
          super(fm, 1);
       }
@@ -333,7 +334,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       }
 
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
          switch (position) {
             case 1:
                return DetailFragment.newInstance();

@@ -22,7 +22,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -134,7 +134,7 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
         return fragment.viewPager;
     }
 
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> titles;
 
@@ -144,7 +144,7 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return RedEnvelopeHistoryFragment.newInstance(position);
         }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
@@ -381,7 +382,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
    * Always two pages, regardless of how many tab titles the string array holds. Position 0 shows
    * progress for the loaded projects, and every other position shows the customer's projects.
    */
-  public static class DetailPagerAdapter extends d.m.a.m_2 {
+  public static class DetailPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<CustomerResponse.ProjectStatus> items;
     public final String customerId;
@@ -393,7 +394,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
       this.customerId = id;
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
       switch (position) {
         case 0:
           return ProgressFragment.newInstance(items);

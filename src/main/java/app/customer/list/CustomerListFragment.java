@@ -27,7 +27,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import g.u.a.a.d.c_2;
 
@@ -49,7 +49,7 @@ public class CustomerListFragment extends BaseDialogFragment
     public ImageView startButton;
     public TabLayout tabLayout;
     public NoScrollViewPager viewPager;
-    public m_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
 
     public BottomPicker<String> bottomPicker;
 
@@ -333,7 +333,7 @@ public class CustomerListFragment extends BaseDialogFragment
      * Pages for the customer tab set. All pages share the same type, date range and customer id
      * and differ only by page type.
      */
-    public static class BargainPagerAdapter extends m_2 {
+    public static class BargainPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> items;
         public final int[] pageTypes;
@@ -352,7 +352,7 @@ public class CustomerListFragment extends BaseDialogFragment
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CustomerProgressFragment.newInstanceWithParams(pageTypes[position], type, start, end, customerId);
         }
 
@@ -376,7 +376,7 @@ public class CustomerListFragment extends BaseDialogFragment
     /**
      * 业务进度适配器
      */
-    public static class ProgressPagerAdapter extends m_2 {
+    public static class ProgressPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> items;
         public final int[] pageTypes;
@@ -397,7 +397,7 @@ public class CustomerListFragment extends BaseDialogFragment
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Unlike the bargain pages, these pages also receive identity.
             return RecordFragment.newInstance(pageTypes[position], type, start, end, identity, customerId);
         }
@@ -419,7 +419,7 @@ public class CustomerListFragment extends BaseDialogFragment
     /**
      * Pages for the default role take only a page type, with no date range or customer id.
      */
-    public static class PlanPagerAdapter extends m_2 {
+    public static class PlanPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> items;
         public final int[] pageTypes;
@@ -430,7 +430,7 @@ public class CustomerListFragment extends BaseDialogFragment
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CustomerProgressFragment.newInstance(pageTypes[position]);
         }
 

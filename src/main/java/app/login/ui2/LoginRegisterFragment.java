@@ -18,7 +18,7 @@ import app.login.event.ClearRegisterInfoEvent;
 import app.login.ui.LoginFragment;
 import app.register.ui.RegisterFragment;
 
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,9 +77,9 @@ public class LoginRegisterFragment extends BaseDialogFragment implements LoginVi
         registerTab.setOnClickListener(v1 -> onRegisterTabClick(v1));
         viewPager = (NoScrollViewPager) v.findViewById(R.id.view_pager);
         // Page order must match the tab handlers: 0 is login, 1 is register. getCount must stay 2.
-        viewPager.setAdapter(new m_2(getChildFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
 
-            @Override public Fragment a(int position) {
+            @Override public Fragment getItem(int position) {
                 if (position == 0) {
                     return LoginFragment.newInstance();
                 } else {

@@ -13,6 +13,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.R;
 import app.account.api.AccountRouter;
@@ -176,7 +177,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
         backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public static class MomentsPagerAdapter extends d.m.a.m_2 {
+    public static class MomentsPagerAdapter extends FragmentPagerAdapter {
         public List<MomentType> tabs;
 
         public MomentsPagerAdapter(FragmentManager fm) {
@@ -190,7 +191,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The role is parsed from its string for every page, so a non-numeric role throws
             // NumberFormatException here.
             int role = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));

@@ -20,7 +20,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -133,7 +133,7 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
     /**
      * Page count follows the titles list, which is zero until setTitles is called.
      */
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> tabTitles;
 
@@ -143,7 +143,7 @@ public class NotificationTabsFragment extends BaseDialogFragment implements Tabs
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page gets the same fixed arguments apart from its position.
             return ProgressListFragment.newInstance(position, "originate", 2, false, "", "", "", "");
         }

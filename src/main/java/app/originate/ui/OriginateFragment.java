@@ -22,6 +22,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
 import g.u.a.a.d.c_2;
@@ -141,7 +142,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
         getActivity().finish();
     }
 
-    public static class OriginatePagerAdapter extends d.m.a.m_2 {
+    public static class OriginatePagerAdapter extends FragmentPagerAdapter {
         public List<String> titles;
 
         public OriginatePagerAdapter(FragmentManager fm) {
@@ -149,7 +150,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Each page is a new ProgressListFragment in the "originate" context, given its own
             // position as the first argument.
             return ProgressListFragment.newInstance(i, "originate", 1, false, "", "", "", "");

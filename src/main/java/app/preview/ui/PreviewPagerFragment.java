@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brinoza.feature.preview.widget.PreviewIndicator;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dialog.ui.BaseDialogFragment;
 import app.feature.preview.IdRes;
@@ -113,7 +113,7 @@ public class PreviewPagerFragment extends BaseDialogFragment{
     /**
      * Builds one ImagePreviewFragment per url when the pager asks for that page.
      */
-    public static class PreviewPagerAdapter extends m_2{
+    public static class PreviewPagerAdapter extends FragmentPagerAdapter{
 
         public List<String> urls;
         public boolean local;
@@ -123,7 +123,7 @@ public class PreviewPagerFragment extends BaseDialogFragment{
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ImagePreviewFragment.newInstanceWithLocalFlag(urls.get(position), local);
         }
 

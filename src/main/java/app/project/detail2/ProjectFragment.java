@@ -13,7 +13,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.R;
 import app.data.model.HouseInfo;
@@ -146,7 +146,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView {
         getActivity().finish();
     }
 
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<HouseInfo> tabs;
 
@@ -155,7 +155,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return HouseDetailFragment.newInstance(tabs.get(position));
         }
 

@@ -20,7 +20,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class ProjectTabsFragment extends BaseDialogFragment
      * Builds pages on demand from projectId and the tab type at each position. It reports zero
      * pages until setData is called.
      */
-    public static class TabsAdapter extends m_2 {
+    public static class TabsAdapter extends FragmentPagerAdapter {
 
         public String projectId;
         public List<TypeItem> tabs;
@@ -141,7 +141,7 @@ public class ProjectTabsFragment extends BaseDialogFragment
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ProjectDetailFragment.newInstance(projectId, tabs.get(position).getType());
         }
 

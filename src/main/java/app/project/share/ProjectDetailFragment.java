@@ -27,7 +27,7 @@ import com.brinoza.business.city.widget.ProgressDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import g.f.a.c.a.d_2;
 
@@ -256,7 +256,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         }
     }
 
-    public static class UtilsPagerAdapter extends m_2 {
+    public static class UtilsPagerAdapter extends FragmentPagerAdapter {
         public OrderInfo data;
 
         public UtilsPagerAdapter(FragmentManager fm) {
@@ -264,7 +264,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page gets the whole order plus its own index.
             return DetailFragment.newInstance(data, position);
         }

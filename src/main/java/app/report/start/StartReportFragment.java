@@ -22,7 +22,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -228,7 +228,7 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
         getActivity().finish();
     }
 
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<KeyValueResponse> moments;
         public double longitude;
@@ -241,7 +241,7 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Requires setData to have supplied a list that covers this position.
             return SaleListFragment.newInstance(position, moments.get(position).getGroups(), longitude, latitude, lat, lon);
         }

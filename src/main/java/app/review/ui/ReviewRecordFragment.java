@@ -23,6 +23,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
 import g.u.a.a.d.c_2;
@@ -51,7 +52,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
      * Position i builds a ProgressListFragment for index i, with "review", 1 and the filters fixed
      * at construction.
      */
-    public static class ReviewPagerAdapter extends d.m.a.m_2 {
+    public static class ReviewPagerAdapter extends FragmentPagerAdapter {
         public final boolean loan;
         public final String role;
         public final String projectId;
@@ -70,7 +71,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ProgressListFragment.newInstance(position, "review", 1, loan, role, startTime, endTime, projectId);
         }
 

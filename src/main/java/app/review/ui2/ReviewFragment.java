@@ -19,7 +19,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -116,7 +116,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewPageView
         return fragment.viewPager;
     }
 
-    public static class ReviewPagerAdapter extends m_2 {
+    public static class ReviewPagerAdapter extends FragmentPagerAdapter {
 
         public List<String> titles;
 
@@ -126,7 +126,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewPageView
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page is a new ProgressListFragment that differs only by position; all other
             // arguments are fixed.
             return ProgressListFragment.newInstance(position, "review",2, false,"","","","");

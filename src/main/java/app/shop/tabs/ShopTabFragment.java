@@ -21,7 +21,7 @@ import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
 
@@ -190,7 +190,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
     /**
      * Pager adapter that makes one CompanyListFragment per title, passing the page position first.
      */
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public boolean nationalLogo;
         public int selectType;
         public String companyId;
@@ -209,7 +209,7 @@ public class ShopTabFragment extends BaseDialogFragment implements ShopTabView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CompanyListFragment.newInstance(position, selectType, companyId, nationalLogo);
         }
 

@@ -20,7 +20,7 @@ import app.withdraw.WithdrawFragment;
 import com.brinoza.sdk.ui.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,7 +114,7 @@ public class TabsFragment extends BaseFragment implements TabsView {
     /**
      * Page 0 is always the withdraw page, and every other page is a red envelope list.
      */
-    public static class TabsPagerAdapter extends m_2 {
+    public static class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public int position;
         public List<String> titles;
@@ -124,7 +124,7 @@ public class TabsFragment extends BaseFragment implements TabsView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return WithdrawFragment.newInstance(this.position);
             } else {

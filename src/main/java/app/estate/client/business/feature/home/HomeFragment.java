@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.sankuai.waimai.router.Router;
 
 import androidx.fragment.app.FragmentManager;
-import d.m.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
     /**
      * Holds a single page, the recent-contacts fragment looked up by route.
      */
-    public static class HomePagerAdapter extends m_2 {
+    public static class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm, 1);
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
          * Ignores position, which works only because getCount returns 1.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) Router.getService(ImMarker.class, "/start_recent_contacts");
         }
 
