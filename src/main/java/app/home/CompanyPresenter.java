@@ -38,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 首页的业务逻辑处理，继承自列表界面，用于加载项目列表
  */
@@ -428,7 +430,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                         // new value in a GainsEvent.
                         boolean isHiden = !CityPrefs.isHideGains();
                         CityPrefs.setHideGains(isHiden);
-                        l.c.a.c_2.c().k(new GainsEvent(isHiden));
+                        EventBus.getDefault().post(new GainsEvent(isHiden));
                     }
                 }
             }, new ErrorConsumer(view));

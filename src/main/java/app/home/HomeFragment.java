@@ -1,5 +1,6 @@
 package app.home;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
@@ -263,7 +264,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
     public void postIndex(int index) {
         // Posted on the event bus for other subscribers; this fragment has no handler for
         // IndexHolder.
-        l.c.a.c_2.c().k(new IndexHolder(index));
+        EventBus.getDefault().post(new IndexHolder(index));
     }
 
     @Override
@@ -288,7 +289,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
     public void setProjectNum(String projectNum) {
         projectNumView.setText(projectNum);
         // Subscribers are notified after the count text has been updated.
-        l.c.a.c_2.c().k(new ProjectNumEvent());
+        EventBus.getDefault().post(new ProjectNumEvent());
     }
 
     public ImageView redEnvelopeButton;
@@ -298,7 +299,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so GainsEvent is delivered only while
         // the view exists.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         projectNumView = view.findViewById(R.id.tv_addr);
         view.findViewById(R.id.buttonNewAdd).setOnClickListener(v -> project_list(v));
@@ -348,7 +349,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
             // Dismissed so the picker is not left showing after its view is gone.
             projectPicker.dismiss();
         }
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,6 +23,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
 import g.f.a.c.a.d_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Paged list of agents' customer activity; each row can open a chat with its agent or toggle
  * showing the customer's full phone.
@@ -44,8 +46,8 @@ public class LorviLorFragment
   @Override
   public void showDynamicList() {
     // This runs after every successful page load, including empty ones.
-    l.c.a.c_2.c()
-        .k(new MomentsServiceUtil());
+    EventBus.getDefault()
+        .post(new MomentsServiceUtil());
   }
 
   @Override

@@ -33,6 +33,8 @@ import n.a.i_2;
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Profile screen showing user info, invite code, summary figures and cache size, with logout. User
  * info and statistics reload on every resume.
@@ -244,7 +246,7 @@ public class MineFragment extends BaseDialogFragment implements MineView {
     public void onDestroyView() {
         super.onDestroyView();
         presenter.unsubscribe();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         // Dismisses a logout or clear-cache dialog that is still open so it does not outlive the view.
         if (logoutDialog != null && logoutDialog.isShowing()) {
             logoutDialog.dismiss();

@@ -23,7 +23,7 @@ import g.f.a.c.a.d_2;
 
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog listing tags, each with a check state. All selection logic lives in the presenter; this
@@ -48,7 +48,7 @@ public class TagSelectFragment extends BaseDialogFragment implements TagSelectVi
 
     @Override
     public void returnResult(TagSelectResult result) {
-        c_2.c().k(result);
+        EventBus.getDefault().post(result);
     }
 
     @Override

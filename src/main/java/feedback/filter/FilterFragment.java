@@ -20,6 +20,8 @@ import feedback.filter.data.FilterRepositoryImpl;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class FilterFragment extends BaseDialogFragment implements FilterView {
 
     public SmartCheckBoxGroup regionGroup;
@@ -101,6 +103,6 @@ public class FilterFragment extends BaseDialogFragment implements FilterView {
 
     @Override
     public void postFilterEvent(FilterEvent event) {
-        l.c.a.c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 }

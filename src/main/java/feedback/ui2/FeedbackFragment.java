@@ -41,6 +41,8 @@ import moments.api.MomentsServiceImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One screen for two user types. Types "1", "2" and "3" send plain feedback, and all others send
  * project feedback.
@@ -154,7 +156,7 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
         showToast(message);
 
         // Runs before the activity closes.
-        l.c.a.c_2.c().k(new MomentsPlaceholder());
+        EventBus.getDefault().post(new MomentsPlaceholder());
         getActivity().finish();
     }
 

@@ -21,7 +21,7 @@ import com.brinoza.business.city.widget.ShareWechatDialog;
 
 import com.sankuai.waimai.router.Router;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,7 +72,7 @@ public class AboutFragment extends BaseDialogFragment implements AboutView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         View contentView = inflater.inflate(LayoutRes.about, container, false);
 
         contentView.findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
@@ -123,7 +123,7 @@ public class AboutFragment extends BaseDialogFragment implements AboutView {
             // Dismissed here so the dialog does not outlive the fragment's view.
             shareDialog.dismiss();
         }
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onBackClicked(View v) {

@@ -1,5 +1,6 @@
 package app.broker.list;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_broker_list, container, false);
         // Paired with the s(this) call in onDestroyView.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         view.findViewById(IdRes.iv_back).setOnClickListener(this::onBackClick);
         view.findViewById(IdRes.iv_search).setOnClickListener(this::onSearchClick);
@@ -258,7 +259,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detach();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -35,6 +35,8 @@ import g.f.a.c.a.d_2;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 分享卡片列表的Fragment实现类
  */
@@ -59,7 +61,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
     public void onShareRequested() {
         // This runs after every successful page load, including empty pages, not only when the
         // user shares.
-        l.c.a.c_2.c().k(new ProfileSourceStub());
+        EventBus.getDefault().post(new ProfileSourceStub());
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.Arrays;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("ConstantConditions")
 public class CityPickerFragment extends BaseDialogFragment implements CityPickerView {
@@ -55,7 +55,7 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
         EditText keywordsEdit = view.findViewById(R.id.keywords_edit);
         keywordsEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                c_2.c().k(new SearchKeyword(v.getText().toString()));
+                EventBus.getDefault().post(new SearchKeyword(v.getText().toString()));
                 return true;
             }
             return false;
@@ -127,7 +127,7 @@ public class CityPickerFragment extends BaseDialogFragment implements CityPicker
 
     private void onCitySelected(String[] cities, int index1, int index2, int index3) {
         cityText.setText(cities[index1]);
-        c_2.c().k(new SelectedCity(cities[index1]));
+        EventBus.getDefault().post(new SelectedCity(cities[index1]));
     }
 
     public static NoScrollViewPager getViewPager(CityPickerFragment fragment) {

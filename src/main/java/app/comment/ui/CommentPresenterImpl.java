@@ -13,7 +13,7 @@ import app.data.model.LikedItem;
 
 import g.t.a.g_2;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every request shows loading through the view and is bound to its lifecycle. The view must
@@ -107,7 +107,7 @@ public class CommentPresenterImpl extends BasePresenter2 implements CommentPrese
             event.setLikeCount(detail.getCircle().getLikeNum());
         }
         // Sent after the fields are filled, so receivers get the current state.
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -259,7 +259,7 @@ public class CompanyFragment extends BaseDialogFragment implements CompanyView {
 
   @Override public void onSubmitFinished(String message) {
     showToast(message);
-    EventBus.c().k(new CompanyModule());
+    EventBus.getDefault().post(new CompanyModule());
     getActivity().finish();
   }
 }

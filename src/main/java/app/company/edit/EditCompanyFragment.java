@@ -31,6 +31,8 @@ import g.u.a.a.d.c_2;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EditCompanyFragment extends BaseDialogFragment implements EditCompanyView {
     public String companyId = "";
     /**
@@ -270,6 +272,6 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
         showToast(msg);
         getActivity().finish();
         // finish() only schedules closing, so this line still runs after it.
-        l.c.a.c_2.c().k(new ProjectApiUtil());
+        EventBus.getDefault().post(new ProjectApiUtil());
     }
 }

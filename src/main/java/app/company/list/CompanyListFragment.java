@@ -37,7 +37,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,7 +76,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View thisView = inflater.inflate(LayoutRes.fragment_company_list, container, false);
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         recyclerView = thisView.findViewById(IdRes.rv_list);
 
@@ -124,7 +124,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
         super.onDestroyView();
 
         presenter.destroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CustomerFormFragment extends BaseDialogFragment implements CustomerFormView {
 
@@ -83,7 +83,7 @@ public class CustomerFormFragment extends BaseDialogFragment implements Customer
     public void onSaveSuccess(String msg) {
         showToast(msg);
         // A PictureApiHolder instance is posted before the host activity closes.
-        c_2.c().k(new PictureApiHolder());
+        EventBus.getDefault().post(new PictureApiHolder());
         getActivity().finish();
     }
 

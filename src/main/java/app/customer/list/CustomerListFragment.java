@@ -1,5 +1,6 @@
 package app.customer.list;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -229,7 +230,7 @@ public class CustomerListFragment extends BaseDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customer_list, container, false);
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         view.findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         searchInput = view.findViewById(R.id.et_search);
@@ -237,7 +238,7 @@ public class CustomerListFragment extends BaseDialogFragment
         // TextPayload. Returning true consumes the action, while other actions fall through.
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                l.c.a.c_2.c().n(new TextPayload(v.getText().toString()));
+                EventBus.getDefault().postSticky(new TextPayload(v.getText().toString()));
                 return true;
             }
             return false;
@@ -263,7 +264,7 @@ public class CustomerListFragment extends BaseDialogFragment
     public void onDestroyView() {
         super.onDestroyView();
         presenter.unsubscribe();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         // The picker is created only by showDefaultTabs, so it is null for the other roles.
         if (bottomPicker != null) {
             bottomPicker.dismiss();

@@ -1,5 +1,6 @@
 package app.customer.overview;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -189,7 +190,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         View rootView = inflater.inflate(R.layout.fragment_customer_overview, container, false);
 
@@ -256,7 +257,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
             endPicker.dismiss();
         }
 
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

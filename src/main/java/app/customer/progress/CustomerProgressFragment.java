@@ -20,7 +20,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import g.f.a.c.a.d_2;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,7 +60,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Registration is paired with the unregister in onDestroyView.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         View layout = inflater.inflate(LayoutRes.fragment_customer_progress, container, false);
         refreshLayout = layout.findViewById(IdRes.refresh_layout);
         recyclerView = layout.findViewById(IdRes.recycler_view);
@@ -93,7 +93,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
     public void onDestroyView() {
         super.onDestroyView();
         presenter.destroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public CustomerProgressPresenter getPresenter() {

@@ -38,6 +38,8 @@ import app.report.api.ReportRepository;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Customer report form: a name field with live customer search, phone, an optional id number, a
  * project picker, filter check groups and free-text fields. One SmartDialog instance serves every
@@ -123,14 +125,14 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
     private void onCloseDialogAndExit(View v) {
         // Every exit from a result dialog runs this ReportApiHolder step before dismissing and
         // finishing.
-        l.c.a.c_2.c().k(new ReportApiHolder());
+        EventBus.getDefault().post(new ReportApiHolder());
 
         dialog.dismiss();
         getActivity().finish();
     }
 
     private void onConfirmExit(View view) {
-        l.c.a.c_2.c().k(new ReportApiHolder());
+        EventBus.getDefault().post(new ReportApiHolder());
 
         dialog.dismiss();
         getActivity().finish();
@@ -155,7 +157,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
     }
 
     private void onDismissAndExit(View v) {
-        l.c.a.c_2.c().k(new ReportApiHolder());
+        EventBus.getDefault().post(new ReportApiHolder());
 
         dialog.dismiss();
         getActivity().finish();

@@ -24,6 +24,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows one notification list and routes each tapped item to a screen chosen by its type and
  * subType.
@@ -231,7 +233,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
             notification.setIsRead("1");
         }
         adapter.notifyDataSetChanged();
-        l.c.a.c_2.c().k(new ProjectApiHolder());
+        EventBus.getDefault().post(new ProjectApiHolder());
     }
 
     @Override
@@ -247,7 +249,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                 break;
             }
         }
-        l.c.a.c_2.c().k(new ProjectApiHolder());
+        EventBus.getDefault().post(new ProjectApiHolder());
     }
 
     @Override

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         }
 
         presenter.destroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

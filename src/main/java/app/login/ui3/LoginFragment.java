@@ -12,6 +12,8 @@ import app.dialog.ui.BaseDialogFragment;
 import app.login.model.LoginModelImpl;
 import app.login.model.LoginParams;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     /**
@@ -30,7 +32,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     @Override
     public void postLoginEvent(LoginParams params) {
-        l.c.a.c_2.c().k(params);
+        EventBus.getDefault().post(params);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.home.data.TextHolder;
 
 import g.f.a.c.a.d_2;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public void postText(TextHolder holder) {
-        // Hands the holder to c_2.c(). Nothing in this fragment reads it back.
-        c_2.c().k(holder);
+        // Hands the holder to EventBus.getDefault(). Nothing in this fragment reads it back.
+        EventBus.getDefault().post(holder);
     }
 
     @Override

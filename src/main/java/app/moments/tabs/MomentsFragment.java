@@ -29,6 +29,7 @@ import com.sankuai.waimai.router.Router;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -93,7 +94,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Matched by the call at the end of onDestroyView; keep the two paired.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.fragment_moments_tabs, container, false);
         backButton = rootView.findViewById(R.id.btn_back_home);
         backButton.setOnClickListener(this::onBackClick);
@@ -137,7 +138,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     public void onDestroyView() {
         super.onDestroyView();
         presenter.unsubscribe();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onPublishClick(View view) {

@@ -29,6 +29,8 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Presenter for a paged feed. It keeps the raw page in items and maps every post to a
  * CityPickerState row. The viewType set in loadMoments decides which fields and listeners each row
@@ -85,7 +87,7 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
                         CommentListPresenter.this.onLoadSuccess(response);
                         // An EmptyHolder is posted only after onLoadSuccess has handled the page,
                         // never on error.
-                        l.c.a.c_2.c().k(new EmptyHolder());
+                        EventBus.getDefault().post(new EmptyHolder());
                     }
                 }, new ErrorConsumer(view) {
                     @Override public void accept(Throwable throwable) throws Exception {

@@ -48,7 +48,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MomentsFragment extends BaseDialogHost<CityPickerState> implements MomentsView {
@@ -142,9 +142,9 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with c_2.c().s(this) in onDestroyView; both calls take this fragment and must
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView; both calls take this fragment and must
         // stay balanced across view creation and destruction.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(LayoutRes.fragment_moments, container, false);
         view.findViewById(IdRes.btn_back).setOnClickListener(this::onBackClicked);
         tipIcon = view.findViewById(IdRes.iv_publish);
@@ -176,8 +176,8 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
-        // Undoes the c_2.c().p(this) call made in onCreateView.
-        c_2.c().s(this);
+        // Undoes the EventBus.getDefault().register(this) call made in onCreateView.
+        EventBus.getDefault().unregister(this);
         AppCompatDialog bottomPicker = picker;
         // picker is only assigned in onCreateView, so it may be null here. Dismissing it keeps the
         // dialog from outliving the view.

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,7 +68,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = inflater.inflate(LayoutRes.profile_activity_start_i_originate_layout, container, false);
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         content.findViewById(IdRes.back).setOnClickListener(this::onBackClick);
         content.findViewById(IdRes.record).setOnClickListener(this::onRecordClick);
 
@@ -126,7 +127,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
         super.onDestroyView();
         // The presenter is rebuilt in each onCreateView, so it is destroyed with the view.
         presenter.destroy();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

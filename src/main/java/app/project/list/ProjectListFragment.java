@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import g.f.a.c.a.d_2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,7 +65,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
         // This registration is undone in onDestroyView, so each view lifetime registers exactly
         // once.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(LayoutRes.l_project_list, container, false);
 
         View dialogHeader = view.findViewById(IdRes.title_bar);
@@ -98,7 +99,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         // The presenter is detached when the view goes away, so late results are not delivered to
         // a dead view.
         presenter.detach();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onBackClick(View view) {

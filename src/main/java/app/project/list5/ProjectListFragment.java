@@ -35,6 +35,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -95,7 +96,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_redbag_list, container, false);
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         refreshLayout = view.findViewById(IdRes.refresh_layout);
         recyclerView = view.findViewById(IdRes.recycler_view);
@@ -120,7 +121,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detach();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onChildClick(g.f.a.c.a.d_2 adapter, View childView, int position) {

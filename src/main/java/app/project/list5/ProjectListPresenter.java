@@ -35,6 +35,8 @@ import java.util.List;
 import io.reactivex.Observable;
 import top.zibin.luban.Luban;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Paged list of red-bag activities filtered by tab. There are two share paths: prepareShare builds
  * image data for a share page, and shareFile shares a mini program directly.
@@ -74,7 +76,7 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
                         // The LabelPair of withdrawn and received totals is built only for filter
                         // "1", which tab position 0 sets.
                         if ("1".equals(getFilterType(ProjectListPresenter.this))) {
-                            l.c.a.c_2.c().k(new LabelPair(data.getWithdrawn(),data.getReceived(),0));
+                            EventBus.getDefault().post(new LabelPair(data.getWithdrawn(),data.getReceived(),0));
                         }
 
                         handleResult(ProjectListPresenter.this, data);

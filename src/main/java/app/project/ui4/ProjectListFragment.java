@@ -35,6 +35,7 @@ import app.ui.magnet.MagnetView;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -108,7 +109,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(LayoutRes.fragment_tab_project_list2, container, false);
         view.findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
         view.findViewById(IdRes.map).setOnClickListener(this::onMapClicked);
@@ -166,7 +167,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         }
 
         presenter.detachView();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.reason.data.ReasonRepositoryImpl;
 import app.reason.data.ReasonResult;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -78,7 +78,7 @@ public class ApplyFragment extends BaseDialogFragment implements ApplyView {
    */
   @Override public void showResult(String message,int type) {
     showToast(message);
-    EventBus.c().k(new ReasonResult(type));
+    EventBus.getDefault().post(new ReasonResult(type));
     getActivity().finish();
   }
 

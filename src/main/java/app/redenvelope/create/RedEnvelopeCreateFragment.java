@@ -1,5 +1,6 @@
 package app.redenvelope.create;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the matching call at the end of onDestroyView.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(LayoutRes.fragment_red_envelope_create, container, false);
         view.findViewById(IdRes.back).setOnClickListener(v -> onBackClick(v));
         titleView = (TextView) view.findViewById(IdRes.title);
@@ -138,7 +139,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
         }
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

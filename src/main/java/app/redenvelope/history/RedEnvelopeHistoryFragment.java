@@ -35,6 +35,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -79,7 +80,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the .s(this) call in onDestroyView, so add or remove the two together.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(LayoutRes.fragment_red_envelope_history, container, false);
         refreshLayout = view.findViewById(IdRes.refresh_layout);
@@ -103,7 +104,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
         super.onDestroyView();
         presenter.onDestroy();
 
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,6 +36,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -243,7 +244,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
         // Inflate the layout for this fragment
         View root = inflater.inflate(LayoutRes.f_red_result, container, false);
         // This registration is undone in onDestroyView.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         contentLayout = root.findViewById(IdRes.layout_content);
         loadingLayout = root.findViewById(IdRes.layout_loading);
@@ -291,7 +292,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
     public void onDestroyView() {
         super.onDestroyView();
 
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         presenter.detach();
     }
 
@@ -335,7 +336,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
     @Override
     public void showWinResult(CompanyInfoForm data) {
-        l.c.a.c_2.c().k(new WechatApiHolder());
+        EventBus.getDefault().post(new WechatApiHolder());
         Glide.with(getContext()).load(ResourceIds.ic_red_result).into(icon);
         resultLayout.setVisibility(View.VISIBLE);
         secondaryLayout.setVisibility(View.VISIBLE);

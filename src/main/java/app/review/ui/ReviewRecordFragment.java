@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -133,7 +134,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
         View view = inflater.inflate(LayoutRes.fragment_review_record, container, false);
         // Paired with the s(this) call in onDestroyView. Keep both in the view lifecycle so the
         // onEvent handlers only run while tabViews exists.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         view.findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
         view.findViewById(IdRes.refuse_record).setOnClickListener(this::onRefuseRecordClicked);
         this.titleView = (TextView) view.findViewById(IdRes.title);
@@ -191,7 +192,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
     public void onDestroyView() {
         super.onDestroyView();
         this.presenter.detach();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @RouterService
 public class CityServiceImpl implements CityService {
@@ -53,7 +53,7 @@ public class CityServiceImpl implements CityService {
 
     // Broadcasts the current city on the event bus.
     public void notifySwitchCity() {
-        c_2.c().k(getCurrentCity());
+        EventBus.getDefault().post(getCurrentCity());
     }
 
     @Override

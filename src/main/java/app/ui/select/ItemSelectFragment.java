@@ -20,7 +20,7 @@ import app.ui.select.model.SelectedItem;
 
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog listing options with single selection. The choice leaves only through showSelection when
@@ -56,9 +56,9 @@ public class ItemSelectFragment extends BaseDialogFragment implements ItemSelect
 
     @Override
     public void showSelection(SelectedItem item) {
-        // The result goes to c_2.c().k(item). This class has no other result path, so the receiver
+        // The result goes to EventBus.getDefault().post(item). This class has no other result path, so the receiver
         // must be registered there.
-        c_2.c().k(item);
+        EventBus.getDefault().post(item);
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.mvp.list.PagedList;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.ui.BaseDialogHost;
@@ -136,7 +137,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
 
         // Registration is paired with the s(this) call in onDestroyView, tying it to the view's
         // lifetime.
-        l.c.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         refreshLayout = view.findViewById(IdRes.refresh_layout);
         recyclerView = view.findViewById(IdRes.recycler_view);
@@ -157,7 +158,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         super.onDestroyView();
 
         presenter.detach();
-        l.c.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

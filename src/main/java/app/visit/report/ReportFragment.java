@@ -42,6 +42,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Visit report form. It takes one location fix, collects up to 9 photos and leaves validation and
  * submission to the presenter. All view fields are bound in onCreateView.
@@ -292,7 +294,7 @@ public class ReportFragment extends BaseDialogFragment implements ReportView, AM
     @Override
     public void finishWithResult(int code) {
         // The event is posted before finishing, so listeners receive the code.
-        l.c.a.c_2.c().k(new ResultEvent(code));
+        EventBus.getDefault().post(new ResultEvent(code));
         getActivity().finish();
     }
 }

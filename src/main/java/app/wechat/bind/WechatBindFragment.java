@@ -18,7 +18,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import house.detail.source.HouseSourceImpl;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,8 +87,8 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with c_2.c().s(this) in onDestroyView; keep both in matching lifecycle callbacks.
-        c_2.c().p(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView; keep both in matching lifecycle callbacks.
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_wechat_bind, container, false);
 
         View infoHolder = view.findViewById(R.id.info_holder);
@@ -108,7 +108,7 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detach();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

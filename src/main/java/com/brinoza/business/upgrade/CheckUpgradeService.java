@@ -29,8 +29,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import l.c.a.c_2;
 import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 检测是否需要升级的服务
@@ -212,14 +212,14 @@ public class CheckUpgradeService extends Service {
     ShareItem shareItem = new ShareItem();
     shareItem.setSequence(1);
     shareItem.setTitle("检测升级失败");
-    c_2.c().k(shareItem);
+    EventBus.getDefault().post(shareItem);
   }
 
   public final void postAlreadyLatest() {
     ShareItem shareItem = new ShareItem();
     shareItem.setSequence(1);
     shareItem.setTitle("已经是最新版本");
-    c_2.c().k(shareItem);
+    EventBus.getDefault().post(shareItem);
   }
 
   public final void postUpgradeReady() {
@@ -230,13 +230,13 @@ public class CheckUpgradeService extends Service {
     event.setContent(upgradeInfo.getContent());
     event.setForceUpdate(upgradeInfo.getType().equals("2"));
     event.setShowBanner(upgradeInfo.getBannerFlag() == 1);
-    c_2.c().n(event);
+    EventBus.getDefault().postSticky(event);
   }
 
   public final void postServiceStarted() {
     ShareItem shareItem = new ShareItem();
     shareItem.setSequence(0);
     shareItem.setTitle("检测升级服务已启动");
-    c_2.c().k(shareItem);
+    EventBus.getDefault().post(shareItem);
   }
 }

@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Create or edit screen for a store. Form values reach the presenter through setters and submit.
  */
@@ -168,7 +170,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     @Override
     public void showSaveSuccess(String msg) {
         showToast(msg);
-        l.c.a.c_2.c().k(new StoreUtils());
+        EventBus.getDefault().post(new StoreUtils());
         getActivity().finish();
     }
 
