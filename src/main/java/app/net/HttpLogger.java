@@ -2,7 +2,7 @@ package app.net;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import g.s.a.i_2;
+import com.orhanobut.logger.Logger;
 
 import okhttp3.internal.platform.Platform;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -34,7 +34,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     public void log(String message) {
         // JSON messages and plain messages go to separate outputs.
         if (isJsonLog(message)) {
-            i_2.d(message);
+            Logger.json(message);
         } else {
             Platform.get().log(message, 4, null);
         }

@@ -9,6 +9,10 @@ import androidx.multidex.MultiDex;
 import com.brinoza.business.city.im.NimApplication;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterProvider;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -19,8 +23,6 @@ import app.lib.feature.tencent.ShareLauncher;
 import app.lib.feature.wechat.FileStorage;
 import app.weibo.share.ShareHelper;
 import g.h.g.b.a.c_2;
-import g.s.a.i_2;
-import g.s.a.k_2;
 
 @RouterService
 public class FZBApplication extends Application {
@@ -74,17 +76,17 @@ public class FZBApplication extends Application {
 
 
     private void setupLogger() {
-        k_2.b b = k_2.k();
-        b.b(TAG);
-        k_2 formatStrategy = b.a();
+        PrettyFormatStrategy.Builder b = PrettyFormatStrategy.newBuilder();
+        b.tag(TAG);
+        PrettyFormatStrategy formatStrategy = b.build();
 
-        i_2.a(new g.s.a.a(formatStrategy) {
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
-        i_2.a(new g.s.a.c_2());
+        Logger.addLogAdapter(new DiskLogAdapter());
     }
 
 

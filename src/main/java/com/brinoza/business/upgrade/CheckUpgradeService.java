@@ -11,7 +11,7 @@ import app.core.business.upgrade.event.UpgradeEvent;
 import com.app.business.update.bean.AppPackageInfo;
 import app.net.ApiClient;
 
-import g.s.a.i_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -74,7 +74,7 @@ public class CheckUpgradeService extends Service {
     disposables.dispose();
     running = false;
     contentLength = 0;
-    i_2.b("检测升级服务关闭");
+    Logger.d("检测升级服务关闭");
   }
 
   private boolean checkNeedUpgrade(AppPackageInfo info) throws Exception {
@@ -99,7 +99,7 @@ public class CheckUpgradeService extends Service {
       String length = response.header("Content-Length");
       contentLength = length == null ? -1 : Long.parseLong(length);
     }
-    i_2.b("文件大小" + contentLength / 1024f / 1024f + "MB");
+    Logger.d("文件大小" + contentLength / 1024f / 1024f + "MB");
     boolean exists = false;
     File apk = new File(apkPath);
     if (apk.exists()) {
@@ -107,12 +107,12 @@ public class CheckUpgradeService extends Service {
     }
 
     if (exists) {
-      i_2.b("文件已存在,发送黏性广播");
+      Logger.d("文件已存在,发送黏性广播");
       postUpgradeReady();
     } else {
       if (apk.exists()) {
         if (apk.delete()) {
-          i_2.b("删除本地不完整的文件");
+          Logger.d("删除本地不完整的文件");
         }
       }
     }
@@ -134,7 +134,7 @@ public class CheckUpgradeService extends Service {
   }
 
   private void onDownloadComplete(ResponseBody response) throws Exception {
-    i_2.b("文件已下载完成,发送黏性广播");
+    Logger.d("文件已下载完成,发送黏性广播");
     postUpgradeReady();
   }
 
@@ -152,7 +152,7 @@ public class CheckUpgradeService extends Service {
     int result = super.onStartCommand(intent, flags, startId);
     if (isServiceRunning("com.brinoza.business.upgrade.CheckUpgradeService")
         && running) {
-      i_2.b("检测升级服务已启动");
+      Logger.d("检测升级服务已启动");
       postServiceStarted();
       return result;
     } else {

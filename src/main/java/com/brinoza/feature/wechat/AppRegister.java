@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.lib.feature.wechat.AppConfig;
 import app.lib.feature.wechat.ConfigReader;
 import app.lib.feature.wechat.FileStorage;
-import g.s.a.i_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class AppRegister extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    i_2.b(AppRegister.class.getSimpleName() + " onReceive");
+    Logger.d(AppRegister.class.getSimpleName() + " onReceive");
 
     try {
       AppConfig config = ConfigReader.read(context);
