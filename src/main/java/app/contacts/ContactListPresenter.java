@@ -11,7 +11,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import g.j.b.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 import g.t.a.g_2;
 
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class ContactListPresenter extends BasePresenter2 implements CustomerMana
                 customerList.get(i).setSortLetter("#");
             } else {
                 // 正常的汉字拼音
-                String pinyin = c_2.f(sortString.charAt(0));
+                String pinyin = Pinyin.toPinyin(sortString.charAt(0));
                 // An empty result leaves the letter unset instead of falling back to "#".
                 if (TextUtils.isEmpty(pinyin)) {
                     continue;

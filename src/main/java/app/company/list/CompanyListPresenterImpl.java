@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import app.account.api.AccountRouter;
 import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
@@ -69,7 +71,7 @@ public class CompanyListPresenterImpl extends BasePresenter2 implements CompanyL
                 if (ExpandableText.isXmlChar(name.charAt(0))) {
                     storeInfos.getRows().get(i).setSortKey("#");
                 } else {
-                    String pinyin = g.j.b.a.c_2.f(name.charAt(0));
+                    String pinyin = Pinyin.toPinyin(name.charAt(0));
                     if (!TextUtils.isEmpty(pinyin)) {
                         String key = pinyin.substring(0, 1).toUpperCase();
                         if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".contains(key)) {
