@@ -28,7 +28,7 @@ import app.customer.repo.CustomerSourceImpl;
 
 import java.text.DecimalFormat;
 
-import n.a.i_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
@@ -205,8 +205,8 @@ public class MineFragment extends BaseDialogFragment implements MineView {
         // The popup is built once per view and anchored at horizontal centre, bottom.
         QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
         builder.contentView(LayoutRes.popup_invite_code);
-        i_2 popupConfig = new i_2();
-        popupConfig.w(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        QuickPopupConfig popupConfig = new QuickPopupConfig();
+        popupConfig.gravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         builder.config(popupConfig);
         copyPopup = builder.build();
 

@@ -33,7 +33,7 @@ import g.u.a.a.d.c_2;
 
 import java.text.DecimalFormat;
 
-import n.a.i_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
@@ -229,9 +229,9 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
         // Rebuilt on every call, which means every onResume, replacing the previous popup.
         QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
         builder.contentView("q".equals(str) ? LayoutRes.popup_q_account : LayoutRes.popup_account);
-        i_2 config = new i_2();
+        QuickPopupConfig config = new QuickPopupConfig();
         // The popup is placed at the bottom, centred horizontally.
-        config.w(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        config.gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         builder.config(config);
         popup = builder.build();
 

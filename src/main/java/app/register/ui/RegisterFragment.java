@@ -21,7 +21,7 @@ import app.login.event.ClearRegisterInfoEvent;
 
 import com.sankuai.waimai.router.Router;
 
-import n.a.i_2;
+import razerdp.basepopup.QuickPopupConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,8 +162,8 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
             .setOnClickListener(v1 -> onPopupClick(v1));
         QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
         builder.contentView(R.layout.popup_register);
-        i_2 params = new i_2();
-        params.w(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        QuickPopupConfig params = new QuickPopupConfig();
+        params.gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         builder.config(params);
         popup = builder.build();
         // A new presenter is created per view, and start() sets its agreement flag to true.
