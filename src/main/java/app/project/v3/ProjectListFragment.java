@@ -22,6 +22,7 @@ import app.customer.remote.CustomerRepositoryImpl;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import g.f.a.c.a.d_2;
@@ -29,7 +30,6 @@ import g.f.a.c.a.j.e_2;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
-import g.y.a.l_2;
 
 import java.util.List;
 
@@ -136,35 +136,35 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
         // Widths are given in dp and converted here: 72dp for close and 80dp for top, for example
         // 144px and 160px at density 2.
         float density = getResources().getDisplayMetrics().density;
-        l_2 menu2 = new l_2(getContext());
-        menu2.k(Color.parseColor("#D2D2D2"));
-        menu2.o(14);
-        menu2.n(Color.parseColor("#FFFFFF"));
-        menu2.m(getString(R.string.label_close));
-        menu2.p((int) (72 * density));
-        menu2.l(-1);
+        SwipeMenuItem menu2 = new SwipeMenuItem(getContext());
+        menu2.setBackgroundColor(Color.parseColor("#D2D2D2"));
+        menu2.setTextSize(14);
+        menu2.setTextColor(Color.parseColor("#FFFFFF"));
+        menu2.setText(getString(R.string.label_close));
+        menu2.setWidth((int) (72 * density));
+        menu2.setHeight(-1);
         rightMenu.addMenuItem(menu2);
         // Only "0" and "1" get a second item; for other values only close is shown, so position 1
         // never occurs.
         if ("0".equals(adapter.getData().get(pos).getHotPush())) {
 
-            l_2 menu = new l_2(getContext());
-            menu.k(Color.parseColor("#334485"));
-            menu.o(14);
-            menu.n(Color.parseColor("#FFFFFF"));
-            menu.m(getString(R.string.label_set_top));
-            menu.p((int) (80 * density));
-            menu.l(-1);
+            SwipeMenuItem menu = new SwipeMenuItem(getContext());
+            menu.setBackgroundColor(Color.parseColor("#334485"));
+            menu.setTextSize(14);
+            menu.setTextColor(Color.parseColor("#FFFFFF"));
+            menu.setText(getString(R.string.label_set_top));
+            menu.setWidth((int) (80 * density));
+            menu.setHeight(-1);
             rightMenu.addMenuItem(menu);
 
         } else if ("1".equals(adapter.getData().get(pos).getHotPush())) {
-            l_2 menu1 = new l_2(getContext());
-            menu1.k(Color.parseColor("#F95742"));
-            menu1.o(14);
-            menu1.n(Color.parseColor("#FFFFFF"));
-            menu1.m(getString(R.string.label_cancel_top));
-            menu1.p((int) (80 * density));
-            menu1.l(-1);
+            SwipeMenuItem menu1 = new SwipeMenuItem(getContext());
+            menu1.setBackgroundColor(Color.parseColor("#F95742"));
+            menu1.setTextSize(14);
+            menu1.setTextColor(Color.parseColor("#FFFFFF"));
+            menu1.setText(getString(R.string.label_cancel_top));
+            menu1.setWidth((int) (80 * density));
+            menu1.setHeight(-1);
             rightMenu.addMenuItem(menu1);
         }
     }
