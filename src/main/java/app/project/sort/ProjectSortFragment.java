@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.estate.client.business.R;
@@ -22,7 +23,6 @@ import app.project.sort.data.ProjectRepositoryImpl;
 import app.dialog.ui.BaseDialogFragment;
 
 import g.f.a.c.a.d_2;
-import g.f.a.c.a.j.e_2;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -67,11 +67,11 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectAdapter(R.layout.item_project_sort);
-        adapter.x().r(true);
+        adapter.getDraggableModule().setDragEnabled(true);
         // Only up and down drag directions are allowed, which fits the vertical
         // LinearLayoutManager set above.
-        adapter.x().b().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
-        adapter.x().s(new e_2() {
+        adapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+        adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.R;
 import app.data.model.HotProjectResult;
 
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * Binds HotProjectResult rows. Every view set here is also reset in the other branch because rows
  * are recycled.
  */
-public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implements g.f.a.c.a.l.d_2 {
+public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implements DraggableModule {
 
     public ProjectAdapter(int layoutResId) {
         super(layoutResId);

@@ -19,6 +19,7 @@ import app.data.model.HotProjectResult;
 import app.dialog.ui.BaseDialogFragment;
 import app.customer.remote.CustomerRepositoryImpl;
 
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -26,7 +27,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import g.f.a.c.a.d_2;
-import g.f.a.c.a.j.e_2;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -59,10 +59,10 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
         (recyclerView = root.findViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(this::createSwipeMenu);
         recyclerView.setOnItemMenuClickListener(this::onMenuClicked);
-        (adapter = new ProjectAdapter(R.layout.adapter_hot_project_v3)).x().r(true);
+        (adapter = new ProjectAdapter(R.layout.adapter_hot_project_v3)).getDraggableModule().setDragEnabled(true);
         // Drags are limited to vertical moves.
-        adapter.x().b().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
-        adapter.x().s(new e_2() {
+        adapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+        adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder source, int pos) {
                 BaseViewHolder holder = (BaseViewHolder) source;

@@ -136,11 +136,6 @@ public abstract class d_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
         return r(view);
     }
 
-    /** getDraggableModule, for an adapter that implements the shortened DraggableModule */
-    public g.f.a.c.a.l.a x() {
-        return (g.f.a.c.a.l.a) getDraggableModule();
-    }
-
     /** getContext */
     public Context v() {
         return getContext();
