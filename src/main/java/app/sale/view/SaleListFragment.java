@@ -25,6 +25,7 @@ import app.sale.view.item.GroupItem;
 import app.sale.view.item.TitleItem;
 import app.sale.view.item.TitleItemProvider;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -40,15 +41,15 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
   public RecyclerView recyclerView;
   public SalePresenter presenter;
 
-  public static class CategoryAdapter extends g.f.a.c.a.b {
+  public static class CategoryAdapter extends BaseNodeAdapter {
 
     public CategoryAdapter() {
-      s0(new ExpandableItemProvider());
-      t0(new TitleItemProvider());
+      addNodeProvider(new ExpandableItemProvider());
+      addFullSpanNodeProvider(new TitleItemProvider());
     }
 
     @Override
-    public int p0(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+    public int getItemType(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
       com.chad.library.adapter.base.entity.node.BaseNode b = data.get(position);
       if (b instanceof GroupItem) {
         return 0;
@@ -179,7 +180,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
     CategoryAdapter adapter = new CategoryAdapter();
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new IndentedDividerDecoration(getResources().getDisplayMetrics().density));
-    adapter.d0(category);
+    adapter.setNewInstance(category);
   }
 
   @Override

@@ -7,16 +7,17 @@ import app.IdRes;
 import app.LayoutRes;
 import app.ResourceIds;
 
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class ExpandableItemProvider extends g.f.a.c.a.m.b {
+public class ExpandableItemProvider extends BaseNodeProvider {
   @Override
-  public int h() {
+  public int getLayoutId() {
     return LayoutRes.item_sale_group;
   }
 
   @Override
-  public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
+  public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
     GroupItem item = (GroupItem)data;
     helper.setText(IdRes.tv_group_title, item.getGroupTitle());
     TextView view = helper.findView(IdRes.tv_group_title);
@@ -33,15 +34,15 @@ public class ExpandableItemProvider extends g.f.a.c.a.m.b {
    * A click on a group row passes only its adapter position on.
    */
   @Override
-  public void l(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
-    t().w0(position);
+  public void onClick(BaseViewHolder helper, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+    getAdapter().expandOrCollapse(position);
   }
 
   /**
    * Matches the 0 that CategoryAdapter.p0 returns for GroupItem; keep the two in step.
    */
   @Override
-  public int g() {
+  public int getItemViewType() {
     return 0;
   }
 }

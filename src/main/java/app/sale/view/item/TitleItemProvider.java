@@ -6,17 +6,18 @@ import android.widget.TextView;
 import app.IdRes;
 import app.LayoutRes;
 
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class TitleItemProvider extends g.f.a.c.a.m.b {
+public class TitleItemProvider extends BaseNodeProvider {
   /**
    * Same layout as SaleListFragment.ItemAdapter rows.
    */
-  @Override public int h() {
+  @Override public int getLayoutId() {
     return LayoutRes.item_sale_key_value;
   }
 
-  @Override public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
+  @Override public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
     TitleItem item = (TitleItem)data;
     helper.setText(IdRes.tv_key, item.getTitle());
     TextView view = helper.findView(IdRes.tv_value);
@@ -35,7 +36,7 @@ public class TitleItemProvider extends g.f.a.c.a.m.b {
   /**
    * Matches the 1 that CategoryAdapter.p0 returns for TitleItem.
    */
-  @Override public int g() {
+  @Override public int getItemViewType() {
     return 1;
   }
 }
