@@ -362,10 +362,9 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
     }
 
     private void onLikeClick(final FeedPost post, final PagedResult<?> response, final Object item, CityPickerState state, View v) {
-        // The index is the item's position among the rows of the page it came from, or -1 if it is
-        // not found.
-        if (viewType == 0) likeItem(post.getId(), response.getRows().indexOf(item), state);
-        else unlikeItem(post.getId(), response.getRows().indexOf(item), state);
+        // The index is the row's position in the loaded list, or -1 if it is not found.
+        if (viewType == 0) likeItem(post.getId(), dataList.indexOf(state), state);
+        else unlikeItem(post.getId(), dataList.indexOf(state), state);
     }
 
     private void onShareClick(FeedPost post, View v) {
