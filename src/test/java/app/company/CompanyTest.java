@@ -346,7 +346,7 @@ public class CompanyTest {
         assertEquals(java.util.List.of("20000", "12000", "8000"), values(money));
         com.github.mikephil.charting.charts.CombinedChart chart = activity.findViewById(IdRes.report);
         assertEquals(java.util.List.of(2f, 4f), chart.getData().barData.dataSets.get(0).entries.stream().map(entry -> entry.y).collect(java.util.stream.Collectors.toList()));
-        assertEquals("12", chart.getXAxis().valueFormatter.f(1));
+        assertEquals("12", chart.getXAxis().valueFormatter.getFormattedValue(1));
 
         // customers from December 1st to 10th (the range first asks for today alone; each answer is
         // awaited, as they may arrive out of order); money from then to the 14th

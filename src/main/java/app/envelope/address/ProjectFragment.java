@@ -17,6 +17,7 @@ import com.brinoza.business.city.widget.AutoDataLayout;
 import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -36,7 +37,6 @@ import g.j.a.a.e.m_2;
 import g.j.a.a.e.o_2;
 import g.j.a.a.e.p_2;
 import g.j.a.a.e.q;
-import g.j.a.a.f.e_2;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -696,10 +696,10 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         xAxis.H(1.0f);
         xAxis.h(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new e_2()
+        xAxis.L(new ValueFormatter()
         {
             @Override
-            public String f(float value)
+            public String getFormattedValue(float value)
             {
                 // The axis value is truncated to an index; an index past the last label shows as
                 // empty text.
@@ -739,10 +739,10 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         larSet.S0(Color.parseColor("#6596ba"));
         larSet.V0(Color.parseColor("#666666"));
         larSet.F0(true);
-        larSet.d0(new e_2()
+        larSet.d0(new ValueFormatter()
         {
             @Override
-            public String f(float value)
+            public String getFormattedValue(float value)
             {
                 // Value labels are truncated, not rounded: 12.9 shows as "12".
                 return "" + (int) value;

@@ -14,6 +14,7 @@ import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -39,7 +40,6 @@ import g.j.a.a.e.m_2;
 import g.j.a.a.e.o_2;
 import g.j.a.a.e.p_2;
 import g.j.a.a.e.q;
-import g.j.a.a.f.e_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -307,9 +307,9 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         xAxis.H(1f);
         xAxis.h(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new e_2() {
+        xAxis.L(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // The cast truncates toward zero, so 2.7 labels as position 2. Positions past the
                 // end of the data get an empty label.
                 int position = (int) value;
@@ -336,9 +336,9 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         set.S0(Color.parseColor("#6596ba"));
         set.V0(Color.parseColor("#666666"));
         set.F0(true);
-        set.d0(new e_2() {
+        set.d0(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Bar values show only their integer part, so 12.8 shows as 12.
                 return (int) value + "";
             }

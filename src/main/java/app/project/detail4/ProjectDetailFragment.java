@@ -24,6 +24,7 @@ import app.dialog.ui.BaseDialogFragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 
 import g.j.a.a.d.h_2;
@@ -36,7 +37,6 @@ import g.j.a.a.e.m_2;
 import g.j.a.a.e.o_2;
 import g.j.a.a.e.p_2;
 import g.j.a.a.e.q;
-import g.j.a.a.f.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +121,9 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         xAxis.H(1f);
         xAxis.h(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new e_2() {
+        xAxis.L(new ValueFormatter() {
             @Override
-            public String f(float v) {
+            public String getFormattedValue(float v) {
                 // The float is truncated to an index. Positions past the last month get an empty
                 // label, and each month string must parse as an integer.
                 int i = (int) v;
@@ -154,9 +154,9 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         set1.S0(Color.parseColor("#6596ba"));
         set1.V0(Color.parseColor("#666666"));
         set1.F0(true);
-        set1.d0(new e_2() {
+        set1.d0(new ValueFormatter() {
             @Override
-            public String f(float v) {
+            public String getFormattedValue(float v) {
                 return "" + (int) v;
             }
         });

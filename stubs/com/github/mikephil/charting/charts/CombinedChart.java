@@ -173,7 +173,7 @@ public class CombinedChart extends View {
                     canvas.drawRect(cx - half, y, cx + half, bottom, paint);
                     if (set.drawValues) {
                         paint.setColor(set.valueTextColor);
-                        String value = set.valueFormatter != null ? set.valueFormatter.f(e.y) : String.valueOf(e.y);
+                        String value = set.valueFormatter != null ? set.valueFormatter.getFormattedValue(e.y) : String.valueOf(e.y);
                         canvas.drawText(value, cx, y - 2 * density, paint);
                     }
                 }
@@ -197,7 +197,7 @@ public class CombinedChart extends View {
         }
         paint.setColor(xAxis.textColor);
         for (float x = xAxis.axisMinimum + 0.5f; x <= xAxis.axisMaximum; x += xAxis.granularity) {
-            String label = xAxis.valueFormatter != null ? xAxis.valueFormatter.f(x) : String.valueOf((int) x);
+            String label = xAxis.valueFormatter != null ? xAxis.valueFormatter.getFormattedValue(x) : String.valueOf((int) x);
             canvas.drawText(label, left + (x - xAxis.axisMinimum) * unit, getHeight() - 6 * density, paint);
         }
     }

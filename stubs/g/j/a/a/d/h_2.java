@@ -13,7 +13,7 @@ public class h_2 extends a {
     public float axisMaximum;
     public float granularity = 1f;
     public a position = a.TOP;
-    public g.j.a.a.f.e_2 valueFormatter;
+    public com.github.mikephil.charting.formatter.ValueFormatter valueFormatter;
 
     public void G(boolean draw) {
         drawGridLines = draw;
@@ -35,7 +35,7 @@ public class h_2 extends a {
         this.position = position;
     }
 
-    public void L(g.j.a.a.f.e_2 formatter) {
+    public void L(com.github.mikephil.charting.formatter.ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 }

@@ -14,7 +14,7 @@ public abstract class f_2<T extends o_2> {
     public float valueTextSize = 10f;
     public boolean drawValues = true;
     public boolean highlightEnabled = true;
-    public g.j.a.a.f.e_2 valueFormatter;
+    public com.github.mikephil.charting.formatter.ValueFormatter valueFormatter;
 
     protected f_2(List<T> entries, String label) {
         this.entries = entries;
@@ -41,7 +41,7 @@ public abstract class f_2<T extends o_2> {
         highlightEnabled = enabled;
     }
 
-    public void d0(g.j.a.a.f.e_2 formatter) {
+    public void d0(com.github.mikephil.charting.formatter.ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 }
