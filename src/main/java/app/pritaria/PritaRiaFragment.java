@@ -542,9 +542,9 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         //柱状图数据
         BarDataSet barDataSet = new BarDataSet(bars, "LAR");
         //柱状图颜色
-        barDataSet.S0(Color.parseColor("#6596ba"));
-        barDataSet.V0(Color.parseColor("#666666"));
-        barDataSet.F0(true);
+        barDataSet.setColor(Color.parseColor("#6596ba"));
+        barDataSet.setValueTextColor(Color.parseColor("#666666"));
+        barDataSet.setDrawValues(true);
         barDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -553,26 +553,26 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             }
         });
         BarData barData = new BarData();
-        barData.a(barDataSet);
+        barData.addDataSet(barDataSet);
         //设置宽度
-        barData.w(0.1f);
+        barData.setBarWidth(0.1f);
 
         //折线图数据
         LineDataSet lineDataSet = new LineDataSet(lines, "不良率");
         //折线图颜色
-        lineDataSet.S0(Color.parseColor("#ce7951"));
-        lineDataSet.f1(Color.parseColor("#ce7951"));
-        lineDataSet.g1(Color.parseColor("#FFFFFF"));
+        lineDataSet.setColor(Color.parseColor("#ce7951"));
+        lineDataSet.setCircleColor(Color.parseColor("#ce7951"));
+        lineDataSet.setCircleHoleColor(Color.parseColor("#FFFFFF"));
         //折线粗度
-        lineDataSet.d1(1);
+        lineDataSet.setLineWidth(1);
         //线条弯曲
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSet.U0(false);
-        lineDataSet.h1(0f);
-        lineDataSet.W0(10f);
-        lineDataSet.F0(false);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setCircleRadius(0f);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setDrawValues(false);
         LineData lineData = new LineData();
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
 
         CombinedData mData = new CombinedData();
         mData.setData(barData);

@@ -19,6 +19,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.TagGroup;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -33,11 +38,6 @@ import app.data.model.HouseDetail;
 import app.dialog.ui.BaseDialogFragment;
 import app.ui.magnet.AppBarStateListener;
 
-import g.j.a.a.e.l_2;
-import g.j.a.a.e.t;
-import g.j.a.a.e.u;
-import g.j.a.a.e.v;
-import g.j.a.a.h.b.i_2;
 import g.u.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -260,27 +260,27 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     absentText.setText(spannableAbsent);
     // Only non-empty values get an entry, and each adds its color in the same step, so colorList
     // stays aligned with chartList. Each value must parse as a float or parseFloat throws.
-    List<v> chartList = new ArrayList<>();
+    List<PieEntry> chartList = new ArrayList<>();
     ArrayList<Integer> colorList = new ArrayList<>();
     if (!TextUtils.isEmpty(houseDetail.getDownpayment())) {
-      chartList.add(new v(Float.parseFloat(houseDetail.getDownpayment()), 0));
+      chartList.add(new PieEntry(Float.parseFloat(houseDetail.getDownpayment()), 0));
       colorList.add(Color.parseColor("#5484FF"));
     }
     if (!TextUtils.isEmpty(houseDetail.getLoan())) {
-      chartList.add(new v(Float.parseFloat(houseDetail.getLoan()), 1));
+      chartList.add(new PieEntry(Float.parseFloat(houseDetail.getLoan()), 1));
       colorList.add(Color.parseColor("#50DF6C"));
     }
     if (!TextUtils.isEmpty(houseDetail.getInterest())) {
-      chartList.add(new v(Float.parseFloat(houseDetail.getInterest()), 2));
+      chartList.add(new PieEntry(Float.parseFloat(houseDetail.getInterest()), 2));
       colorList.add(Color.parseColor("#FF5C0E"));
     }
     // With no values the whole chart area is hidden rather than showing the no-data text.
     if (chartList.size() > 0) {
-      u dataSet = new u(chartList, "");
-      dataSet.e1(0);
-      dataSet.T0(colorList);
-      l_2<i_2> chartData = new t(dataSet);
-      chartData.u(false);
+      PieDataSet dataSet = new PieDataSet(chartList, "");
+      dataSet.setSliceSpace(0);
+      dataSet.setColors(colorList);
+      ChartData<IPieDataSet> chartData = new PieData(dataSet);
+      chartData.setDrawValues(false);
       statusChart.setData(chartData);
       statusChart.f(1000, 1000);
       chartLayout.setVisibility(View.VISIBLE);

@@ -17,6 +17,14 @@ import com.brinoza.business.city.widget.AutoDataLayout;
 import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.Router;
@@ -33,10 +41,6 @@ import app.envelope.address.data.AreaItem;
 import app.envelope.address.data.RemoteAddressRepository;
 import g.j.a.a.d.h_2;
 import g.j.a.a.d.i_2;
-import g.j.a.a.e.m_2;
-import g.j.a.a.e.o_2;
-import g.j.a.a.e.p_2;
-import g.j.a.a.e.q;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -678,12 +682,12 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
             return;
         }
 
-        List<o_2> xAxisRange = new ArrayList<>();
+        List<Entry> xAxisRange = new ArrayList<>();
 
         // X-axis labels may be any text. xAxisRange is only used here for its size.
         for(int i = 0; i < data.getXAxis().getData().size(); ++i)
         {
-            xAxisRange.add(new o_2(i,0f));
+            xAxisRange.add(new Entry(i,0f));
         }
 
         h_2 xAxis = chartView.getXAxis();
@@ -723,23 +727,23 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         leftAxis.h(Color.parseColor("#C7D0D8"));
         leftAxis.I(Color.parseColor("#999999"));
 
-        List<g.j.a.a.e.c_2> larEntries = new ArrayList<>();
-        List<o_2> rateEntries = new ArrayList<>();
+        List<BarEntry> larEntries = new ArrayList<>();
+        List<Entry> rateEntries = new ArrayList<>();
 
         // Only the first series is plotted, and its values feed both data sets. Each value must
         // parse as a float.
         for(int i = 0; i < data.getSeries().get(0).getData().size(); ++i)
         {
-            larEntries.add(new g.j.a.a.e.c_2(i,Float.parseFloat(data.getSeries().get(0).getData().get(i))));
-            rateEntries.add(new o_2(i,Float.parseFloat(data.getSeries().get(0).getData().get(i))));
+            larEntries.add(new BarEntry(i,Float.parseFloat(data.getSeries().get(0).getData().get(i))));
+            rateEntries.add(new Entry(i,Float.parseFloat(data.getSeries().get(0).getData().get(i))));
         }
 
-        g.j.a.a.e.f_2<g.j.a.a.e.c_2> larSet = new g.j.a.a.e.b(larEntries,"LAR");
+        DataSet<BarEntry> larSet = new BarDataSet(larEntries,"LAR");
 
-        larSet.S0(Color.parseColor("#6596ba"));
-        larSet.V0(Color.parseColor("#666666"));
-        larSet.F0(true);
-        larSet.d0(new ValueFormatter()
+        larSet.setColor(Color.parseColor("#6596ba"));
+        larSet.setValueTextColor(Color.parseColor("#666666"));
+        larSet.setDrawValues(true);
+        larSet.setValueFormatter(new ValueFormatter()
         {
             @Override
             public String getFormattedValue(float value)
@@ -749,32 +753,32 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
             }
         });
 
-        g.j.a.a.e.a lineData = new g.j.a.a.e.a();
+        BarData lineData = new BarData();
 
-        lineData.a(larSet);
+        lineData.addDataSet(larSet);
 
-        lineData.w(0.1f);
+        lineData.setBarWidth(0.1f);
 
-        q bezierSet = new q(rateEntries,"不良率");
+        LineDataSet bezierSet = new LineDataSet(rateEntries,"不良率");
 
-        bezierSet.S0(Color.parseColor("#ce7951"));
-        bezierSet.f1(Color.parseColor("#ce7951"));
-        bezierSet.g1(Color.parseColor("#FFFFFF"));
-        bezierSet.d1(1.0f);
-        bezierSet.i1(q.a.HORIZONTAL_BEZIER);
-        bezierSet.U0(false);
-        bezierSet.h1(0f);
-        bezierSet.W0(10f);
-        bezierSet.F0(false);
+        bezierSet.setColor(Color.parseColor("#ce7951"));
+        bezierSet.setCircleColor(Color.parseColor("#ce7951"));
+        bezierSet.setCircleHoleColor(Color.parseColor("#FFFFFF"));
+        bezierSet.setLineWidth(1.0f);
+        bezierSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        bezierSet.setHighlightEnabled(false);
+        bezierSet.setCircleRadius(0f);
+        bezierSet.setValueTextSize(10f);
+        bezierSet.setDrawValues(false);
 
-        p_2 bezierData = new p_2();
+        LineData bezierData = new LineData();
 
-        bezierData.a(bezierSet);
+        bezierData.addDataSet(bezierSet);
 
-        m_2 combinedData = new m_2();
+        CombinedData combinedData = new CombinedData();
 
-        combinedData.D(lineData);
-        combinedData.E(bezierData);
+        combinedData.setData(lineData);
+        combinedData.setData(bezierData);
 
         // Applies only when there are more than seven labels.
         if(data.getXAxis().getData().size() > 7)

@@ -14,6 +14,14 @@ import com.brinoza.business.city.widget.AutoRadioGroup;
 import com.brinoza.business.city.widget.BottomDatePicker;
 import com.brinoza.business.city.widget.BottomPicker;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.Router;
@@ -33,13 +41,6 @@ import app.data.model.StatisticsResponse;
 import app.dialog.ui.BaseDialogFragment;
 import g.j.a.a.d.h_2;
 import g.j.a.a.d.i_2;
-import g.j.a.a.e.a;
-import g.j.a.a.e.c_2;
-import g.j.a.a.e.f_2;
-import g.j.a.a.e.m_2;
-import g.j.a.a.e.o_2;
-import g.j.a.a.e.p_2;
-import g.j.a.a.e.q;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -293,12 +294,12 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         if (chartOption.getSeries() == null || chartOption.getSeries().size() == 0) {
             return;
         }
-        List<c_2> barEntries = new ArrayList<>();
-        List<o_2> entryList = new ArrayList<>();
-        List<o_2> lineList = new ArrayList<>();
+        List<BarEntry> barEntries = new ArrayList<>();
+        List<Entry> entryList = new ArrayList<>();
+        List<Entry> lineList = new ArrayList<>();
         // X-axis labels may be any text. lineList is only used here for its size.
         for (int i = 0; i < chartOption.getXAxis().getData().size(); i++) {
-            lineList.add(new o_2(i, 0f));
+            lineList.add(new Entry(i, 0f));
         }
         h_2 xAxis = chart.getXAxis();
         xAxis.G(false);
@@ -328,40 +329,40 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         // so the two always share x positions 0 to n-1.
         for (int i = 0; i < chartOption.getSeries().get(0).getData().size(); i++) {
 
-            barEntries.add(new c_2(i, Float.parseFloat(chartOption.getSeries().get(0).getData().get(i))));
+            barEntries.add(new BarEntry(i, Float.parseFloat(chartOption.getSeries().get(0).getData().get(i))));
 
-            entryList.add(new o_2(i, Float.parseFloat(chartOption.getSeries().get(0).getData().get(i))));
+            entryList.add(new Entry(i, Float.parseFloat(chartOption.getSeries().get(0).getData().get(i))));
         }
-        f_2<c_2> set = new g.j.a.a.e.b(barEntries, "LAR");
-        set.S0(Color.parseColor("#6596ba"));
-        set.V0(Color.parseColor("#666666"));
-        set.F0(true);
-        set.d0(new ValueFormatter() {
+        DataSet<BarEntry> set = new BarDataSet(barEntries, "LAR");
+        set.setColor(Color.parseColor("#6596ba"));
+        set.setValueTextColor(Color.parseColor("#666666"));
+        set.setDrawValues(true);
+        set.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Bar values show only their integer part, so 12.8 shows as 12.
                 return (int) value + "";
             }
         });
-        a barData = new a();
-        barData.a(set);
-        barData.w(0.1f);
+        BarData barData = new BarData();
+        barData.addDataSet(set);
+        barData.setBarWidth(0.1f);
         //折线图
-        q lineSet = new q(entryList, "不良率");
-        lineSet.S0(Color.parseColor("#ce7951"));
-        lineSet.f1(Color.parseColor("#ce7951"));
-        lineSet.g1(Color.parseColor("#FFFFFF"));
-        lineSet.d1(1f);
-        lineSet.i1(q.a.HORIZONTAL_BEZIER);
-        lineSet.U0(false);
-        lineSet.h1(0f);
-        lineSet.W0(10f);
-        lineSet.F0(false);
-        p_2 lineData = new p_2();
-        lineData.a(lineSet);
-        m_2 data = new m_2();
-        data.D(barData);
-        data.E(lineData);
+        LineDataSet lineSet = new LineDataSet(entryList, "不良率");
+        lineSet.setColor(Color.parseColor("#ce7951"));
+        lineSet.setCircleColor(Color.parseColor("#ce7951"));
+        lineSet.setCircleHoleColor(Color.parseColor("#FFFFFF"));
+        lineSet.setLineWidth(1f);
+        lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineSet.setHighlightEnabled(false);
+        lineSet.setCircleRadius(0f);
+        lineSet.setValueTextSize(10f);
+        lineSet.setDrawValues(false);
+        LineData lineData = new LineData();
+        lineData.addDataSet(lineSet);
+        CombinedData data = new CombinedData();
+        data.setData(barData);
+        data.setData(lineData);
         if (chartOption.getXAxis().getData().size() > 7) {
             //设置可视区域范围
             chart.T(0, 7);

@@ -24,19 +24,19 @@ import app.dialog.ui.BaseDialogFragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 
 import g.j.a.a.d.h_2;
 import g.j.a.a.d.i_2;
-import g.j.a.a.e.a;
-import g.j.a.a.e.b;
-import g.j.a.a.e.c_2;
-import g.j.a.a.e.f_2;
-import g.j.a.a.e.m_2;
-import g.j.a.a.e.o_2;
-import g.j.a.a.e.p_2;
-import g.j.a.a.e.q;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,10 +105,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
     @Override
     public void showTrend(List<String> months, List<String> trend) {
         chart.i();
-        ArrayList<o_2> arrayList = new ArrayList<>();
+        ArrayList<Entry> arrayList = new ArrayList<>();
         // Float.parseFloat throws NumberFormatException on any entry that is not a number.
         for (int i = 0; i < months.size(); i++) {
-            arrayList.add(new o_2(i, Float.parseFloat(months.get(i))));
+            arrayList.add(new Entry(i, Float.parseFloat(months.get(i))));
         }
 
         h_2 xAxis = chart.getXAxis();
@@ -140,47 +140,47 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         leftAxis.h(Color.parseColor("#C7D0D8"));
         leftAxis.I(Color.parseColor("#999999"));
 
-        List<c_2> lineLarList = new ArrayList<>();
-        List<o_2> lineRateList = new ArrayList<>();
+        List<BarEntry> lineLarList = new ArrayList<>();
+        List<Entry> lineRateList = new ArrayList<>();
         int lineLarSize = trend.size();
         // The bar set and the line set take the same trend value at the same x index.
         for (int i = 0; i < lineLarSize; i++) {
-            lineLarList.add(new c_2(i, Float.parseFloat(trend.get(i))));
-            lineRateList.add(new o_2(i, Float.parseFloat(trend.get(i))));
+            lineLarList.add(new BarEntry(i, Float.parseFloat(trend.get(i))));
+            lineRateList.add(new Entry(i, Float.parseFloat(trend.get(i))));
         }
 
-        f_2<c_2> set1;
-        set1 = new b(lineLarList, "LAR");
-        set1.S0(Color.parseColor("#6596ba"));
-        set1.V0(Color.parseColor("#666666"));
-        set1.F0(true);
-        set1.d0(new ValueFormatter() {
+        DataSet<BarEntry> set1;
+        set1 = new BarDataSet(lineLarList, "LAR");
+        set1.setColor(Color.parseColor("#6596ba"));
+        set1.setValueTextColor(Color.parseColor("#666666"));
+        set1.setDrawValues(true);
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
                 return "" + (int) v;
             }
         });
 
-        a barData = new a();
-        barData.a(set1);
-        barData.w(0.1f);
+        BarData barData = new BarData();
+        barData.addDataSet(set1);
+        barData.setBarWidth(0.1f);
 
-        q lineSet = new q(lineRateList, "不良率");
-        lineSet.S0(Color.parseColor("#ce7951"));
-        lineSet.f1(Color.parseColor("#ce7951"));
-        lineSet.g1(Color.parseColor("#FFFFFF"));
-        lineSet.d1(1f);
-        lineSet.i1(q.a.HORIZONTAL_BEZIER);
-        lineSet.U0(false);
-        lineSet.h1(0f);
-        lineSet.W0(10f);
-        lineSet.F0(false);
-        p_2 lineData = new p_2();
-        lineData.a(lineSet);
+        LineDataSet lineSet = new LineDataSet(lineRateList, "不良率");
+        lineSet.setColor(Color.parseColor("#ce7951"));
+        lineSet.setCircleColor(Color.parseColor("#ce7951"));
+        lineSet.setCircleHoleColor(Color.parseColor("#FFFFFF"));
+        lineSet.setLineWidth(1f);
+        lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineSet.setHighlightEnabled(false);
+        lineSet.setCircleRadius(0f);
+        lineSet.setValueTextSize(10f);
+        lineSet.setDrawValues(false);
+        LineData lineData = new LineData();
+        lineData.addDataSet(lineSet);
 
-        m_2 data = new m_2();
-        data.D(barData);
-        data.E(lineData);
+        CombinedData data = new CombinedData();
+        data.setData(barData);
+        data.setData(lineData);
 
         if (months.size() > 5) {
             chart.T(0f, 5);

@@ -15,12 +15,11 @@ import android.view.View;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-
-import g.j.a.a.e.c_2;
-import g.j.a.a.e.f_2;
-import g.j.a.a.e.m_2;
-import g.j.a.a.e.o_2;
-import g.j.a.a.e.q;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class CombinedChart extends View {
 
@@ -30,7 +29,7 @@ public class CombinedChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private m_2 data;
+    private CombinedData data;
     private String noDataText = "";
     private boolean drawBorders;
     private boolean pinchZoom;
@@ -113,12 +112,12 @@ public class CombinedChart extends View {
         visibleTo = to;
     }
 
-    public void setData(m_2 data) {
+    public void setData(CombinedData data) {
         this.data = data;
         invalidate();
     }
 
-    public m_2 getData() {
+    public CombinedData getData() {
         return data;
     }
 
@@ -146,13 +145,13 @@ public class CombinedChart extends View {
         }
         float max = 0;
         if (data.barData != null) {
-            for (f_2<c_2> set : data.barData.dataSets) {
-                for (o_2 e : set.entries) max = Math.max(max, e.y);
+            for (DataSet<BarEntry> set : data.barData.dataSets) {
+                for (Entry e : set.entries) max = Math.max(max, e.y);
             }
         }
         if (data.lineData != null) {
-            for (q set : data.lineData.dataSets) {
-                for (o_2 e : set.entries) max = Math.max(max, e.y);
+            for (LineDataSet set : data.lineData.dataSets) {
+                for (Entry e : set.entries) max = Math.max(max, e.y);
             }
         }
         if (max <= 0) max = 1;
@@ -164,9 +163,9 @@ public class CombinedChart extends View {
         float height = bottom - top;
         paint.setTextAlign(Paint.Align.CENTER);
         if (data.barData != null) {
-            for (f_2<c_2> set : data.barData.dataSets) {
+            for (DataSet<BarEntry> set : data.barData.dataSets) {
                 float half = Math.max(2 * density, data.barData.barWidth * unit * 2);
-                for (o_2 e : set.entries) {
+                for (Entry e : set.entries) {
                     float cx = left + (e.x - xAxis.axisMinimum) * unit;
                     float y = bottom - e.y / max * height;
                     paint.setColor(set.color);
@@ -181,12 +180,12 @@ public class CombinedChart extends View {
         }
         if (data.lineData != null) {
             paint.setStyle(Paint.Style.STROKE);
-            for (q set : data.lineData.dataSets) {
+            for (LineDataSet set : data.lineData.dataSets) {
                 paint.setColor(set.color);
                 paint.setStrokeWidth(set.lineWidth * density);
                 Path path = new Path();
                 for (int i = 0; i < set.entries.size(); i++) {
-                    o_2 e = set.entries.get(i);
+                    Entry e = set.entries.get(i);
                     float x = left + (e.x - xAxis.axisMinimum) * unit;
                     float y = bottom - e.y / max * height;
                     if (i == 0) path.moveTo(x, y); else path.lineTo(x, y);

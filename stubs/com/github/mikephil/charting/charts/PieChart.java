@@ -12,18 +12,18 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.List;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import g.j.a.a.e.l_2;
-import g.j.a.a.e.v;
-import g.j.a.a.h.b.i_2;
+import java.util.List;
 
 public class PieChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final g.j.a.a.d.a legend = new g.j.a.a.d.a();
     private g.j.a.a.d.c_2 description = new g.j.a.a.d.c_2();
-    private l_2<i_2> data;
+    private ChartData<IPieDataSet> data;
     private String noDataText = "";
     private float holeRadius = 50f;
     private float transparentCircleRadius;
@@ -78,12 +78,12 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public void setData(l_2<i_2> data) {
+    public void setData(ChartData<IPieDataSet> data) {
         this.data = data;
         invalidate();
     }
 
-    public l_2<i_2> getData() {
+    public ChartData<IPieDataSet> getData() {
         return data;
     }
 
@@ -100,10 +100,10 @@ public class PieChart extends View {
             canvas.drawText(noDataText, 0, getHeight() / 2f, paint);
             return;
         }
-        i_2 set = data.dataSets.get(0);
-        List<v> slices = set.slices();
+        IPieDataSet set = data.dataSets.get(0);
+        List<PieEntry> slices = set.slices();
         float total = 0;
-        for (v slice : slices) total += slice.y;
+        for (PieEntry slice : slices) total += slice.y;
         RectF box = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
         float start = -90;
         for (int i = 0; i < slices.size(); i++) {

@@ -1,8 +1,7 @@
-// Stand-in for MPAndroidChart's BarEntry under its real name (not served): the shortened
-// g.j.a.a.e.c_2.
+// Stand-in for MPAndroidChart's BarEntry (not served).
 package com.github.mikephil.charting.data;
 
-public class BarEntry extends g.j.a.a.e.c_2 {
+public class BarEntry extends Entry {
 
     public BarEntry(float x, float y) {
         super(x, y);

@@ -1,14 +1,16 @@
-// Stand-in for MPAndroidChart's CombinedData under its real name (not served): the shortened
-// g.j.a.a.e.m_2, whose D/E are setData of bar and line data.
+// Stand-in for MPAndroidChart's CombinedData (not served): the bar and line data of a combined chart.
 package com.github.mikephil.charting.data;
 
-public class CombinedData extends g.j.a.a.e.m_2 {
+public class CombinedData {
+
+    public BarData barData;
+    public LineData lineData;
 
     public void setData(BarData data) {
-        D(data);
+        barData = data;
     }
 
     public void setData(LineData data) {
-        E(data);
+        lineData = data;
     }
 }

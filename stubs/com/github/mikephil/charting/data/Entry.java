@@ -1,9 +1,14 @@
-// Stand-in for MPAndroidChart's Entry under its real name (not served): the shortened g.j.a.a.e.o_2.
+// Stand-in for MPAndroidChart's Entry (com.github.PhilJay:MPAndroidChart is not served): a point at
+// x with value y.
 package com.github.mikephil.charting.data;
 
-public class Entry extends g.j.a.a.e.o_2 {
+public class Entry {
+
+    public final float x;
+    public final float y;
 
     public Entry(float x, float y) {
-        super(x, y);
+        this.x = x;
+        this.y = y;
     }
 }

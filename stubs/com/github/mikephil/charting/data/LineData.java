@@ -1,6 +1,14 @@
-// Stand-in for MPAndroidChart's LineData under its real name (not served): the shortened
-// g.j.a.a.e.p_2.
+// Stand-in for MPAndroidChart's LineData (not served).
 package com.github.mikephil.charting.data;
 
-public class LineData extends g.j.a.a.e.p_2 {
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineData {
+
+    public final List<LineDataSet> dataSets = new ArrayList<>();
+
+    public void addDataSet(LineDataSet set) {
+        dataSets.add(set);
+    }
 }
