@@ -493,7 +493,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
     @Override
     public void showFormItem(AgentReport.ChartData data) {
-        chart.i();
+        chart.clear();
         // Nothing is set on the chart when there is no series, so it keeps whatever the call above
         // left.
         if (data.getSeries() == null || data.getSeries().size() == 0) return;
@@ -582,7 +582,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         // Only applied when there are more than 7 labels. The visible range is then kept between 7
         // and 12 x units.
         if (data.getXAxis().getLabels().size() > 7) {
-            chart.T(0, 7);
+            chart.setVisibleXRange(0, 7);
         }
         chart.setVisibleXRangeMaximum(12);
 

@@ -282,7 +282,7 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
       ChartData<IPieDataSet> chartData = new PieData(dataSet);
       chartData.setDrawValues(false);
       statusChart.setData(chartData);
-      statusChart.f(1000, 1000);
+      statusChart.animateXY(1000, 1000);
       chartLayout.setVisibility(View.VISIBLE);
     } else {
       chartLayout.setVisibility(View.GONE);

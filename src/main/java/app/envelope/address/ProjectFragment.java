@@ -675,7 +675,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     @Override
     public void renderChart(ProjectReport.ChartData data)
     {
-        chartView.i();
+        chartView.clear();
 
         if(data.getSeries() == null || data.getSeries().size() == 0)
         {
@@ -783,7 +783,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         // Applies only when there are more than seven labels.
         if(data.getXAxis().getData().size() > 7)
         {
-            chartView.T(0.0f,7.0f);
+            chartView.setVisibleXRange(0.0f,7.0f);
         }
 
         // With these limits, between 7 and 12 points are visible at a time.

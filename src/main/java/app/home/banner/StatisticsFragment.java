@@ -290,7 +290,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
 
     @Override
     public void showBannerDetail(StatisticsResponse.ChartOption chartOption) {
-        chart.i();
+        chart.clear();
         if (chartOption.getSeries() == null || chartOption.getSeries().size() == 0) {
             return;
         }
@@ -365,7 +365,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         data.setData(lineData);
         if (chartOption.getXAxis().getData().size() > 7) {
             //设置可视区域范围
-            chart.T(0, 7);
+            chart.setVisibleXRange(0, 7);
         }
         // The visible span is held between 7 and 12 x units. With more points than that, the rest
         // is reached by dragging, which is enabled above.

@@ -104,7 +104,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
 
     @Override
     public void showTrend(List<String> months, List<String> trend) {
-        chart.i();
+        chart.clear();
         ArrayList<Entry> arrayList = new ArrayList<>();
         // Float.parseFloat throws NumberFormatException on any entry that is not a number.
         for (int i = 0; i < months.size(); i++) {
@@ -183,7 +183,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         data.setData(lineData);
 
         if (months.size() > 5) {
-            chart.T(0f, 5);
+            chart.setVisibleXRange(0f, 5);
         }
 
         chart.setData(data);

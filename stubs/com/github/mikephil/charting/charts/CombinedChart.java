@@ -1,8 +1,8 @@
 // Stand-in for MPAndroidChart's CombinedChart (com.github.PhilJay:MPAndroidChart is not served): draws
 // the bar and line series of its data over the x range, each bar with its value when the set asks
 // for values, and the x labels from the axis formatter; with no data it shows the no-data text.
-// Touch and zoom settings are only kept. i = clear, g = animate (drawn at once here), T = the
-// visible x range.
+// Touch and zoom settings are only kept. g = animate (drawn at once here; which of animateX and
+// animateY it is, is not known).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -107,7 +107,7 @@ public class CombinedChart extends View {
         visibleMin = min;
     }
 
-    public void T(float from, float to) {
+    public void setVisibleXRange(float from, float to) {
         visibleFrom = from;
         visibleTo = to;
     }
@@ -121,8 +121,7 @@ public class CombinedChart extends View {
         return data;
     }
 
-    /** clear */
-    public void i() {
+    public void clear() {
         data = null;
         invalidate();
     }

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's PieChart (com.github.PhilJay:MPAndroidChart is not served): draws the
 // slices of its data set as a ring (hole radius in percent of the radius), each in its colour;
-// with no data it shows the no-data text. Touch and rotation settings are only kept. f = animateXY
-// (drawn at once here).
+// with no data it shows the no-data text. Touch and rotation settings are only kept; animateXY draws
+// at once here.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -87,7 +87,7 @@ public class PieChart extends View {
         return data;
     }
 
-    public void f(int durationX, int durationY) {
+    public void animateXY(int durationX, int durationY) {
         invalidate();
     }
 
