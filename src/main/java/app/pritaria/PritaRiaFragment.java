@@ -269,17 +269,17 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         chart = rootView.findViewById(R.id.report);
         chart.setDrawBorders(false);
         Description chartDesc = chart.getDescription();
-        chartDesc.g(false);
+        chartDesc.setEnabled(false);
         chart.setPinchZoom(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         //关闭双击
         chart.setDoubleTapToZoomEnabled(false);
         //取消点击空白处点击弹窗
         chart.setHighlightPerTapEnabled(false);
         YAxis rightYaxis = chart.getAxisRight();
-        rightYaxis.g(false);
+        rightYaxis.setEnabled(false);
         chart.setNoDataText(getString(R.string.no_data));
 
         // These three steps must run after every view above is bound. subscribe() loads the detail
@@ -511,7 +511,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         xAxis.E(values.size() - 0.5f);
         //设置间距为1
         xAxis.H(1);
-        xAxis.h(Color.parseColor("#C7D0D8"));
+        xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -529,7 +529,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         YAxis yAxis = chart.getAxisLeft();
         yAxis.F(0);
         yAxis.D(Color.parseColor("#D6DEE5"));
-        yAxis.h(Color.parseColor("#C7D0D8"));
+        yAxis.setTextColor(Color.parseColor("#C7D0D8"));
         yAxis.I(Color.parseColor("#999999"));
 
         List<BarEntry> bars = new ArrayList<>();

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.TagGroup;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -345,8 +346,8 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     absentText = view.findViewById(IdRes.absent_text);
     chartLayout = view.findViewById(IdRes.chart_layout);
     statusChart = view.findViewById(IdRes.status_chart);
-    g.j.a.a.d.c_2 description = new g.j.a.a.d.c_2();
-    description.l("");
+    Description description = new Description();
+    description.setText("");
     statusChart.setDescription(description);
     statusChart.setHoleRadius(50);
     statusChart.setTransparentCircleRadius(0);
@@ -357,7 +358,7 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
     // display-only.
     statusChart.setUsePercentValues(false);
     statusChart.setTouchEnabled(false);
-    statusChart.getLegend().g(false);
+    statusChart.getLegend().setEnabled(false);
     statusChart.setNoDataText(getString(StringRes.chart_no_data));
     // A new presenter is created each time the view is created and destroyed in onDestroyView.
     // loadRecord is called before start.

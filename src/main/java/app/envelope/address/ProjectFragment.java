@@ -242,14 +242,14 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         chartView = (CombinedChart)view.findViewById(IdRes.o);
 
         chartView.setDrawBorders(false);
-        chartView.getDescription().g(false);
+        chartView.getDescription().setEnabled(false);
         chartView.setPinchZoom(false);
         chartView.setTouchEnabled(true);
         chartView.setDragEnabled(true);
-        chartView.getLegend().g(false);
+        chartView.getLegend().setEnabled(false);
         chartView.setDoubleTapToZoomEnabled(false);
         chartView.setHighlightPerTapEnabled(false);
-        chartView.getAxisRight().g(false);
+        chartView.getAxisRight().setEnabled(false);
         chartView.setNoDataText(getString(StringRes.H0));
 
         // Created only after every field above is bound.
@@ -698,7 +698,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         xAxis.F(-0.5f);
         xAxis.E(xAxisRange.size() - 0.5f);
         xAxis.H(1.0f);
-        xAxis.h(Color.parseColor("#C7D0D8"));
+        xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
         xAxis.L(new ValueFormatter()
         {
@@ -724,7 +724,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
 
         leftAxis.F(0.0f);
         leftAxis.D(Color.parseColor("#D6DEE5"));
-        leftAxis.h(Color.parseColor("#C7D0D8"));
+        leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
         leftAxis.I(Color.parseColor("#999999"));
 
         List<BarEntry> larEntries = new ArrayList<>();

@@ -187,14 +187,14 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         radioGroup.setOnClickItemListener(index -> onTagSelected(index));
         chart = view.findViewById(IdRes.chart);
         chart.setDrawBorders(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightPerTapEnabled(false);
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         chart.setNoDataText(getString(StringRes.no_data));
         typePicker = new BottomPicker<>(getContext());
         typePicker.setTitle(StringRes.select_type);
@@ -306,7 +306,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         xAxis.F(0 - 0.5f);
         xAxis.E(lineList.size() - 0.5f);
         xAxis.H(1f);
-        xAxis.h(Color.parseColor("#C7D0D8"));
+        xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
         xAxis.L(new ValueFormatter() {
             @Override
@@ -323,7 +323,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         i_2 leftAxis = chart.getAxisLeft();
         leftAxis.F(0);
         leftAxis.D(Color.parseColor("#D6DEE5"));
-        leftAxis.h(Color.parseColor("#C7D0D8"));
+        leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
         leftAxis.I(Color.parseColor("#999999"));
         // Only the first series is plotted. Each of its values feeds both the bars and the line,
         // so the two always share x positions 0 to n-1.

@@ -119,7 +119,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         xAxis.F(0f - 0.5f);
         xAxis.E(arrayList.size() - 0.5f);
         xAxis.H(1f);
-        xAxis.h(Color.parseColor("#C7D0D8"));
+        xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.P(h_2.a.BOTTOM);
         xAxis.L(new ValueFormatter() {
             @Override
@@ -137,7 +137,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         i_2 leftAxis = chart.getAxisLeft();
         leftAxis.F(0f);
         leftAxis.D(Color.parseColor("#D6DEE5"));
-        leftAxis.h(Color.parseColor("#C7D0D8"));
+        leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
         leftAxis.I(Color.parseColor("#999999"));
 
         List<BarEntry> lineLarList = new ArrayList<>();
@@ -222,14 +222,14 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
 
         chart = layout.findViewById(IdRes.combined_chart);
         chart.setDrawBorders(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightPerTapEnabled(false);
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         chart.setNoDataText(getString(StringRes.no_data));
 
         RecyclerView recyclerView = layout.findViewById(IdRes.recycler_view);

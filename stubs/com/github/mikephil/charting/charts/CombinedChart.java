@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
@@ -24,7 +25,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 public class CombinedChart extends View {
 
     private final Description description = new Description();
-    private final g.j.a.a.d.a legend = new g.j.a.a.d.a();
+    private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
@@ -54,7 +55,7 @@ public class CombinedChart extends View {
         return description;
     }
 
-    public g.j.a.a.d.a getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 

@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
@@ -21,8 +23,8 @@ import java.util.List;
 public class PieChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final g.j.a.a.d.a legend = new g.j.a.a.d.a();
-    private g.j.a.a.d.c_2 description = new g.j.a.a.d.c_2();
+    private final Legend legend = new Legend();
+    private Description description = new Description();
     private ChartData<IPieDataSet> data;
     private String noDataText = "";
     private float holeRadius = 50f;
@@ -37,7 +39,7 @@ public class PieChart extends View {
         super(context, attrs);
     }
 
-    public void setDescription(g.j.a.a.d.c_2 description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
@@ -69,7 +71,7 @@ public class PieChart extends View {
         touchEnabled = enabled;
     }
 
-    public g.j.a.a.d.a getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 

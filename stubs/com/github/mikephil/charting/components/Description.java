@@ -1,6 +1,11 @@
-// Stand-in for MPAndroidChart's Description under its real name (not served): the shortened
-// g.j.a.a.d.c_2 is the same thing.
+// Stand-in for MPAndroidChart's Description (not served).
 package com.github.mikephil.charting.components;
 
-public class Description extends g.j.a.a.d.c_2 {
+public class Description extends ComponentBase {
+
+    public String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -2,7 +2,9 @@
 // F/E = setAxisMinimum/Maximum, H = setGranularity, P = setPosition, L = setValueFormatter.
 package g.j.a.a.d;
 
-public class h_2 extends a {
+import com.github.mikephil.charting.components.ComponentBase;
+
+public class h_2 extends ComponentBase {
 
     public enum a {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE

@@ -2,7 +2,9 @@
 // D = setGridColor, I = setAxisLineColor.
 package g.j.a.a.d;
 
-public class i_2 extends a {
+import com.github.mikephil.charting.components.ComponentBase;
+
+public class i_2 extends ComponentBase {
 
     public float axisMinimum;
     public int gridColor = 0xFFEEEEEE;
