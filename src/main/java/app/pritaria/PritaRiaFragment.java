@@ -504,13 +504,13 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         }
         //x轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.G(false);
+        xAxis.setDrawGridLines(false);
         // With 5 labels these give -0.5 and 4.5, half a unit either side of the indices 0 to 4
         // where the bars sit.
-        xAxis.F(-0.5f);
-        xAxis.E(values.size() - 0.5f);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(values.size() - 0.5f);
         //设置间距为1
-        xAxis.H(1);
+        xAxis.setGranularity(1);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new ValueFormatter() {
@@ -527,10 +527,10 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         });
         //y轴
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.F(0);
-        yAxis.D(Color.parseColor("#D6DEE5"));
+        yAxis.setAxisMinimum(0);
+        yAxis.setGridColor(Color.parseColor("#D6DEE5"));
         yAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        yAxis.I(Color.parseColor("#999999"));
+        yAxis.setAxisLineColor(Color.parseColor("#999999"));
 
         List<BarEntry> bars = new ArrayList<>();
         List<Entry> lines = new ArrayList<>();

@@ -39,8 +39,8 @@ import app.data.model.ProjectReport;
 import app.dialog.ui.BaseDialogFragment;
 import app.envelope.address.data.AreaItem;
 import app.envelope.address.data.RemoteAddressRepository;
-import g.j.a.a.d.h_2;
-import g.j.a.a.d.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import g.u.a.a.d.c_2;
 
 import java.text.SimpleDateFormat;
@@ -690,17 +690,17 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
             xAxisRange.add(new Entry(i,0f));
         }
 
-        h_2 xAxis = chartView.getXAxis();
+        XAxis xAxis = chartView.getXAxis();
 
-        xAxis.G(false);
+        xAxis.setDrawGridLines(false);
         // With 5 labels the two bounds are -0.5 and 4.5, half a step outside the first and last
         // index.
-        xAxis.F(-0.5f);
-        xAxis.E(xAxisRange.size() - 0.5f);
-        xAxis.H(1.0f);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(xAxisRange.size() - 0.5f);
+        xAxis.setGranularity(1.0f);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new ValueFormatter()
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new ValueFormatter()
         {
             @Override
             public String getFormattedValue(float value)
@@ -720,12 +720,12 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
             }
         });
 
-        i_2 leftAxis = chartView.getAxisLeft();
+        YAxis leftAxis = chartView.getAxisLeft();
 
-        leftAxis.F(0.0f);
-        leftAxis.D(Color.parseColor("#D6DEE5"));
+        leftAxis.setAxisMinimum(0.0f);
+        leftAxis.setGridColor(Color.parseColor("#D6DEE5"));
         leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        leftAxis.I(Color.parseColor("#999999"));
+        leftAxis.setAxisLineColor(Color.parseColor("#999999"));
 
         List<BarEntry> larEntries = new ArrayList<>();
         List<Entry> rateEntries = new ArrayList<>();

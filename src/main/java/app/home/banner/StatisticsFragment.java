@@ -39,8 +39,8 @@ import app.city.data2.CityItem;
 import app.city.data2.OrderDataSourceImpl;
 import app.data.model.StatisticsResponse;
 import app.dialog.ui.BaseDialogFragment;
-import g.j.a.a.d.h_2;
-import g.j.a.a.d.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -301,14 +301,14 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         for (int i = 0; i < chartOption.getXAxis().getData().size(); i++) {
             lineList.add(new Entry(i, 0f));
         }
-        h_2 xAxis = chart.getXAxis();
-        xAxis.G(false);
-        xAxis.F(0 - 0.5f);
-        xAxis.E(lineList.size() - 0.5f);
-        xAxis.H(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisMinimum(0 - 0.5f);
+        xAxis.setAxisMaximum(lineList.size() - 0.5f);
+        xAxis.setGranularity(1f);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates toward zero, so 2.7 labels as position 2. Positions past the
@@ -320,11 +320,11 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
                 return "";
             }
         });
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.F(0);
-        leftAxis.D(Color.parseColor("#D6DEE5"));
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setGridColor(Color.parseColor("#D6DEE5"));
         leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        leftAxis.I(Color.parseColor("#999999"));
+        leftAxis.setAxisLineColor(Color.parseColor("#999999"));
         // Only the first series is plotted. Each of its values feeds both the bars and the line,
         // so the two always share x positions 0 to n-1.
         for (int i = 0; i < chartOption.getSeries().get(0).getData().size(); i++) {

@@ -35,8 +35,8 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.material.tabs.TabLayout;
 
-import g.j.a.a.d.h_2;
-import g.j.a.a.d.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,17 +111,17 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
             arrayList.add(new Entry(i, Float.parseFloat(months.get(i))));
         }
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.G(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
 
         // Bounds sit half a step outside the first and last index. With 3 months they are -0.5 and
         // 2.5.
-        xAxis.F(0f - 0.5f);
-        xAxis.E(arrayList.size() - 0.5f);
-        xAxis.H(1f);
+        xAxis.setAxisMinimum(0f - 0.5f);
+        xAxis.setAxisMaximum(arrayList.size() - 0.5f);
+        xAxis.setGranularity(1f);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        xAxis.P(h_2.a.BOTTOM);
-        xAxis.L(new ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
                 // The float is truncated to an index. Positions past the last month get an empty
@@ -134,11 +134,11 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
             }
         });
 
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.F(0f);
-        leftAxis.D(Color.parseColor("#D6DEE5"));
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setGridColor(Color.parseColor("#D6DEE5"));
         leftAxis.setTextColor(Color.parseColor("#C7D0D8"));
-        leftAxis.I(Color.parseColor("#999999"));
+        leftAxis.setAxisLineColor(Color.parseColor("#999999"));
 
         List<BarEntry> lineLarList = new ArrayList<>();
         List<Entry> lineRateList = new ArrayList<>();
