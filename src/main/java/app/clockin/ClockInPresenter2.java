@@ -17,7 +17,6 @@ import app.data.model.PagedResult;
 import app.data.model.Picture;
 import app.data.model.StoreInfo;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
@@ -88,7 +87,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
     public void start() {
         super.start();
         view.showBanner(projectName, projectAddress);
-        ((e_2) service.fetchConfig()
+        service.fetchConfig()
                 .flatMap(clockSettings -> {
                     // These fields are set before fetchRecord so the consumer below can show them.
                     // Settings that are not integers make parseInt throw.
@@ -97,7 +96,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
                     return service.fetchRecord(recordId);
                 })
                 .compose(new LoadingTransformer<>(view, false))
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
                     @Override
                     public void accept(PagedResult<StoreInfo> storeInfoPagedResult) throws Exception {
@@ -193,7 +192,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
             requestBodyBuilder.addFormDataPart("files", fileName, RequestBody.create(new File(photoPaths.get(i)), type));
         }
         List<MultipartBody.Part> parts = requestBodyBuilder.build().parts();
-        ((e_2) service.uploadPhotos(parts)
+        service.uploadPhotos(parts)
                 .flatMap(pictures -> {
                     StringBuilder builder = new StringBuilder();
                     for (Picture picture : pictures) {
@@ -208,7 +207,7 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
                 .filter(baseResponse -> baseResponse.getCode() == 1)
                 .flatMap(baseResponse -> service.fetchRecord(recordId))
                 .compose(new LoadingTransformer<>(view))
-                .as(g_2.a((Fragment) view))).b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
+                .as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<StoreInfo>>(view) {
             @Override
             public void accept(PagedResult<StoreInfo> storeInfoPagedResult) throws Exception {
                 super.accept(storeInfoPagedResult);
@@ -264,9 +263,9 @@ public class ClockInPresenter2 extends BasePresenter2 implements ClockInPresente
      * 91.
      */
     public final void startTimer() {
-        timerSubscription = ((e_2) Observable.interval(1, TimeUnit.SECONDS)
+        timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(g_2.a((Fragment) view))).b(new ResponseConsumer<Long>(view) {
+                .as(g_2.a((Fragment) view)).b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long time) throws Exception {
                         super.accept(time);

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,10 +100,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
     @Override
     public void refresh() {
-        ((g.t.a.e_2) repository.getProjectList()
+        repository.getProjectList()
                 .compose(new LoadingTransformer<>())
                 .as(g.t.a.g_2.a((Fragment) view))
-        ).b(new ResponseConsumer<List<Article>>(view) {
+                .b(new ResponseConsumer<List<Article>>(view) {
             @Override
             public void accept(List<Article> articles) throws Exception {
                 super.accept(articles);
@@ -114,10 +113,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
         loadMenuItems();
 
-        ((g.t.a.e_2) repository.getNewsList()
+        repository.getNewsList()
                 .compose(new LoadingTransformer<>())
                 .as(g.t.a.g_2.a((Fragment) view))
-        ).b(new ResponseConsumer<List<TitledItem>>(view) {
+                .b(new ResponseConsumer<List<TitledItem>>(view) {
             @Override
             public void accept(List<TitledItem> titledItems) throws Exception {
                 super.accept(titledItems);
@@ -144,10 +143,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         // Only type 1 fetches the city config that decides whether the notice is visible.
         final int type = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         if (1 == type) {
-            ((g.t.a.e_2) repository.getCityInfo()
+            repository.getCityInfo()
                     .compose(new LoadingTransformer<>())
                     .as(g.t.a.g_2.a((Fragment) view))
-            ).b(new ResponseConsumer<RedbagConfig>(view) {
+                    .b(new ResponseConsumer<RedbagConfig>(view) {
                 @Override
                 public void accept(RedbagConfig redbagConfig) throws Exception {
                     super.accept(redbagConfig);
@@ -256,7 +255,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
 
     @Override
     public void loadData() {
-        ((g.t.a.e_2) repository.getTopicPage(page, getPageSize())
+        repository.getTopicPage(page, getPageSize())
                 .doOnNext(list -> {
                     // Each item's expanded state is set from the hide-gains preference before the
                     // page reaches onLoadSuccess.
@@ -266,7 +265,7 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
                 })
                 .compose(new LoadingTransformer<>())
                 .as(g.t.a.g_2.a((Fragment) view))
-        ).b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
+                .b(new ResponseConsumer<PagedResult<ProjectItem>>(view) {
             @Override
             public void accept(PagedResult<ProjectItem> projectInfoPagedResult) throws Exception {
                 super.accept(projectInfoPagedResult);
@@ -288,10 +287,10 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
     }
 
     public void loadCompanyInfo() {
-        ((g.t.a.e_2) repository.getBannerList()
+        repository.getBannerList()
                 .compose(new LoadingTransformer<>(view))
                 .as(g.t.a.g_2.a((Fragment) view))
-        ).b(new ResponseConsumer<RedbagWithdrawal>(view) {
+                .b(new ResponseConsumer<RedbagWithdrawal>(view) {
             @Override
             public void accept(RedbagWithdrawal redbagWithdrawal) throws Exception {
                 super.accept(redbagWithdrawal);
@@ -414,11 +413,11 @@ public class CompanyPresenter extends BaseListPresenter<ProjectItem> implements 
         final int userType = Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()));
         // Shake listening is set up only for type 1 users.
         if (userType == 1) {
-            ((g.t.a.e_2) new SensorEventObservable(sensorManager, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
+            new SensorEventObservable(sensorManager, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
                     .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(g.t.a.g_2.a((Fragment) view))
-            ).b((Consumer<SensorEvent>) event -> {
+                    .b(event -> {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     float x = event.values[0];
                     float y = event.values[1];

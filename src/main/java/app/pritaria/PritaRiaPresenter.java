@@ -10,7 +10,6 @@ import app.company.data.CompanyApi;
 import app.data.model.AgentReport;
 import app.data.model.AmountSummary2;
 import app.data.model.StatisticsResponse;
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.text.SimpleDateFormat;
@@ -149,7 +148,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public final void loadStatistics() {
-        ((e_2) repository.addStore(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
+        repository.addStore(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<StatisticsResponse.CountStatistics>(view) {
             @Override
             public void accept(StatisticsResponse.CountStatistics mCountStatistics) throws Exception {
                 super.accept(mCountStatistics);
@@ -159,7 +158,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public final void loadRanking() {
-        ((e_2) repository.addCompany(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<AmountSummary2>(view) {
+        repository.addCompany(queryParams).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<AmountSummary2>(view) {
             @Override
             public void accept(AmountSummary2 amountSummary2) throws Exception {
                 super.accept(amountSummary2);
@@ -174,7 +173,7 @@ public class PritaRiaPresenter extends BasePresenter2 implements BindView {
     }
 
     public void loadDetail() {
-        ((e_2) repository.queryCompany(storeId).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view))).b(new ResponseConsumer<AgentReport>(view) {
+        repository.queryCompany(storeId).compose(new LoadingTransformer<>(view)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<AgentReport>(view) {
             @Override
             public void accept(AgentReport mAgentReport) throws Exception {
                 super.accept(mAgentReport);

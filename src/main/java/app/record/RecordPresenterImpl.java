@@ -13,7 +13,6 @@ import app.mvp.ResponseConsumer;
 import app.record.repo.RecordRepository;
 import app.upload.ImageSaveTransformer;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
@@ -72,7 +71,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * state.
      */
     public final void loadRecords() {
-        ((e_2) this.repository.fetchRecordSummary().compose(new LoadingTransformer<>()).as(g_2.a((Fragment) this.view))).b(new ResponseConsumer<ActivityList>(this.view) {
+        this.repository.fetchRecordSummary().compose(new LoadingTransformer<>()).as(g_2.a((Fragment) this.view)).b(new ResponseConsumer<ActivityList>(this.view) {
             @Override
             public void accept(ActivityList activityList) throws Exception {
                 super.accept(activityList);
@@ -86,7 +85,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * message.
      */
     public final void submitRequest(String recordId) {
-        ((e_2) this.repository.fetchRecordList(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view))).b(new ResponseConsumer<BaseResponse>(this.view) {
+        this.repository.fetchRecordList(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view)).b(new ResponseConsumer<BaseResponse>(this.view) {
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
                 super.accept(baseResponse);
@@ -103,7 +102,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * Used for state 2 records. The result goes through handleResult.
      */
     public final void queryStatus(String recordId) {
-        ((e_2) this.repository.fetchPendingRecord(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view))).b(new ResponseConsumer<BaseResponse>(this.view) {
+        this.repository.fetchPendingRecord(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view)).b(new ResponseConsumer<BaseResponse>(this.view) {
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
                 super.accept(baseResponse);
@@ -117,7 +116,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * returns code 1.
      */
     public final void downloadRecordFile(String recordId, String fileType, String fileUrl) {
-        ((e_2) this.repository.fetchRecordStatus(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view))).b(new CacheWriter(this.view, recordId, fileType, fileUrl), new ErrorConsumer(this.view));
+        this.repository.fetchRecordStatus(recordId).compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view)).b(new CacheWriter(this.view, recordId, fileType, fileUrl), new ErrorConsumer(this.view));
     }
 
     /**
@@ -125,7 +124,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
      * then saveFunction submits the record and stores the file.
      */
     public final void downloadImage(String imageUrl, Function<String, String> saveFunction) {
-        ((e_2) Observable.just(imageUrl).compose(new ImageSaveTransformer(this.shareDir)).map(path -> fetchCachedFile(path)).doOnNext(saveFunction::apply).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new ResponseConsumer<>(this.view), new ErrorConsumer(this.view));
+        Observable.just(imageUrl).compose(new ImageSaveTransformer(this.shareDir)).map(path -> fetchCachedFile(path)).doOnNext(saveFunction::apply).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new ResponseConsumer<>(this.view), new ErrorConsumer(this.view));
     }
 
     private String fetchCachedFile(String path) throws Exception {

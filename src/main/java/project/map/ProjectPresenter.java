@@ -14,7 +14,6 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
      */
     @SuppressLint("CheckResult")
     public final void loadProjects() {
-        ((e_2) repository
+        repository
                 .loadFeed(mode)
                 .map(list -> {
                     // Flattens the children of every returned group into one list.
@@ -87,7 +86,7 @@ public class ProjectPresenter extends BasePresenter2 implements PickerPresenter 
                 })
                 .doOnNext(this::setProjectData)
                 .compose(new LoadingTransformer<>(view))
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<List<StoreInfo3>>(view) {
                     @Override
                     public void accept(List<StoreInfo3> list) throws Exception {

@@ -14,7 +14,6 @@ import app.data.model.IndexedCity;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 import com.sankuai.waimai.router.Router;
 
@@ -77,7 +76,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
      */
     @Override
     public void filterCities(String keyword) {
-        ((e_2) repository.loadCities()
+        repository.loadCities()
                 .map(data -> {
                     // Only the children of each top-level entry are kept; the top-level entries
                     // themselves are dropped.
@@ -100,7 +99,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
                     // 对城市列表进行排序
                     sortCities(data);
                 })
-                .as(g_2.a((Fragment) view))) // 绑定生命周期
+                .as(g_2.a((Fragment) view)) // 绑定生命周期
                 .b(new ResponseConsumer<List<IndexedCity>>(view) {
                     @Override
                     public void accept(List<IndexedCity> data) throws Exception {

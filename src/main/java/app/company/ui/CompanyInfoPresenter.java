@@ -10,7 +10,6 @@ import app.city.data.RemoteApi;
 import app.data.model.AmountSummary2;
 import app.data.model.CompanyInfo;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.text.SimpleDateFormat;
@@ -65,9 +64,9 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
         summaryStartDate = startDate;
         summaryEndDate = endDate;
         view.showDates(startDate, endDate);
-        ((e_2) repository.queryDetail(companyId)
+        repository.queryDetail(companyId)
             .compose(new LoadingTransformer<>())
-            .as(g_2.a((Fragment) view)))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<CompanyInfo>(view) {
                 @Override
                 public void accept(CompanyInfo companyInfo) throws Exception {
@@ -94,9 +93,9 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
      * adapter.
      */
     public final void loadStatistics(String startDate, String endDate) {
-        ((e_2) repository.queryPage(companyId, type, startDate, endDate)
+        repository.queryPage(companyId, type, startDate, endDate)
             .compose(new LoadingTransformer<>(view))
-            .as(g_2.a((Fragment) view)))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<CompanyInfo.CompanyStatistics>(view) {
                 @Override
                 public void accept(CompanyInfo.CompanyStatistics statistics) throws Exception {
@@ -123,9 +122,9 @@ public class CompanyInfoPresenter extends BasePresenter2 implements CompanyListP
         params.put("startDate", startDate.replace("-", "."));
         params.put("endDate", endDate.replace("-", "."));
 
-        ((e_2) repository.submit(params)
+        repository.submit(params)
             .compose(new LoadingTransformer<>(view))
-            .as(g_2.a((Fragment) view)))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<AmountSummary2>(view) {
                 @Override
                 public void accept(AmountSummary2 summary) throws Exception {

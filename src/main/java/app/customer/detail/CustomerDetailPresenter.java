@@ -8,7 +8,6 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import g.t.a.e_2;
 
 /**
  * Holds the last loaded response in detail. Until it arrives, the actions that check for null do
@@ -34,10 +33,10 @@ public class CustomerDetailPresenter extends BasePresenter2 implements DeviceLis
   @Override public void hideLoading() {
     detail.getCustomerInfo().setSelected(!detail.getCustomerInfo().isSelected());
     if (detail.getCustomerInfo().isSelected()) {
-      ((e_2) model.searchProjects("客户管理详情", detail.getCustomerInfo().getId(),
+      model.searchProjects("客户管理详情", detail.getCustomerInfo().getId(),
           detail.getCustomerInfo().getName(), detail.getCustomerInfo().getContactPhone1())
           .compose(new LoadingTransformer<>(view))
-          .as(g.t.a.g_2.a((Fragment) view)))
+          .as(g.t.a.g_2.a((Fragment) view))
           .b(new ResponseConsumer<String>(view) {
             @Override public void accept(String o) throws Exception {
               super.accept(o);
@@ -56,9 +55,9 @@ public class CustomerDetailPresenter extends BasePresenter2 implements DeviceLis
     super.loadDetail();
     // The tab is selected before the request starts, so it doesn't depend on the response.
     view.setRefreshing(changePosition);
-    ((e_2) model.loadCityList(customerId)
+    model.loadCityList(customerId)
         .compose(new LoadingTransformer<CustomerResponse>())
-        .as(g.t.a.g_2.a((Fragment) view)))
+        .as(g.t.a.g_2.a((Fragment) view))
         .b(new ResponseConsumer<CustomerResponse>() {
           @Override public void accept(CustomerResponse r) throws Exception {
             super.accept(r);

@@ -152,7 +152,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
                         }
                     }, new ErrorConsumer(view));
         }else{
-            ((e_2) model.submitShare(fields,"").compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view)))
+            model.submitShare(fields,"").compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view))
                     .b(new ResponseConsumer<MessageResponse2>(){
                         @Override
                         public void accept(MessageResponse2 w) throws Exception {
@@ -178,7 +178,7 @@ public class CustomerFormPresenter extends BasePresenter2 implements CustomerPre
 
     @Override
     public void loadOptions(String code, String field) {
-        ((e_2) model.queryPictures(code).compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view)))
+        model.queryPictures(code).compose(new LoadingTransformer<>()).as(g_2.a((Fragment)view))
                 .b(new ResponseConsumer<List<CheckItem>>(){
                     @Override
                     public void accept(List<CheckItem> checkItems) throws Exception {

@@ -29,7 +29,7 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
     @Override
     public void subscribe() {
         super.subscribe();
-        ((g.t.a.e_2) model.loadCompanies().compose(new LoadingTransformer<>()).as(g_2.a((Fragment) view)))
+        model.loadCompanies().compose(new LoadingTransformer<>()).as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<WithdrawSummary>(view) {
                     @Override
                     public void accept(WithdrawSummary data) throws Exception {

@@ -18,7 +18,6 @@ import app.data.model.OrderDetail.MenuItem;
 import app.data.model.ResultMessage2;
 import app.loan.progress.data.ProgressDataSource;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
         this.view.setDetailVisible(this.detail.isChecked(), this.detail.getInfoData().getCustomerPhone());
         // A request goes out only when the flag turns on; turning it off is local.
         if (this.detail.isChecked()) {
-            ((e_2) this.dataSource.submitRequest("业务进度详情", this.detail.getInfoData().getCustomerId(), this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getCustomerPhone()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new ToggleConsumer(this.view), new ErrorConsumer(this.view));
+            this.dataSource.submitRequest("业务进度详情", this.detail.getInfoData().getCustomerId(), this.detail.getInfoData().getCustomerName(), this.detail.getInfoData().getCustomerPhone()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new ToggleConsumer(this.view), new ErrorConsumer(this.view));
         }
     }
 
@@ -115,7 +114,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
     @Override
     public void loadProgressDetail(boolean expanded, String infoCode, String order) {
         if (expanded) {
-            ((e_2) this.dataSource.submitRequest("业务进度详情", "", order, infoCode).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new LoadDetailConsumer(this.view), new ErrorConsumer(this.view));
+            this.dataSource.submitRequest("业务进度详情", "", order, infoCode).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new LoadDetailConsumer(this.view), new ErrorConsumer(this.view));
         }
     }
 
@@ -169,7 +168,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
      */
     @Override
     public void reloadInfo() {
-        ((e_2) this.dataSource.fetchPayInfo(this.detail.getInfoData().getPreparationId()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new ReloadConsumer(this.view), new ErrorConsumer(this.view));
+        this.dataSource.fetchPayInfo(this.detail.getInfoData().getPreparationId()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new ReloadConsumer(this.view), new ErrorConsumer(this.view));
     }
 
     /**
@@ -178,7 +177,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
     @Override
     public void start() {
         super.start();
-        ((e_2) this.dataSource.fetchProgressInfo(this.code).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new ResponseConsumer<OrderDetail>(this.view) {
+        this.dataSource.fetchProgressInfo(this.code).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new ResponseConsumer<OrderDetail>(this.view) {
             // Stores the detail before any view call, so the other actions can use it from here
             // on.
             @Override
@@ -226,7 +225,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
     }
 
     public final void loadVerifyCode() {
-        ((e_2) this.dataSource.fetchRecords(this.detail.getInfoData().getPreparationId(), this.detail.getInfoData().getStatus()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view))).b(new VerifyCodeConsumer(this.view), new ErrorConsumer(this.view));
+        this.dataSource.fetchRecords(this.detail.getInfoData().getPreparationId(), this.detail.getInfoData().getStatus()).compose(new LoadingTransformer<>(this.view)).as(g_2.a((Fragment) this.view)).b(new VerifyCodeConsumer(this.view), new ErrorConsumer(this.view));
     }
 
     /**

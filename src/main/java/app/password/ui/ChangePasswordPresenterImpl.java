@@ -46,7 +46,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter2 implements Chang
             view.showToastById(StringRes.password_mismatch);
             return;
         }
-        ((g.t.a.e_2) model.changePassword(oldPassword, newPassword).compose(new LoadingTransformer<>(view, false)).as(g.t.a.g_2.a((Fragment) view)))
+        model.changePassword(oldPassword, newPassword).compose(new LoadingTransformer<>(view, false)).as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse t) throws Exception {

@@ -14,7 +14,6 @@ import app.prefs.CityPrefs;
 import app.profile.data2.ProfileDataSource;
 import app.util.StreamUtils;
 
-import g.t.a.e_2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -69,7 +68,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
         final Observable<String> data = Observable.just("")
                 .doOnNext(this::clearCacheDirs)
                 .compose(new LoadingTransformer<String>(view));
-        ((e_2) data.as(g.t.a.g_2.a((Fragment) view)))
+        data.as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<String>(view) {
             @Override
             public void accept(String s) throws Exception {
@@ -88,7 +87,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
     public void getUserInfo() {
         Observable<Account> data = AccountRouter.getService().getUserInfo()
                 .compose(new LoadingTransformer<>());
-        ((e_2)data.as(g.t.a.g_2.a((Fragment) view)))
+        data.as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
@@ -101,7 +100,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
         final Observable<Float> size = Observable.just(0F)
                 .map(i -> calculateCacheSize(i))
                 .compose(new LoadingTransformer<>());
-        ((e_2) size.as(g.t.a.g_2.a((Fragment) view)))
+        size.as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Float>() {
                     @Override
                     public void accept(Float aFloat) throws Exception {
@@ -117,7 +116,7 @@ public class ProfilePresenterImpl extends BasePresenter2 implements ProfilePrese
         Observable<UnreadNotices> data = Observable.timer(!is_delay ? 0 : 1000, TimeUnit.MILLISECONDS)
                 .flatMap(input -> fetchMessageCount(input))
                 .compose(new LoadingTransformer<>());
-        ((e_2) data.as(g.t.a.g_2.a((Fragment) view)))
+        data.as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<UnreadNotices>() {
                     @Override
                     public void accept(UnreadNotices result) throws Exception {

@@ -8,7 +8,6 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 public class DetailPresenterImpl extends BasePresenter2 implements DetailPresenter {
@@ -29,9 +28,9 @@ public class DetailPresenterImpl extends BasePresenter2 implements DetailPresent
         // setProjectId must be called first, since the fetch reads projectId. The view is cast to
         // Fragment for the request, so a view that is not a Fragment throws ClassCastException.
         super.start();
-        ((e_2) repository.fetchStoreInfo(projectId)
+        repository.fetchStoreInfo(projectId)
                 .compose(new LoadingTransformer<>(view))
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<HouseTrendResponse>(view) {
                     @Override
                     public void accept(HouseTrendResponse response) throws Exception {

@@ -14,7 +14,6 @@ import app.data.model.CheckItem;
 import app.data.model.MessageResponse2;
 import app.remote.repository.RemoteDataSource;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.util.ArrayList;
@@ -61,9 +60,9 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 			return;
 		}
 
-		((e_2) repository.fetchStatistics(phone, name)
+		repository.fetchStatistics(phone, name)
 				.compose(new LoadingTransformer<ApiResponse2>(view))
-				.as(g_2.a((Fragment) view)))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<ApiResponse2>(view) {
 					@Override
 					public void accept(ApiResponse2 data) throws Exception {
@@ -223,9 +222,9 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 		requestParams.put("commissionId", commissionId);
 		requestParams.put("oneKeyComment", oneKeyComment);
 
-		((e_2) repository.submitForm(requestParams)
+		repository.submitForm(requestParams)
 				.compose(new LoadingTransformer<MessageResponse2>(view, false))
-				.as(g_2.a((Fragment) view)))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<MessageResponse2>(view) {
 					@Override
 					public void accept(MessageResponse2 data) throws Exception {
@@ -247,9 +246,9 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 	}
 
 	public final void loadApartments() {
-		((e_2) repository.fetchProjectList("apartment")
+		repository.fetchProjectList("apartment")
 				.compose(new LoadingTransformer<List<CheckItem>>())
-				.as(g_2.a((Fragment) view)))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<List<CheckItem>>() {
 					@Override
 					public void accept(List<CheckItem> data) throws Exception {
@@ -268,9 +267,9 @@ public class ProjectFormPresenterImpl extends BasePresenter2 implements ProjectF
 	}
 
 	public final void loadProductTypes() {
-		((e_2) repository.fetchProjectList("procuct_type")
+		repository.fetchProjectList("procuct_type")
 				.compose(new LoadingTransformer<List<CheckItem>>())
-				.as(g_2.a((Fragment) view)))
+				.as(g_2.a((Fragment) view))
 				.b(new ResponseConsumer<List<CheckItem>>() {
 					@Override
 					public void accept(List<CheckItem> data) throws Exception {

@@ -61,9 +61,9 @@ public class ProjectPresenterImpl extends BaseListPresenter<DisplayRecord> imple
     public void onProjectSelected(DisplayRecord record) {
         // Only a record that is now flagged is submitted. Unflagging sends no request.
         if(record.isFlagged()) {
-            ((g.t.a.e_2) repository.submitPublish("业务动态", record.getCustomerId(), record.getCustomerName(), record.getContactsPhone())
+            repository.submitPublish("业务动态", record.getCustomerId(), record.getCustomerName(), record.getContactsPhone())
                     .compose(new LoadingTransformer<>(view))
-                    .as(g.t.a.g_2.a((Fragment)view)))
+                    .as(g.t.a.g_2.a((Fragment)view))
                     .b(new ResponseConsumer<String>(view){
                         @Override
                         public void accept(String s) throws Exception {

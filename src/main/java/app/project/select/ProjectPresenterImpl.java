@@ -33,13 +33,13 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
      */
     public final void loadProjects() {
         //fetch projects
-        ((g.t.a.e_2) model.fetchProjects()
+        model.fetchProjects()
                 //transform result
                 .map(PagedResult::getList)
                 //loading
                 .compose(new LoadingTransformer<>())
                 //bind lifecycle
-                .as(g.t.a.g_2.a((Fragment) this.view)))
+                .as(g.t.a.g_2.a((Fragment) this.view))
                 //subscribe it,consume information
                 .b(
                         new ResponseConsumer<List<HotProjectResult>>() {

@@ -33,7 +33,7 @@ public class ProjectListPresenterImpl extends BaseListPresenter<ProjectDetail> i
      */
     @Override
     public void loadData() {
-        ((g.t.a.e_2) model.fetchPage(page, getPageSize()).compose(new LoadingTransformer<>()).as(g.t.a.g_2.a((Fragment) view)))
+        model.fetchPage(page, getPageSize()).compose(new LoadingTransformer<>()).as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<ProjectDetail>>(view) {
                     @Override
                     public void accept(PagedResult<ProjectDetail> t) throws Exception {

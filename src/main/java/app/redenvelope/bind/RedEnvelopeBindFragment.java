@@ -98,8 +98,8 @@ public class RedEnvelopeBindFragment extends BaseDialogFragment implements RedEn
         tipView = view.findViewById(IdRes.tip);
         countdownButton = view.findViewById(IdRes.send_code);
         // ignore repeated taps within one second
-        ((g.t.a.e_2) RxView.clicks(countdownButton).throttleFirst(1, TimeUnit.SECONDS)
-                .as(g.t.a.g_2.a(this)))
+        RxView.clicks(countdownButton).throttleFirst(1, TimeUnit.SECONDS)
+                .as(g.t.a.g_2.a(this))
                 .a(this::onSendCodeClick);
         inputEditText = view.findViewById(IdRes.code_input);
         view.findViewById(IdRes.submit).setOnClickListener(this::onSubmitClick);

@@ -34,9 +34,9 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
 
     @Override
     public void submitBind(String code) {
-        ((g.t.a.e_2) model.verify(mobile, code, isBind ? "0" : "1", bindData)
+        model.verify(mobile, code, isBind ? "0" : "1", bindData)
                 .compose(new LoadingTransformer<>(view, false))
-                .as(g.t.a.g_2.a((Fragment) view)))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<BaseResponse>(view) {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -67,12 +67,12 @@ public class RedEnvelopeBindPresenter extends BasePresenter2 implements RedEnvel
     public void sendVerifyCode() {
         view.disableSendButton();
         // after the code request, tick once per second for 60 seconds
-        ((g.t.a.e_2) model.requestCode(mobile)
+        model.requestCode(mobile)
                 .subscribeOn(Schedulers.io())
                 .flatMap(aLong -> Observable.interval(1L, TimeUnit.SECONDS))
                 .take(60L)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(g.t.a.g_2.a((Fragment) view)))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<Long>(view) {
                     @Override
                     public void accept(Long count) throws Exception {

@@ -19,7 +19,6 @@ import app.mvp.ResponseConsumer;
 import app.feedback.remote.RemoteSource;
 import app.lib.feature.wechat.FileStorage;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
@@ -57,7 +56,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
     public void start() {
         super.start();
         Observable<ServiceFeeInfo> home = repository.fetchHome();
-        ((e_2) home.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view)))
+        home.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view))
                 .b(new ResponseConsumer<ServiceFeeInfo>(view) {
                     @Override
                     public void accept(ServiceFeeInfo serviceFeeInfo) throws Exception {
@@ -125,7 +124,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
             check = repository.fetchCheck(this.projectId, "");
             order = repository.fetchOrdersByType(this.projectId, amount, count, code);
         }
-        ((e_2) check.compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view)))
+        check.compose(new LoadingTransformer<>(this.view, false)).as(g_2.a((Fragment) this.view))
                 .b(new ResponseConsumer<ResultMessage>(view) {
                     @Override
                     public void accept(ResultMessage resultMessage) throws Exception {
@@ -135,7 +134,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
                         if ("1".equals(resultMessage.getMessageCode())) {
                             RedEnvelopeCreatePresenterImpl.this.view.showToast(resultMessage.getMessage());
                         } else {
-                            ((e_2) order.compose(new LoadingTransformer<>(RedEnvelopeCreatePresenterImpl.this.view, false)).as(g_2.a((Fragment) RedEnvelopeCreatePresenterImpl.this.view)))
+                            order.compose(new LoadingTransformer<>(RedEnvelopeCreatePresenterImpl.this.view, false)).as(g_2.a((Fragment) RedEnvelopeCreatePresenterImpl.this.view))
                                     .b(new ResponseConsumer<RedbagResult>(RedEnvelopeCreatePresenterImpl.this.view) {
                                         @Override
                                         public void accept(RedbagResult redbagResult) throws Exception {
@@ -217,7 +216,7 @@ public class RedEnvelopeCreatePresenterImpl extends BasePresenter2 implements Re
     public void queryPayStatus() {
         // Uses the payOrder stored by the last order response.
         Observable<MessageResult> detail = repository.fetchDetail(this.payOrder.getRedbagOrder());
-        ((e_2) detail.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view)))
+        detail.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) this.view))
                 .b(new ResponseConsumer<MessageResult>(this.view) {
                     @Override
                     public void accept(MessageResult messageResult) throws Exception {

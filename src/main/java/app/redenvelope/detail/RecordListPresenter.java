@@ -9,7 +9,6 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.mvp.list.BaseListPresenter;
 import app.redenvelope.detail.data.RecordDataSource;
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 public class RecordListPresenter extends BaseListPresenter<AssistListResult.AssistRecord>
@@ -35,10 +34,10 @@ public class RecordListPresenter extends BaseListPresenter<AssistListResult.Assi
     @Override
     public void loadData() {
         // The subscription is bound to the hosting fragment
-        ((e_2) repository
+        repository
                 .queryRecords(redEnvelopeId)
                 .compose(new LoadingTransformer<>())
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<AssistListResult.AssistRecord>>(view) {
                            // The base consumer handles the response first, and only then is the
                            // list updated.

@@ -43,9 +43,9 @@ public class RedEnvelopeHistoryPresenter extends BaseListPresenter<RedBagUseReco
      */
     @Override
     public void loadData() {
-        ((g.t.a.e_2) historyModel.queryHistory(pageNumber, dateType, searchKeyword, page, getMaxPages())
+        historyModel.queryHistory(pageNumber, dateType, searchKeyword, page, getMaxPages())
                 .compose(new LoadingTransformer<>())
-                .as(g.t.a.g_2.a((Fragment) view)))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<RedBagUseRecord>>(view) {
                     @Override
                     public void accept(PagedResult<RedBagUseRecord> pagedResult) throws Exception {

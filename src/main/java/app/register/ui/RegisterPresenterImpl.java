@@ -13,7 +13,6 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 /**
@@ -56,9 +55,9 @@ public class RegisterPresenterImpl extends BasePresenter2 implements RegisterPre
             view.showToastById(R.string.agreement_not_accepted);
             return;
         }
-        ((e_2) service.register(appid, username, psw, verifyCode)
+        service.register(appid, username, psw, verifyCode)
             .compose(new LoadingTransformer<>(view, false))
-            .as(g_2.a((Fragment) view)))
+            .as(g_2.a((Fragment) view))
             .b(new ResponseConsumer<StatusResult>(view) {
                 // Status 1 means success. Otherwise a returned phone number opens the call dialog
                 // instead of a plain toast.

@@ -13,7 +13,6 @@ import app.data.model.MoneySummary;
 import app.data.model.PagedResult;
 import app.data.model.StoreAgent;
 import app.broker.data.BrokerApi;
-import g.t.a.e_2;
 import g.t.a.g_2;
 
 import java.text.SimpleDateFormat;
@@ -66,9 +65,9 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
             filterParams.put("endTime", "");
         }
 
-        ((e_2) repository.requestBrokerList(keyword, filterParams, statusFilter, endTimeFilter, page, getPageSize())
+        repository.requestBrokerList(keyword, filterParams, statusFilter, endTimeFilter, page, getPageSize())
                 .compose(new LoadingTransformer<>())
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<StoreAgent>>(view) {
                     @Override
                     public void accept(PagedResult<StoreAgent> pagedResult) throws Exception {
@@ -110,9 +109,9 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
 
     @Override
     public void refresh() {
-        ((e_2) repository.requestBrokerStats(keyword)
+        repository.requestBrokerStats(keyword)
                 .compose(new LoadingTransformer<>())
-                .as(g_2.a((Fragment) view)))
+                .as(g_2.a((Fragment) view))
                 .b(new ResponseConsumer<MoneySummary>() {
                     @Override
                     public void accept(MoneySummary response) throws Exception {
@@ -171,10 +170,10 @@ public class RecordPresenter extends BaseListPresenter<StoreAgent> implements Li
      */
     public void requestDetail(StoreAgent item) {
         if (item.isSelected()) {
-            ((e_2) repository.requestBrokerInfo("我的佣金列表",
+            repository.requestBrokerInfo("我的佣金列表",
                             item.getCustomerId(), item.getCustomerName(), item.getCustomerPhone())
                     .compose(new LoadingTransformer<>(view))
-                    .as(g_2.a((Fragment) view)))
+                    .as(g_2.a((Fragment) view))
                     .b(new ResponseConsumer<String>(view) {
                         @Override
                         public void accept(String s) throws Exception {

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         // Only intents that carry a non-empty messageId are routed; any other intent is ignored.
         if (!TextUtils.isEmpty(messageId)) {
             String userId = AccountRouter.getService().getAccount().getUserId();
-            ((g.t.a.e_2) ApiHolder.INSTANCE.getApi().getMessageDetail(userId, "", messageId).map(new ApiResponseTransformer<>()).as(g.t.a.g_2.a(this))).b(new ResponseConsumer<>(), new ErrorConsumer());
+            ApiHolder.INSTANCE.getApi().getMessageDetail(userId, "", messageId).map(new ApiResponseTransformer<>()).as(g.t.a.g_2.a(this)).b(new ResponseConsumer<>(), new ErrorConsumer());
             // Type 3 opens the customer record and type 4 opens the notification list with type 4.
             // Every other type, including 0, dispatches on subType.
             if (type != 3) {

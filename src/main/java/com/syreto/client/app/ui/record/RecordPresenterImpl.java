@@ -81,9 +81,9 @@ public class RecordPresenterImpl extends BaseListPresenter<VisitRecord> implemen
      */
     @Override
     public void loadData() {
-        ((g.t.a.e_2) api.fetchList(params, page, getPageSize())
+        api.fetchList(params, page, getPageSize())
                 .compose(new LoadingTransformer<>())
-                .as(g.t.a.g_2.a((Fragment) view)))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
                     @Override
                     public void accept(PagedResult<VisitRecord> data) throws Exception {
@@ -111,10 +111,10 @@ public class RecordPresenterImpl extends BaseListPresenter<VisitRecord> implemen
         if (!record.isSelected()) {
             return;
         }
-        ((g.t.a.e_2) api.fetchCode(title, record.getCustomerId(),
+        api.fetchCode(title, record.getCustomerId(),
                 record.getCustomerName(), record.getCustomerPhone())
                 .compose(new LoadingTransformer<>(view))
-                .as(g.t.a.g_2.a((Fragment) view)))
+                .as(g.t.a.g_2.a((Fragment) view))
                 .b(new ResponseConsumer<String>(view) {
                     @Override
                     public void accept(String code) throws Exception {
