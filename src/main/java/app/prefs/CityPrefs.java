@@ -27,7 +27,7 @@ public class CityPrefs {
      */
     public static CityPrefs getInstance() {
         return new CityPrefs(
-                (Context) Router.getService(Context.class, "/application"));
+                Router.getService(Context.class, "/application"));
     }
 
 

@@ -87,7 +87,7 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
 
     private void onRecordItemClicked(d_2 quickAdapter, View view, int position) {
         // Looks up the tapped item by its position in the adapter's current data.
-        presenter.onRecordClicked((ActivityList.ActivityItem) adapter.getData().get(position));
+        presenter.onRecordClicked(adapter.getData().get(position));
     }
 
     private void onBindConfirmClicked(View view) {

@@ -47,7 +47,7 @@ public class CityListPresenterImpl extends BasePresenter2 implements CityListPre
         Pinyin.Config builder = Pinyin.newConfig();
         // The city dictionary must be registered before sortCities calls toPinyin; init does this
         // before its first filterCities.
-        builder.with(CnCityDict.getInstance((Context) Router.getService(Context.class, "/application")));
+        builder.with(CnCityDict.getInstance(Router.getService(Context.class, "/application")));
         Pinyin.init(builder);
 
         // An empty keyword keeps every city, since contains("") is always true.

@@ -41,21 +41,21 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
         if (view.getId() == R.id.item_operation) {
             // Sharing opens only for the states "0", "1" and "2", and any other state does
             // nothing.
-            String state = ((RedbagProject) adapter.getData().get(position)).getState();
+            String state = adapter.getData().get(position).getState();
 
             if ("0".equals(state) || "1".equals(state) || "2".equals(state)) {
                 DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_envelope_share");
-                request.putExtra("redEnvelopeId", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
+                request.putExtra("redEnvelopeId", adapter.getData().get(position).getRedbagId());
                 // Type "1" envelopes send an empty project id, and other types send their own.
-                request.putExtra("projectId", "1".equals(((RedbagProject) adapter.getData().get(position)).getType()) ? "" :
-                        ((RedbagProject) adapter.getData().get(position)).getProjectId());
-                request.putExtra("webshopId", ((RedbagProject) adapter.getData().get(position)).getWebshopId());
-                request.putExtra("projectName", ((RedbagProject) adapter.getData().get(position)).getProjectName());
+                request.putExtra("projectId", "1".equals(adapter.getData().get(position).getType()) ? "" :
+                        adapter.getData().get(position).getProjectId());
+                request.putExtra("webshopId", adapter.getData().get(position).getWebshopId());
+                request.putExtra("projectName", adapter.getData().get(position).getProjectName());
                 Router.startUri(request);
             }
         } else if (view.getId() == R.id.item_details) {
             DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_record_details");
-            request.putExtra("id", ((RedbagProject) adapter.getData().get(position)).getRedbagId());
+            request.putExtra("id", adapter.getData().get(position).getRedbagId());
             Router.startUri(request);
         }
     }

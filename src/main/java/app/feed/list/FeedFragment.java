@@ -70,33 +70,33 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
     private void onItemClick(g.f.a.c.a.d_2 quickAdapter, View view, int position) {
         // An unread item ("0") first sends a single-item read request. Navigation below goes ahead
         // without waiting for that request's result.
-        if ("0".equals(((Notification2)adapter.getData().get(position)).getIsRead())) {
-            getPresenter().reload(((Notification2)adapter.getData().get(position)).getId(), false);
+        if ("0".equals(adapter.getData().get(position).getIsRead())) {
+            getPresenter().reload(adapter.getData().get(position).getId(), false);
         }
-        int subType = ((Notification2)adapter.getData().get(position)).getSubType();
+        int subType = adapter.getData().get(position).getSubType();
         // For type 1 with subType 1, 7 or 8 and a non-empty commonId, commonId is the project id.
         // Otherwise projectId is used.
-        if (((Notification2)adapter.getData().get(position)).getType() == 1){
+        if (adapter.getData().get(position).getType() == 1){
             DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
-            request.putExtra("projectId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getCommonId())&&(subType==8||subType==7||subType==1)  ? ((Notification2)adapter.getData().get(position)).getCommonId() : ((Notification2)adapter.getData().get(position)).getProjectId());
+            request.putExtra("projectId", !TextUtils.isEmpty(adapter.getData().get(position).getCommonId())&&(subType==8||subType==7||subType==1)  ? adapter.getData().get(position).getCommonId() : adapter.getData().get(position).getProjectId());
             Router.startUri(request);
             return;
         }
         // Type 3 opens the customer record screen with no arguments.
-        if (((Notification2)adapter.getData().get(position)).getType() == 3){
+        if (adapter.getData().get(position).getType() == 3){
             Router.startUri(new g.u.a.a.d.c_2(this, "/start_customer_record"));
             return;
         }
-        if (((Notification2)adapter.getData().get(position)).getType() == 4){
+        if (adapter.getData().get(position).getType() == 4){
             // The account role must be a numeric string, or parseInt throws. For normalized role
             // 2, the progress id prefers projectId over commonId, the reverse of the type 1 rule.
             if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()))==2){
                 DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-                request.putExtra("progressId", !TextUtils.isEmpty(((Notification2)adapter.getData().get(position)).getProjectId()) ? ((Notification2)adapter.getData().get(position)).getProjectId() : ((Notification2)adapter.getData().get(position)).getCommonId());
+                request.putExtra("progressId", !TextUtils.isEmpty(adapter.getData().get(position).getProjectId()) ? adapter.getData().get(position).getProjectId() : adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
             }else {
                 // Other roles route by subType. A subType not listed here does nothing.
-                switch (((Notification2)adapter.getData().get(position)).getSubType()){
+                switch (adapter.getData().get(position).getSubType()){
                     case 11:
                     case 52:
                     case 53:
@@ -108,7 +108,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                         // The list tab comes from subType: 11→0, 53→3, 52→4, 60, 64 and 67→5,
                         // 63→6, 66→7. The item's state is passed as "type".
                         DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
-                        switch (((Notification2)adapter.getData().get(position)).getSubType()){
+                        switch (adapter.getData().get(position).getSubType()){
                             case 11:
                                 request.putExtra("position",0);
                                 break;
@@ -134,7 +134,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                                 request.putExtra("position",5);
                                 break;
                         }
-                        request.putExtra("type",((Notification2)adapter.getData().get(position)).getState());
+                        request.putExtra("type",adapter.getData().get(position).getState());
                         Router.startUri(request);
                         break;
                     // The request declared in the first case group is in scope for the whole
@@ -151,7 +151,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                         break;
                     case 1:
                         request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
-                        request.putExtra("id", ((Notification2)adapter.getData().get(position)).getCommonId());
+                        request.putExtra("id", adapter.getData().get(position).getCommonId());
                         request.putExtra("commentType", "0");
                         Router.startUri(request);
                         break;
@@ -170,17 +170,17 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         }
         // All remaining types route by subType alone, and unlisted subTypes do nothing. Here
         // subType 1 opens project details, while under type 4 it opens comments.
-        switch (((Notification2)adapter.getData().get(position)).getSubType()){
+        switch (adapter.getData().get(position).getSubType()){
             case 1:
             case 7:
             case 8:
                 DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
-                request.putExtra("projectId", ((Notification2)adapter.getData().get(position)).getCommonId());
+                request.putExtra("projectId", adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
                 break;
             case 2:
                 request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
-                request.putExtra("id", ((Notification2)adapter.getData().get(position)).getCommonId());
+                request.putExtra("id", adapter.getData().get(position).getCommonId());
                 request.putExtra("commentType", "0");
                 Router.startUri(request);
                 break;
@@ -192,7 +192,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                 break;
             case 4:
                 request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-                request.putExtra("progressId", ((Notification2)adapter.getData().get(position)).getCommonId());
+                request.putExtra("progressId", adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
                 break;
             case 5:

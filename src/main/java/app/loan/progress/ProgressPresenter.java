@@ -13,7 +13,6 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.data.model.FlagMessage;
 import app.data.model.OrderDetail;
-import app.data.model.OrderDetail.Contact;
 import app.data.model.OrderDetail.MenuItem;
 import app.data.model.ResultMessage2;
 import app.loan.progress.data.ProgressDataSource;
@@ -238,8 +237,8 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
         if (this.detail != null && this.detail.getAttacheList() != null && this.detail.getAttacheList().size() > 0) {
             List<String> codes = new ArrayList<>();
             for (int i = 0; i < this.detail.getAttacheList().size(); i++) {
-                if (!TextUtils.isEmpty(((Contact) this.detail.getAttacheList().get(i)).getName())) {
-                    codes.add(((Contact) this.detail.getAttacheList().get(i)).getName());
+                if (!TextUtils.isEmpty(this.detail.getAttacheList().get(i).getName())) {
+                    codes.add(this.detail.getAttacheList().get(i).getName());
                 }
             }
             this.view.showTags(codes);
@@ -252,7 +251,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
      */
     @Override
     public void copyItemAt(int position) {
-        this.view.copyText(((Contact) this.detail.getAttacheList().get(position)).getPhone());
+        this.view.copyText(this.detail.getAttacheList().get(position).getPhone());
     }
 
     /**
@@ -296,7 +295,7 @@ public class ProgressPresenter extends BasePresenter2 implements ProgressView {
     @Override
     public void handleFirstAction() {
         if (this.detail != null && this.detail.getMenuData() != null && this.detail.getMenuData().size() > 0) {
-            MenuItem menuItem = (MenuItem) this.detail.getMenuData().get(0);
+            MenuItem menuItem = this.detail.getMenuData().get(0);
             if (menuItem != null && !TextUtils.isEmpty(menuItem.getMenuKey())) {
                 handleAction(menuItem.getMenuKey());
             }

@@ -120,7 +120,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     public void onGainsEvent(GainsEvent event) {
         boolean gains = event.getGains();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            ((ProjectItem)adapter.getData().get(i)).setExpanded(!gains);
+            adapter.getData().get(i).setExpanded(!gains);
         }
         // Every row may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged();

@@ -65,11 +65,11 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
         if (view.getId() == R.id.tv_agent) {
             // Visitor position 1 opens the mini program for the signed-in account. Any other
             // position opens project details for the record's projectId.
-            if (((VisitorRecord) adapter.getData().get(position)).getVisitorPosition() == 1) {
+            if (adapter.getData().get(position).getVisitorPosition() == 1) {
                 MiniProgramLauncher.openMiniProgramPage(AccountRouter.getService().getAccount().getId());
             } else {
                 DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
-                request.putExtra("projectId", ((VisitorRecord) adapter.getData().get(position)).getProjectId());
+                request.putExtra("projectId", adapter.getData().get(position).getProjectId());
                 Router.startUri(request);
             }
 
@@ -78,8 +78,8 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
             // The chat opens with the record's customerId as the peer and the visitor name as the
             // title.
             NimUIKit.startP2PSession(getContext()
-                    , ((VisitorRecord) adapter.getData().get(position)).getCustomerId()
-                    , ((VisitorRecord) adapter.getData().get(position)).getVisitorName());
+                    , adapter.getData().get(position).getCustomerId()
+                    , adapter.getData().get(position).getVisitorName());
         }
 
     }

@@ -118,17 +118,17 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
 
     private void handleItemChildClick(d_2 adapter, View view, int position) {
         if (view.getId() == IdRes.call) {
-            CardDetailLauncher.dial(getContext(), ((DisplayRecord) this.adapter.getData().get(position)).getContactsPhone());
+            CardDetailLauncher.dial(getContext(), this.adapter.getData().get(position).getContactsPhone());
         } else if (view.getId() == IdRes.message) {
             NimUIKit.startSendMessage("");
-            NimUIKit.startP2PSession(getContext(), ((DisplayRecord) this.adapter.getData().get(position)).getCustomerId(), ((DisplayRecord) this.adapter.getData().get(position)).getCustomerName());
+            NimUIKit.startP2PSession(getContext(), this.adapter.getData().get(position).getCustomerId(), this.adapter.getData().get(position).getCustomerName());
         } else if (view.getId() == IdRes.update) {
             DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_customer_progress");
-            postcard.putExtra("progressId", ((DisplayRecord) this.adapter.getData().get(position)).getDisplayTime());
+            postcard.putExtra("progressId", this.adapter.getData().get(position).getDisplayTime());
             Router.startUri(postcard);
         } else if (view.getId() == IdRes.flag) {
-            ((DisplayRecord) this.adapter.getData().get(position)).setFlagged(!((DisplayRecord) this.adapter.getData().get(position)).isFlagged());
-            getPresenter().onProjectSelected((DisplayRecord) this.adapter.getData().get(position));
+            this.adapter.getData().get(position).setFlagged(!this.adapter.getData().get(position).isFlagged());
+            getPresenter().onProjectSelected(this.adapter.getData().get(position));
             // Redraws the row so the flag icon and phone masking follow the new state.
             this.adapter.notifyItemChanged(position);
         }

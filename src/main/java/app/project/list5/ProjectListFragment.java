@@ -131,9 +131,9 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
                 && getArguments().getInt("position") == 0) {
 
             // Types "2" and "4" share the mini program directly, the others open the share page
-            if ("2".equals( ((RedbagActivity) this.adapter.getData().get(position)).getActivityType())  || "4".equals( ((RedbagActivity) this.adapter.getData().get(position)).getActivityType())) {
+            if ("2".equals( this.adapter.getData().get(position).getActivityType())  || "4".equals( this.adapter.getData().get(position).getActivityType())) {
 
-                getPresenter().shareFile((RedbagActivity) this.adapter.getData().get(position));
+                getPresenter().shareFile(this.adapter.getData().get(position));
 
             }else {
 

@@ -35,7 +35,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
         // Remembered so that onEvent removes the row opened last.
         clickedPosition = position;
         DefaultUriRequest req = new c_2(this, "/start_customer_progress");
-        req.putExtra("progressId", ((VisitRecord) adapter.getData().get(position)).getPreparationId());
+        req.putExtra("progressId", adapter.getData().get(position).getPreparationId());
         // For type 2, isShowButton is set to false on the route.
         if (getArguments().getInt("type") == 2) {
             req.putExtra("isShowButton", false);

@@ -71,14 +71,14 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
     private void onSellingShareClick(g.f.a.c.a.d_2 adapter, View view, int position) {
         if (view.getId() == IdRes.btn_share) {
             // Reads through this.adapter because the parameter named adapter shadows the field.
-            ShareArticle item = (ShareArticle) this.adapter.getData().get(position);
+            ShareArticle item = this.adapter.getData().get(position);
             getPresenter().onShareItemClick(item);
         }
     }
 
     private void onPosterShareClick(g.f.a.c.a.d_2 adapter, View view, int position) {
         if (view.getId() == IdRes.btn_share) {
-            ShareArticle item = (ShareArticle) this.adapter.getData().get(position);
+            ShareArticle item = this.adapter.getData().get(position);
             getPresenter().onShareItemClick(item);
         }
     }

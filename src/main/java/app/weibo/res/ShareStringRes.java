@@ -5,7 +5,7 @@ public final class ShareStringRes {
      * Both values are compile-time constants that callers inline. They must be recompiled together
      * after changes.
      */
-    public static final int titleRes = (int) 2131296642;
+    public static final int titleRes = 2131296642;
 
-    public static final int contentRes = (int) 2131297482;
+    public static final int contentRes = 2131297482;
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.IdRes;
-import app.data.model.ProjectInfo;
 import app.share.Sharing;
 import standin.StandInServer;
 
@@ -40,7 +39,7 @@ public class BuildingDynamicTest {
         CardListFragment cards = (CardListFragment) activity.mFragment;
         long news = server.items("moments").stream().filter(post -> post.get("kind").getAsString().equals("building")).count();
         app.account.SignedIn.until(() -> cards.adapter.getData().size() == news);
-        assertEquals("滨江一号", ((ProjectInfo) cards.adapter.getData().get(0)).getProject().getName());
+        assertEquals("滨江一号", cards.adapter.getData().get(0).getProject().getName());
         assertEquals("已通过", ((TextView) cards.recyclerView.getChildAt(0).findViewById(IdRes.status)).getText().toString());
 
         cards.recyclerView.getChildAt(0).findViewById(IdRes.share).performClick();

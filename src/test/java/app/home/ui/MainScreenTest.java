@@ -39,7 +39,6 @@ import app.account.db.LoginPrefs;
 import app.account.model.Account;
 import app.core.business.upgrade.event.UpgradeEvent;
 import app.data.model.IdNamePair;
-import app.data.model.ProjectItem;
 import app.launcher.LaunchRouter;
 import app.prefs.CityPrefs;
 import org.greenrobot.eventbus.EventBus;
@@ -116,8 +115,8 @@ public class MainScreenTest {
 
         app.home.HomeFragment home = (app.home.HomeFragment) tab(activity, MainFragment.TAB_HOME);
         SignedIn.until(() -> home.adapter.getData().size() == 2);
-        assertEquals("湖畔花园", ((ProjectItem) home.adapter.getData().get(0)).getProjectName());
-        assertEquals("滨江一号", ((ProjectItem) home.adapter.getData().get(1)).getProjectName());
+        assertEquals("湖畔花园", home.adapter.getData().get(0).getProjectName());
+        assertEquals("滨江一号", home.adapter.getData().get(1).getProjectName());
         SignedIn.until(() -> home.redEnvelopeButton.getVisibility() == View.VISIBLE);
         assertEquals("Shanghai", home.projectNumView.getText().toString());
 
@@ -135,7 +134,7 @@ public class MainScreenTest {
         // a broker's first moments page is the business news of their customers
         app.project.list4.ProjectListFragment records = (app.project.list4.ProjectListFragment) moments.getChildFragmentManager().getFragments().get(0);
         SignedIn.until(() -> records.adapter.getData().size() == 1);
-        assertEquals("Wu Qiang", ((app.data.model.DisplayRecord) records.adapter.getData().get(0)).getCustomerName());
+        assertEquals("Wu Qiang", records.adapter.getData().get(0).getCustomerName());
 
         activity.findViewById(IdRes.tab_mine).performClick();
         assertTrue(tab(activity, MainFragment.TAB_MESSAGE).isHidden());

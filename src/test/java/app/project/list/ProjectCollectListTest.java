@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.IdRes;
 import app.account.SeededLogin;
-import app.data.model.ProjectItem;
 import standin.StandInServer;
 
 import static app.account.SignedIn.until;
@@ -37,8 +36,8 @@ public class ProjectCollectListTest {
         SeededLogin.as(server, "1001");
         ProjectListFragment list = (ProjectListFragment) Robolectric.buildActivity(ProjectCollectListActivity.class).setup().get().mFragment;
         until(() -> list.adapter.getData().size() == 2);
-        assertEquals("山景苑", ((ProjectItem) list.adapter.getData().get(0)).getProjectName());
-        assertEquals("西溪云庐", ((ProjectItem) list.adapter.getData().get(1)).getProjectName());
+        assertEquals("山景苑", list.adapter.getData().get(0).getProjectName());
+        assertEquals("西溪云庐", list.adapter.getData().get(1).getProjectName());
 
         ((RecyclerView) list.getView().findViewById(IdRes.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("p4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("projectId"));

@@ -203,7 +203,7 @@ public class SmartCheckBoxGroup extends LinearLayout {
         if (items == null || items.size() == 0) return;
 
         //重新计算item的宽度
-        int itemWidth = (int) ((float) (width - horizontalSpacing * (columns - 1)) / columns);
+        int itemWidth = (int) ((width - horizontalSpacing * (columns - 1)) / columns);
         // Width is split after the gaps: width 1080, spacing 36 and 4 columns give (1080 - 108) /
         // 4 = 243px per box. Rows round up, so 10 items in 4 columns need 3 rows. columns must be
         // above zero.

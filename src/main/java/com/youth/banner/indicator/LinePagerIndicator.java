@@ -48,7 +48,7 @@ public class LinePagerIndicator extends BaseIndicator {
             // Slot i starts at lineW*i + space*(i+1). With 15dp slots and 5dp gaps, the dot
             // centres fall at 12.5, 32.5 and 52.5dp.
             float cx = lineW * i + space * (i + 1) + lineW / 2;
-            canvas.drawCircle(cx, (int) BannerUtils.dp2px(15), mNormalRadius, mPaint);
+            canvas.drawCircle(cx, BannerUtils.dp2px(15), mNormalRadius, mPaint);
         }
         mPaint.setColor(Color.parseColor("#4870CD"));
 
@@ -73,7 +73,7 @@ public class LinePagerIndicator extends BaseIndicator {
 
         // The width is count slots plus count+1 gaps, so three pages give 45 + 20 = 65dp.
         int width = (int) (lineW * count + space * (count + 1));
-        int height = (int) BannerUtils.dp2px(30);
+        int height = BannerUtils.dp2px(30);
         setMeasuredDimension(width, height);
     }
 

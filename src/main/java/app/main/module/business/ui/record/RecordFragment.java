@@ -311,11 +311,11 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
         // The eye icon toggles whether this row's full phone is shown. The presenter only sends a
         // request when the row ends up selected, and the row is redrawn either way.
         if (IdRes.show_phone == view.getId()) {
-            ((StoreAgent) adapter.getData().get(position)).setSelected(!((StoreAgent) adapter.getData().get(position)).isSelected());
-            getPresenter().requestDetail((StoreAgent) adapter.getData().get(position));
+            adapter.getData().get(position).setSelected(!adapter.getData().get(position).isSelected());
+            getPresenter().requestDetail(adapter.getData().get(position));
             adapter.notifyItemChanged(position);
         } else if (role != 3) {
-            CardDetailLauncher.launch(getContext(), ((StoreAgent) adapter.getData().get(position)).getCustomerPhone());
+            CardDetailLauncher.launch(getContext(), adapter.getData().get(position).getCustomerPhone());
         }
     }
 
@@ -371,8 +371,8 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
     private void onConfirmClick(View view) {
         // Takes the first checked value of each group; get(0) throws if a group has nothing
         // checked.
-        getPresenter().filterByTypeStatus((String) typeGroup.getCheckValueList().get(0),
-                (String) statusGroup.getCheckValueList().get(0));
+        getPresenter().filterByTypeStatus(typeGroup.getCheckValueList().get(0),
+                statusGroup.getCheckValueList().get(0));
         drawerLayout.closeDrawers();
     }
 

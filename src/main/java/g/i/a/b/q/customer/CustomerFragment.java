@@ -136,15 +136,15 @@ public class CustomerFragment extends BaseDialogHost<Agent> implements CustomerV
 
     private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if(R.id.call_btn == view.getId()) {
-            CardDetailLauncher.launch(getContext(), ((Agent) adapter.getData().get(position)).getAgentPhone());
+            CardDetailLauncher.launch(getContext(), adapter.getData().get(position).getAgentPhone());
         } else if(R.id.message_btn == view.getId()) {
             NimUIKit.startSendMessage("");
-            NimUIKit.startP2PSession(getContext(), ((Agent) adapter.getData().get(position)).getAgentId(), ((Agent) adapter.getData().get(position)).getAgentName());
+            NimUIKit.startP2PSession(getContext(), adapter.getData().get(position).getAgentId(), adapter.getData().get(position).getAgentName());
         } else if(R.id.project_btn == view.getId()) {
             DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_broker_details");
             // This flag is true only for "0", while the checks above test for "1".
             requestBuilder.putExtra("nationalLogo", "0".equals(getArguments().getString("nationalLogo")));
-            requestBuilder.putExtra("id", ((Agent) adapter.getData().get(position)).getAgentId());
+            requestBuilder.putExtra("id", adapter.getData().get(position).getAgentId());
             requestBuilder.putExtra("identity", "broker");
             Router.startUri(requestBuilder);
         }
