@@ -138,8 +138,7 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
       builder.load(imagePath);
       // Luban's get runs synchronously. Its output file, not the JPEG written above, is what the
       // step receives.
-      final String shareImagePath = builder.get(imagePath).getPath();
-      return shareImagePath;
+      return builder.get(imagePath).getPath();
    }
 
    @Override

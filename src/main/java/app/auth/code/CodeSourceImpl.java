@@ -20,7 +20,6 @@ public class CodeSourceImpl implements CodeSource {
         // The user id is read from the current account each time verify is called.
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The modifyPassword call is passed through ApiResponseTransformer before it is returned.
-        Observable<BaseResponse> observable = ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).map(new ApiResponseTransformer<>());
-        return observable;
+        return ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).map(new ApiResponseTransformer<>());
     }
 }

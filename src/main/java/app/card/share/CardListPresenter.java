@@ -187,8 +187,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     }
 
     private String remotePathAt(Integer integer) throws Exception {
-        String path = files.get(integer);
-        return path;
+        return files.get(integer);
     }
 
     private String cacheRemoteImage(String s) throws Exception{
@@ -214,8 +213,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
     }
 
     private String localPathAt(Integer integer) throws Exception {
-        String path = files.get(integer);
-        return path;
+        return files.get(integer);
     }
 
     private boolean checkLocalIndex(Integer integer) throws Exception {

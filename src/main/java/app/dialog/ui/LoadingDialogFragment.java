@@ -34,8 +34,7 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(DialogLayoutRes.dialogLayout, container,false);
-        return view;
+        return inflater.inflate(DialogLayoutRes.dialogLayout, container,false);
     }
 
     @Override

@@ -18,39 +18,31 @@ public class OrderRepository implements OrderApi {
     public Observable<LikedItem> loadOrders(String timeFilter,
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        Observable<LikedItem> observable =
-            ApiHolder.INSTANCE.getApi().fetchSearchTips(userId, timeFilter, dynamicType, page)
+        return ApiHolder.INSTANCE.getApi().fetchSearchTips(userId, timeFilter, dynamicType, page)
                 .map(new ApiResponseTransformer<>());
-        return observable;
     }
 
     @Override
     public Observable<HouseDynamic> loadOrderDetail(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         // Detail lookups send the same user id along with the record id.
-        Observable<HouseDynamic> observable =
-            ApiHolder.INSTANCE.getApi().getHousesDynamicDetails(userId, id)
+        return ApiHolder.INSTANCE.getApi().getHousesDynamicDetails(userId, id)
                 .map(new ApiResponseTransformer<>());
-        return observable;
     }
 
     @Override
     public Observable<LikedItem> loadWithdrawals(String timeFilter,
         String dynamicType, String page) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        Observable<LikedItem> observable =
-            ApiHolder.INSTANCE.getApi().fetchSuggestions(userId, timeFilter, dynamicType, page)
+        return ApiHolder.INSTANCE.getApi().fetchSuggestions(userId, timeFilter, dynamicType, page)
                 .map(new ApiResponseTransformer<>());
-        return observable;
     }
 
     @Override
     public Observable<HouseDynamic> loadWithdrawDetail(String id) {
         String userId = AccountRouter.getService().getAccount().getUserId();
-        Observable<HouseDynamic> observable =
-            ApiHolder.INSTANCE.getApi().getEconomicCircleDetails(userId, id)
+        return ApiHolder.INSTANCE.getApi().getEconomicCircleDetails(userId, id)
                 .map(new ApiResponseTransformer<>());
-        return observable;
     }
 
 }

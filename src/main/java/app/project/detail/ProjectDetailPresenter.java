@@ -857,8 +857,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
                     builder1.readTimeout(5,TimeUnit.SECONDS);
                     builder1.writeTimeout(5,TimeUnit.SECONDS);
                     OkHttpClient client = builder1.build();
-                    Response response = client.newCall(request).execute();
-                    return  response;
+                    return client.newCall(request).execute();
                         })
                 .compose(new LoadingTransformer<>(view))
                 .as(g_2.a((Fragment)view))

@@ -164,8 +164,7 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
     private String downloadFile(String url) throws Exception {
         Luban.Builder builder = Luban.with(((Fragment) view).getContext());
         builder.load(url);
-        String path = builder.get(url).getPath();
-        return path;
+        return builder.get(url).getPath();
     }
 
     /**

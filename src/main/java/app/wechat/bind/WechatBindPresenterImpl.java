@@ -78,8 +78,7 @@ public class WechatBindPresenterImpl extends BasePresenter2 implements WechatBin
                     builder2.readTimeout(5, TimeUnit.SECONDS);
                     builder2.writeTimeout(5, TimeUnit.SECONDS);
                     OkHttpClient okhttp = builder2.build();
-                    Response userInfoStr = okhttp.newCall(request).execute();
-                    return userInfoStr;
+                    return okhttp.newCall(request).execute();
                 })
                 .compose(new LoadingTransformer<>(view))
                 .as(g_2.a((Fragment) view))

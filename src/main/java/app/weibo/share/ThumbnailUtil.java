@@ -139,8 +139,7 @@ public class ThumbnailUtil {
         Gson gson = new Gson();
         Type type = new TypeToken<WeiboConfig>() {
         }.getType();
-        WeiboConfig weiboConfig = gson.fromJson(json, type);
-        return weiboConfig;
+        return gson.fromJson(json, type);
     }
 
 }

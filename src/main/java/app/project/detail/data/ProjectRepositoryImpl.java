@@ -15,7 +15,6 @@ public class ProjectRepositoryImpl implements ProjectRepository {
         // The current account's user id is sent with every tab request.
         String userId = AccountRouter.getService().getAccount().getUserId();
         // The getProjectTabs call is passed through ApiResponseTransformer before it is returned.
-        Observable<List<HouseInfo>> observable = ApiHolder.INSTANCE.getApi().getProjectTabs(userId, projectId).map(new ApiResponseTransformer<>());
-        return observable;
+        return ApiHolder.INSTANCE.getApi().getProjectTabs(userId, projectId).map(new ApiResponseTransformer<>());
     }
 }
