@@ -358,7 +358,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
                     e.printStackTrace();
                 }
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".fileProvider", photoFile);
                 } else {
                     photoUri = Uri.fromFile(photoFile);

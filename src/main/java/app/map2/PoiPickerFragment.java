@@ -344,7 +344,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PackageManager.PERMISSION_GRANTED. Only the first entry, fine location, is checked,
         // and a denial closes the screen.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != 0) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             showToastById(StringRes.location_permission_denied);
             getActivity().finish();
         }

@@ -1,5 +1,6 @@
 package app.solvonor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class SolvoNorFragment
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // reload once the editor reports RESULT_OK
-    if (requestCode == RC_EDIT && resultCode == -1) {
+    if (requestCode == RC_EDIT && resultCode == Activity.RESULT_OK) {
       presenter.loadExpressions();
     }
   }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -180,7 +181,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // 3 is the keyboard's search action
-      if (actionId == 3) {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH) {
          getPresenter().searchByName(view.getText().toString());
          return true;
       } else {

@@ -349,7 +349,7 @@ public class CommissionFormFragment extends BaseDialogFragment implements Commis
         for (int i = 0; i < detail.getShowData().size(); i++) {
             View widget = LayoutInflater.from(getContext()).inflate(R.layout.widget_label_text, null);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            widget.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            widget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             widget.setMinimumHeight((int) (44 * getResources().getDisplayMetrics().density));
             widget.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0, (int) (16 * getResources().getDisplayMetrics().density), 0);
             TextView labelView = widget.findViewById(R.id.tv_label);

@@ -329,7 +329,7 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     // Floating button placed 15dp from the end and 75dp from the bottom, added to the activity
     // rather than to this fragment's view.
     MagnetImageView childView = new MagnetImageView(getContext());
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     params.gravity = Gravity.END | Gravity.BOTTOM;
     params.setMargins(0, 0, (int) (getResources().getDisplayMetrics().density * 15F),
         (int) (getResources().getDisplayMetrics().density * 75F));

@@ -137,7 +137,7 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
         // The view is inflated without a parent, so the layout params are set by hand to
         // MATCH_PARENT (-1) in both directions.
         View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.item_home_banner, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new BannerHolder(view);
     }
 

@@ -493,7 +493,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
                     TextView text = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tab_icon, null);
                     // Width 0 with weight 1 gives every tag an equal share of the row. The -2 is
                     // WRAP_CONTENT for the height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.weight = 1;
                     params.gravity = Gravity.CENTER;
                     text.setLayoutParams(params);
@@ -588,7 +588,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
         int type = Account.normalizeType(Integer.parseInt(account.getRole()));
         LinearLayout row = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.fragment_order_detail_flow_status, null);
         row.setOrientation(LinearLayout.VERTICAL);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView text1 = row.findViewById(R.id.title_text);
         TextView text2 = row.findViewById(R.id.status_text);
         String info = "";
@@ -670,7 +670,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
             // value using the key/value button layout.
             if ("img".equals(list.get(i).getValueType())) {
                 section = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_image, null);
-                section.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                section.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 section.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0, 0, 0);
                 ((TextView) section.findViewById(R.id.key_text)).setText(list.get(i).getKey());
                 LinearLayout imageHolder = section.findViewById(R.id.image_container);
@@ -691,7 +691,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
                 section = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_section, null);
                 List<KeyValueItem> items = JsonListParser.parseList(list.get(i).getValue());
                 if (items.size() > 0) {
-                    section.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    section.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     section.setPadding((int) (16 * getResources().getDisplayMetrics().density), (int) (16 * getResources().getDisplayMetrics().density),
                             (int) (16 * getResources().getDisplayMetrics().density), (int) (16 * getResources().getDisplayMetrics().density));
                     LinearLayout wrapper = section.findViewById(R.id.image_container);
@@ -702,13 +702,13 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
                         if ("img".equals(items.get(j).getValueType())) {
                             final String[] paths = items.get(j).getValue().split("\\|");
                             View gridView = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_pat, null);
-                            gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             gridView.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0, 0, 0);
                             LinearLayout gridWrapper = gridView.findViewById(R.id.grid_container);
                             for (int k = 0; k < paths.length; k++) {
                                 final int index = k;
                                 View imgView = LayoutInflater.from(getContext()).inflate(R.layout.view_listview_img_flow_item, null);
-                                imgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                                imgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 SimpleDraweeView img = imgView.findViewById(R.id.image_view);
                                 img.setImageURI(paths[k]);
                                 img.setOnClickListener(v -> previewJsonImage(index, paths, v));
@@ -720,7 +720,7 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
                             // the loop position.
                             final int pathIndex = j;
                             View item = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_section_item, null);
-                            item.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             item.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0,
                                     (int) (16 * getResources().getDisplayMetrics().density), 0);
                             TextView title = item.findViewById(R.id.section_title_text);
@@ -820,14 +820,14 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
                 }
             } else if ("explain".equals(list.get(i).getValueType())) {
                 section = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_pay, null);
-                section.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                section.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 TextView k = section.findViewById(R.id.key_text);
                 k.setText(list.get(i).getKey());
                 TextView l = section.findViewById(R.id.value_text);
                 l.setText(list.get(i).getValue());
             } else {
                 section = LayoutInflater.from(getContext()).inflate(R.layout.view_order_detail_flow_status_button, null);
-                section.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                section.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 section.setMinimumHeight((int) (44 * getResources().getDisplayMetrics().density));
                 section.setPadding(0, 0, 0, 0);
                 TextView k = section.findViewById(R.id.key_text);

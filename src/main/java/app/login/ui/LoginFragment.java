@@ -195,7 +195,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         presenter = new LoginPresenterImpl(this, new AccountRepositoryImpl());
         presenter.start();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==

@@ -1,5 +1,6 @@
 package app.project.detail;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -1363,7 +1364,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         // A resultCode of -1 is Activity.RESULT_OK. Request 119 comes from the red packet dialogs.
         // The "click" extra means: -1 shows the share hint, -2 does nothing, 1 grabs, 3 shares,
         // and any other value (a missing extra counts as 0) reloads the detail.
-        if (requestCode == 119 && resultCode == -1) {
+        if (requestCode == 119 && resultCode == Activity.RESULT_OK) {
             int click = data.getIntExtra("click", 0);
             if (-1 == click) {
                 shareHintImage.setVisibility(View.VISIBLE);
@@ -1376,10 +1377,10 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
                     presenter.reload();
                 }
             }
-        } else if (requestCode == 120 && resultCode == -1) {
+        } else if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new OrderStub());
             presenter.reload();
-        } else if (requestCode == 121 && resultCode == -1) {
+        } else if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
             presenter.hideBanner();
         }
     }

@@ -61,7 +61,7 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
                 tagView = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.layout_tag_view, null);
                 // -2 is WRAP_CONTENT. Height is 16dp in pixels, for example 48px at density 3; the
                 // end margin of 4dp gives 12px.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, (int) (16 * view.getContext().getResources().getDisplayMetrics().density));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (16 * view.getContext().getResources().getDisplayMetrics().density));
                 //设置右边距
                 params.setMarginEnd((int) (4 * view.getContext().getResources().getDisplayMetrics().density));
                 tagView.setLayoutParams(params);

@@ -80,7 +80,7 @@ public class UpgradeDialogActivity extends AppCompatActivity {
   }
 
   public final boolean canInstallApks() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       return getPackageManager().canRequestPackageInstalls();
     } else {
       return true;

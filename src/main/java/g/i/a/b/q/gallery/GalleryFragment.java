@@ -146,11 +146,11 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
             switch (viewType) {
                 case 1:
                     View view = LayoutInflater.from(v()).inflate(LayoutRes.item_gallery_image, parent, false);
-                    view.setLayoutParams(new GridLayoutManager.LayoutParams(-1, itemWidth));
+                    view.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemWidth));
                     return r(view);
                 case 2:
                     View video = LayoutInflater.from(v()).inflate(LayoutRes.item_gallery_video, parent, false);
-                    video.setLayoutParams(new GridLayoutManager.LayoutParams(-1, itemWidth));
+                    video.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemWidth));
                     return r(video);
             }
             return super.O(parent, viewType);
