@@ -12,29 +12,29 @@ import java.util.List;
  * string shown with them.
  */
 public interface DetailView extends BaseView {
-    void copyOrderNo(String str);
+    void copyOrderNo(String projectId);
 
-    void copyText(String str);
+    void copyText(String text);
 
     void refreshPage();
 
-    void scrollToSection(int i);
+    void scrollToSection(int index);
 
-    void setDetailVisible(boolean z, String str);
+    void setDetailVisible(boolean visible, String content);
 
-    void showActionDialog(String str, String str2, String str3);
+    void showActionDialog(String preparationId, String identity, String agentId);
 
     void showCancelDialog();
 
-    void showCheckList(List<OrderDetail.InfoItem> list, String str);
+    void showCheckList(List<OrderDetail.InfoItem> list, String status);
 
-    void showCodeDialog(String str, String str2, String str3);
+    void showCodeDialog(String progressId, String customerName, String projectName);
 
-    void showDetail(String str, String str2);
+    void showDetail(String customerId, String customerName);
 
-    void showFeeList(List<OrderDetail.InfoItem> list, String str);
+    void showFeeList(List<OrderDetail.InfoItem> list, String status);
 
-    void showFlowList(List<OrderDetail.InfoItem> list, String str);
+    void showFlowList(List<OrderDetail.InfoItem> list, String status);
 
     void showHistoryList();
 
@@ -45,19 +45,19 @@ public interface DetailView extends BaseView {
     /**
      * The five strings arrive in the order serial number, amount, order number, term, remark.
      */
-    void showOfferDialog(String str, String str2, String str3, String str4, String str5);
+    void showOfferDialog(String customerName, String customerPhone, String projectId, String projectName, String ruleId);
 
-    void showOperateDialog(String str, String str2, String str3);
+    void showOperateDialog(String preparationId, String status, String identity);
 
     void showProgressInfo(OrderDetail orderDetail);
 
-    void showRecordList(List<MenuItem> list, String str);
+    void showRecordList(List<MenuItem> list, String status);
 
-    void showRepayList(List<OrderDetail.InfoItem> list, String str);
+    void showRepayList(List<OrderDetail.InfoItem> list, String status);
 
     void showTags(List<String> list);
 
-    void showTransferDialog(String str, String str2, String str3, String str4, String str5, String str6);
+    void showTransferDialog(String customerName, String customerPhone, String projectName, String projectId, String preparationId, String customerId);
 
-    void showVerifyCode(String str);
+    void showVerifyCode(String message);
 }

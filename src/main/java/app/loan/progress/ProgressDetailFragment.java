@@ -449,22 +449,22 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     @Override
-    public void showCodeDialog(String code, String projectName, String phone) {
+    public void showCodeDialog(String progressId, String customerName, String projectName) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_customer_visit");
-        builder.putExtra("progressId", code);
-        builder.putExtra("customerName", projectName);
-        builder.putExtra("projectName", phone);
+        builder.putExtra("progressId", progressId);
+        builder.putExtra("customerName", customerName);
+        builder.putExtra("projectName", projectName);
         Router.startUri(builder);
     }
 
     @Override
-    public void showOfferDialog(String code, String remark, String projectName, String hint, String status) {
+    public void showOfferDialog(String customerName, String customerPhone, String projectId, String projectName, String ruleId) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_report");
-        builder.putExtra("name", code);
-        builder.putExtra("phone", remark);
-        builder.putExtra("projectId", projectName);
-        builder.putExtra("projectName", hint);
-        builder.putExtra("ruleId", status);
+        builder.putExtra("name", customerName);
+        builder.putExtra("phone", customerPhone);
+        builder.putExtra("projectId", projectId);
+        builder.putExtra("projectName", projectName);
+        builder.putExtra("ruleId", ruleId);
         Router.startUri(builder);
     }
 
@@ -552,11 +552,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     @Override
-    public void showActionDialog(String code, String name, String phone) {
+    public void showActionDialog(String preparationId, String identity, String agentId) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_make_a_bargain");
-        builder.putExtra("indentity", name);
-        builder.putExtra("preparationId", code);
-        builder.putExtra("agentId", phone);
+        builder.putExtra("indentity", identity);
+        builder.putExtra("preparationId", preparationId);
+        builder.putExtra("agentId", agentId);
         Router.startUri(builder);
     }
 
@@ -936,16 +936,16 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     @Override
-    public void copyOrderNo(String code) {
+    public void copyOrderNo(String projectId) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
-        builder.putExtra("projectId", code);
+        builder.putExtra("projectId", projectId);
         Router.startUri(builder);
     }
 
     @Override
-    public void showDetail(String name, String phone) {
+    public void showDetail(String customerId, String customerName) {
         NimUIKit.startSendMessage("");
-        NimUIKit.startP2PSession(getContext(), name, phone);
+        NimUIKit.startP2PSession(getContext(), customerId, customerName);
     }
 
     @Override
@@ -967,11 +967,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     @Override
-    public void showTransferDialog(String id, String phone, String projectName, String projectId, String preparationId, String hint) {
+    public void showTransferDialog(String customerName, String customerPhone, String projectName, String projectId, String preparationId, String customerId) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_popular_recognition_chip");
-        builder.putExtra("customerId", hint);
-        builder.putExtra("customerName", id);
-        builder.putExtra("customerPhone", phone);
+        builder.putExtra("customerId", customerId);
+        builder.putExtra("customerName", customerName);
+        builder.putExtra("customerPhone", customerPhone);
         builder.putExtra("projectId", projectId);
         builder.putExtra("projectName", projectName);
         builder.putExtra("preparationId", preparationId);
@@ -984,11 +984,11 @@ public class ProgressDetailFragment extends BaseDialogFragment implements Detail
     }
 
     @Override
-    public void showOperateDialog(String message, String id, String status) {
+    public void showOperateDialog(String preparationId, String status, String identity) {
         DefaultUriRequest builder = new PostcardRequest(this, "/start_refuse");
-        builder.putExtra("indentity", status);
-        builder.putExtra("preparationId", message);
-        builder.putExtra("status", id);
+        builder.putExtra("indentity", identity);
+        builder.putExtra("preparationId", preparationId);
+        builder.putExtra("status", status);
         Router.startUri(builder);
     }
 

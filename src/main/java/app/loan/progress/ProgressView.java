@@ -8,27 +8,27 @@ import app.mvp.BasePresenter;
 public interface ProgressView extends BasePresenter {
     void copyContractNo();
 
-    void copyItemAt(int i);
+    void copyItemAt(int position);
 
     void copyOrderId();
 
     void copyTransactionId();
 
-    void handleAction(String str);
+    void handleAction(String flag);
 
     void handleFirstAction();
 
-    void loadProgressDetail(boolean z, String str, String str2);
+    void loadProgressDetail(boolean expanded, String infoCode, String order);
 
     void refreshDetail();
 
     void reloadInfo();
 
-    void setCode(String str);
+    void setCode(String code);
 
     void showTags();
 
-    void switchTab(int i);
+    void switchTab(int tabIndex);
 
     void toggleProgress();
 }

@@ -10,14 +10,14 @@ import io.reactivex.Observable;
  * Progress requests, each returning the parsed reply for the current account.
  */
 public interface ProgressDataSource {
-    Observable<FlagMessage> fetchPayInfo(String str);
+    Observable<FlagMessage> fetchPayInfo(String preparationId);
 
-    Observable<OrderDetail> fetchProgressInfo(String str);
+    Observable<OrderDetail> fetchProgressInfo(String preparationId);
 
-    Observable<ResultMessage2> fetchRecords(String str, String str2);
+    Observable<ResultMessage2> fetchRecords(String preparationId, String maxStatus);
 
     /**
      * All four strings are passed on in order, after the account id and role.
      */
-    Observable<String> submitRequest(String str, String str2, String str3, String str4);
+    Observable<String> submitRequest(String viewLocation, String customerId, String customerName, String phone);
 }

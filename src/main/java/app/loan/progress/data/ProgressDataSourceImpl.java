@@ -15,26 +15,26 @@ import io.reactivex.Observable;
  */
 public class ProgressDataSourceImpl implements ProgressDataSource {
     @Override
-    public Observable<String> submitRequest(String type, String infoCode, String fileId, String filePath) {
+    public Observable<String> submitRequest(String viewLocation, String customerId, String customerName, String phone) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // Only this request also sends the account role, read again here.
-        return ApiHolder.INSTANCE.getApi().submitPublish(accountId, AccountRouter.getService().getAccount().getRole(), type, infoCode, fileId, filePath).map(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitPublish(accountId, AccountRouter.getService().getAccount().getRole(), viewLocation, customerId, customerName, phone).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public Observable<OrderDetail> fetchProgressInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().getReportProcessDetails(AccountRouter.getService().getAccount().getId(), order).map(new ApiResponseTransformer<>());
+    public Observable<OrderDetail> fetchProgressInfo(String preparationId) {
+        return ApiHolder.INSTANCE.getApi().getReportProcessDetails(AccountRouter.getService().getAccount().getId(), preparationId).map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public Observable<ResultMessage2> fetchRecords(String order, String file) {
+    public Observable<ResultMessage2> fetchRecords(String preparationId, String maxStatus) {
         String accountId = AccountRouter.getService().getAccount().getId();
         // The last two arguments are always "1" and an empty string.
-        return ApiHolder.INSTANCE.getApi().submitRejectReason(accountId, order, file, "1", "").map(new ApiResponseTransformer<>());
+        return ApiHolder.INSTANCE.getApi().submitRejectReason(accountId, preparationId, maxStatus, "1", "").map(new ApiResponseTransformer<>());
     }
 
     @Override
-    public Observable<FlagMessage> fetchPayInfo(String order) {
-        return ApiHolder.INSTANCE.getApi().saveFailure(AccountRouter.getService().getAccount().getId(), order).map(new ApiResponseTransformer<>());
+    public Observable<FlagMessage> fetchPayInfo(String preparationId) {
+        return ApiHolder.INSTANCE.getApi().saveFailure(AccountRouter.getService().getAccount().getId(), preparationId).map(new ApiResponseTransformer<>());
     }
 }
