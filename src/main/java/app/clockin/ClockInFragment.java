@@ -294,11 +294,11 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
      * Returns the decimal text of a Math.random value, used to keep photo file names distinct.
      */
     public String randomNonce() {
-        double str = 0;
+        double value = 0;
         for (int i = 0; i < 16; i++) {
-             str = Math.random();
+             value = Math.random();
         }
-        return String.valueOf(str);
+        return String.valueOf(value);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class PhoneMasker {
     /**
      * True only when both values are exactly "1". Null gives false.
      */
-    public static boolean bothFlagsSet(String str1, String str2) {
-        return "1".equals(str1) && "1".equals(str2);
+    public static boolean bothFlagsSet(String first, String second) {
+        return "1".equals(first) && "1".equals(second);
     }
 
     /**

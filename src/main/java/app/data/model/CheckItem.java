@@ -50,8 +50,8 @@ public class CheckItem implements SmartCheckBoxGroup.CheckItem, SmartCheckBoxLin
     }
 
     @Override
-    public void setCheck(boolean bool) {
-        checked = bool;
+    public void setCheck(boolean checked) {
+        this.checked = checked;
     }
 
 }

@@ -199,12 +199,12 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
         phone = account.getInviteCode();
         // The invite code must be non-empty, since its first character is taken. A "q" or "Q"
         // prefix selects the q-account layout.
-        String str = phone.substring(0, 1).toLowerCase();
+        String prefix = phone.substring(0, 1).toLowerCase();
         // The role must parse as an int even for q accounts, or a NumberFormatException is thrown.
         // Roles 0 and above 3 leave roleView unchanged.
         int roleInt = Integer.parseInt(account.getRole());
         // For q accounts the badge and role are hidden and the vip label is replaced.
-        if ("q".equals(str)) {
+        if ("q".equals(prefix)) {
             badgeView.setVisibility(View.GONE);
             roleView.setVisibility(View.GONE);
             vipView.setText(StringRes.q_account_label);
@@ -228,7 +228,7 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
 
         // Rebuilt on every call, which means every onResume, replacing the previous popup.
         QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
-        builder.contentView("q".equals(str) ? LayoutRes.popup_q_account : LayoutRes.popup_account);
+        builder.contentView("q".equals(prefix) ? LayoutRes.popup_q_account : LayoutRes.popup_account);
         QuickPopupConfig config = new QuickPopupConfig();
         // The popup is placed at the bottom, centred horizontally.
         config.gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);

@@ -12,7 +12,7 @@ public interface PageApi {
 
     Observable<LikedItem> fetchSearchTips(String keyword);
 
-    Observable<LikedItem> fetchSuggestions(String str);
+    Observable<LikedItem> fetchSuggestions(String keyword);
 
     /**
      * PageApiImpl returns null for any type outside 0 to 4.

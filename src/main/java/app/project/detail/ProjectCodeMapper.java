@@ -13,10 +13,10 @@ public final class ProjectCodeMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         ProjectDetailPresenter presenter = this.presenter;
         // The input must be a String or the cast throws ClassCastException.
-        String text = (String) obj;
+        String text = (String) input;
         presenter.shareToWeChatSessionSync(text);
         return text;
     }

@@ -10,18 +10,18 @@ public final class ShareStepFunction implements Function {
     public final ProjectSharePresenter presenter;
     public final int index;
 
-    public ShareStepFunction(ProjectSharePresenter workingSpacePresenter, int i) {
-        this.presenter = workingSpacePresenter;
-        this.index = i;
+    public ShareStepFunction(ProjectSharePresenter presenter, int index) {
+        this.presenter = presenter;
+        this.index = index;
     }
 
 
     @Override
-    public final Object apply(Object obj) {
-        ProjectSharePresenter workingSpacePresenter = this.presenter;
+    public final Object apply(Object input) {
+        ProjectSharePresenter presenter = this.presenter;
         int index = this.index;
-        String str = (String) obj;
-        workingSpacePresenter.shareToTarget(index, str);
-        return str;
+        String path = (String) input;
+        presenter.shareToTarget(index, path);
+        return path;
     }
 }

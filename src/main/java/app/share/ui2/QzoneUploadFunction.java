@@ -14,7 +14,7 @@ public final class QzoneUploadFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return this.presenter.runQzoneUpload((String) obj);
+    public final Object apply(Object imagePath) {
+        return this.presenter.runQzoneUpload((String) imagePath);
     }
 }

@@ -14,7 +14,7 @@ public final class WechatTimelineUploadFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return this.presenter.runWechatTimelineUpload((String) obj);
+    public final Object apply(Object imagePath) {
+        return this.presenter.runWechatTimelineUpload((String) imagePath);
     }
 }

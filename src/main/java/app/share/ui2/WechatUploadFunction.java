@@ -14,7 +14,7 @@ public final class WechatUploadFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return this.presenter.runWechatUpload((String) obj);
+    public final Object apply(Object imagePath) {
+        return this.presenter.runWechatUpload((String) imagePath);
     }
 }

@@ -79,9 +79,9 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
     public BottomDatePicker endPicker;
     public SmartCheckBoxGroup statusGroup;
 
-    public static RecordFragment newInstance(String str) {
+    public static RecordFragment newInstance(String projectId) {
         final Bundle args = new Bundle();
-        args.putString("projectId", str);
+        args.putString("projectId", projectId);
         final RecordFragment recordFragment = new RecordFragment();
         recordFragment.setArguments(args);
         return recordFragment;
