@@ -252,14 +252,14 @@ public final class ResourceIds {
     public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
 
     // drawables the customer screens name by short names
-    public static final int Y = R.drawable.ic_customer_selected;
-    public static final int X = R.drawable.ic_customer_unselected;
-    public static final int q = R.drawable.ic_customer_item_class_level1;
-    public static final int r = R.drawable.ic_customer_item_class_level2;
-    public static final int s = R.drawable.ic_customer_item_class_level3;
-    public static final int n = R.drawable.ic_customer_item_way_express;
-    public static final int p = R.drawable.ic_customer_item_way_wechat;
-    public static final int o = R.drawable.ic_customer_item_way_defang;
+    public static final int ic_customer_selected = R.drawable.ic_customer_selected;
+    public static final int ic_customer_unselected = R.drawable.ic_customer_unselected;
+    public static final int ic_customer_item_class_level1 = R.drawable.ic_customer_item_class_level1;
+    public static final int ic_customer_item_class_level2 = R.drawable.ic_customer_item_class_level2;
+    public static final int ic_customer_item_class_level3 = R.drawable.ic_customer_item_class_level3;
+    public static final int ic_customer_item_way_express = R.drawable.ic_customer_item_way_express;
+    public static final int ic_customer_item_way_wechat = R.drawable.ic_customer_item_way_wechat;
+    public static final int ic_customer_item_way_defang = R.drawable.ic_customer_item_way_defang;
     public static final int magnet_icon = R.drawable.magnet_icon;
     public static final int BG_SELECTED = app.R.drawable.map_marker_selected;
     public static final int BG_STATUS_0 = app.R.drawable.map_marker_status_0;
@@ -272,7 +272,7 @@ public final class ResourceIds {
     public static final int checkboxUnchecked = R.drawable.checkbox_unchecked;
     public static final int ic_phone_shown = app.R.drawable.ic_phone_shown;
     public static final int ic_phone_hidden = app.R.drawable.ic_phone_hidden;
-    public static final int d0 = app.R.drawable.owner_arrow;
+    public static final int owner_arrow = app.R.drawable.owner_arrow;
     public static final int actionEnabledBackground = app.R.drawable.company_action_enabled;
     public static final int actionDisabledBackground = app.R.drawable.company_action_disabled;
     public static final int ic_status_0 = app.R.drawable.company_status_0;

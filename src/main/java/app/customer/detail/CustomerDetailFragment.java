@@ -129,8 +129,8 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
         ? PhoneMasker.maskDigits(getContext(), account.getHiddenPhone(), account.getViewFullNumber(),
         account.getDigit(), phone)
         : phone);
-    privacyToggle.setImageDrawable(showFull ? getResources().getDrawable(ResourceIds.Y)
-        : getResources().getDrawable(ResourceIds.X));
+    privacyToggle.setImageDrawable(showFull ? getResources().getDrawable(ResourceIds.ic_customer_selected)
+        : getResources().getDrawable(ResourceIds.ic_customer_unselected));
   }
 
   /**
@@ -164,15 +164,15 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     String level = customerInfo.getCustomerClass();
     switch (level) {
       case "0":
-        levelIcon.setImageResource(ResourceIds.q);
+        levelIcon.setImageResource(ResourceIds.ic_customer_item_class_level1);
         levelIcon.setVisibility(View.VISIBLE);
         break;
       case "1":
-        levelIcon.setImageResource(ResourceIds.r);
+        levelIcon.setImageResource(ResourceIds.ic_customer_item_class_level2);
         levelIcon.setVisibility(View.VISIBLE);
         break;
       case "2":
-        levelIcon.setImageResource(ResourceIds.s);
+        levelIcon.setImageResource(ResourceIds.ic_customer_item_class_level3);
         levelIcon.setVisibility(View.VISIBLE);
         break;
       default:
@@ -183,13 +183,13 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
     nameView.setText(customerInfo.getCustomerName());
     switch (customerInfo.getWay()) {
       case "0":
-        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.n, 0, 0, 0);
+        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.ic_customer_item_way_express, 0, 0, 0);
         break;
       case "2":
-        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.p, 0, 0, 0);
+        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.ic_customer_item_way_wechat, 0, 0, 0);
         break;
       case "3":
-        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.o, 0, 0, 0);
+        genderView.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.ic_customer_item_way_defang, 0, 0, 0);
         break;
       default:
         genderView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -205,8 +205,8 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
         && (2 != Account.normalizeType(Integer.parseInt(account.getRole())))
         && !TextUtils.isEmpty(customerInfo.getContactPhone1())) {
       privacyToggle.setVisibility(View.VISIBLE);
-      privacyToggle.setImageDrawable(customerInfo.isSelected() ? getResources().getDrawable(ResourceIds.Y)
-          : getResources().getDrawable(ResourceIds.X));
+      privacyToggle.setImageDrawable(customerInfo.isSelected() ? getResources().getDrawable(ResourceIds.ic_customer_selected)
+          : getResources().getDrawable(ResourceIds.ic_customer_unselected));
     }
     // Each non-empty part gets a trailing "/". For example, "Beijing/" + "3BR/" becomes
     // "Beijing/3BR/", which is shown as "Beijing/3BR". Price is added only when both bounds exist,

@@ -488,7 +488,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Converts 8 dp to pixels; at density 2.0 this gives 16 px.
         titleView.setCompoundDrawablePadding((int)(8 * this.getResources().getDisplayMetrics().density));
-        titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,ResourceIds.d0,0);
+        titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,ResourceIds.owner_arrow,0);
         titleView.setText(String.format(getContext().getString(StringRes.l6),project.getEstate().getAddress()));
 
         // Each figure is formatted into its resource string and then recoloured, so every
