@@ -20,7 +20,7 @@ public interface BindDetailView extends BaseView {
 
 	void showDetail(AgentReport.AgentDetail detail);
 
-	void showPair(String orderId, String nativeName);
+	void showPair(String startDate, String endDate);
 
 	void showFormItem(AgentReport.ChartData item);
 

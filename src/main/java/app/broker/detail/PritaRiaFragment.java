@@ -328,12 +328,12 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
      * Both sections receive the same pair, so on load the report and share ranges start out equal.
      */
     @Override
-    public void showPair(String s, String s2) {
-        rentStartText.setText(String.format("<%s", s));
-        rentEndText.setText(String.format("-%s>", s2));
+    public void showPair(String startDate, String endDate) {
+        rentStartText.setText(String.format("<%s", startDate));
+        rentEndText.setText(String.format("-%s>", endDate));
 
-        saleStartText.setText(String.format("<%s", s));
-        saleEndText.setText(String.format("-%s>", s2));
+        saleStartText.setText(String.format("<%s", startDate));
+        saleEndText.setText(String.format("-%s>", endDate));
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ResultView extends BaseView {
 
     void showPageInfo(ReportCounts data, boolean isAgent);
 
-    void showPair(String title, String filter);
+    void showPair(String startDate, String endDate);
 
     void showIndexed(int position, String content);
 

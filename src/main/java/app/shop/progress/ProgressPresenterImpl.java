@@ -87,29 +87,29 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
         // The whole filter map is sent, including tag, dates and project once setSearchCriteria
         // has run.
         Observable<PagedResult<CustomerNotice>> request = repository.getNoticesByFilter(filterParams, page, getPageSize());
-        Observable<PagedResult<VisitRecord>> voResult = request.map(obj -> {
-            PagedResult<VisitRecord> visitRecord = new PagedResult<>();
-            List<VisitRecord> item = new ArrayList<>();
+        Observable<PagedResult<VisitRecord>> voResult = request.map(notices -> {
+            PagedResult<VisitRecord> visits = new PagedResult<>();
+            List<VisitRecord> rows = new ArrayList<>();
             // Ten fields are copied per row; anything else on CustomerNotice does not reach the
             // VisitRecord.
-            for (int i = 0; i < obj.getRows().size(); i++) {
-                VisitRecord analysisResult = new VisitRecord();
-                analysisResult.setStatus(obj.getRows().get(i).getStatus());
-                analysisResult.setCustomerId(obj.getRows().get(i).getCustomerId());
-                analysisResult.setCustomerImg(obj.getRows().get(i).getCustomerImg());
-                analysisResult.setCustomerName(obj.getRows().get(i).getCustomerName());
-                analysisResult.setDate(obj.getRows().get(i).getDate());
-                analysisResult.setIsRead(obj.getRows().get(i).getIsRead());
-                analysisResult.setPreparationId(obj.getRows().get(i).getPreparationId());
-                analysisResult.setProjectName(obj.getRows().get(i).getProjectName());
-                analysisResult.setRelatedData(obj.getRows().get(i).getRelatedData());
-                analysisResult.setCustomerPhone(obj.getRows().get(i).getCustomerPhone());
-                item.add(analysisResult);
+            for (int i = 0; i < notices.getRows().size(); i++) {
+                VisitRecord visit = new VisitRecord();
+                visit.setStatus(notices.getRows().get(i).getStatus());
+                visit.setCustomerId(notices.getRows().get(i).getCustomerId());
+                visit.setCustomerImg(notices.getRows().get(i).getCustomerImg());
+                visit.setCustomerName(notices.getRows().get(i).getCustomerName());
+                visit.setDate(notices.getRows().get(i).getDate());
+                visit.setIsRead(notices.getRows().get(i).getIsRead());
+                visit.setPreparationId(notices.getRows().get(i).getPreparationId());
+                visit.setProjectName(notices.getRows().get(i).getProjectName());
+                visit.setRelatedData(notices.getRows().get(i).getRelatedData());
+                visit.setCustomerPhone(notices.getRows().get(i).getCustomerPhone());
+                rows.add(visit);
             }
             // The total is copied unchanged from the server page.
-            visitRecord.setTotal(obj.getTotal());
-            visitRecord.setRows(item);
-            return visitRecord;
+            visits.setTotal(notices.getTotal());
+            visits.setRows(rows);
+            return visits;
         });
         voResult.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
             @Override
@@ -137,26 +137,26 @@ public class ProgressPresenterImpl extends BaseListPresenter<VisitRecord> implem
     public final void loadOriginate() {
         // Only status and type are sent; search criteria are not part of this request.
         Observable<PagedResult<CustomerNotice>> request = repository.getNotices(filterParams.get("status"), filterParams.get("type"), page, getPageSize());
-        Observable<PagedResult<VisitRecord>> projectResult = request.map(obj -> {
-            PagedResult<VisitRecord> info = new PagedResult<>();
-            List<VisitRecord> infoItem = new ArrayList<>();
-            for (int i = 0; i < obj.getRows().size(); i++) {
-                VisitRecord analysisResult = new VisitRecord();
-                analysisResult.setStatus(obj.getRows().get(i).getStatus());
-                analysisResult.setCustomerId(obj.getRows().get(i).getCustomerId());
-                analysisResult.setCustomerImg(obj.getRows().get(i).getCustomerImg());
-                analysisResult.setCustomerName(obj.getRows().get(i).getCustomerName());
-                analysisResult.setDate(obj.getRows().get(i).getDate());
-                analysisResult.setIsRead(obj.getRows().get(i).getIsRead());
-                analysisResult.setPreparationId(obj.getRows().get(i).getPreparationId());
-                analysisResult.setProjectName(obj.getRows().get(i).getProjectName());
-                analysisResult.setRelatedData(obj.getRows().get(i).getRelatedData());
-                analysisResult.setCustomerPhone(obj.getRows().get(i).getCustomerPhone());
-                infoItem.add(analysisResult);
+        Observable<PagedResult<VisitRecord>> projectResult = request.map(notices -> {
+            PagedResult<VisitRecord> visits = new PagedResult<>();
+            List<VisitRecord> rows = new ArrayList<>();
+            for (int i = 0; i < notices.getRows().size(); i++) {
+                VisitRecord visit = new VisitRecord();
+                visit.setStatus(notices.getRows().get(i).getStatus());
+                visit.setCustomerId(notices.getRows().get(i).getCustomerId());
+                visit.setCustomerImg(notices.getRows().get(i).getCustomerImg());
+                visit.setCustomerName(notices.getRows().get(i).getCustomerName());
+                visit.setDate(notices.getRows().get(i).getDate());
+                visit.setIsRead(notices.getRows().get(i).getIsRead());
+                visit.setPreparationId(notices.getRows().get(i).getPreparationId());
+                visit.setProjectName(notices.getRows().get(i).getProjectName());
+                visit.setRelatedData(notices.getRows().get(i).getRelatedData());
+                visit.setCustomerPhone(notices.getRows().get(i).getCustomerPhone());
+                rows.add(visit);
             }
-            info.setTotal(obj.getTotal());
-            info.setRows(infoItem);
-            return info;
+            visits.setTotal(notices.getTotal());
+            visits.setRows(rows);
+            return visits;
         });
         projectResult.compose(new LoadingTransformer<>(view, false)).as(g_2.a((Fragment) view)).b(new ResponseConsumer<PagedResult<VisitRecord>>(view) {
             @Override
