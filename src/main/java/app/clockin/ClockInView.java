@@ -14,7 +14,7 @@ public interface ClockInView extends BaseView {
     /**
      * elapsedTime -1 means there is no clock-in state yet. 0 means not started and 1 means timing.
      */
-    void updateLocationState(boolean b, int elapsedTime);
+    void updateLocationState(boolean isArrived, int elapsedTime);
 
     /**
      * time is in seconds.

@@ -190,10 +190,10 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
         return files.get(integer);
     }
 
-    private String cacheRemoteImage(String s) throws Exception{
+    private String cacheRemoteImage(String imagePath) throws Exception{
         Luban.Builder request = Luban.with(((Fragment) view).getContext());
-        request.load(s);
-        return request.get(s).getPath();
+        request.load(imagePath);
+        return request.get(imagePath).getPath();
     }
 
     public void shareToTimeline() {
@@ -206,10 +206,10 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
         reportShare(ShareChannels.moments);
     }
 
-    private String cacheLocalImage(String s) throws Exception{
+    private String cacheLocalImage(String imagePath) throws Exception{
         Luban.Builder request = Luban.with(((Fragment) view).getContext());
-        request.load(s);
-        return request.get(s).getPath();
+        request.load(imagePath);
+        return request.get(imagePath).getPath();
     }
 
     private String localPathAt(Integer integer) throws Exception {

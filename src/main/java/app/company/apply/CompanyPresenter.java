@@ -14,5 +14,5 @@ public interface CompanyPresenter extends BasePresenter {
   /**
    * Records the id to edit; call it before start() so that start loads the details.
    */
-  void loadCompany(String s);
+  void loadCompany(String id);
 }

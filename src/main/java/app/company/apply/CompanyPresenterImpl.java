@@ -165,8 +165,8 @@ public class CompanyPresenterImpl extends BasePresenter2 implements CompanyPrese
     }
   }
 
-  @Override public void loadCompany(String s) {
-    this.id = s;
-    params.put("id", s);
+  @Override public void loadCompany(String id) {
+    this.id = id;
+    params.put("id", id);
   }
 }

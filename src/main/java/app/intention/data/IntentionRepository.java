@@ -17,5 +17,5 @@ public interface IntentionRepository {
     /**
      * params carries extra form fields sent alongside the contact name, phone and sex.
      */
-    Observable<BaseResponse> submitIntention(String contactName, String contactPhone, String s, Map<String, String> params);
+    Observable<BaseResponse> submitIntention(String contactName, String contactPhone, String sex, Map<String, String> params);
 }

@@ -38,7 +38,7 @@ public interface ProjectDetailView extends BasePresenter {
 
     void hideBanner();
 
-    void showName(String s);
+    void showName(String name);
 
     void showCount(String name, int status);
 

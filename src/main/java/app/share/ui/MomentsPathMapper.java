@@ -6,8 +6,8 @@ final class MomentsPathMapper implements Function {
     static final MomentsPathMapper instance = new MomentsPathMapper();
 
     @Override
-    public final Object apply(Object p0) throws Exception {
-        String path = (String) p0;
+    public final Object apply(Object input) throws Exception {
+        String path = (String) input;
         SharePresenter.prepareMomentsPath(path);
         return path;
     }

@@ -6,8 +6,8 @@ final class QqPathMapper implements Function {
     static final QqPathMapper instance = new QqPathMapper();
 
     @Override
-    public final Object apply(Object p0) throws Exception {
-        String path = (String) p0;
+    public final Object apply(Object input) throws Exception {
+        String path = (String) input;
         SharePresenter.prepareQqPath(path);
         return path;
     }

@@ -6,8 +6,8 @@ final class WechatPathMapper implements Function {
     static final WechatPathMapper instance = new WechatPathMapper();
 
     @Override
-    public final Object apply(Object p0) throws Exception {
-        String path = (String) p0;
+    public final Object apply(Object input) throws Exception {
+        String path = (String) input;
         SharePresenter.prepareWechatPath(path);
         return path;
     }
