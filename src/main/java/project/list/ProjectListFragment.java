@@ -133,18 +133,18 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       View v = inflater.inflate(R.layout.fragment_project_filter_list, container, false);
 
       EditText searchEdit = v.findViewById(R.id.fragmentProjectListSearchEdit);
-      searchEdit.setOnEditorActionListener((v1, actionId, event) -> onEditorAction(v1, actionId, event));
-      v.findViewById(R.id.headerBackView).setOnClickListener(v12 -> onBackClick(v12));
+      searchEdit.setOnEditorActionListener((view, actionId, event) -> onEditorAction(view, actionId, event));
+      v.findViewById(R.id.headerBackView).setOnClickListener(view -> onBackClick(view));
       areaTab = v.findViewById(R.id.areaTab);
-      areaTab.setOnClickListener(v13 -> onAreaTabClick(v13));
+      areaTab.setOnClickListener(view -> onAreaTabClick(view));
       filterTab = v.findViewById(R.id.filterTab);
-      filterTab.setOnClickListener(v14 -> onFilterTabClick(v14));
+      filterTab.setOnClickListener(view -> onFilterTabClick(view));
       houseTypeTab = v.findViewById(R.id.houseTypeTab);
-      houseTypeTab.setOnClickListener(v15 -> onHouseTypeTabClick(v15));
+      houseTypeTab.setOnClickListener(view -> onHouseTypeTabClick(view));
       priceTab = v.findViewById(R.id.priceTab);
-      priceTab.setOnClickListener(v16 -> onPriceTabClick(v16));
+      priceTab.setOnClickListener(view -> onPriceTabClick(view));
       sortTab = v.findViewById(R.id.sortTab);
-      sortTab.setOnClickListener(v17 -> onSortTabClick(v17));
+      sortTab.setOnClickListener(view -> onSortTabClick(view));
       groupFilter = (SmartCheckBoxLinear) v.findViewById(R.id.projectListGroupFilter);
       groupFilter.setListener(labels -> onLabelsChanged(labels));
 
@@ -153,7 +153,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       recyclerView = (RecyclerView)v.findViewById(R.id.fragmentProjectListRecyclerView);
       recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
       adapter = new ProjectAdapter();
-      adapter.setOnItemClickListener((adapter, v18, pos) -> onItemClick(adapter, v18, pos));
+      adapter.setOnItemClickListener((adapter, view, pos) -> onItemClick(adapter, view, pos));
 
       // project list space: 15dp
       recyclerView.addItemDecoration(new SpaceItemDecoration((int)(15 * getResources().getDisplayMetrics().density), (ProjectAdapter) adapter));
@@ -161,7 +161,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
       initAdapter();
 
       maskLayout = v.findViewById(R.id.maskLayout);
-      maskLayout.setOnTouchListener((v19, event) -> onMaskTouch(v19, event));
+      maskLayout.setOnTouchListener((view, event) -> onMaskTouch(view, event));
       viewPager = v.findViewById(R.id.viewPager);
       // With five pages, a limit of 4 keeps every page alive, so switching tabs never destroys a
       // page.

@@ -72,9 +72,9 @@ public class LoginRegisterFragment extends BaseDialogFragment implements LoginVi
         Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_login_register, container, false);
         loginTab = (TextView) v.findViewById(R.id.login_tab);
-        loginTab.setOnClickListener(v1 -> onLoginTabClick(v1));
+        loginTab.setOnClickListener(view -> onLoginTabClick(view));
         registerTab = (TextView) v.findViewById(R.id.register);
-        registerTab.setOnClickListener(v1 -> onRegisterTabClick(v1));
+        registerTab.setOnClickListener(view -> onRegisterTabClick(view));
         viewPager = (NoScrollViewPager) v.findViewById(R.id.view_pager);
         // Page order must match the tab handlers: 0 is login, 1 is register. getCount must stay 2.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {

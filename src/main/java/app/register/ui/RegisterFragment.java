@@ -150,16 +150,16 @@ public class RegisterFragment extends BaseDialogFragment implements RegisterView
         passwordInput = (EditText) v.findViewById(R.id.password);
         codeText = (TextView) v.findViewById(R.id.code);
         v.findViewById(R.id.register)
-            .setOnClickListener(v1 -> onSubmitClick(v1));
+            .setOnClickListener(view -> onSubmitClick(view));
         agreeIcon = (ImageView) v.findViewById(R.id.agree);
-        agreeIcon.setOnClickListener(v1 -> onAgreeIconClick(v1));
+        agreeIcon.setOnClickListener(view -> onAgreeIconClick(view));
         v.findViewById(R.id.agreement)
-            .setOnClickListener(v1 -> onAgreementClick(v1));
+            .setOnClickListener(view -> onAgreementClick(view));
         // One dialog and one popup are built per view creation and reused by later
         // showServiceDialog calls and popup clicks.
         dialog = new SmartDialog(getContext());
         v.findViewById(R.id.popup_anchor)
-            .setOnClickListener(v1 -> onPopupClick(v1));
+            .setOnClickListener(view -> onPopupClick(view));
         QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
         builder.contentView(R.layout.popup_register);
         QuickPopupConfig params = new QuickPopupConfig();
