@@ -14,7 +14,6 @@ public final class ProjectNameMapper implements Function {
 
     @Override
     public final Object apply(Object input) {
-        ProjectDetailPresenter presenter = this.presenter;
         // The input must be a String or the cast throws ClassCastException.
         String text = (String) input;
         presenter.shareToWeChatTimelineSync(text);

@@ -18,8 +18,6 @@ public final class ShareStepFunction implements Function {
 
     @Override
     public final Object apply(Object input) {
-        ProjectSharePresenter presenter = this.presenter;
-        int index = this.index;
         String path = (String) input;
         presenter.shareToTarget(index, path);
         return path;
