@@ -251,7 +251,7 @@ public final class ResourceIds {
     public static final int ic_arrow_down = app.R.drawable.ic_arrow_down;
     public static final int ic_arrow_up = app.R.drawable.ic_arrow_up;
 
-    // drawables the customer screens name by short names
+    // drawables of the customer screens
     public static final int ic_customer_selected = R.drawable.ic_customer_selected;
     public static final int ic_customer_unselected = R.drawable.ic_customer_unselected;
     public static final int ic_customer_item_class_level1 = R.drawable.ic_customer_item_class_level1;
