@@ -6,8 +6,7 @@ import app.net.convert.ApiStatusResult;
 import io.reactivex.Observable;
 
 /**
- * Phone verification code operations: requesting a code, then changing the password with that
- * code.
+ * Phone verification code operations: requesting a code, then binding WeChat with that code.
  */
 public interface CodeSource {
     /**
@@ -17,10 +16,10 @@ public interface CodeSource {
     Observable<ApiStatusResult> requestCode(String phone);
 
     /**
-     * @param newPassword 新密码
-     * @param resetCode 请求密码重置时的验证码
-     * @param seq 会话ID
-     * @param sourcePassword 原密码
+     * @param userPhone 手机号码
+     * @param captcha 验证码
+     * @param type "1" 绑定, "0" 解除绑定
+     * @param wechatData 微信授权数据
      */
-    Observable<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword);
+    Observable<BaseResponse> verify(String userPhone, String captcha, String type, String wechatData);
 }

@@ -16,10 +16,10 @@ public class CodeSourceImpl implements CodeSource {
     }
 
     @Override
-    public Observable<BaseResponse> verify(String newPassword, String resetCode, String seq, String sourcePassword) {
+    public Observable<BaseResponse> verify(String userPhone, String captcha, String type, String wechatData) {
         // The user id is read from the current account each time verify is called.
         String userId = AccountRouter.getService().getAccount().getUserId();
-        // The modifyPassword call is passed through ApiResponseTransformer before it is returned.
-        return ApiHolder.INSTANCE.getApi().bindWechat(userId, newPassword, resetCode, seq, sourcePassword).map(new ApiResponseTransformer<>());
+        // The WeChat binding call is passed through ApiResponseTransformer before it is returned.
+        return ApiHolder.INSTANCE.getApi().bindWechat(userId, userPhone, captcha, type, wechatData).map(new ApiResponseTransformer<>());
     }
 }
