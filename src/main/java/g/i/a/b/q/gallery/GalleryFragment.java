@@ -18,6 +18,8 @@ import app.StringRes;
 import app.project.data3.ItemSourceImpl;
 import app.project.data3.SummaryItem;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -47,7 +49,7 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
     /**
      * Type 0 rows are group headers and do nothing when clicked.
      */
-    private void onGridItemClick(g.f.a.c.a.d_2 adapter, View view,
+    private void onGridItemClick(BaseQuickAdapter adapter, View view,
                                  int position) {
         if (this.adapter.getData().get(position).getItemType() != 0) {
             presenter.onItemClick(this.adapter.getData().get(position));
@@ -67,7 +69,7 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
 
     @Override
     public void showItems(List<SummaryItem> data) {
-        adapter.d0(data);
+        adapter.setNewInstance(data);
     }
 
     @Override
@@ -93,8 +95,8 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
         RecyclerView recyclerView = root.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new GalleryAdapter(getContext());
-        adapter.a0(this::getSpanSize);
-        adapter.i0(this::onGridItemClick);
+        adapter.setGridSpanSizeLookup(this::getSpanSize);
+        adapter.setOnItemClickListener(this::onGridItemClick);
         recyclerView.setAdapter(adapter);
         // Converts 12dp of spacing to pixels. For example, a density of 3 gives 36px.
         recyclerView.addItemDecoration(new SpacingItemDecoration((int) (12 * getResources().getDisplayMetrics().density), adapter));
@@ -120,7 +122,7 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
         Router.startUri(request);
     }
 
-    public static class GalleryAdapter extends g.f.a.c.a.a<SummaryItem, BaseViewHolder> {
+    public static class GalleryAdapter extends BaseMultiItemQuickAdapter<SummaryItem, BaseViewHolder> {
         public final int itemWidth;
 
         /**
@@ -132,9 +134,9 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
             itemWidth = (int) ((context.getResources().getDisplayMetrics().widthPixels -
                 36 * context.getResources().getDisplayMetrics().density) / 3);
             // View types 0, 1 and 2 are the header, image and video types set by the presenter.
-            k0(0, LayoutRes.item_gallery_header);
-            k0(1, LayoutRes.item_gallery_image);
-            k0(2, LayoutRes.item_gallery_video);
+            addItemType(0, LayoutRes.item_gallery_header);
+            addItemType(1, LayoutRes.item_gallery_image);
+            addItemType(2, LayoutRes.item_gallery_video);
         }
 
         /**
@@ -142,22 +144,22 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
          * keep the height of their registered layout.
          */
         @Override
-        public BaseViewHolder O(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
-                    View view = LayoutInflater.from(v()).inflate(LayoutRes.item_gallery_image, parent, false);
+                    View view = LayoutInflater.from(getContext()).inflate(LayoutRes.item_gallery_image, parent, false);
                     view.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemWidth));
-                    return r(view);
+                    return createBaseViewHolder(view);
                 case 2:
-                    View video = LayoutInflater.from(v()).inflate(LayoutRes.item_gallery_video, parent, false);
+                    View video = LayoutInflater.from(getContext()).inflate(LayoutRes.item_gallery_video, parent, false);
                     video.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, itemWidth));
-                    return r(video);
+                    return createBaseViewHolder(video);
             }
-            return super.O(parent, viewType);
+            return super.onCreateDefViewHolder(parent, viewType);
         }
 
         @Override
-        public void o(BaseViewHolder holder, SummaryItem item) {
+        public void convert(BaseViewHolder holder, SummaryItem item) {
             switch (holder.getItemViewType()) {
                 case 0:
                     holder.setText(IdRes.tv_group_name, item.getLabel());
