@@ -44,6 +44,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.SmartDialog;
@@ -133,7 +134,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         bannerImage = headerInfo.findViewById(IdRes.banner_image);
         bannerTitle = headerInfo.findViewById(IdRes.banner_title);
 
-        adapter.h(headerInfo);
+        adapter.addHeaderView(headerInfo);
 
         View footerView = LayoutInflater.from(getContext()).inflate(LayoutRes.clock_in_footer, null);
         titleView = footerView.findViewById(IdRes.clock_in_title_text);
@@ -167,7 +168,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         timerView = footerView.findViewById(IdRes.timer_text);
         tipView = footerView.findViewById(IdRes.tip_text);
         iconView = footerView.findViewById(IdRes.tip_icon);
-        adapter.e(footerView);
+        adapter.addFooterView(footerView);
 
         recyclerView.setAdapter(adapter);
 
@@ -315,7 +316,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
 
     @Override
     public void showRecords(List<StoreInfo> records) {
-        adapter.d0(records);
+        adapter.setNewInstance(records);
     }
 
     @Override
@@ -517,7 +518,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
     /**
      * Lists past clock-in records between the header and footer views added in onCreateView.
      */
-    public static class PhotoAdapter extends g.f.a.c.a.d_2<StoreInfo, BaseViewHolder> {
+    public static class PhotoAdapter extends BaseQuickAdapter<StoreInfo, BaseViewHolder> {
         public final Fragment fragment;
         public final int itemWidth;
 
@@ -528,18 +529,18 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         }
 
         @Override
-        public void o(BaseViewHolder holder, StoreInfo item) {
+        public void convert(BaseViewHolder holder, StoreInfo item) {
             // type "1" or "2" picks the label. For type "2", effective "0" or "1" picks the date
             // format. Other values leave those texts unchanged.
             if("1".equals(item.getType())) {
-                holder.setText(IdRes.status_text, v().getString(StringRes.record_type_1_label));
-                holder.setText(IdRes.record_date_text, String.format(v().getString(StringRes.record_type_1_date), item.getCreateDate()));
+                holder.setText(IdRes.status_text, getContext().getString(StringRes.record_type_1_label));
+                holder.setText(IdRes.record_date_text, String.format(getContext().getString(StringRes.record_type_1_date), item.getCreateDate()));
             } else if("2".equals(item.getType())) {
-                holder.setText(IdRes.status_text, v().getString(StringRes.record_type_2_label));
+                holder.setText(IdRes.status_text, getContext().getString(StringRes.record_type_2_label));
                 if("0".equals(item.getEffective())) {
-                    holder.setText(IdRes.record_date_text, String.format(v().getString(StringRes.record_type_2_date_0), item.getCreateDate()));
+                    holder.setText(IdRes.record_date_text, String.format(getContext().getString(StringRes.record_type_2_date_0), item.getCreateDate()));
                 } else if("1".equals(item.getEffective())){
-                    holder.setText(IdRes.record_date_text, String.format(v().getString(StringRes.record_type_2_date_1), item.getCreateDate()));
+                    holder.setText(IdRes.record_date_text, String.format(getContext().getString(StringRes.record_type_2_date_1), item.getCreateDate()));
                 }
             }
 

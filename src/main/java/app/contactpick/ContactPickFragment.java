@@ -28,6 +28,7 @@ import app.data.model.Customer;
 import app.dialog.ui.BaseDialogFragment;
 import user.contact.ContactRepositoryImpl;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class ContactPickFragment extends BaseDialogFragment implements ContactPi
 		rvContacts.addItemDecoration(decoration);
 
 		adapter = new ContactAdapter();
-		adapter.i0(this::onItemChildClick);
+		adapter.setOnItemClickListener(this::onItemChildClick);
 
 		rvContacts.setAdapter(adapter);
 
@@ -179,7 +180,7 @@ public class ContactPickFragment extends BaseDialogFragment implements ContactPi
 
 	@Override
 	public void showContacts(List<Customer> contacts) {
-		adapter.d0(contacts);
+		adapter.setNewInstance(contacts);
 		// Letters are kept in the order they first appear in the list, each only once.
 		List<String> letters = new ArrayList<>();
 		for (Customer item : contacts) {
@@ -196,7 +197,7 @@ public class ContactPickFragment extends BaseDialogFragment implements ContactPi
 	}
 
 
-	private void onItemChildClick(g.f.a.c.a.d_2 baseAdapter, View view, int position) {
+	private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
 		presenter.toggleSelection(position);
 		// Only the tapped row is redrawn; the count and select-all icon are updated by the
 		// presenter.
@@ -221,13 +222,13 @@ public class ContactPickFragment extends BaseDialogFragment implements ContactPi
 		adapter.notifyDataSetChanged();
 	}
 
-	public static class ContactAdapter extends g.f.a.c.a.d_2<Customer, BaseViewHolder> {
+	public static class ContactAdapter extends BaseQuickAdapter<Customer, BaseViewHolder> {
 		public ContactAdapter() {
 			super(LayoutRes.itemContactPick);
 		}
 
 		@Override
-		public void o(BaseViewHolder helper, Customer item) {
+		public void convert(BaseViewHolder helper, Customer item) {
 			ImageView checkView = helper.findView(IdRes.checkIcon);
 			// Both states set the icon explicitly, so a reused row never keeps the previous
 			// contact's check state.

@@ -18,7 +18,7 @@ import app.R;
 import app.data.model.CommonLanguages;
 import app.dialog.ui.BaseDialogFragment;
 import app.broker.source.BrokerSourceImpl;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
      * Sends the tapped phrase back to the caller as the "content" extra with RESULT_OK, then
      * closes.
      */
-    private void onExpressionClicked(d_2 adapter, View v, int position) {
+    private void onExpressionClicked(BaseQuickAdapter adapter, View v, int position) {
         expressionAdapter.getData().get(position).getContent();
 
         Intent data = new Intent();
@@ -79,7 +79,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
         RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         expressionAdapter = new ExpressionAdapter();
-        expressionAdapter.i0(this::onExpressionClicked);
+        expressionAdapter.setOnItemClickListener(this::onExpressionClicked);
         recyclerView.setAdapter(expressionAdapter);
 
         // Created after the adapter exists, because start() loads at once and hands the result to
@@ -92,7 +92,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
 
     @Override
     public void showExpressions(List<CommonLanguages.CommonLanguage> data) {
-        expressionAdapter.d0(data);
+        expressionAdapter.setNewInstance(data);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
     /**
      * Plain text rows, one per common phrase.
      */
-    public static class ExpressionAdapter extends d_2<CommonLanguages.CommonLanguage, BaseViewHolder> {
+    public static class ExpressionAdapter extends BaseQuickAdapter<CommonLanguages.CommonLanguage, BaseViewHolder> {
         public ExpressionAdapter() {
             super(R.layout.item_expression);
         }
 
         @Override
-        public void o(BaseViewHolder holder, CommonLanguages.CommonLanguage item) {
+        public void convert(BaseViewHolder holder, CommonLanguages.CommonLanguage item) {
             holder.setText(R.id.text_content, item.getContent());
         }
 

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bumptech.glide.Glide;
 import com.brinoza.business.city.widget.BottomPicker;
@@ -70,7 +71,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
         Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_list"));
     }
 
-    private void onProjectItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onProjectItemClick(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_project_details");
         // The clicked item's project id is passed to the details screen.
         builder.putExtra("projectId",
@@ -229,7 +230,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void initEmptyView() {
-        adapter.Y(R.layout.layout_empty);
+        adapter.setEmptyView(R.layout.layout_empty);
     }
 
     @Override
@@ -320,9 +321,9 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
         adapter = new ProjectAdapter();
         // The header becomes the adapter's first row, and SpaceItemDecoration uses it to find the
         // first project item.
-        adapter.h(createHeaderView(recyclerView));
-        adapter.b0(true);
-        adapter.i0(this::onProjectItemClick);
+        adapter.addHeaderView(createHeaderView(recyclerView));
+        adapter.setHeaderWithEmptyEnable(true);
+        adapter.setOnItemClickListener(this::onProjectItemClick);
         // 15 dp spacing with includeTop true, so the first item under the header gets no top gap.
         recyclerView.addItemDecoration(new SpaceItemDecoration((int) (getResources().getDisplayMetrics().density * 15.0F), true, (ProjectAdapter) adapter));
         initAdapter();

@@ -139,7 +139,7 @@ public class ProjectAdapter extends PagedList.ItemAdapter<ProjectItem> {
     public void convert(BaseViewHolder baseHolder, ProjectItem item) {
         bindItemView(baseHolder.findView(R.id.item_view), item,false);
         //佣金
-        baseHolder.setText(R.id.commsion_view, String.format(v().getString(R.string.item_commsion), item.getCommission()));
+        baseHolder.setText(R.id.commsion_view, String.format(getContext().getString(R.string.item_commsion), item.getCommission()));
         // The role is parsed as an int on every bind; a non-numeric role throws
         // NumberFormatException.
         boolean isOwnerLogin = (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()))==1);

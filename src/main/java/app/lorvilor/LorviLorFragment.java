@@ -21,7 +21,7 @@ import app.mvp.list.PagedList;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class LorviLorFragment
   public void showListError() {
     super.showListError();
     // A failed page load shows the same placeholder as an empty result.
-    adapter.Y(R.layout.common_languages_useful_expression_placeholder);
+    adapter.setEmptyView(R.layout.common_languages_useful_expression_placeholder);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class LorviLorFragment
 
   @Override
   public void showEmpty() {
-    adapter.Y(R.layout.common_languages_useful_expression_placeholder);
+    adapter.setEmptyView(R.layout.common_languages_useful_expression_placeholder);
   }
 
   public static class LorviLorAdapter
@@ -62,7 +62,7 @@ public class LorviLorFragment
     }
 
     @Override
-    public void o(BaseViewHolder helper,
+    public void convert(BaseViewHolder helper,
         AgentCustomer item) {
       SimpleDraweeView draweeView =
           (SimpleDraweeView)helper.getView(R.id.sdv_broker_dynamic_item_pic);
@@ -72,7 +72,7 @@ public class LorviLorFragment
       helper.setText(
           R.id.tv_broker_dynamic_item_company,
           String.format(
-              v().getString(R.string.broker_company_store_text),
+              getContext().getString(R.string.broker_company_store_text),
               item.getCompanyName(),
               item.getStoreName()));
       helper.setText(R.id.tv_broker_dynamic_item_project, item.getProjectName());
@@ -81,13 +81,13 @@ public class LorviLorFragment
       Account account = AccountRouter.getService().getAccount();
       // Masked form of the contact phone; it is used unless the row is checked.
       String phone = PhoneMasker.maskDigits(
-          v(),
+          getContext(),
           account.getHiddenPhone(),
           account.getViewFullNumber(),
           account.getDigit(),
           item.getContactsPhone());
       String text = String.format(
-          v().getString(R.string.broker_dynaminc_customer_desc),
+          getContext().getString(R.string.broker_dynaminc_customer_desc),
           item.getCustomerName(),
           item.isChecked()?item.getContactsPhone():phone);
       helper.setText(R.id.tv_broker_dynamic_item_customer, text);
@@ -109,30 +109,30 @@ public class LorviLorFragment
       // Any status other than "60", "50", "20" or "10" leaves the status line empty.
       String statusText = "";
       if ("60".equals(item.getStatus())){
-        statusText = String.format(v().getString(R.string.broker_dynamic_item_desc),
-            v().getString(R.string.in_status_deal),item.getDisplayTime());
+        statusText = String.format(getContext().getString(R.string.broker_dynamic_item_desc),
+            getContext().getString(R.string.in_status_deal),item.getDisplayTime());
       }else if ("50".equals(item.getStatus())){
-        statusText = String.format(v().getString(R.string.broker_dynamic_item_desc),
-            v().getString(R.string.in_status_visited),item.getDisplayTime());
+        statusText = String.format(getContext().getString(R.string.broker_dynamic_item_desc),
+            getContext().getString(R.string.in_status_visited),item.getDisplayTime());
       }else if ("20".equals(item.getStatus())){
-        statusText = String.format(v().getString(R.string.broker_dynamic_item_desc),
-            v().getString(R.string.in_status_put_) ,item.getDisplayTime());
+        statusText = String.format(getContext().getString(R.string.broker_dynamic_item_desc),
+            getContext().getString(R.string.in_status_put_) ,item.getDisplayTime());
       }else if ("10".equals(item.getStatus())){
-        statusText = String.format(v().getString(R.string.broker_dynamic_item_desc),
-            v().getString(R.string.in_status_certain) ,item.getDisplayTime());
+        statusText = String.format(getContext().getString(R.string.broker_dynamic_item_desc),
+            getContext().getString(R.string.in_status_certain) ,item.getDisplayTime());
       }
       helper.setText(R.id.tv_broker_dynamic_item_status, statusText);
       helper.setText(
           R.id.tv_broker_dynamic_item_intention_product,
           String.format(
-              v().getString(R.string.broker_dynaminc_product_desc),
+              getContext().getString(R.string.broker_dynaminc_product_desc),
               item.getProduct()));
       helper.setText(
           R.id.tv_broker_dynamic_item_intention_area,
-          String.format(v().getString(R.string.broker_dynaminc_area_desc), item.getArea()));
+          String.format(getContext().getString(R.string.broker_dynaminc_area_desc), item.getArea()));
       helper.setText(
           R.id.tv_broker_dynamic_item_transaction_price,
-          String.format(v().getString(R.string.broker_dynaminc_deal_desc), item.getTotalPrice()));
+          String.format(getContext().getString(R.string.broker_dynaminc_deal_desc), item.getTotalPrice()));
       // deal details are only shown for status "60"
       helper.setGone(R.id.tv_broker_dynamic_item_intention_product,!"60".equals(item.getStatus()));
       helper.setGone(R.id.tv_broker_dynamic_item_intention_area,!"60".equals(item.getStatus()));
@@ -162,9 +162,9 @@ public class LorviLorFragment
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new LorviLorAdapter();
     initAdapter();
-    adapter.b(R.id.broker_dynamic_item_chat,
+    adapter.addChildClickViewIds(R.id.broker_dynamic_item_chat,
         R.id.iv_broker_dynamic_item_check);
-    adapter.f0(this::onItemChildClick);
+    adapter.setOnItemChildClickListener(this::onItemChildClick);
     // The presenter starts straight away, which triggers the first refresh.
     presenter = new LorviLorPresenter(this, new MomentsServiceImpl());
     presenter.start();
@@ -181,7 +181,7 @@ public class LorviLorFragment
     getActivity().finish();
   }
 
-  private void onItemChildClick(d_2 adapter, View view,
+  private void onItemChildClick(BaseQuickAdapter adapter, View view,
       int position) {
     if (R.id.broker_dynamic_item_chat == view.getId()){
       NimUIKit.startSendMessage("");

@@ -46,7 +46,7 @@ import app.LayoutRes;
 import app.ResourceIds;
 import app.StringRes;
 import app.common.tag.TagImpl;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import g.u.a.a.d.c_2;
 
 /**
@@ -119,7 +119,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
      * searchAdapter backs the default list that camera-centred searches fill, not the keyword
      * results.
      */
-    private void onSearchItemClicked(d_2 adapter, View view, int position) {
+    private void onSearchItemClicked(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
         intent.putExtra("poiItem", searchAdapter.getData().get(position));
         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -129,7 +129,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
     /**
      * nearbyAdapter holds the keyword search results.
      */
-    private void onNearbyItemClicked(d_2 adapter, View view, int position) {
+    private void onNearbyItemClicked(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
         intent.putExtra("poiItem", nearbyAdapter.getData().get(position));
         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -267,7 +267,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
                         cityText.setText(searchResult.getPois().get(i).getCityName());
                     }
                 }
-                searchAdapter.d0(searchResult.getPois());
+                searchAdapter.setNewInstance(searchResult.getPois());
             }
 
             @Override
@@ -279,7 +279,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
         RecyclerView searchList = rootView.findViewById(IdRes.rv_poi_list);
         searchList.setLayoutManager(new LinearLayoutManager(getContext()));
         searchAdapter = new PoiAdapter();
-        searchAdapter.i0(this::onSearchItemClicked);
+        searchAdapter.setOnItemClickListener(this::onSearchItemClicked);
         searchList.setAdapter(searchAdapter);
 
         nearbySearch = new PoiSearch(getContext(), null);
@@ -290,7 +290,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
                 if (rCode != AMapException.CODE_AMAP_SUCCESS || searchResult == null || searchResult.getPois() == null) {
                     return;
                 }
-                nearbyAdapter.d0(searchResult.getPois());
+                nearbyAdapter.setNewInstance(searchResult.getPois());
             }
 
             @Override
@@ -301,8 +301,8 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
         searchResultList = rootView.findViewById(IdRes.rv_search_result);
         searchResultList.setLayoutManager(new LinearLayoutManager(getContext()));
         nearbyAdapter = new PoiAdapter();
-        nearbyAdapter.Y(LayoutRes.layout_empty_poi);
-        nearbyAdapter.i0(this::onNearbyItemClicked);
+        nearbyAdapter.setEmptyView(LayoutRes.layout_empty_poi);
+        nearbyAdapter.setOnItemClickListener(this::onNearbyItemClicked);
         searchResultList.setAdapter(nearbyAdapter);
         // Started after map is assigned, since start() can call moveCamera, which animates map.
         presenter = new MapPresenterImpl(this, new TagImpl());
@@ -375,7 +375,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
         }
     }
 
-    public static class PoiAdapter extends d_2<PoiItem, BaseViewHolder> {
+    public static class PoiAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
         public PoiAdapter() {
             super(LayoutRes.item_poi);
         }
@@ -384,7 +384,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
          * Binds a PoiItem's title and snippet into item_poi.
          */
         @Override
-        public void o(BaseViewHolder holder, PoiItem item) {
+        public void convert(BaseViewHolder holder, PoiItem item) {
             holder.setText(IdRes.tv_title, item.getTitle());
             holder.setText(IdRes.tv_snippet, item.getSnippet());
         }

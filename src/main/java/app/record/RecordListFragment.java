@@ -20,7 +20,7 @@ import app.data.model.ActivityList;
 import app.dialog.ui.BaseDialogFragment;
 import app.record.repo.RecordRepositoryImpl;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
         RecyclerView list = root.findViewById(IdRes.rv_records);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecordAdapter();
-        adapter.b(IdRes.tv_status);
-        adapter.f0(this::onRecordItemClicked);
+        adapter.addChildClickViewIds(IdRes.tv_status);
+        adapter.setOnItemChildClickListener(this::onRecordItemClicked);
         list.setAdapter(adapter);
         // One dialog per view. showBindDialog reconfigures it and shows it each time.
         bindDialog = new SmartDialog(getContext());
@@ -57,7 +57,7 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
 
     @Override
     public void showRecords(List<ActivityList.ActivityItem> list) {
-        adapter.c0(list);
+        adapter.setList(list);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
         getActivity().finish();
     }
 
-    private void onRecordItemClicked(d_2 quickAdapter, View view, int position) {
+    private void onRecordItemClicked(BaseQuickAdapter quickAdapter, View view, int position) {
         // Looks up the tapped item by its position in the adapter's current data.
         presenter.onRecordClicked(adapter.getData().get(position));
     }
@@ -100,16 +100,16 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
      * Binds one ActivityItem per row. The status text depends on the item's invalid state, state
      * and type.
      */
-    public static class RecordAdapter extends d_2<ActivityList.ActivityItem, BaseViewHolder> {
+    public static class RecordAdapter extends BaseQuickAdapter<ActivityList.ActivityItem, BaseViewHolder> {
         public RecordAdapter() {
             super(LayoutRes.item_record);
         }
 
         @Override
-        public void o(BaseViewHolder baseViewHolder, ActivityList.ActivityItem activityItem) {
+        public void convert(BaseViewHolder baseViewHolder, ActivityList.ActivityItem activityItem) {
             ((SimpleDraweeView) baseViewHolder.findView(IdRes.iv_share_image)).setImageURI(activityItem.getShareImg());
             baseViewHolder.setText(IdRes.tv_name, activityItem.getName());
-            baseViewHolder.setText(IdRes.tv_denominations, String.format(v().getString(StringRes.record_denominations_format), activityItem.getDenominations()));
+            baseViewHolder.setText(IdRes.tv_denominations, String.format(getContext().getString(StringRes.record_denominations_format), activityItem.getDenominations()));
             // Split the activity number into its four decimal digits
             int[] digits = new int[4];
             // For 1234 this gives 1, 2, 3, 4. Values above 9999 keep the excess in the first slot,
@@ -122,7 +122,7 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
             baseViewHolder.setText(IdRes.tv_num_hundreds, String.valueOf(digits[1]));
             baseViewHolder.setText(IdRes.tv_num_tens, String.valueOf(digits[2]));
             baseViewHolder.setText(IdRes.tv_num_ones, String.valueOf(digits[3]));
-            baseViewHolder.setText(IdRes.tv_end_date, String.format(v().getString(StringRes.record_end_date_format), activityItem.getEndDate()));
+            baseViewHolder.setText(IdRes.tv_end_date, String.format(getContext().getString(StringRes.record_end_date_format), activityItem.getEndDate()));
             // Only invalid state "0" gets state-specific text. Any other value, null included,
             // falls through to the invalid label.
             if ("0".equals(activityItem.getInvalidState())) {
@@ -152,23 +152,23 @@ public class RecordListFragment extends BaseDialogFragment implements RecordView
                         // Type "1" shows the remaining count. Any other type shows the available
                         // label.
                         if ("1".equals(activityItem.getType())) {
-                            baseViewHolder.setText(IdRes.tv_status, String.format(v().getString(StringRes.record_less_num_format), activityItem.getLessNum()));
+                            baseViewHolder.setText(IdRes.tv_status, String.format(getContext().getString(StringRes.record_less_num_format), activityItem.getLessNum()));
                             return;
                         } else {
-                            baseViewHolder.setText(IdRes.tv_status, v().getString(StringRes.record_status_available));
+                            baseViewHolder.setText(IdRes.tv_status, getContext().getString(StringRes.record_status_available));
                             return;
                         }
                     case 2:
-                        baseViewHolder.setText(IdRes.tv_status, v().getString(StringRes.record_status_pending));
+                        baseViewHolder.setText(IdRes.tv_status, getContext().getString(StringRes.record_status_pending));
                         return;
                     case 3:
-                        baseViewHolder.setText(IdRes.tv_status, v().getString(StringRes.record_status_finished));
+                        baseViewHolder.setText(IdRes.tv_status, getContext().getString(StringRes.record_status_finished));
                         return;
                     default:
                         return;
                 }
             }
-            baseViewHolder.setText(IdRes.tv_status, v().getString(StringRes.record_status_invalid));
+            baseViewHolder.setText(IdRes.tv_status, getContext().getString(StringRes.record_status_invalid));
         }
     }
 }

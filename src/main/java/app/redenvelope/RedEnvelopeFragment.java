@@ -18,7 +18,7 @@ import app.data.model.RedBagInfo;
 import app.dialog.ui.BaseDialogHost;
 import app.mvp.list.PagedList;
 import app.redenvelope.data.RedEnvelopeRepositoryImpl;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 红包列表界面
@@ -46,7 +46,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
     /**
      * The position indexes the adapter's current data, so the row must still be bound when tapped.
      */
-    private void onShareItemClicked(d_2 adapter, View v, int position) {
+    private void onShareItemClicked(BaseQuickAdapter adapter, View v, int position) {
         DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(RedEnvelopeFragment.this, "/start_red_envelope_share");
         postcardRequest.putExtra("redEnvelopeId", this.adapter.getData().get(position).getRedbagId());
         postcardRequest.putExtra("projectId", this.adapter.getData().get(position).getProjectId());
@@ -72,8 +72,8 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RedEnvelopeAdapter();
-        adapter.b(R.id.button_share);
-        adapter.f0(this::onShareItemClicked);
+        adapter.addChildClickViewIds(R.id.button_share);
+        adapter.setOnItemChildClickListener(this::onShareItemClicked);
         initAdapter();
 
         // The presenter is built after the adapter and views exist, because start() loads
@@ -86,7 +86,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
 
     @Override
     public void initEmptyView() {
-        adapter.Y(R.layout.view_empty_data_v2);
+        adapter.setEmptyView(R.layout.view_empty_data_v2);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
         }
 
         @Override
-        public void o(BaseViewHolder holder, RedBagInfo item) {
+        public void convert(BaseViewHolder holder, RedBagInfo item) {
             // A null and an empty projectId are treated alike here, choosing the normal icon and
             // hiding the brand labels.
             String projectId = item.getProjectId();
@@ -125,7 +125,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
             }
             // The s_used_count string must take four placeholders in this order: converted,
             // quantity, converted amount, quantity amount.
-            holder.setText(R.id.text_count, String.format(v().getString(R.string.s_used_count), item.getConverted(), item.getQuantity(), item.getConvertedAmount(), item.getQuantityAmount()));
+            holder.setText(R.id.text_count, String.format(getContext().getString(R.string.s_used_count), item.getConverted(), item.getQuantity(), item.getConvertedAmount(), item.getQuantityAmount()));
             holder.setText(R.id.text_time, String.format("%s\n%s", item.getStartDate(), item.getEndDate()));
 
             // Any invalidState other than 0 or 1 leaves the share button untouched, so a recycled

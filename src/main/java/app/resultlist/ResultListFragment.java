@@ -59,7 +59,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 		// The adapter must exist before the presenter starts, because loaded results go straight
 		// to showResults, which uses it.
 		rv.setAdapter(resultAdapter = new ResultAdapter());
-		resultAdapter.Y(LayoutRes.emptyView);
+		resultAdapter.setEmptyView(LayoutRes.emptyView);
 
 		adapter = new ResultListPresenterImpl(this, new ResultDataSourceImpl());
 		adapter.start();
@@ -74,7 +74,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 
 	@Override
 	public void showResults(List<StoreInfo> list) {
-		resultAdapter.d0(list);
+		resultAdapter.setNewInstance(list);
 
 		if (refreshLayout.isRefreshing()) {
 			refreshLayout.finishRefresh();
@@ -119,7 +119,7 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 		}
 
 		@Override
-		public void o(BaseViewHolder helper, StoreInfo item) {
+		public void convert(BaseViewHolder helper, StoreInfo item) {
 			// Statuses other than "0" and "1" show no icon.
 			if (item.getStatus().equals("0")) {
 				helper.setImageResource(IdRes.statusIcon, ResourceIds.statusIcon0);
@@ -139,20 +139,20 @@ public class ResultListFragment extends BaseDialogFragment implements ResultList
 				if (item.getReward().getType().equals("5")) {
 					helper.setText(IdRes.contentText,
 							String.format(
-									v().getString(StringRes.rewardType5),
+									getContext().getString(StringRes.rewardType5),
 									item.getReward().getValue()
 							));
 				} else if (item.getReward().getType().equals("8")) {
 					helper.setText(IdRes.contentText,
 							String.format(
-									v().getString(StringRes.rewardType8),
+									getContext().getString(StringRes.rewardType8),
 									item.getReward().getValue()
 							));
 
 				} else if (item.getReward().getType().equals("9")) {
 					helper.setText(IdRes.contentText,
 							String.format(
-									v().getString(StringRes.rewardType9),
+									getContext().getString(StringRes.rewardType9),
 									item.getReward().getValue()
 							));
 				}

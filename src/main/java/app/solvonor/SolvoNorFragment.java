@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.SmartDialog;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ public class SolvoNorFragment
   public SolvoNorAdapter adapter;
   public SmartDialog dialog;
   public static class SolvoNorAdapter extends
-      d_2<CommonLanguage, BaseViewHolder> {
+      BaseQuickAdapter<CommonLanguage, BaseViewHolder> {
     public SolvoNorAdapter() {
       super(R.layout.common_languages_useful_expression_item_layout);
     }
 
     @Override
-    public void o(BaseViewHolder helper,
+    public void convert(BaseViewHolder helper,
         CommonLanguage item) {
       helper.setText(R.id.tv_common_languages_item_text, item.getContent());
       // The check mark shows only when the state is exactly "2"; a null or any other state hides
@@ -85,8 +85,8 @@ public class SolvoNorFragment
     recyclerView.addItemDecoration(
         new SpacingDecoration((int) (16 * getResources().getDisplayMetrics().density)));
     adapter = new SolvoNorAdapter();
-    adapter.b(R.id.iv_common_languages_edit, R.id.iv_common_languages_delete);
-    adapter.f0(this::onItemChildClick);
+    adapter.addChildClickViewIds(R.id.iv_common_languages_edit, R.id.iv_common_languages_delete);
+    adapter.setOnItemChildClickListener(this::onItemChildClick);
     recyclerView.setAdapter(adapter);
     // The presenter is started at once, so the first load is issued before the view is returned.
     presenter = new SolvoNorPresenterImpl(this, new SolvoNorRepository());
@@ -117,12 +117,12 @@ public class SolvoNorFragment
 
   @Override
   public void showExpressions(List<CommonLanguage> expressions) {
-    adapter.d0(expressions);
+    adapter.setNewInstance(expressions);
   }
 
   @Override
   public void showEmpty() {
-    adapter.Y(R.layout.common_languages_useful_expression_placeholder);
+    adapter.setEmptyView(R.layout.common_languages_useful_expression_placeholder);
   }
 
   /**
@@ -143,7 +143,7 @@ public class SolvoNorFragment
     openEditor(null);
   }
 
-  private void onItemChildClick(d_2 adapter, View view,
+  private void onItemChildClick(BaseQuickAdapter adapter, View view,
       int position) {
     if (view.getId() == R.id.iv_common_languages_edit) {
       openEditor(this.adapter.getData().get(position));

@@ -19,7 +19,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.tagselect.data.RemoteTagRepository;
 import app.tagselect.data.TagSelectResult;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class TagSelectFragment extends BaseDialogFragment implements TagSelectVi
 
     @Override
     public void showTags(List<CheckItem> tags) {
-        adapter.d0(tags);
+        adapter.setNewInstance(tags);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TagSelectFragment extends BaseDialogFragment implements TagSelectVi
         RecyclerView recyclerView = view.findViewById(IdRes.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TagAdapter();
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
         view.findViewById(IdRes.resetButton).setOnClickListener(this::onResetClick);
         view.findViewById(IdRes.confirmButton).setOnClickListener(this::onConfirmClick);
@@ -96,11 +96,11 @@ public class TagSelectFragment extends BaseDialogFragment implements TagSelectVi
         presenter.submitSelection();
     }
 
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.toggleItem(position);
     }
 
-    public static class TagAdapter extends d_2<CheckItem, BaseViewHolder> {
+    public static class TagAdapter extends BaseQuickAdapter<CheckItem, BaseViewHolder> {
 
         public TagAdapter() {
             super(LayoutRes.itemTagSelect);
@@ -111,7 +111,7 @@ public class TagSelectFragment extends BaseDialogFragment implements TagSelectVi
          * drives both the text's selected state and the icon.
          */
         @Override
-        public void o(BaseViewHolder helper, CheckItem item) {
+        public void convert(BaseViewHolder helper, CheckItem item) {
             TextView textView = helper.findView(IdRes.tagText);
             textView.setText(item.getKey());
             textView.setSelected(item.isCheck());

@@ -25,7 +25,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.account.source.NetworkAccountSource;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
      * Only the "redbag" and "activity" types navigate; an empty or other type just finishes the
      * activity.
      */
-    private void onItemClicked(@NonNull d_2 adapter, @NonNull View view, int position) {
+    private void onItemClicked(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         String type = redbagAdapter.getData().get(position).getType();
         if (!TextUtils.isEmpty(type)) {
             if ("redbag".equals(type)) {
@@ -87,7 +87,7 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
                 ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                 params.height = (int) (getResources().getDisplayMetrics().density * 327);
             }
-            redbagAdapter.d0(list);
+            redbagAdapter.setNewInstance(list);
         } else {
             // A single red packet opens its project directly
             DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
@@ -108,8 +108,8 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
         // An 8dp gap under each item, e.g. 24px at density 3.
         recyclerView.addItemDecoration(new RedbagSpacingDecoration((int) (getResources().getDisplayMetrics().density * 8)));
         redbagAdapter = new RedbagAdapter();
-        redbagAdapter.b(IdRes.redbag_item_button);
-        redbagAdapter.f0((adapter, view1, position) -> onItemClicked(adapter, view1, position));
+        redbagAdapter.addChildClickViewIds(IdRes.redbag_item_button);
+        redbagAdapter.setOnItemChildClickListener((adapter, view1, position) -> onItemClicked(adapter, view1, position));
         recyclerView.setAdapter(redbagAdapter);
         // Started last, because showRedbags may use the list and adapter straight away.
         presenter = new RedbagPresenterImpl(this, new NetworkAccountSource());
@@ -137,14 +137,14 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
         }
     }
 
-    public static class RedbagAdapter extends d_2<ProductListResponse.ProductItem, BaseViewHolder> {
+    public static class RedbagAdapter extends BaseQuickAdapter<ProductListResponse.ProductItem, BaseViewHolder> {
 
         public RedbagAdapter() {
             super(LayoutRes.item_redbag);
         }
 
         @Override
-        public void o(BaseViewHolder helper, ProductListResponse.ProductItem item) {
+        public void convert(BaseViewHolder helper, ProductListResponse.ProductItem item) {
             helper.setText(IdRes.project_name_text, item.getProjectName());
             if (!TextUtils.isEmpty(item.getProductFeature())) {
                 // For "a,b,c,d,e" only a to d are shown.
@@ -154,7 +154,7 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
                 for (int i = 0; i < fixedFeature.length && i < 4; i++) {
                     productFeatures.append(fixedFeature[i]);
                     // The separator follows every shown feature, including the last one.
-                    productFeatures.append(v().getResources().getString(StringRes.feature_separator));
+                    productFeatures.append(getContext().getResources().getString(StringRes.feature_separator));
                 }
                 helper.setText(IdRes.product_feature_text, productFeatures.toString());
             }

@@ -20,6 +20,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.net.convert.ApiResponseTransformer;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -53,20 +54,20 @@ public class ProjectDetailFragment extends BaseDialogFragment {
                     @Override
                     public void accept(PagedResult<HouseDetail2.HouseDynamic> page) throws Exception {
                         super.accept(page);
-                        adapter.d0(page.getRows());
+                        adapter.setNewInstance(page.getRows());
                     }
                 }, new ErrorConsumer(this));
         return recyclerView;
     }
 
-    public static class DynamicAdapter extends g.f.a.c.a.d_2<HouseDetail2.HouseDynamic, BaseViewHolder> {
+    public static class DynamicAdapter extends BaseQuickAdapter<HouseDetail2.HouseDynamic, BaseViewHolder> {
 
         public DynamicAdapter() {
             super(LayoutRes.item_project_dynamic);
         }
 
         @Override
-        public void o(BaseViewHolder holder, HouseDetail2.HouseDynamic item) {
+        public void convert(BaseViewHolder holder, HouseDetail2.HouseDynamic item) {
             holder.setText(IdRes.dynamic_date, item.getCreateDate());
             holder.setText(IdRes.dynamic_content, item.getContent());
         }

@@ -30,6 +30,7 @@ import app.project.adapter.ProjectDataSourceImpl;
 import app.project.adapter.ProjectSummaryAdapter;
 import app.project.api.ProjectApiUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.sankuai.waimai.router.Router;
@@ -74,7 +75,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
      * Only records the tapped name as pending. Nothing reaches the query until confirm calls
      * applySelected.
      */
-    private void onFilterItemClick(int index, List<FilterOptions.FilterOption> items, g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onFilterItemClick(int index, List<FilterOptions.FilterOption> items, BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.filter_item) {
             selectedIds[index] = items.get(position).getName();
             filterAdapters[index].setSelectedValue(items.get(position).getName());
@@ -98,7 +99,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
         getPresenter().onAddBrokerRequested();
     }
 
-    private void onBrokerItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onBrokerItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (IdRes.call_btn == view.getId()) {
             // position indexes the adapter's current data, so the row and the agent always come
             // from the same list.
@@ -175,12 +176,12 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
         super.recyclerView = view.findViewById(IdRes.recycler_view);
         super.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectSummaryAdapter();
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
         // Runs only after recyclerView and adapter are assigned above.
         initAdapter();
         // These child ids must match the ids checked in onBrokerItemClick.
-        adapter.b(IdRes.call_btn, IdRes.message_btn, IdRes.item_root);
-        adapter.f0(this::onBrokerItemClick);
+        adapter.addChildClickViewIds(IdRes.call_btn, IdRes.message_btn, IdRes.item_root);
+        adapter.setOnItemChildClickListener(this::onBrokerItemClick);
 
         TabLayout tabTitle = view.findViewById(IdRes.tab_layout);
         tabTitle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -266,7 +267,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     public void showTotal(int value) {
         // Reapplies the empty layout whenever the total is zero.
         if (value == 0) {
-            adapter.Y(LayoutRes.layout_empty);
+            adapter.setEmptyView(LayoutRes.layout_empty);
         }
         countText.setText(String.format(getString(StringRes.broker_total_format), value));
     }
@@ -311,11 +312,11 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     public void showFilterList(int index, List<FilterOptions.FilterOption> items) {
         // Options are added only while the adapter is empty, so each tab's list is filled once.
         if (filterAdapters[index].getData().size() == 0) {
-            filterAdapters[index].c(items);
+            filterAdapters[index].addData(items);
         }
-        filterAdapters[index].b(IdRes.filter_item);
+        filterAdapters[index].addChildClickViewIds(IdRes.filter_item);
         // Set again on every open so the listener captures this index and list.
-        filterAdapters[index].f0((adapter, view, position) -> onFilterItemClick(index, items, adapter, view, position));
+        filterAdapters[index].setOnItemChildClickListener((adapter, view, position) -> onFilterItemClick(index, items, adapter, view, position));
         // Marks the confirmed label, not the pending one in selectedIds.
         filterAdapters[index].setSelectedValue(selectedNames[index]);
         // Swapping the adapter on the shared list shows this tab's options.

@@ -31,7 +31,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.mvp.list.PagedList;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -110,13 +110,13 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
         //适配器
         adapter = new CardAdapter();
         // The same empty view is set again in showEmpty.
-        adapter.Y(LayoutRes.emptyView);
+        adapter.setEmptyView(LayoutRes.emptyView);
         initAdapter();
         //点击事件
-        adapter.b(IdRes.share, IdRes.bank);
+        adapter.addChildClickViewIds(IdRes.share, IdRes.bank);
 
         // onItemChildClick acts only on the share and bank IDs; other IDs do nothing.
-        adapter.f0(this::onItemChildClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         //presenter初始化
         presenter = new CardListPresenter(this, new ProfileSourceImpl());
         // start starts a refresh at once, so refreshLayout, recyclerView and adapter must
@@ -153,7 +153,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
     @Override
     public void showEmpty() {
         //设置没有数据的界面
-        adapter.Y(LayoutRes.emptyView);
+        adapter.setEmptyView(LayoutRes.emptyView);
     }
 
     public class CardAdapter extends PagedList.ItemAdapter<ProjectInfo> {
@@ -163,7 +163,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
         }
 
         @Override
-        public void o(BaseViewHolder h, ProjectInfo i) {
+        public void convert(BaseViewHolder h, ProjectInfo i) {
             SimpleDraweeView avatarView = h.getView(IdRes.avatar);
             avatarView.setImageURI(i.getProject().getImageUrl());
 
@@ -293,7 +293,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
      * @param view         点击的视图
      * @param position     点击的位置
      */
-    private void onItemChildClick(d_2 quickAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // setShareData must run before setCardData. setCardData calls reportOrder, which reads the
         // fields that setShareData stores.
         if (IdRes.share == view.getId()) {

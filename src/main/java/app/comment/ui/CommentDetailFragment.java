@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.feature.widget.SmartSquareLayout;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -126,7 +126,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
 
         // The count shown is the size of the returned comment list, not a separate total.
         replyCountView.setText(String.format(getString(StringRes.reply_count_format),detail.getCommentList().size()+""));
-        adapter.d0(detail.getCommentList());
+        adapter.setNewInstance(detail.getCommentList());
         adapter.setCommentType(getArguments().getString("commentType"));
     }
 
@@ -269,14 +269,14 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     /**
      * Each row shows one comment's avatar, nickname, time and text.
      */
-    public static class CommentAdapter extends d_2<HouseDynamic.Comment, BaseViewHolder> {
+    public static class CommentAdapter extends BaseQuickAdapter<HouseDynamic.Comment, BaseViewHolder> {
         public CommentAdapter() {
             super(LayoutRes.item_comment);
 
         }
 
         @Override
-        public void o(BaseViewHolder helper, HouseDynamic.Comment item) {
+        public void convert(BaseViewHolder helper, HouseDynamic.Comment item) {
             SimpleDraweeView avatarView = helper.getView(IdRes.avatar);
             avatarView.setImageURI(item.getUser().getPhoto());
             helper.setText(IdRes.nickname, item.getUser().getName());

@@ -30,6 +30,7 @@ import app.launcher.CardDetailLauncher;
 import app.shop.tabs.model.SearchFilter;
 import app.store.remote.StoreUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -106,9 +107,9 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
 
         recyclerView.setAdapter(adapter);
 
-        adapter.Y(LayoutRes.layout_empty);
-        adapter.b(IdRes.tv_shopowner_phone, IdRes.tv_attache_phone, IdRes.ll_item,IdRes.tv_copy_invite_code);
-        adapter.f0(this::onItemChildClick);
+        adapter.setEmptyView(LayoutRes.layout_empty);
+        adapter.addChildClickViewIds(IdRes.tv_shopowner_phone, IdRes.tv_attache_phone, IdRes.ll_item,IdRes.tv_copy_invite_code);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
 
         // Created after the adapter and recycler view exist, because setup reloads at once and the
         // result reaches showItems, which uses both.
@@ -131,7 +132,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
      * position indexes the adapter's current data. Phone taps open a card for that number, and the
      * copy button puts the row's invite code on the clipboard.
      */
-    private void onItemChildClick(g.f.a.c.a.d_2 baseAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if (view.getId() == IdRes.tv_attache_phone) {
             CardDetailLauncher.start(getContext(), adapter.getData().get(position).getAttachePhone());
         }else  if (view.getId() == IdRes.tv_shopowner_phone) {
@@ -199,7 +200,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
      * listType must be set before rows bind. With the default 0, a row shows company name and
      * address, but neither type's extra fields.
      */
-    public static class CompanyListAdapter extends g.f.a.c.a.d_2<StoreInfo2, BaseViewHolder> {
+    public static class CompanyListAdapter extends BaseQuickAdapter<StoreInfo2, BaseViewHolder> {
         public int listType; // 1 门店，2 公司
         public CompanyListAdapter() {
             super(LayoutRes.item_company_list);
@@ -210,11 +211,11 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
         }
 
         @Override
-        public void o(BaseViewHolder helper, StoreInfo2 item) {
+        public void convert(BaseViewHolder helper, StoreInfo2 item) {
             // Store rows show company and store name together; the invite text stays blank when
             // the national logo is "1" or there is no code.
-            helper.setText(IdRes.tv_name, listType == 1 ? String.format(v().getString(StringRes.format_company_store_name), item.getCompanyName(), item.getStoreName()) : item.getCompanyName());
-            helper.setText(IdRes.tv_desc, listType == 1 ? ("1".equals(item.getNationalLogo()) || TextUtils.isEmpty(item.getInviteCode()) ? "" : String.format(v().getString(StringRes.format_invite_code), item.getInviteCode()) ) : String.format(v().getString(StringRes.format_company_address), item.getCompanyAddress()));
+            helper.setText(IdRes.tv_name, listType == 1 ? String.format(getContext().getString(StringRes.format_company_store_name), item.getCompanyName(), item.getStoreName()) : item.getCompanyName());
+            helper.setText(IdRes.tv_desc, listType == 1 ? ("1".equals(item.getNationalLogo()) || TextUtils.isEmpty(item.getInviteCode()) ? "" : String.format(getContext().getString(StringRes.format_invite_code), item.getInviteCode()) ) : String.format(getContext().getString(StringRes.format_company_address), item.getCompanyAddress()));
             if (listType==1){
                 TextView  shareTV=helper.findView(IdRes.tv_copy_invite_code);
                 // Same condition as the invite text above, so the copy button never shows without
@@ -237,7 +238,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
                     layout1.setVisibility(View.GONE);
                 }else {
                     layout1.setVisibility(View.VISIBLE);
-                    helper.setText(IdRes.tv_shopowner_name, String.format(v().getString(StringRes.format_shopowner), item.getShopownerName()));
+                    helper.setText(IdRes.tv_shopowner_name, String.format(getContext().getString(StringRes.format_shopowner), item.getShopownerName()));
                     helper.setText(IdRes.tv_shopowner_phone, item.getShopownerPhone());
                 }
 
@@ -249,17 +250,17 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
                     // Identities "5", "8" and "9" each pick a label; any other value hides the
                     // block, though the phone text is still set.
                     if(item.getAttacheIdentity().equals("5")){
-                        helper.setText(IdRes.tv_attache_name, String.format(v().getString(StringRes.format_attache_type5), item.getAttacheName()));
+                        helper.setText(IdRes.tv_attache_name, String.format(getContext().getString(StringRes.format_attache_type5), item.getAttacheName()));
                     }else if(item.getAttacheIdentity().equals("8")) {
-                        helper.setText(IdRes.tv_attache_name, String.format(v().getString(StringRes.format_attache_type8), item.getAttacheName()));
+                        helper.setText(IdRes.tv_attache_name, String.format(getContext().getString(StringRes.format_attache_type8), item.getAttacheName()));
                     }else if(item.getAttacheIdentity().equals("9")) {
-                        helper.setText(IdRes.tv_attache_name, String.format(v().getString(StringRes.format_attache_type9), item.getAttacheName()));
+                        helper.setText(IdRes.tv_attache_name, String.format(getContext().getString(StringRes.format_attache_type9), item.getAttacheName()));
                     }else {
                         layout2.setVisibility(View.GONE);
                     }
                     helper.setText(IdRes.tv_attache_phone, item.getAttachePhone());
                 }
-                helper.setText(IdRes.tv_count, String.format(v().getString(StringRes.format_agent_num), item.getAgentNum()));
+                helper.setText(IdRes.tv_count, String.format(getContext().getString(StringRes.format_agent_num), item.getAgentNum()));
             } else if (listType==2){
                 helper.setGone(IdRes.tv_desc, "1".equals(item.getNationalLogo()));
                 if(item.getShopownerName().equals("")){
@@ -267,14 +268,14 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
                     helper.getView(IdRes.ll_shopowner).setVisibility(View.GONE);
                 }else {
                     helper.getView(IdRes.ll_shopowner).setVisibility(View.VISIBLE);
-                    helper.setText(IdRes.tv_shopowner_name, String.format(v().getString(StringRes.format_shopowner_company), item.getShopownerName()));
+                    helper.setText(IdRes.tv_shopowner_name, String.format(getContext().getString(StringRes.format_shopowner_company), item.getShopownerName()));
                     helper.setText(IdRes.tv_shopowner_phone, item.getShopownerPhone());
                 }
                 // An empty store count is shown as "0".
                 if(item.getStoreNum().equals("")){
-                    helper.setText(IdRes.tv_count, String.format(v().getString(StringRes.format_store_num), "0"));
+                    helper.setText(IdRes.tv_count, String.format(getContext().getString(StringRes.format_store_num), "0"));
                 }else {
-                    helper.setText(IdRes.tv_count, String.format(v().getString(StringRes.format_store_num), item.getStoreNum()));
+                    helper.setText(IdRes.tv_count, String.format(getContext().getString(StringRes.format_store_num), item.getStoreNum()));
                 }
 
             }
@@ -336,7 +337,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
             }
         }
         
-        adapter.d0(data);
+        adapter.setNewInstance(data);
         List<String> mKeys = new ArrayList<>();
         adapter.setListType(type);
 

@@ -24,7 +24,7 @@ import app.dialog.ui.BaseDialogFragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
         }
     }
 
-    private void onCompanyClick(d_2 adapter, View view, int position) {
+    private void onCompanyClick(BaseQuickAdapter adapter, View view, int position) {
         // Toggles the group's flag, then recomputes both boxes so they follow the group checks.
         this.adapter.getData().get(position).setEnabled(!this.adapter.getData().get(position).isEnabled());
         refreshCheckState();
@@ -131,7 +131,7 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
         companyList = list;
         // Shows the number of groups, not the number checked. For example, 4 groups gives "4".
         selectedBox.setText(String.format(getString(StringRes.selected_count), list.size() + ""));
-        adapter.d0(list);
+        adapter.setNewInstance(list);
         // The check state has to be derived before the fallback below, because that fallback
         // depends on selectedBox.
         refreshCheckState();
@@ -168,8 +168,8 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
         });
         adapter = new CompanyAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.b(IdRes.checkbox);
-        adapter.f0(((adapter1, view1, position) -> {
+        adapter.addChildClickViewIds(IdRes.checkbox);
+        adapter.setOnItemChildClickListener(((adapter1, view1, position) -> {
             onCompanyClick(adapter1, view1, position);
         }));
         // CompanySelectPresenterImpl receives the list and pushes it back through showCompanies.
@@ -197,19 +197,19 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
         getActivity().finish();
     }
 
-    public static class CompanyAdapter extends d_2<Group, BaseViewHolder> {
+    public static class CompanyAdapter extends BaseQuickAdapter<Group, BaseViewHolder> {
 
         public CompanyAdapter() {
             super(LayoutRes.item_company_group);
         }
 
         @Override
-        public void o(BaseViewHolder helper, Group item) {
+        public void convert(BaseViewHolder helper, Group item) {
             CheckBox checkBox = helper.findView(IdRes.checkbox);
             TextView expand = helper.findView(IdRes.group_expand);
             // Label built from the group id and its company count. For example, a group with 3
             // companies passes "3".
-            String groupName = String.format(v().getString(StringRes.group_format), item.getGroup().getGroupName(), item.getGroup().getCompany().size() + "");
+            String groupName = String.format(getContext().getString(StringRes.group_format), item.getGroup().getGroupName(), item.getGroup().getCompany().size() + "");
             checkBox.setText(groupName);
             checkBox.setChecked(item.isEnabled());
             LinearLayout container = helper.findView(IdRes.companies);
@@ -221,7 +221,7 @@ public class CompanySelectFragment extends BaseDialogFragment implements Company
             for (int i = 0; i < item.getGroup().getCompany().size(); i++) {
                 // Inflated without a parent, so the root's layout params are dropped. They are set
                 // explicitly below.
-                View view = LayoutInflater.from(v()).inflate(LayoutRes.item_company, null);
+                View view = LayoutInflater.from(getContext()).inflate(LayoutRes.item_company, null);
                 TextView text = view.findViewById(IdRes.text);
                 text.setText(item.getGroup().getCompany().get(i));
                 view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

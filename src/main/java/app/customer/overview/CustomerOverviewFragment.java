@@ -27,7 +27,7 @@ import g.i.a.b.q.area.AreaItem;
 import g.i.a.b.q.area.RecordSourceImpl;
 import app.dialog.ui.BaseDialogHost;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -229,8 +229,8 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectAdapter();
-        adapter.h(headerView);
-        adapter.i0(this::onItemChildClick);
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(this::onItemChildClick);
         recyclerView.addItemDecoration(new SpaceItemDecoration(
                 (int) (getResources().getDisplayMetrics().density * 15.0F), true, (ProjectAdapter) adapter));
 
@@ -319,7 +319,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
         getPresenter().setEndDate(format.format(date));
     }
 
-    private void onItemChildClick(d_2 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The presenter uses this position as an index into its items list.
         getPresenter().selectItem(position);
     }

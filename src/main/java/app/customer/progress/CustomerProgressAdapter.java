@@ -26,13 +26,13 @@ public class CustomerProgressAdapter extends PagedList.ItemAdapter<VisitRecord> 
     }
 
     @Override
-    public void o(BaseViewHolder helper, VisitRecord item) {
+    public void convert(BaseViewHolder helper, VisitRecord item) {
         helper.<SimpleDraweeView>findView(IdRes.avatar).setImageURI(item.getCustomerImg());
         helper.setText(IdRes.title, item.getCustomerName());
         Account account = AccountRouter.getService().getAccount();
         // The phone is masked by default. It is shown in full only below, for role type 2 or a row
         // toggled on.
-        String selectPhone = PhoneMasker.maskDigits(v(),
+        String selectPhone = PhoneMasker.maskDigits(getContext(),
                 account.getHiddenPhone(), account.getViewFullNumber(), account.getDigit(), item
                         .getCustomerPhone());
         // parseInt throws if the role is not numeric.

@@ -18,7 +18,7 @@ import app.dialog.ui.BaseDialogHost;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +34,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
 
     @Override
     public void showEmpty() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     public static CustomerProgressFragment newInstance(int type) {
@@ -68,9 +68,9 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
         adapter = new CustomerProgressAdapter();
         initAdapter();
         // A click on the phone toggle flips masking; a click on the row opens the progress detail.
-        adapter.b(IdRes.phone_toggle);
-        adapter.f0((adapter, view, position) -> onCheckClick(adapter, view, position));
-        adapter.i0((adapter, view, position) -> openProgress(adapter, view, position));
+        adapter.addChildClickViewIds(IdRes.phone_toggle);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onCheckClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> openProgress(adapter, view, position));
         presenter = new CustomerProgressPresenterImpl(this, new ApiSourceImpl());
         String customerName = "";
         // When hosted in the customer list, the search name starts from that list's current search
@@ -100,7 +100,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
         return (CustomerProgressPresenter) presenter;
     }
 
-    private void onCheckClick(d_2 adapter, View view, int position) {
+    private void onCheckClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.phone_toggle) {
             // The flag is flipped before toggleChecked, which sends a request only for the new
             // selected state. notifyItemChanged then rebinds the row.
@@ -111,7 +111,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
         }
     }
 
-    private void openProgress(d_2 adapter, View view, int position) {
+    private void openProgress(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
         builder.putExtra("progressId", this.adapter.getData().get(position).getPreparationId());
         Router.startUri(builder);

@@ -20,7 +20,7 @@ import app.customer.data.ProjectPageSourceImpl;
 import app.data.model.VisitRecordResponse;
 import app.dialog.ui.BaseDialogHost;
 import app.launcher.MiniProgramLauncher;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -54,7 +54,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
      * Records with a project id open the project details route; records without one open the mini
      * program page for the current user.
      */
-    private void onItemClick(d_2 adapter, View view, int pos) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         String projectId = ((VisitRecordResponse.VisitRecord) adapter.getItem(pos)).getProjectId();
 
         if(!TextUtils.isEmpty(projectId)) {
@@ -72,17 +72,17 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
         }
 
         @Override
-        public void o(BaseViewHolder helper, VisitRecordResponse.VisitRecord item) {
+        public void convert(BaseViewHolder helper, VisitRecordResponse.VisitRecord item) {
             // Only browse modes 1 to 3 set a state text; any other mode sets none.
             switch (item.getBrowseMode()){
                 case 1:
-                    helper.setText(R.id.tvState, v().getString(R.string.cell_brose_mode1));
+                    helper.setText(R.id.tvState, getContext().getString(R.string.cell_brose_mode1));
                     break;
                 case 2:
-                    helper.setText(R.id.tvState, v().getString(R.string.cell_brose_mode2));
+                    helper.setText(R.id.tvState, getContext().getString(R.string.cell_brose_mode2));
                     break;
                 case 3:
-                    helper.setText(R.id.tvState, v().getString(R.string.cell_brose_mode3));
+                    helper.setText(R.id.tvState, getContext().getString(R.string.cell_brose_mode3));
                     break;
             }
             SimpleDraweeView imageView = helper.findView(R.id.ivHeader);
@@ -94,12 +94,12 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
             }
             else{
                 imageView.setImageURI(AccountRouter.getService().getAccount().getCompanyLogo());
-                helper.setText(R.id.tvHouse,  String.format(v().getString(R.string.company_home_page_format), AccountRouter.getService().getAccount().getCompanyName()));
+                helper.setText(R.id.tvHouse,  String.format(getContext().getString(R.string.company_home_page_format), AccountRouter.getService().getAccount().getCompanyName()));
 
             }
             // The format takes three values in this order: creation date, visit duration, network
             // type.
-            helper.setText(R.id.tvDuration, String.format(v().getString(R.string.work_order_date_network), item.getCreateDate(),  item.getVisitorDuration(), item.getNetworkType()));
+            helper.setText(R.id.tvDuration, String.format(getContext().getString(R.string.work_order_date_network), item.getCreateDate(),  item.getVisitorDuration(), item.getNetworkType()));
         }
     }
 
@@ -111,7 +111,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new ProjectAdapter();
-        adapter.i0((rv, itemView, position) -> onItemClick(rv, itemView, position));
+        adapter.setOnItemClickListener((rv, itemView, position) -> onItemClick(rv, itemView, position));
 
         initAdapter();
 
@@ -136,6 +136,6 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
     @Override
     public void showEmpty() {
         // Replaces the empty list with the visit record empty layout.
-        adapter.Y(R.layout.visit_record_empty_view);
+        adapter.setEmptyView(R.layout.visit_record_empty_view);
     }
 }

@@ -21,6 +21,7 @@ import app.city.company.data.CompanySourceImpl;
 import app.data.model.WithdrawSummary;
 import app.dialog.ui.BaseDialogFragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.DecimalFormat;
@@ -86,22 +87,22 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public void showRecords(List<WithdrawSummary.RedbagItem> data) {
-        adapter.d0(data);
+        adapter.setNewInstance(data);
     }
 
     @Override
     public void showEmpty() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
-    public static class RecordAdapter extends g.f.a.c.a.d_2<WithdrawSummary.RedbagItem, BaseViewHolder> {
+    public static class RecordAdapter extends BaseQuickAdapter<WithdrawSummary.RedbagItem, BaseViewHolder> {
 
         public RecordAdapter() {
             super(LayoutRes.item_detail_record);
         }
 
         @Override
-        public void o(BaseViewHolder holder, WithdrawSummary.RedbagItem data) {
+        public void convert(BaseViewHolder holder, WithdrawSummary.RedbagItem data) {
             TextView projectName = holder.findView(IdRes.tv_name);
             // A null flag throws NullPointerException here, and any unlisted flag leaves the name
             // text as it was.
@@ -111,7 +112,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
                     projectName.setText(data.getRedbagName());
                     break;
                 case "teamRed":
-                    projectName.setText(String.format(v().getString(StringRes.format_team_red), data.getProjectName()));
+                    projectName.setText(String.format(getContext().getString(StringRes.format_team_red), data.getProjectName()));
                     break;
                 case "newRed":
                     // 存在 projectName 为空, 使用 webShopName 优先显示
@@ -127,9 +128,9 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
                     // Only the exact string "1" picks the type-one format, and null or any other
                     // value uses the other format.
                     if ("1".equals(data.getLotteryType())) {
-                        projectName.setText(String.format(v().getString(StringRes.format_lottery_type_one), data.getProjectName()));
+                        projectName.setText(String.format(getContext().getString(StringRes.format_lottery_type_one), data.getProjectName()));
                     } else {
-                        projectName.setText(String.format(v().getString(StringRes.format_lottery_other), data.getProjectName()));
+                        projectName.setText(String.format(getContext().getString(StringRes.format_lottery_other), data.getProjectName()));
                     }
                     break;
             }
@@ -144,7 +145,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
             } else {
                 result = new DecimalFormat("0.00").format(Double.parseDouble(data.getDenomination()));
             }
-            holder.setText(IdRes.tv_money, String.format(v().getString(StringRes.format_money), result));
+            holder.setText(IdRes.tv_money, String.format(getContext().getString(StringRes.format_money), result));
         }
 
     }

@@ -16,6 +16,7 @@ import app.data.model.ShareStatsResponse;
 import app.dialog.ui.BaseDialogHost;
 import app.city.remote.CityDataSourceImpl;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 
@@ -37,7 +38,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
         getActivity().finish();
     }
 
-    private void onItemChildClick(g.f.a.c.a.d_2 quickAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.item_operation) {
             // Sharing opens only for the states "0", "1" and "2", and any other state does
             // nothing.
@@ -70,7 +71,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
     @Override
     public void openRule() {
         // Shows the empty layout for a page that came back with no rows.
-        adapter.Y(R.layout.item_provide_red_empty);
+        adapter.setEmptyView(R.layout.item_provide_red_empty);
     }
 
     @Override
@@ -103,8 +104,8 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
         initAdapter();
 
         // Registers the two row buttons so that their clicks reach onItemChildClick.
-        adapter.b(R.id.item_operation, R.id.item_details);
-        adapter.f0((quickAdapter, v, p) -> onItemChildClick(quickAdapter, v, p));
+        adapter.addChildClickViewIds(R.id.item_operation, R.id.item_details);
+        adapter.setOnItemChildClickListener((quickAdapter, v, p) -> onItemChildClick(quickAdapter, v, p));
 
         // Loading starts as soon as the view is built. This pairs with presenter.onDestroy in
         // onDestroyView.
@@ -127,7 +128,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
         }
 
         @Override
-        public void o(BaseViewHolder helper, RedbagProject item) {
+        public void convert(BaseViewHolder helper, RedbagProject item) {
             TextView operationText = helper.findView(R.id.item_operation);
             TextView infoText = helper.findView(R.id.project_title);
             TextView amountText = helper.findView(R.id.project_details);
@@ -147,7 +148,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
                     stateRes, 0);
 
             // The four values fill the converted_receive_money format in this order.
-            amountText.setText(String.format(v().getString(R.string.converted_receive_money),
+            amountText.setText(String.format(getContext().getString(R.string.converted_receive_money),
                     item.getConverted(), item.getQuantity(), item.getConvertedAmount(),
                     item.getQuantityAmount()));
             dateText.setText(item.getStartDate());
@@ -159,7 +160,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
             switch (redPacketSatus) {
                 case "3":
                 case "4":
-                    operationText.setText(v().getString(R.string.out_of_date_state));
+                    operationText.setText(getContext().getString(R.string.out_of_date_state));
                     operationText.setTextColor(Color.parseColor("#999999"));
                     // Rows are recycled, so each branch must set the text, color, background and
                     // padding. Otherwise a row keeps the look of the previous item.
@@ -167,7 +168,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
                     operationText.setPadding(0, 0, 0, 0);
                     break;
                 default:
-                    operationText.setText(v().getString(R.string.red_envelope_share));
+                    operationText.setText(getContext().getString(R.string.red_envelope_share));
                     operationText.setTextColor(Color.parseColor("#F95742"));
                     operationText.setBackgroundResource(R.drawable.bg_red_state);
                     operationText.setPadding(45, 21, 45, 21);

@@ -20,6 +20,7 @@ import app.project.api3.ProjectApiHolder;
 import app.account.model.Account;
 import app.account.api.AccountRouter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -48,9 +49,9 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         this.adapter = new FeedAdapter();
-        this.adapter.i0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        this.adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
         initAdapter();
-        this.adapter.Y(R.layout.common_view_empty);
+        this.adapter.setEmptyView(R.layout.common_view_empty);
 
         // create presenter.
         this.presenter = new FeedPresenterImpl(this, new ProjectApiImpl());
@@ -67,7 +68,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         titleView.setText(title);
     }
 
-    private void onItemClick(g.f.a.c.a.d_2 quickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // An unread item ("0") first sends a single-item read request. Navigation below goes ahead
         // without waiting for that request's result.
         if ("0".equals(adapter.getData().get(position).getIsRead())) {
@@ -275,7 +276,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         }
 
         @Override
-        public void o(BaseViewHolder helper, Notification2 item) {
+        public void convert(BaseViewHolder helper, Notification2 item) {
             helper.setText(R.id.tv_time, item.getCreateDate());
             helper.setText(R.id.tv_title,3==item.getType() ? item.getContent() : item.getTitle());
             helper.setGone(R.id.tv_content,3==item.getType()? true : false);

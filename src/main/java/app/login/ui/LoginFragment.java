@@ -44,6 +44,7 @@ import app.wechat.AuthEvent;
 import app.wechat.WeChatAuth;
 import app.wechat.WeChatRespEvent;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -307,12 +308,12 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     @Override
     public void showAccounts(List<Account> accounts) {
-        accountAdapter.d0(accounts);
+        accountAdapter.setNewInstance(accounts);
     }
 
     @Override
     public void removeAccountAt(int index) {
-        accountAdapter.T(index);
+        accountAdapter.removeAt(index);
     }
 
     @Override
@@ -427,8 +428,8 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerview_1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         accountAdapter = new AccountAdapter();
-        accountAdapter.b(R.id.iv_9, R.id.iv_27);
-        accountAdapter.f0(this::onAccountChildClick);
+        accountAdapter.addChildClickViewIds(R.id.iv_9, R.id.iv_27);
+        accountAdapter.setOnItemChildClickListener(this::onAccountChildClick);
         recyclerView.setAdapter(accountAdapter);
 
         int width = (int) (getResources().getDisplayMetrics().widthPixels - 86f * getResources().getDisplayMetrics().density);
@@ -437,7 +438,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         accountPopup.setOutsideTouchable(true);
     }
 
-    private void onAccountChildClick(g.f.a.c.a.d_2 adapter, View v, int position) {
+    private void onAccountChildClick(BaseQuickAdapter adapter, View v, int position) {
         if (v.getId() == R.id.iv_9) {
             phoneEdit.setText(accountAdapter.getData().get(position).getAccount());
             passwordEdit.setText(accountAdapter.getData().get(position).getPassword());
@@ -448,14 +449,14 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         }
     }
 
-    public static class AccountAdapter extends g.f.a.c.a.d_2<Account, BaseViewHolder> {
+    public static class AccountAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
 
         public AccountAdapter() {
             super(R.layout.item_account);
         }
 
         @Override
-        public void o(BaseViewHolder helper, Account item) {
+        public void convert(BaseViewHolder helper, Account item) {
             SimpleDraweeView headIcon = helper.getView(R.id.iv_8);
             headIcon.setImageURI(item.getHead());
             helper.setText(R.id.txt_7, item.getNickname());

@@ -18,7 +18,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.home.data.HomeItemSource;
 import app.home.data.TextHolder;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,11 +30,11 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
     public SubCategoryAdapter subAdapter;
     public DetailActions presenter;
 
-    private void onMainItemClick(d_2 adapter, View view, int position) {
+    private void onMainItemClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.selectMainItem(position);
     }
 
-    private void onSubItemClick(d_2 adapter, View view, int position) {
+    private void onSubItemClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.selectSubItem(position);
     }
 
@@ -55,14 +55,14 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
 
     @Override
     public void showMainItems(List<TreeNode> list) {
-        mainAdapter.d0(list);
+        mainAdapter.setNewInstance(list);
         // The refresh follows the data swap so checked flags set before loading are drawn.
         mainAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showSubItems(List<TreeNode> list) {
-        subAdapter.d0(list);
+        subAdapter.setNewInstance(list);
         mainAdapter.notifyDataSetChanged();
     }
 
@@ -88,12 +88,12 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
         RecyclerView mainRV = view.findViewById(IdRes.rv_main);
         mainRV.setLayoutManager(new LinearLayoutManager(getContext()));
         mainAdapter = new MainCategoryAdapter();
-        mainAdapter.i0(this::onMainItemClick);
+        mainAdapter.setOnItemClickListener(this::onMainItemClick);
         mainRV.setAdapter(mainAdapter);
         RecyclerView subRV = view.findViewById(IdRes.rv_sub);
         subRV.setLayoutManager(new LinearLayoutManager(getContext()));
         subAdapter = new SubCategoryAdapter();
-        subAdapter.i0(this::onSubItemClick);
+        subAdapter.setOnItemClickListener(this::onSubItemClick);
         subRV.setAdapter(subAdapter);
         // Reset reselects the first main item, and confirm posts the chosen sub-item's text.
         view.findViewById(IdRes.btn_reset).setOnClickListener(this::onResetClick);
@@ -114,13 +114,13 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
         presenter.unsubscribe();
     }
 
-    public static class MainCategoryAdapter extends d_2<TreeNode, BaseViewHolder> {
+    public static class MainCategoryAdapter extends BaseQuickAdapter<TreeNode, BaseViewHolder> {
         public MainCategoryAdapter() {
             super(LayoutRes.item_main_category);
         }
 
         @Override
-        public void o(BaseViewHolder helper, TreeNode item) {
+        public void convert(BaseViewHolder helper, TreeNode item) {
             TextView title = helper.findView(IdRes.tv_title);
             title.setText(item.getName());
             // The checked flag drives the row's selected look, so rebinding after flag changes
@@ -129,13 +129,13 @@ public class DetailFragment extends BaseDialogFragment implements DetailView {
         }
     }
 
-    public static class SubCategoryAdapter extends d_2<TreeNode, BaseViewHolder> {
+    public static class SubCategoryAdapter extends BaseQuickAdapter<TreeNode, BaseViewHolder> {
         public SubCategoryAdapter() {
             super(LayoutRes.item_sub_category);
         }
 
         @Override
-        public void o(BaseViewHolder helper, TreeNode item) {
+        public void convert(BaseViewHolder helper, TreeNode item) {
             TextView title = helper.findView(IdRes.tv_title);
             title.setText(item.getName());
             // Same binding as the main rows. The first sub row is the inserted default option.

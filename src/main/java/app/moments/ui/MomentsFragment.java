@@ -117,7 +117,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
     public void showEmpty() {
         super.showEmpty();
         // The empty layout is set again after the base class has shown its empty state.
-        adapter.setEmptyLayout(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
         picker.setTitle(StringRes.picker_title);
         picker.setOnSelectListener(this::onPictureSelected);
         initAdapter();
-        adapter.setEmptyLayout(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
         // The presenter is built only after the recycler view, adapter and empty layout are in
         // place, so loadMoments starts with them ready.
         presenter = new CommentListPresenter(this, new PageApiImpl());
@@ -274,8 +274,8 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
         }
 
         @Override
-        public void convertPayloads(BaseViewHolder holder, CityPickerState item, List<?> payloads) {
-            super.convertPayloads(holder, item, payloads);
+        public void convert(BaseViewHolder holder, CityPickerState item, List<?> payloads) {
+            super.convert(holder, item, payloads);
             // Non-empty payloads mean a partial update that rebinds only the features. Empty
             // payloads fall back to a full bind.
             if (payloads.size() > 0) {
@@ -561,7 +561,7 @@ public class MomentsFragment extends BaseDialogHost<CityPickerState> implements 
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
             // With the empty view showing, all offsets are zero so the empty layout fills the
             // list.
-            if (dataSource.isEmptyViewShowing()) {
+            if (dataSource.hasEmptyView()) {
                 rect.top = 0;
                 rect.left = 0;
                 rect.right = 0;

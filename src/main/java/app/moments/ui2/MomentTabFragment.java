@@ -22,7 +22,7 @@ import app.data.model.ClassSchedule;
 import app.dialog.ui.BaseDialogFragment;
 import app.moments.ui.topics.NetworkTopicRepository;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
 
     public TabSelectListener presenter;
 
-    private void onTopicClick(d_2 adapter, View view, int position) {
+    private void onTopicClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.selectTab(position);
     }
 
-    private void onCardClick(d_2 adapter, View view, int position) {
+    private void onCardClick(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_moments_helper_details");
         // Passes the tapped item under the key "data". The cast throws if the item type is not
         // Parcelable.
@@ -55,12 +55,12 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
 
     @Override
     public void showTopics(List<ClassSchedule> list) {
-        topicAdapter.d0(list);
+        topicAdapter.setNewInstance(list);
     }
 
     @Override
     public void showImages(List<ClassSchedule.ClassScheduleItem> listDate) {
-        cardAdapter.d0(listDate);
+        cardAdapter.setNewInstance(listDate);
         // A new topic shows its cards from the top instead of at the old scroll offset.
         recyclerView.scrollToPosition(0);
     }
@@ -76,13 +76,13 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
         RecyclerView topicRecyclerView = view.findViewById(IdRes.rv_topic);
         topicRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         topicAdapter = new TopicTabAdapter();
-        topicAdapter.i0(this::onTopicClick);
+        topicAdapter.setOnItemClickListener(this::onTopicClick);
         topicRecyclerView.setAdapter(topicAdapter);
         recyclerView = view.findViewById(IdRes.rv_moment);
         // Two staggered columns. The card width computed below assumes this column count.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         cardAdapter = new MomentCardAdapter(getContext());
-        cardAdapter.i0(this::onCardClick);
+        cardAdapter.setOnItemClickListener(this::onCardClick);
         recyclerView.setAdapter(cardAdapter);
 
         // The presenter is rebuilt with each view and subscribed only after both adapters exist,
@@ -99,7 +99,7 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
         presenter.unsubscribe();
     }
 
-    public static class MomentCardAdapter extends d_2<ClassSchedule.ClassScheduleItem, BaseViewHolder> {
+    public static class MomentCardAdapter extends BaseQuickAdapter<ClassSchedule.ClassScheduleItem, BaseViewHolder> {
 
         public final float cardWidth;
 
@@ -114,7 +114,7 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
         }
 
         @Override
-        public void o(BaseViewHolder helper, ClassSchedule.ClassScheduleItem item) {
+        public void convert(BaseViewHolder helper, ClassSchedule.ClassScheduleItem item) {
             // The height keeps the image's aspect ratio. At 348px wide, a 600x900 image gets 348 *
             // 900 / 600 = 522px.
             SimpleDraweeView imageView = helper.findView(IdRes.iv_image);

@@ -3,6 +3,7 @@ package app.moments.ui2;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.IdRes;
@@ -13,14 +14,14 @@ import app.data.model.ClassSchedule;
  * The selected tab gets the accent colour at 18sp bold, and the others grey at 15sp regular. Both
  * branches set all three properties so a recycled row never keeps the previous style.
  */
-public class TopicTabAdapter extends g.f.a.c.a.d_2<ClassSchedule, BaseViewHolder> {
+public class TopicTabAdapter extends BaseQuickAdapter<ClassSchedule, BaseViewHolder> {
 
     public TopicTabAdapter() {
         super(LayoutRes.item_topic_tab);
     }
 
     @Override
-    public void o(BaseViewHolder helper, ClassSchedule item) {
+    public void convert(BaseViewHolder helper, ClassSchedule item) {
         helper.setVisible(IdRes.indicator, item.isSelected());
         TextView title = helper.findView(IdRes.tv_title);
         title.setText(item.getClassName());

@@ -1,5 +1,6 @@
 package app.mvp.list;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -10,8 +11,8 @@ public final class PagedList {
     private PagedList() {
     }
 
-    /** A list adapter of one row layout; the subclass binds each item in o(holder, item). */
-    public abstract static class ItemAdapter<T> extends g.f.a.c.a.d_2<T, BaseViewHolder> {
+    /** A list adapter of one row layout; the subclass binds each item in convert(holder, item). */
+    public abstract static class ItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
         public ItemAdapter(int layoutResId) {
             super(layoutResId);

@@ -35,13 +35,13 @@ public class OrderItemAdapter extends PagedList.ItemAdapter<ProjectItem> {
      * Full bind of one row.
      */
     @Override
-    public void o(BaseViewHolder holder, ProjectItem item) {
+    public void convert(BaseViewHolder holder, ProjectItem item) {
         ((SimpleDraweeView) holder.itemView.findViewById(IdRes.iv_cover)).setImageURI(item.getListPageCover());
         ((TextView) holder.itemView.findViewById(IdRes.tv_project_name)).setText(item.getProjectName());
 
         // A missing or "0" price shows the price_empty text instead.
         setPriceText((TextView) holder.itemView.findViewById(IdRes.tv_price), (TextView) holder.itemView.findViewById(IdRes.tv_unit),
-                item.getProductUnitPrice(), item.getMonetaryUnit(), v().getString(StringRes.price_empty));
+                item.getProductUnitPrice(), item.getMonetaryUnit(), getContext().getString(StringRes.price_empty));
         ((TextView) holder.itemView.findViewById(IdRes.tv_area)).setText(item.getAreaInterval());
 
         LinearLayout container = holder.itemView.findViewById(IdRes.ll_features);
@@ -76,11 +76,11 @@ public class OrderItemAdapter extends PagedList.ItemAdapter<ProjectItem> {
      * full bind.
      */
     @Override
-    public void p(BaseViewHolder holder, ProjectItem item, List<?> payloads) {
+    public void convert(BaseViewHolder holder, ProjectItem item, List<?> payloads) {
         if (payloads.size() > 0) {
             updateFavoriteIcon(item, holder.itemView);
         } else {
-            o(holder, item);
+            convert(holder, item);
         }
     }
 
@@ -90,9 +90,9 @@ public class OrderItemAdapter extends PagedList.ItemAdapter<ProjectItem> {
     public final void updateFavoriteIcon(ProjectItem item, View card) {
         ImageView iconView = card.findViewById(IdRes.iv_select);
         if (item.isSelected()) {
-            iconView.setImageDrawable(v().getResources().getDrawable(ResourceIds.ic_selected));
+            iconView.setImageDrawable(getContext().getResources().getDrawable(ResourceIds.ic_selected));
         } else {
-            iconView.setImageDrawable(v().getResources().getDrawable(ResourceIds.ic_unselected));
+            iconView.setImageDrawable(getContext().getResources().getDrawable(ResourceIds.ic_unselected));
         }
     }
 

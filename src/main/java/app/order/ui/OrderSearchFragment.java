@@ -17,6 +17,7 @@ import app.LayoutRes;
 import app.data.model.ProjectItem;
 import app.dialog.ui.BaseDialogHost;
 import app.shop.search.api.SearchServiceImpl;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen for projects. The user selects rows by tapping them, then confirms to submit the
@@ -45,7 +46,7 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
     /**
      * A tap toggles the row's selection instead of opening it.
      */
-    private void onItemClick(g.f.a.c.a.d_2 adapter, View v, final int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View v, final int position) {
         ((OrderSearchPresenter)presenter).toggleSelect(position);
     }
 
@@ -63,7 +64,7 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
     @Override
     public void showEmpty() {
         // Shows layout_empty as the adapter's empty view.
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class OrderSearchFragment extends BaseDialogHost<ProjectItem> implements 
         recyclerView = rootView.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderItemAdapter();
-        ((OrderItemAdapter)adapter).i0(this::onItemClick);
+        ((OrderItemAdapter)adapter).setOnItemClickListener(this::onItemClick);
         initAdapter();
 
         // Created after the adapter exists, because start() calls refresh() straight away and

@@ -18,7 +18,7 @@ import app.R;
 import app.data.model.CustomerResponse;
 import app.dialog.ui.BaseDialogFragment;
 import app.progress.model.ProgressModelImpl;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -41,12 +41,12 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
 
     @Override
     public void showList(ArrayList<CustomerResponse.ProjectStatus> data) {
-        adapter.d0(data);
+        adapter.setNewInstance(data);
     }
 
     @Override
     public void showEmpty() {
-        adapter.Y(R.layout.item_empty_holder);
+        adapter.setEmptyView(R.layout.item_empty_holder);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new ProgressAdapter();
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         listView.setAdapter(adapter);
 
         presenter = new ProgressPresenter(this, new ProgressModelImpl());
@@ -77,7 +77,7 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
 
     public ProgressAdapter adapter;
 
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest request = new c_2(this, "/start_customer_progress");
         // position indexes the adapter's current data, so the clicked row's preparation id is what
         // gets sent.
@@ -86,22 +86,22 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
     }
 
 
-    public static class ProgressAdapter extends d_2<CustomerResponse.ProjectStatus, BaseViewHolder> {
+    public static class ProgressAdapter extends BaseQuickAdapter<CustomerResponse.ProjectStatus, BaseViewHolder> {
 
         public ProgressAdapter() {
             super(R.layout.item_alt);
         }
 
         @Override
-        public void o(BaseViewHolder helper, final CustomerResponse.ProjectStatus item) {
+        public void convert(BaseViewHolder helper, final CustomerResponse.ProjectStatus item) {
             helper.setText(R.id.tv_title, item.getProjectName());
             StringBuilder tracking = new StringBuilder();
             // A null attachment list leaves the tracking text empty; the subtitle is still set.
             for (int i = 0; (item.getAttachments() != null && i < item.getAttachments().size()); i++) {
-                tracking.append(v().getString(R.string.address_title));
+                tracking.append(getContext().getString(R.string.address_title));
                 tracking.append(item.getAttachments().get(i).getName());
             }
-            helper.setText(R.id.tv_subtitle, String.format(v().getString(R.string.tracking_number_title), tracking));
+            helper.setText(R.id.tv_subtitle, String.format(getContext().getString(R.string.tracking_number_title), tracking));
             helper.setText(R.id.tv_alt, item.getStatusName());
             // An absent or unparsable color string is printed and skipped, and the text keeps its
             // current color.
@@ -114,7 +114,7 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
             if ("10".equals(item.getStatus()) || "20".equals(item.getStatus())) {
                 if (!"".equals(item.getProtectDay()) && !"0".equals(item.getProtectDay())) {
                     String alt = item.getStatusName() + "\n"
-                            + String.format(v().getString(R.string.protect_day_title), item.getProtectDay());
+                            + String.format(getContext().getString(R.string.protect_day_title), item.getProtectDay());
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#C3555B"));
                     SpannableString spanString = new SpannableString(alt);
                     // The span starts right after the status name, so only the newline and day

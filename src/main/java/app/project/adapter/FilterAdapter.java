@@ -2,6 +2,7 @@ package app.project.adapter;
 
 import android.widget.CheckBox;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.app.main.client.R;
@@ -10,7 +11,7 @@ import app.data.model.FilterOptions;
 /**
  * Shows each option as a checkbox, checked only when its name equals selectedValue.
  */
-public class FilterAdapter extends g.f.a.c.a.d_2<FilterOptions.FilterOption, BaseViewHolder> {
+public class FilterAdapter extends BaseQuickAdapter<FilterOptions.FilterOption, BaseViewHolder> {
     public String selectedValue;
 
     public FilterAdapter() {

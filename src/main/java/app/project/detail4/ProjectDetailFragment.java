@@ -22,6 +22,7 @@ import app.data.model.HouseTrendResponse;
 import g.i.a.b.q.z2.storeinfo.StoreInfoFetcherImpl;
 import app.dialog.ui.BaseDialogFragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarData;
@@ -67,22 +68,22 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
         titleView.setText(title);
     }
 
-    public static class DetailAdapter extends g.f.a.c.a.d_2<HouseTrendResponse.HouseTrendRatio, BaseViewHolder> {
+    public static class DetailAdapter extends BaseQuickAdapter<HouseTrendResponse.HouseTrendRatio, BaseViewHolder> {
 
         public DetailAdapter() {
             super(LayoutRes.project_detail_item);
         }
 
         @Override
-        public void o(BaseViewHolder baseViewHolder, HouseTrendResponse.HouseTrendRatio item) {
+        public void convert(BaseViewHolder baseViewHolder, HouseTrendResponse.HouseTrendRatio item) {
             int type = item.getProductType();
             // Product types 1 to 6 map to array entries 0 to 5, so type 3 shows array[2]. Other
             // types leave the type text unset.
             if (type - 1 >= 0 && type <= 6){
-                String[] array = v().getResources().getStringArray(ArrayRes.project_type_list);
-                baseViewHolder.setText(IdRes.tv_type, String.format(v().getString(StringRes.format_type), array[type - 1]));
+                String[] array = getContext().getResources().getStringArray(ArrayRes.project_type_list);
+                baseViewHolder.setText(IdRes.tv_type, String.format(getContext().getString(StringRes.format_type), array[type - 1]));
             }
-            baseViewHolder.setText(IdRes.tv_average_price, String.format(v().getString(StringRes.format_average_price), item.getAveragePrice()));
+            baseViewHolder.setText(IdRes.tv_average_price, String.format(getContext().getString(StringRes.format_average_price), item.getAveragePrice()));
             TextView textView = baseViewHolder.findView(IdRes.tv_compare);
             // Every branch sets the drawable, including clearing it, so a recycled row never keeps
             // the arrow of an earlier item.
@@ -93,13 +94,13 @@ public class ProjectDetailFragment extends BaseDialogFragment implements DetailV
             } else {
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            textView.setText(String.format(v().getString(StringRes.format_compare), item.getCompareLastMonth()));
+            textView.setText(String.format(getContext().getString(StringRes.format_compare), item.getCompareLastMonth()));
         }
     }
 
     @Override
     public void showItems(List<HouseTrendResponse.HouseTrendRatio> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void initEmptyView() {
-        adapter.Y(LayoutRes.l_empty_view);
+        adapter.setEmptyView(LayoutRes.l_empty_view);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectAdapter();
-        adapter.i0((adapter, view1, position) -> onRowClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view1, position) -> onRowClick(adapter, view1, position));
         recyclerView.addItemDecoration(
                 new SpaceItemDecoration((int) (15 * getResources().getDisplayMetrics().density), (ProjectAdapter) adapter));
 
@@ -106,7 +106,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         getActivity().finish();
     }
 
-    private void onRowClick(d_2 adapter, View view, int position) {
+    private void onRowClick(BaseQuickAdapter adapter, View view, int position) {
         getPresenter().openProject(position);
     }
 

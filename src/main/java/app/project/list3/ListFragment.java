@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 
@@ -42,7 +43,7 @@ public class ListFragment extends BaseDialogFragment implements ListView {
 
     @Override
     public void showItems(List<LoginLog> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
     }
 
     @Override
@@ -96,13 +97,13 @@ public class ListFragment extends BaseDialogFragment implements ListView {
         getActivity().finish();
     }
 
-    public static class ItemAdapter extends g.f.a.c.a.d_2<LoginLog, BaseViewHolder> {
+    public static class ItemAdapter extends BaseQuickAdapter<LoginLog, BaseViewHolder> {
         public ItemAdapter() {
             super(R.layout.item_logs);
         }
 
         @Override
-        public void o(BaseViewHolder helper, LoginLog item) {
+        public void convert(BaseViewHolder helper, LoginLog item) {
             helper.setText(R.id.tv_phone_model, item.getPhoneModel());
             // The login method is wrapped in parentheses, e.g. "SMS" becomes "(SMS)". A null value
             // shows as "(null)".

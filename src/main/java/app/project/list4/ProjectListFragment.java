@@ -29,7 +29,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists project records with call, message, progress and flag actions per row.
@@ -50,10 +50,10 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
         recyclerView = view.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectAdapter();
-        adapter.Y(LayoutRes.view_empty);
+        adapter.setEmptyView(LayoutRes.view_empty);
         initAdapter();
-        adapter.b(IdRes.call, IdRes.message, IdRes.update,IdRes.flag);
-        adapter.f0(((adapter1, view1, position) -> handleItemChildClick(adapter1, view1, position)));
+        adapter.addChildClickViewIds(IdRes.call, IdRes.message, IdRes.update,IdRes.flag);
+        adapter.setOnItemChildClickListener(((adapter1, view1, position) -> handleItemChildClick(adapter1, view1, position)));
         presenter = new ProjectPresenterImpl(this, new CityApiImpl());
         presenter.start();
         return view;
@@ -77,7 +77,7 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
         }
 
         @Override
-        public void o(BaseViewHolder helper, DisplayRecord item) {
+        public void convert(BaseViewHolder helper, DisplayRecord item) {
             helper.setText(IdRes.time, item.getDisplayTime2());
             // Highlights the first occurrence of the red number in the content. For example,
             // "Order 12345 due" with "12345" colours indices 6 to 11.
@@ -95,7 +95,7 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
             ((SimpleDraweeView) helper.getView(IdRes.avatar)).setImageURI(item.getCustomerPhoto());
             helper.setText(IdRes.customer, item.getCustomerName());
             Account account = AccountRouter.getService().getAccount();
-            String maskedPhone = PhoneMasker.maskDigits(v(), account.getHiddenPhone(), account.getViewFullNumber(), account.getDigit(), item.getContactsPhone());
+            String maskedPhone = PhoneMasker.maskDigits(getContext(), account.getHiddenPhone(), account.getViewFullNumber(), account.getDigit(), item.getContactsPhone());
             // Role type 2 or a flagged record shows the full number. Everyone else sees the masked
             // form.
             helper.setText(IdRes.phone, 2 == Account.normalizeType(Integer.parseInt(account.getRole())) || item.isFlagged() ? item.getContactsPhone() : maskedPhone);
@@ -113,10 +113,10 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
 
     @Override
     public void showEmptyView() {
-        adapter.Y(LayoutRes.view_empty);
+        adapter.setEmptyView(LayoutRes.view_empty);
     }
 
-    private void handleItemChildClick(d_2 adapter, View view, int position) {
+    private void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.call) {
             CardDetailLauncher.dial(getContext(), this.adapter.getData().get(position).getContactsPhone());
         } else if (view.getId() == IdRes.message) {

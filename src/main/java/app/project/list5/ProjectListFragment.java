@@ -26,6 +26,7 @@ import app.order.api2.OrderInfo;
 import app.order.api2.OrderStub;
 import app.project.repository.ProjectRepositoryUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -76,7 +77,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     @Override
     public void showEmpty() {
         super.showEmpty();
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override
@@ -104,9 +105,9 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
         // The adapter and the presenter filter read the same argument, so row styling and data
         // always match the tab.
         adapter = new ProjectListAdapter(getArguments().getInt("position"));
-        adapter.Y(LayoutRes.layout_empty);
-        adapter.b(IdRes.tv_state);
-        adapter.f0(this::onChildClick);
+        adapter.setEmptyView(LayoutRes.layout_empty);
+        adapter.addChildClickViewIds(IdRes.tv_state);
+        adapter.setOnItemChildClickListener(this::onChildClick);
         initAdapter();
 
         presenter = new ProjectListPresenter(this, new RemoteApiImpl());
@@ -124,7 +125,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
         EventBus.getDefault().unregister(this);
     }
 
-    private void onChildClick(g.f.a.c.a.d_2 adapter, View childView, int position) {
+    private void onChildClick(BaseQuickAdapter adapter, View childView, int position) {
         // Only the state label on tab position 0 starts a share. Taps on other positions are
         // ignored.
         if (childView.getId() == IdRes.tv_state
@@ -178,7 +179,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
         }
 
         @Override
-        public void o(BaseViewHolder holder, RedbagActivity item) {
+        public void convert(BaseViewHolder holder, RedbagActivity item) {
             TextView denominationView = holder.findView(IdRes.tv_denomination);
             // The denomination arrives as a string and is shown with two decimals: "5" becomes
             // "5.00", "0.5" becomes "0.50". A null or non-numeric value throws.
@@ -211,18 +212,18 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
 
                     case "1":
 
-                        stateView.setText( v().getString(StringRes.state_type_1));
+                        stateView.setText( getContext().getString(StringRes.state_type_1));
                         break;
 
                     case "2":
                     case "4":
 
-                        stateView.setText( v().getString(StringRes.state_type_2));
+                        stateView.setText( getContext().getString(StringRes.state_type_2));
                         break;
 
                     case "3":
 
-                        stateView.setText( v().getString((StringRes.state_type_3)));
+                        stateView.setText( getContext().getString((StringRes.state_type_3)));
                         break;
                 }
 
@@ -231,7 +232,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
 
             } else if (2 == position){
 
-                stateView.setText( v().getString( StringRes.state_tab_2));
+                stateView.setText( getContext().getString( StringRes.state_tab_2));
                 stateView.setTextColor(Color.parseColor("#999999"));
                 stateView.setBackgroundResource(ResourceIds.bg_state_inactive);
 
@@ -257,7 +258,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
                 case "1":
                     remarksView.setVisibility(View.VISIBLE);
                     SpannableString notice = new SpannableString(
-                            String.format(v().getString(StringRes.remark_type_1),
+                            String.format(getContext().getString(StringRes.remark_type_1),
                                     item.getRedbagLessNum()));
                     // The span starts at index 1 and covers as many characters as the remaining
                     // count has. For a count of "12", characters 1 and 2 are coloured, so the
@@ -272,7 +273,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
                 case "4":
 
                     if (position == 0) {
-                        stateView.setText(v().getString(StringRes.state_type_2));
+                        stateView.setText(getContext().getString(StringRes.state_type_2));
                     }
 
 
@@ -316,7 +317,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
                 case "3":
                     // Type "3" shows the remaining count as plain text, without a coloured span.
                     remarksView.setVisibility(View.VISIBLE);
-                    remarksView.setText(String.format(v().getString(StringRes.remark_type_3),
+                    remarksView.setText(String.format(getContext().getString(StringRes.remark_type_3),
                             item.getRedbagLessNum()));
                     break;
 

@@ -20,6 +20,7 @@ import app.project.source2.ProjectDataSourceImpl;
 import app.project.v3.ProjectAdapter;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ProjectSelectFragment extends BaseDialogFragment implements ProjectView {
     //列表
@@ -37,7 +38,7 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
     /*
      * item click
      */
-    private void onItemClicked(g.f.a.c.a.d_2 baseAdapter, View view, int i) {
+    private void onItemClicked(BaseQuickAdapter baseAdapter, View view, int i) {
         Intent intent = new Intent();
         // The tapped row's project id and name go back to the calling activity as result extras.
         intent.putExtra("projectId", adapter.getData().get(i).getProjectListVo().getProjectId());
@@ -58,13 +59,13 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
 
     @Override
     public void showProjects(List<HotProjectResult> projects) {
-        adapter.d0(projects);
+        adapter.setNewInstance(projects);
     }
 
     @Override
     public void showEmpty() {
         // The same empty layout covers both a result with no rows and a failed load.
-        adapter.Y(LayoutRes.emptyView);
+        adapter.setEmptyView(LayoutRes.emptyView);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
         //列表
         adapter = new ProjectAdapter(LayoutRes.itemProject);
         //item click
-        adapter.i0(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
         // The adapter must exist before the presenter starts below, because showProjects and
         // showEmpty write into it.
         recyclerView.setAdapter(adapter);

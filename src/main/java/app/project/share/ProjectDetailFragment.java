@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +71,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
     /**
      * Only taps on the util item view start an upload, for the page now shown.
      */
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.utilItem) {
             presenter.startUpload(position, viewPager.getCurrentItem(), uploadListener);
         }
@@ -89,7 +89,7 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
 
     @Override
     public void setItems(List<RangePair> utils) {
-        itemAdapter.d0(utils);
+        itemAdapter.setNewInstance(utils);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         itemAdapter = new UtilsAdapter();
         recyclerView.setAdapter(itemAdapter);
-        itemAdapter.b(IdRes.utilItem);
-        itemAdapter.f0((adapter, view, position) -> {
+        itemAdapter.addChildClickViewIds(IdRes.utilItem);
+        itemAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -241,17 +241,17 @@ public class ProjectDetailFragment extends BaseDialogFragment implements Project
         pagerAdapter.setData(item);
     }
 
-    public static class UtilsAdapter extends d_2<RangePair, BaseViewHolder> {
+    public static class UtilsAdapter extends BaseQuickAdapter<RangePair, BaseViewHolder> {
 
         public UtilsAdapter() {
             super(LayoutRes.itemUtil);
         }
 
         @Override
-        public void o(BaseViewHolder holder, RangePair item) {
+        public void convert(BaseViewHolder holder, RangePair item) {
             TextView itemView = (TextView) holder.findView(IdRes.utilItem);
             // first holds a string resource id and second a drawable shown above the text.
-            itemView.setText(v().getString(item.getFirst()));
+            itemView.setText(getContext().getString(item.getFirst()));
             itemView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.getSecond(), 0, 0);
         }
     }

@@ -22,7 +22,7 @@ import app.project.v3.ProjectAdapter;
 import app.project.sort.data.ProjectRepositoryImpl;
 import app.dialog.ui.BaseDialogFragment;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -48,12 +48,12 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
 
     @Override
     public void showList(List<HotProjectResult> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
     }
 
     @Override
     public void showEmpty() {
-        adapter.Y(R.layout.empty_layout);
+        adapter.setEmptyView(R.layout.empty_layout);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
                 presenter.saveSortOrder(adapter.getData());
             }
         });
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
 
         // The adapter must already exist here, because the loaded list goes to showList, which
@@ -149,7 +149,7 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
         getActivity().finish();
     }
 
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest builder = new c_2(this, "/start_project_details");
         // This indexes the adapter field (this.adapter), not the parameter that shares its name.
         builder.putExtra("projectId", this.adapter.getData().get(position).getProjectListVo().getProjectId());

@@ -21,7 +21,7 @@ import app.project.data2.ProjectRepositoryImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
 
     @Override
    public void showProjects(List<CommissionConfig> projects) {
-        adapter.d0(projects);
+        adapter.setNewInstance(projects);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter = new ProjectAdapter());
 
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         presenter = new ProjectPresenter(this, new ProjectRepositoryImpl());
         // setParams must run before start(), which sends these values; until then the presenter
         // holds empty strings.
@@ -94,7 +94,7 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
      * Hands the tapped row's id back to the host activity with RESULT_OK and closes it; position
      * indexes the adapter's current data.
      */
-    private void onItemClick(d_2 adapter, View v, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View v, int position) {
         String id = this.adapter.getData().get(position).getId();
         String name = this.adapter.getData().get(position).getMainTitle();
         Intent data = new Intent();
@@ -104,14 +104,14 @@ public class ProjectSelectFragment extends BaseDialogFragment implements Project
         getActivity().finish();
     }
 
-    public static class ProjectAdapter extends d_2<CommissionConfig, BaseViewHolder> {
+    public static class ProjectAdapter extends BaseQuickAdapter<CommissionConfig, BaseViewHolder> {
 
         public ProjectAdapter() {
             super(LayoutRes.store_select_project_item);
         }
 
         @Override
-        public void o(BaseViewHolder holder, CommissionConfig item) {
+        public void convert(BaseViewHolder holder, CommissionConfig item) {
             holder.setText(IdRes.title, item.getMainTitle());
             holder.setText(IdRes.seconds_status,item.getSecondsFormat());
             holder.setText(IdRes.commission, item.getCommissionFormat());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -75,7 +76,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
         // The list, refresh layout and adapter fields are set before initAdapter, and the
         // presenter is created only after that.
         adapter = new ProjectAdapter();
-        adapter.i0(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
         initAdapter();
         presenter = new ProjectListPresenterImpl(this, new RecordSourceImpl());
         // Select mode is set before start, so it is in place before any item can be tapped.
@@ -84,7 +85,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
         return view;
     }
 
-    private void onItemClicked(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         getPresenter().onItemClick(position);
     }
 
@@ -94,7 +95,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
 
     @Override
     public void showEmptyView() {
-        adapter.Y(app.LayoutRes.view_empty);
+        adapter.setEmptyView(app.LayoutRes.view_empty);
     }
 
     @Override
@@ -111,24 +112,24 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
         }
 
         @Override
-        public void o(BaseViewHolder helper, ProjectDetail projectDetail) {
+        public void convert(BaseViewHolder helper, ProjectDetail projectDetail) {
             // Each count line is formatted from its string resource and then colored by
             // highlightText.
             SimpleDraweeView draweeView = helper.findView(app.IdRes.cover);
             draweeView.setImageURI(projectDetail.getListPageCover());
-            helper.setText(app.IdRes.project_name, String.format(v().getString(app.StringRes.project_name_format),
+            helper.setText(app.IdRes.project_name, String.format(getContext().getString(app.StringRes.project_name_format),
                     projectDetail.getArea(), projectDetail.getProjectName()));
-            helper.setText(app.IdRes.address, String.format(v().getString(app.StringRes.project_address_format), projectDetail.getDetailAddress()));
-            SpannableString reportAmountText = new SpannableString(String.format(v().getString(app.StringRes.report_amount_format), projectDetail.getReportAmount()));
+            helper.setText(app.IdRes.address, String.format(getContext().getString(app.StringRes.project_address_format), projectDetail.getDetailAddress()));
+            SpannableString reportAmountText = new SpannableString(String.format(getContext().getString(app.StringRes.report_amount_format), projectDetail.getReportAmount()));
             highlightText(reportAmountText);
             helper.setText(app.IdRes.report_amount, reportAmountText);
-            SpannableString browseNumText = new SpannableString(String.format(v().getString(app.StringRes.browse_num_format), projectDetail.getBrowseNum()));
+            SpannableString browseNumText = new SpannableString(String.format(getContext().getString(app.StringRes.browse_num_format), projectDetail.getBrowseNum()));
             highlightText(browseNumText);
             helper.setText(app.IdRes.browse_num, browseNumText);
-            SpannableString collectionNumText = new SpannableString(String.format(v().getString(app.StringRes.collection_num_format), projectDetail.getCollectionNum()));
+            SpannableString collectionNumText = new SpannableString(String.format(getContext().getString(app.StringRes.collection_num_format), projectDetail.getCollectionNum()));
             highlightText(collectionNumText);
             helper.setText(app.IdRes.collection_num, collectionNumText);
-            SpannableString relayNumText = new SpannableString(String.format(v().getString(app.StringRes.forwarding_amount_format), projectDetail.getForwardingAmount()));
+            SpannableString relayNumText = new SpannableString(String.format(getContext().getString(app.StringRes.forwarding_amount_format), projectDetail.getForwardingAmount()));
             highlightText(relayNumText);
             helper.setText(IdRes.forwarding_amount, relayNumText);
         }

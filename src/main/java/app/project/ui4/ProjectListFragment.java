@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -67,7 +68,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         return false;
     }
 
-    private void onItemClicked(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         getPresenter().openDetail(position);
     }
 
@@ -97,7 +98,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void initEmptyView() {
-        adapter.Y(LayoutRes.layout_empty_view);
+        adapter.setEmptyView(LayoutRes.layout_empty_view);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         recyclerView = (RecyclerView) view.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProjectAdapter();
-        adapter.i0(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
 
         // The 15 dp gap is converted to pixels. At density 2.0 that gives 30 px.
         recyclerView.addItemDecoration(new SpaceItemDecoration((int) (15 * getResources().getDisplayMetrics().density), (ProjectAdapter) adapter));

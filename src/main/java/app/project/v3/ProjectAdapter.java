@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,14 +24,14 @@ import java.util.List;
  * Binds HotProjectResult rows. Every view set here is also reset in the other branch because rows
  * are recycled.
  */
-public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implements DraggableModule {
+public class ProjectAdapter extends BaseQuickAdapter<HotProjectResult, BaseViewHolder> implements DraggableModule {
 
     public ProjectAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void o(BaseViewHolder helper, HotProjectResult item) {
+    public void convert(BaseViewHolder helper, HotProjectResult item) {
         View view = helper.itemView;
         ((SimpleDraweeView) view.findViewById(R.id.cover)).setImageURI(item.getProjectListVo().getListPageCover());
         AppCompatTextView titleView = view.findViewById(R.id.projectTitle);
@@ -43,7 +43,7 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
         }
         // Name and count fill label_project_title in this order, so they must match its
         // placeholders.
-        titleView.setText(String.format(v().getString(R.string.label_project_title), item.getProjectListVo().getProjectName(), item.getProjectListVo().getArea()));
+        titleView.setText(String.format(getContext().getString(R.string.label_project_title), item.getProjectListVo().getProjectName(), item.getProjectListVo().getArea()));
         LinearLayout tagsView = view.findViewById(R.id.tags);
         // Old tags are always removed first so a recycled row does not keep the previous item's
         // tags.
@@ -78,10 +78,10 @@ public class ProjectAdapter extends d_2<HotProjectResult, BaseViewHolder> implem
         switch (item.getProjectListVo().getProjectType()) {
             case "1":
             case "3":
-                bindDualText(member, memberUnit, item.getProjectListVo().getProductUnitPrice(), item.getProjectListVo().getMonetaryUnit(), v().getString(R.string.label_no_employer));
+                bindDualText(member, memberUnit, item.getProjectListVo().getProductUnitPrice(), item.getProjectListVo().getMonetaryUnit(), getContext().getString(R.string.label_no_employer));
                 break;
             case "2":
-                bindDualText(member, memberUnit, item.getProjectListVo().getReferenceToatlPrice(), item.getProjectListVo().getReferenceToatlUnit(), v().getString(R.string.label_no_employer));
+                bindDualText(member, memberUnit, item.getProjectListVo().getReferenceToatlPrice(), item.getProjectListVo().getReferenceToatlUnit(), getContext().getString(R.string.label_no_employer));
                 break;
             default:
                 bindDualText(member, memberUnit, null, null, "");

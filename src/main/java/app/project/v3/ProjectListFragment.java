@@ -26,7 +26,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -98,7 +98,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
                 ProjectListFragment.this.presenter.saveOrder(ProjectListFragment.this.adapter.getData());
             }
         });
-        adapter.i0(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
         recyclerView.setAdapter(adapter);
         emptyView = root.findViewById(R.id.empty);
         presenter = new ProjectPresenterImpl(this, new CustomerRepositoryImpl());
@@ -106,7 +106,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
         return root;
     }
 
-    private void onItemClicked(d_2<?, ?> baseQuickAdapter, View view, int pos) {
+    private void onItemClicked(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int pos) {
         DefaultUriRequest builder = new c_2(this, "/start_project_details");
         builder.putExtra("projectId", adapter.getData().get(pos).getProjectListVo().getProjectId());
         Router.startUri(builder);
@@ -192,7 +192,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
 
     @Override
     public void showProjects(List<HotProjectResult> data) {
-        adapter.d0(data);
+        adapter.setNewInstance(data);
         recyclerView.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the layout space of both views.
         emptyView.setVisibility(View.INVISIBLE);

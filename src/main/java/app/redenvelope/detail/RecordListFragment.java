@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRecord>
         implements RecordListBaseView {
@@ -34,7 +34,7 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
      * The position indexes the adapter data directly. Only the two button ids registered in
      * onCreateView reach this handler.
      */
-    private void onItemChildClick(d_2 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.btn_phone) {
             // Opens the card detail screen for the record's phone number.
             CardDetailLauncher.launch(getContext(),
@@ -61,7 +61,7 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
 
     @Override
     public void showEmpty() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     /**
@@ -91,8 +91,8 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecordAdapter();
         // These ids must match the ones checked in onItemChildClick.
-        adapter.b(IdRes.btn_phone, IdRes.btn_message);
-        adapter.f0(this::onItemChildClick);
+        adapter.addChildClickViewIds(IdRes.btn_phone, IdRes.btn_message);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         // Called only after the adapter exists and its listeners are set.
         initAdapter();
 
@@ -117,14 +117,14 @@ public class RecordListFragment extends BaseDialogHost<AssistListResult.AssistRe
         }
 
         @Override
-        public void o(BaseViewHolder helper, AssistListResult.AssistRecord item) {
+        public void convert(BaseViewHolder helper, AssistListResult.AssistRecord item) {
             ((SimpleDraweeView) helper.findView(IdRes.iv_avatar))
                     .setImageURI(item.getCustomerImg());
             helper.setText(IdRes.tv_name, item.getAssistName());
             // The format string needs one placeholder for the phone number.
-            helper.setText(IdRes.tv_phone, String.format(v().getString(StringRes.record_phone_format),
+            helper.setText(IdRes.tv_phone, String.format(getContext().getString(StringRes.record_phone_format),
                     item.getPhone()));
-            helper.setText(IdRes.tv_date, String.format(v().getString(StringRes.record_date_format),
+            helper.setText(IdRes.tv_date, String.format(getContext().getString(StringRes.record_date_format),
                     item.getCreateDate()));
         }
 

@@ -24,7 +24,7 @@ import app.data.model.RedBagUseRecord;
 import app.dialog.ui.BaseDialogFragment;
 import app.redenvelope.detail.repo.RedEnvelopeRepositoryImpl;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -35,14 +35,14 @@ public class RedEnvelopeDetailFragment extends BaseDialogFragment implements Red
     /**
      * Each row shows an assisting customer's avatar, name and create date.
      */
-    public static class RedEnvelopeAdapter extends d_2<RedBagUseRecord.AssistCustomer, BaseViewHolder> {
+    public static class RedEnvelopeAdapter extends BaseQuickAdapter<RedBagUseRecord.AssistCustomer, BaseViewHolder> {
 
         public RedEnvelopeAdapter() {
             super(R.layout.item_re_env_sub);
         }
 
         @Override
-        public void o(BaseViewHolder helper, RedBagUseRecord.AssistCustomer item) {
+        public void convert(BaseViewHolder helper, RedBagUseRecord.AssistCustomer item) {
             SimpleDraweeView avatarView = helper.findView(R.id.avatar);
             avatarView.setImageURI(item.getCustomerImg());
             helper.setText(R.id.name, item.getAssistName());
@@ -79,7 +79,7 @@ public class RedEnvelopeDetailFragment extends BaseDialogFragment implements Red
 
     @Override
     public void showList(List<RedBagUseRecord.AssistCustomer> list) {
-        adapter.d0(list);
+        adapter.setNewInstance(list);
         // The adapter receives the list first; a null or empty list also reveals the empty view.
         if (list == null || list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);

@@ -28,6 +28,7 @@ import app.redenvelope.history.model.RedEnvelopeHistoryModelImpl;
 import app.city.picker.model.SearchKeyword;
 import app.city.picker.model.SelectedCity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -50,7 +51,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
      * Opens the details screen with the tapped record passed under "data". The record must be
      * Parcelable for the cast to succeed.
      */
-    private void onHistoryItemClick(g.f.a.c.a.d_2 historyAdapter, View view, int position) {
+    private void onHistoryItemClick(BaseQuickAdapter historyAdapter, View view, int position) {
         DefaultUriRequest navigation = new g.u.a.a.d.c_2(this, "/start_red_envelope_history_details");
         navigation.putExtra("data", (Parcelable) adapter.getData().get(position));
         Router.startUri(navigation);
@@ -74,7 +75,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
 
     @Override
     public void initEmptyView() {
-        adapter.Y(LayoutRes.empty_view);
+        adapter.setEmptyView(LayoutRes.empty_view);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
         recyclerView = view.findViewById(IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RedEnvelopeHistoryAdapter();
-        adapter.i0((RedEnvelopeHistoryFragment.this::onHistoryItemClick));
+        adapter.setOnItemClickListener((RedEnvelopeHistoryFragment.this::onHistoryItemClick));
         initAdapter();
 
         // The presenter constructor reads resources through this fragment, so it must be attached.
@@ -135,14 +136,14 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
         }
 
         @Override
-        public void o(BaseViewHolder helper, RedBagUseRecord item) {
+        public void convert(BaseViewHolder helper, RedBagUseRecord item) {
             SimpleDraweeView head = helper.findView(IdRes.customer_head);
             head.setImageURI(item.getCustomerImg());
 
             helper.setText(IdRes.customer_name, item.getCustomerName());
             helper.setText(IdRes.claim_date, item.getClaimDate());
 
-            String denomination = String.format(v().getString(StringRes.denomination_format),
+            String denomination = String.format(getContext().getString(StringRes.denomination_format),
                 item.getDenomination());
             SpannableString spannableDenomination = new SpannableString(denomination);
             // These three spans color, enlarge to 18 dp and bold only the denomination. The format
@@ -205,7 +206,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
 
             // The project name shows only when the record has a project id. Otherwise the
             // no_project text is shown.
-            helper.setText(IdRes.project_name, !TextUtils.isEmpty(item.getProjectId()) ? item.getProjectName() : v().getString(StringRes.no_project));
+            helper.setText(IdRes.project_name, !TextUtils.isEmpty(item.getProjectId()) ? item.getProjectName() : getContext().getString(StringRes.no_project));
         }
     }
 }

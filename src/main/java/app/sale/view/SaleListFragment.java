@@ -26,6 +26,7 @@ import app.sale.view.item.TitleItem;
 import app.sale.view.item.TitleItemProvider;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -60,14 +61,14 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
     }
   }
 
-  public static class ItemAdapter extends g.f.a.c.a.d_2<KeyValueResponse.KeyValueItem, BaseViewHolder> {
+  public static class ItemAdapter extends BaseQuickAdapter<KeyValueResponse.KeyValueItem, BaseViewHolder> {
 
     public ItemAdapter() {
       super(LayoutRes.item_sale_key_value);
     }
 
     @Override
-    public void o(BaseViewHolder holder, KeyValueResponse.KeyValueItem item) {
+    public void convert(BaseViewHolder holder, KeyValueResponse.KeyValueItem item) {
       holder.setText(IdRes.tv_key, item.getKey());
       TextView view = holder.findView(IdRes.tv_value);
       view.setText(item.getValue());
@@ -91,7 +92,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
     }
   }
 
-  private void onItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+  private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter instanceof ItemAdapter) {
       KeyValueResponse.KeyValueItem item = ((ItemAdapter) adapter).getData().get(position);
       // Only rows marked 1 react, and the key is matched against the localized location labels, so
@@ -186,7 +187,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
   @Override
   public void showItems(List<KeyValueResponse.KeyValueItem> items) {
     ItemAdapter adapter = new ItemAdapter();
-    adapter.i0((adapter1, view, position) -> onItemClick(adapter1, view, position));
+    adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new DividerDecoration(getResources().getDisplayMetrics().density));
     String strUser=getString(StringRes.user_location);
@@ -199,7 +200,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
         items.get(i).setSelected(1);
       }
     }
-    adapter.d0(items);
+    adapter.setNewInstance(items);
   }
 
   // 打开定位

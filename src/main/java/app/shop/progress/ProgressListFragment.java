@@ -14,7 +14,7 @@ import app.customer.progress.CustomerProgressAdapter;
 import app.loan.progress.data.Position;
 import app.project.remote.ProjectSourceImpl;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import g.u.a.a.d.c_2;
@@ -31,7 +31,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
 
     public int clickedPosition = -1;
 
-    private void onItemClick(d_2 baseQuickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Remembered so that onEvent removes the row opened last.
         clickedPosition = position;
         DefaultUriRequest req = new c_2(this, "/start_customer_progress");
@@ -65,12 +65,12 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
     @Override
     public void showNoData() {
         super.showNoData();
-        adapter.Y(R.layout.layout_empty);
+        adapter.setEmptyView(R.layout.layout_empty);
     }
 
     @Override
     public void showEmpty() {
-        adapter.Y(R.layout.layout_empty);
+        adapter.setEmptyView(R.layout.layout_empty);
     }
 
     public ProgressPresenter getPresenter() {
@@ -89,7 +89,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CustomerProgressAdapter();
-        adapter.i0((quickAdapter, itemView, position) -> ProgressListFragment.this.onItemClick(quickAdapter, itemView, position));
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> ProgressListFragment.this.onItemClick(quickAdapter, itemView, position));
         initAdapter();
         presenter = new ProgressPresenterImpl(this, new ProjectSourceImpl());
         // The filter must go in before subscribe, because subscribe starts a refresh in the

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -83,9 +84,9 @@ public class DetailFragment extends BaseFragment implements DetailView {
         }
         // An empty list also passes the empty layout to the adapter before the items are set.
         if (items.size() == 0) {
-            adapter.Y(LayoutRes.layout_empty);
+            adapter.setEmptyView(LayoutRes.layout_empty);
         }
-        adapter.d0(items);
+        adapter.setNewInstance(items);
     }
 
     @Override
@@ -174,30 +175,30 @@ public class DetailFragment extends BaseFragment implements DetailView {
      * One row per claim: the customer, the claim date, the use state, the amount, and up to five
      * helper slots.
      */
-    public static class DetailAdapter extends g.f.a.c.a.d_2<RedbagItem, BaseViewHolder> {
+    public static class DetailAdapter extends BaseQuickAdapter<RedbagItem, BaseViewHolder> {
 
         public DetailAdapter() {
             super(LayoutRes.item_red_envelope_detail);
         }
 
         @Override
-        public void o(BaseViewHolder home, RedbagItem redbagDetail) {
+        public void convert(BaseViewHolder home, RedbagItem redbagDetail) {
             SimpleDraweeView avatarView = (SimpleDraweeView) home.findView(IdRes.iv_avatar);
             avatarView.setImageURI(redbagDetail.getCustomerImg());
             home.setText(IdRes.tv_title, redbagDetail.getCustomerName());
             home.setText(IdRes.tv_content, redbagDetail.getClaimDate());
             switch (redbagDetail.getRedbagUseState()) {
                 case "1":
-                    home.setText(IdRes.tv_desc, v().getString(StringRes.use_state_1));
+                    home.setText(IdRes.tv_desc, getContext().getString(StringRes.use_state_1));
                     break;
                 case "2":
-                    home.setText(IdRes.tv_desc, v().getString(StringRes.use_state_2));
+                    home.setText(IdRes.tv_desc, getContext().getString(StringRes.use_state_2));
                     break;
                 case "3":
-                    home.setText(IdRes.tv_desc, v().getString(StringRes.use_state_3));
+                    home.setText(IdRes.tv_desc, getContext().getString(StringRes.use_state_3));
                     break;
                 case "4":
-                    home.setText(IdRes.tv_desc, v().getString(StringRes.use_state_4));
+                    home.setText(IdRes.tv_desc, getContext().getString(StringRes.use_state_4));
                     break;
                 default:
                     home.setText(IdRes.tv_desc, "");

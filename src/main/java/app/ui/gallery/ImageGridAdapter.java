@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Grid of local image paths with an add-button tile that is offered while fewer than maxCount
  * images are held.
  */
-public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
+public class ImageGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public final int itemSize;
     public final int maxCount;
     public final View.OnClickListener clickListener;
@@ -39,13 +39,13 @@ public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
         addAddButton();
 
 
-        b(IdRes.iv_image, IdRes.iv_delete);
-        f0((adapter, view, position) -> onItemChildClick(fragment, adapter, view, position));
+        addChildClickViewIds(IdRes.iv_image, IdRes.iv_delete);
+        setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(fragment, adapter, view, position));
     }
 
-    private void onItemChildClick(Fragment fragment, d_2 adapter, View view, int position) {
+    private void onItemChildClick(Fragment fragment, BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.iv_delete) {
-            T(position);
+            removeAt(position);
         } else if (view.getId() == IdRes.iv_image) {
             DefaultUriRequest builder = new g.u.a.a.d.c_2(fragment, "/preview");
             builder.putExtra("position", position);
@@ -59,12 +59,12 @@ public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void T(int position) {
-        super.T(position);
+    public void removeAt(int position) {
+        super.removeAt(position);
 
         // A delete brings the count below maxCount again, so the add button may need restoring.
         if (getData().size() < maxCount) {
-            if (!J()) {
+            if (!hasFooterLayout()) {
                 addAddButton();
             }
         }
@@ -81,25 +81,25 @@ public class ImageGridAdapter extends d_2<String, BaseViewHolder> {
 
     public final void addAddButton() {
         View item = LayoutInflater.from(fragment.getContext()).inflate(LayoutRes.item_add_image, null);
-        // Square tile sized like the image cells, which r() also forces to itemSize.
+        // Square tile sized like the image cells, which createBaseViewHolder() also forces to itemSize.
         item.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
         item.setOnClickListener(clickListener);
-        Z(true);
-        e(item);
+        setFooterWithEmptyEnable(true);
+        addFooterView(item);
     }
 
     @Override
-    public void o(BaseViewHolder holder, String item) {
+    public void convert(BaseViewHolder holder, String item) {
         SimpleDraweeView draweeView = (SimpleDraweeView) holder.findView(IdRes.iv_image);
         draweeView.setImageURI("file://" + item);
     }
 
     @Override
-    public BaseViewHolder r(View view) {
+    public BaseViewHolder createBaseViewHolder(View view) {
         // Forces every image cell to an itemSize square, whatever the item layout declares.
         view.getLayoutParams().width = itemSize;
         view.getLayoutParams().height = itemSize;
 
-        return super.r(view);
+        return super.createBaseViewHolder(view);
     }
 }

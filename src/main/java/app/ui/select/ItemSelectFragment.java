@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.IdRes;
@@ -34,7 +35,7 @@ public class ItemSelectFragment extends BaseDialogFragment implements ItemSelect
     /**
      * Tapping a row only changes the checked flags; nothing is returned until confirm.
      */
-    private void onItemClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.selectPosition(position);
     }
 
@@ -51,7 +52,7 @@ public class ItemSelectFragment extends BaseDialogFragment implements ItemSelect
 
     @Override
     public void showItems(List<CheckItem> items) {
-        adapter.d0(items);
+        adapter.setNewInstance(items);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class ItemSelectFragment extends BaseDialogFragment implements ItemSelect
         // The adapter must exist before the presenter subscribes, because the load result is
         // passed to showItems, which uses it.
         adapter = new ItemAdapter();
-        adapter.i0((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             onItemClick(adapter1, view, position);
         });
         recyclerView.setAdapter(adapter);
@@ -95,14 +96,14 @@ public class ItemSelectFragment extends BaseDialogFragment implements ItemSelect
         presenter.unsubscribe();
     }
 
-    public static class ItemAdapter extends g.f.a.c.a.d_2<CheckItem, BaseViewHolder> {
+    public static class ItemAdapter extends BaseQuickAdapter<CheckItem, BaseViewHolder> {
 
         public ItemAdapter() {
             super(LayoutRes.item_select);
         }
 
         @Override
-        public void o(BaseViewHolder helper, CheckItem item) {
+        public void convert(BaseViewHolder helper, CheckItem item) {
             TextView titleView = (TextView) helper.findView(IdRes.tv_title);
             titleView.setText(item.getKey());
             // The title's selected state mirrors isCheck, so after selectPosition and a full

@@ -16,6 +16,7 @@ import app.order.api2.OrderInfo;
 import app.order.api2.OrderStub;
 import app.project.api4.ProjectApiImpl;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
@@ -68,7 +69,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         return (SharePresenter) presenter;
     }
 
-    private void onSellingShareClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onSellingShareClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.btn_share) {
             // Reads through this.adapter because the parameter named adapter shadows the field.
             ShareArticle item = this.adapter.getData().get(position);
@@ -76,7 +77,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         }
     }
 
-    private void onPosterShareClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onPosterShareClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == IdRes.btn_share) {
             ShareArticle item = this.adapter.getData().get(position);
             getPresenter().onShareItemClick(item);
@@ -92,15 +93,15 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
                 // A fresh adapter is built on every load, so the click hooks are registered again
                 // each time.
                 adapter = new SellingAdapter();
-                adapter.b(IdRes.btn_share);
-                adapter.f0((adapter, view, position) -> onSellingShareClick(adapter, view, position));
+                adapter.addChildClickViewIds(IdRes.btn_share);
+                adapter.setOnItemChildClickListener((adapter, view, position) -> onSellingShareClick(adapter, view, position));
                 break;
             case 1:
             case 2:
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 adapter = new PosterAdapter(viewType);
-                adapter.b(IdRes.btn_share);
-                adapter.f0((adapter, view, position) -> onPosterShareClick(adapter, view, position));
+                adapter.addChildClickViewIds(IdRes.btn_share);
+                adapter.setOnItemChildClickListener((adapter, view, position) -> onPosterShareClick(adapter, view, position));
                 break;
         }
 
@@ -108,10 +109,10 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
 
         // The empty layout is set before the data, so an empty list shows it.
         if (articles.size() == 0) {
-            adapter.Y(LayoutRes.layout_empty);
+            adapter.setEmptyView(LayoutRes.layout_empty);
         }
 
-        adapter.d0(articles);
+        adapter.setNewInstance(articles);
     }
 
     /** The list base hands each load over as showList; this screen builds its adapter in showData. */
@@ -123,7 +124,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
 
     @Override
     public void showNoData() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         }
 
         @Override
-        public void o(BaseViewHolder holder, ShareArticle item) {
+        public void convert(BaseViewHolder holder, ShareArticle item) {
             holder.setText(IdRes.tv_title, item.getTitle());
             holder.setText(IdRes.tv_content, item.getContent());
             // A missing share count shows 0 rather than empty text.
@@ -194,7 +195,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
         }
 
         @Override
-        public void o(BaseViewHolder holder, ShareArticle item) {
+        public void convert(BaseViewHolder holder, ShareArticle item) {
             SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(IdRes.iv_image);
             draweeView.setImageURI(item.getImg());
 

@@ -22,7 +22,7 @@ import app.wechat.data.WeChatRepositoryImpl;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class WeChatFragment extends BaseDialogFragment implements WeChatView {
     /**
      * Tab clicks only forward the position; the presenter owns which tab is selected.
      */
-    private void onSelectClick(d_2 adapter, View view, int position) {
+    private void onSelectClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.selectItem(position);
     }
 
-    private void onCopyClick(d_2 adapter, View view, int position) {
+    private void onCopyClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the content adapter's data, so it must match the list last passed
         // to showContents.
         ClipData mClipData = ClipData.newPlainText("WeChat", chatAdapter.getData().get(position).getContent());
@@ -67,12 +67,12 @@ public class WeChatFragment extends BaseDialogFragment implements WeChatView {
 
     @Override
     public void showItems(List<ClassSchedule> items) {
-        itemAdapter.d0(items);
+        itemAdapter.setNewInstance(items);
     }
 
     @Override
     public void showContents(List<ClassScheduleItem> items) {
-        chatAdapter.d0(items);
+        chatAdapter.setNewInstance(items);
         // A new tab's entries start from the top rather than at the previous scroll offset.
         recyclerView.scrollToPosition(0);
     }
@@ -89,14 +89,14 @@ public class WeChatFragment extends BaseDialogFragment implements WeChatView {
         RecyclerView listView = (RecyclerView) rootView.findViewById(IdRes.rv_tabs);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         itemAdapter = new TopicTabAdapter();
-        itemAdapter.i0(this::onSelectClick);
+        itemAdapter.setOnItemClickListener(this::onSelectClick);
         listView.setAdapter(itemAdapter);
 
         recyclerView = (RecyclerView) rootView.findViewById(IdRes.rv_contents);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         chatAdapter = new WeChatAdapter();
-        chatAdapter.b(IdRes.btn_copy);
-        chatAdapter.f0(this::onCopyClick);
+        chatAdapter.addChildClickViewIds(IdRes.btn_copy);
+        chatAdapter.setOnItemChildClickListener(this::onCopyClick);
         recyclerView.setAdapter(chatAdapter);
 
         // Created after both adapters exist, because start() leads to showItems and showContents.
@@ -116,14 +116,14 @@ public class WeChatFragment extends BaseDialogFragment implements WeChatView {
     /**
      * Binds each entry's text into an item_wechat row.
      */
-    public static class WeChatAdapter extends d_2<ClassScheduleItem, BaseViewHolder> {
+    public static class WeChatAdapter extends BaseQuickAdapter<ClassScheduleItem, BaseViewHolder> {
 
         public WeChatAdapter() {
             super(LayoutRes.item_wechat);
         }
 
         @Override
-        public void o(BaseViewHolder holder, ClassScheduleItem item) {
+        public void convert(BaseViewHolder holder, ClassScheduleItem item) {
             holder.setText(IdRes.tv_content, item.getContent());
         }
 

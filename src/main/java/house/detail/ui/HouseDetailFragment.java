@@ -24,6 +24,7 @@ import app.R;
 import app.data.model.HouseInfo;
 import app.dialog.ui.BaseDialogFragment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -102,7 +103,7 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
             // Tab 0 is bolded and its group filtered here, so the list starts on the first group.
             TextView selectTextView = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.house_detail_tab_text);
             selectTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            adapter.d0(result);
+            adapter.setNewInstance(result);
             adapter.getFilter().filter(list.get(0).getKey());
         } else {
             tabContainer.setVisibility(View.GONE);
@@ -229,10 +230,10 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new HouseTypeAdapter();
-        adapter.i0(this::onHouseTypeClick);
+        adapter.setOnItemClickListener(this::onHouseTypeClick);
         // Units with the same unitName, that is the same group, are the same items; their contents
         // always count as changed.
-        adapter.V(new DiffUtil.ItemCallback<HouseInfo.HouseGroup.HouseUnit>() {
+        adapter.setDiffCallback(new DiffUtil.ItemCallback<HouseInfo.HouseGroup.HouseUnit>() {
             @Override
             public boolean areItemsTheSame(HouseInfo.HouseGroup.HouseUnit oldItem, HouseInfo.HouseGroup.HouseUnit newItem) {
                 return oldItem.getUnitName().equals(newItem.getUnitName());
@@ -264,16 +265,16 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
      * Uses the field this.adapter, not the parameter of the same name. position indexes that
      * adapter's current data.
      */
-    private void onHouseTypeClick(g.f.a.c.a.d_2 adapter, View view, int position) {
+    private void onHouseTypeClick(BaseQuickAdapter adapter, View view, int position) {
         DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_house_type_details");
         request.putExtra("id", this.adapter.getData().get(position).getId());
         Router.startUri(request);
     }
 
-    public static class HouseTypeAdapter extends g.f.a.c.a.d_2<HouseInfo.HouseGroup.HouseUnit, BaseViewHolder> implements Filterable {
+    public static class HouseTypeAdapter extends BaseQuickAdapter<HouseInfo.HouseGroup.HouseUnit, BaseViewHolder> implements Filterable {
 
         /**
-         * The list from the last d0 call. The filter always searches this list.
+         * The list from the last setNewInstance call. The filter always searches this list.
          */
         public List<HouseInfo.HouseGroup.HouseUnit> items;
 
@@ -282,18 +283,18 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
         }
 
         @Override
-        public void o(BaseViewHolder baseViewHolder, HouseInfo.HouseGroup.HouseUnit houseUnit) {
+        public void convert(BaseViewHolder baseViewHolder, HouseInfo.HouseGroup.HouseUnit houseUnit) {
             SimpleDraweeView imageView = baseViewHolder.findView(R.id.item_house_type_image);
             imageView.setImageURI(houseUnit.getFloorPlan());
             baseViewHolder.setText(R.id.item_house_type_name, houseUnit.getModel());
-            baseViewHolder.setText(R.id.item_house_type_area, String.format(v().getResources().getString(R.string.house_detail_house_area), houseUnit.getArea()));
-            baseViewHolder.setText(R.id.item_house_type_orientation, String.format(v().getResources().getString(R.string.house_detail_house_orientation), houseUnit.getOrientation()));
+            baseViewHolder.setText(R.id.item_house_type_area, String.format(getContext().getResources().getString(R.string.house_detail_house_area), houseUnit.getArea()));
+            baseViewHolder.setText(R.id.item_house_type_orientation, String.format(getContext().getResources().getString(R.string.house_detail_house_orientation), houseUnit.getOrientation()));
         }
 
         @Override
-        public void d0(List<HouseInfo.HouseGroup.HouseUnit> list) {
+        public void setNewInstance(List<HouseInfo.HouseGroup.HouseUnit> list) {
             // Keeps a reference to the list for the filter.
-            super.d0(list);
+            super.setNewInstance(list);
             items = list;
         }
 
@@ -317,7 +318,7 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
                 @Override
                 public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     List<HouseInfo.HouseGroup.HouseUnit> result = (List<HouseInfo.HouseGroup.HouseUnit>) filterResults.values;
-                    HouseTypeAdapter.this.X(result);
+                    HouseTypeAdapter.this.setDiffNewData(result);
                 }
             };
         }

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brinoza.business.city.widget.SmartDialog;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -70,11 +70,11 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
      * Marks the login complete, stores the chosen company, then relaunches. The company is set
      * before notifySelectCityCompanyComplete so listeners can read it.
      */
-    private void onCompanyClick(d_2 adapter, @NonNull View view, int position) {
+    private void onCompanyClick(BaseQuickAdapter adapter, @NonNull View view, int position) {
         AccountRouter.getService().notifyLogin();
 
         IdNamePair current = new IdNamePair();
-        // position indexes this.adapter's data; the d_2 passed in is not read.
+        // position indexes this.adapter's data; the BaseQuickAdapter passed in is not read.
         current.setId(this.adapter.getData().get(position).getId());
         current.setName(this.adapter.getData().get(position).getName());
         ServiceLocator.getService().setCurrentCompany(current);
@@ -107,7 +107,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
     public void showCompanies(List<PartnerCompany> companies) {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        adapter.d0(companies);
+        adapter.setNewInstance(companies);
     }
 
     @Nullable
@@ -128,8 +128,8 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CompanyAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.b(R.id.item_empty);
-        adapter.f0((adapter, view, position) -> onCompanyClick(adapter, view, position));
+        adapter.addChildClickViewIds(R.id.item_empty);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onCompanyClick(adapter, view, position));
 
         // Subscribed last, once every view field the callbacks touch is set.
         this.presenter = new CompanyListPresenterImpl(this, new CompanyListRepositoryImpl());
@@ -149,18 +149,18 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
     /**
      * Binds one row per PartnerCompany from item_city_company_list.
      */
-    public static class CompanyAdapter extends d_2<PartnerCompany, BaseViewHolder> {
+    public static class CompanyAdapter extends BaseQuickAdapter<PartnerCompany, BaseViewHolder> {
         public CompanyAdapter() {
             super(R.layout.item_city_company_list);
         }
 
         @Override
-        public void o(BaseViewHolder helper, PartnerCompany item) {
+        public void convert(BaseViewHolder helper, PartnerCompany item) {
             SimpleDraweeView draweeView = (SimpleDraweeView) helper.findView(R.id.itemCompanyLogo);
             draweeView.setImageURI(item.getLogo());
             helper.setText(R.id.itemCompanyName, item.getName());
             // The count is appended directly after the label string with no separator.
-            String cooperationCount = v().getString(R.string.cooperation_count) + item.getCooperationCount();
+            String cooperationCount = getContext().getString(R.string.cooperation_count) + item.getCooperationCount();
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#F95742"));
             SpannableStringBuilder ssb = new SpannableStringBuilder(cooperationCount);
             // Colours from character 5 to the end, assuming a 5-character label. Example: a

@@ -2,6 +2,7 @@ package app.base.ui.fragment.generic;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,7 +21,7 @@ public abstract class BaseGenericFragment<T> extends BaseFragment implements Bas
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public g.f.a.c.a.d_2<T, BaseViewHolder> adapter;
+    public BaseQuickAdapter<T, BaseViewHolder> adapter;
     public ListPresenter<T> presenter;
 
     /** The presenter the list asks for pages. */

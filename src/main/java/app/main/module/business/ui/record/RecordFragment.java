@@ -144,8 +144,8 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
         recyclerView.addItemDecoration(new SpaceDecoration(getResources().getDisplayMetrics().density));
 
         adapter = new RecordAdapter();
-        adapter.b(IdRes.customer_info, IdRes.show_phone);
-        adapter.f0((baseAdapter, view, position) -> onItemChildClick(userRole, baseAdapter, view, position));
+        adapter.addChildClickViewIds(IdRes.customer_info, IdRes.show_phone);
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChildClick(userRole, baseAdapter, view, position));
         initAdapter();
 
         // The empty listener keeps taps on the filter panel from reaching the views beneath it.
@@ -246,7 +246,7 @@ public class RecordFragment extends BaseDialogHost<StoreAgent> implements Record
 
     @Override
     public void initEmptyView() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override

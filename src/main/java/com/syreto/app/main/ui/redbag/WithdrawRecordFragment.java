@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinoza.business.city.widget.SmartDialog;
 import com.sankuai.waimai.router.Router;
 
-import g.f.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -64,12 +64,12 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
 
     @Override
     public void showRecords(List<RedbagList.RedbagRecord> data) {
-        adapter.d0(data);
+        adapter.setNewInstance(data);
     }
 
     @Override
     public void showEmpty() {
-        adapter.Y(LayoutRes.layout_empty);
+        adapter.setEmptyView(LayoutRes.layout_empty);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
         int verticalPadding = (int) (getResources().getDisplayMetrics().density * 10);
         recyclerView.addItemDecoration(new SpacingDecoration(verticalPadding));
         adapter = new RecordAdapter();
-        adapter.b(IdRes.item_action);
+        adapter.addChildClickViewIds(IdRes.item_action);
         // The handler reads the record through the adapter field by position, not through the
         // lambda's adapter argument.
-        adapter.f0((adapter, view, position) -> onRecordClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onRecordClick(adapter, view, position));
         recyclerView.setAdapter(adapter);
         // The adapter must exist before start(), because start loads the records and hands them to
         // the adapter.
@@ -117,7 +117,7 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
         Router.startUri(getContext(), "/start_withdraw_history");
     }
 
-    private void onRecordClick(d_2 adapter, View view, int position) {
+    private void onRecordClick(BaseQuickAdapter adapter, View view, int position) {
         itemPresenter.onItemClick(this.adapter.getItem(position));
     }
 
@@ -129,14 +129,14 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
     /**
      * Binds one red-bag record per row from the item_redbag_record layout.
      */
-    public static class RecordAdapter extends d_2<RedbagList.RedbagRecord, BaseViewHolder> {
+    public static class RecordAdapter extends BaseQuickAdapter<RedbagList.RedbagRecord, BaseViewHolder> {
 
         public RecordAdapter() {
             super(LayoutRes.item_redbag_record);
         }
 
         @Override
-        public void o(BaseViewHolder helper, RedbagList.RedbagRecord item) {
+        public void convert(BaseViewHolder helper, RedbagList.RedbagRecord item) {
             // Rounds to at most two decimals and drops trailing zeros. For example, 12.5 formats
             // as "12.5" and 8.0 as "8".
             DecimalFormat df = new DecimalFormat("##.##");
@@ -144,7 +144,7 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
 
             amount = amount.replace(".00", "");
 
-            String sss = String.format(v().getString(StringRes.reward_amount_format), amount);
+            String sss = String.format(getContext().getString(StringRes.reward_amount_format), amount);
             SpannableString ss = new SpannableString(sss);
             // Only the first character is enlarged to 16dp. The formatted text must be at least
             // one character long, or setSpan throws.
@@ -164,9 +164,9 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
                     // A lottery type other than "1" or "2" keeps whatever tag text the row already
                     // had.
                     if ("1".equals(item.getRedbagType())) {
-                        helper.setText(IdRes.tag, v().getString(StringRes.lottery_tag_first));
+                        helper.setText(IdRes.tag, getContext().getString(StringRes.lottery_tag_first));
                     } else if ("2".equals(item.getRedbagType())) {
-                        helper.setText(IdRes.tag, v().getString(StringRes.lottery_tag_second));
+                        helper.setText(IdRes.tag, getContext().getString(StringRes.lottery_tag_second));
                     }
                     // When a tag is shown, the title stops centering vertically. The activity
                     // kinds add the centering back.
@@ -184,7 +184,7 @@ public class WithdrawRecordFragment extends BaseDialogFragment implements Record
                     flag.setText(item.getProjectName());
                     helper.setBackgroundResource(IdRes.item_background, ResourceIds.bg_redbag_team);
                     helper.setGone(IdRes.tag, false);
-                    helper.setText(IdRes.tag, v().getString(StringRes.team_reward_tag));
+                    helper.setText(IdRes.tag, getContext().getString(StringRes.team_reward_tag));
                     RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) flag.getLayoutParams();
                     params2.removeRule(RelativeLayout.CENTER_VERTICAL);
                     break;

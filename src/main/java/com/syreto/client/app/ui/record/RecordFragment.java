@@ -13,12 +13,13 @@ import app.customer.progress.CustomerProgressAdapter;
 import app.data.model.VisitRecord;
 import app.dialog.ui.BaseDialogHost;
 import app.home.remote.RemoteSourceImpl;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class RecordFragment extends BaseDialogHost<VisitRecord> implements RecordView {
     /**
      * 点击
      */
-    private void onItemClicked(g.f.a.c.a.d_2 baseAdapter, View view, int i) {
+    private void onItemClicked(BaseQuickAdapter baseAdapter, View view, int i) {
         // Only taps on the select control inside a row toggle it.
         if (view.getId() == IdRes.phone_toggle) {
             // The flag is flipped before the presenter sees the record, because it acts only on a
@@ -59,7 +60,7 @@ public class RecordFragment extends BaseDialogHost<VisitRecord> implements Recor
 
     @Override
     public void showEmpty() {
-        adapter.Y(LayoutRes.emptyView);
+        adapter.setEmptyView(LayoutRes.emptyView);
     }
 
     @Override
@@ -72,8 +73,8 @@ public class RecordFragment extends BaseDialogHost<VisitRecord> implements Recor
         adapter = new CustomerProgressAdapter();
         initAdapter();
         // Registers the select control so its taps reach onItemClicked.
-        adapter.b(IdRes.phone_toggle);
-        adapter.f0(this::onItemClicked);
+        adapter.addChildClickViewIds(IdRes.phone_toggle);
+        adapter.setOnItemChildClickListener(this::onItemClicked);
         presenter = new RecordPresenterImpl(this, new RemoteSourceImpl());
         //傳參
         getPresenter().loadRecords(getArguments().getInt("type"), getArguments().getString("dateType"), getArguments().getString("dateStart")
