@@ -39,7 +39,7 @@ public class ExpandableItemProvider extends BaseNodeProvider {
   }
 
   /**
-   * Matches the 0 that CategoryAdapter.p0 returns for GroupItem; keep the two in step.
+   * Matches the 0 that CategoryAdapter.getItemType returns for GroupItem; keep the two in step.
    */
   @Override
   public int getItemViewType() {

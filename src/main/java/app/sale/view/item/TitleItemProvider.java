@@ -34,7 +34,7 @@ public class TitleItemProvider extends BaseNodeProvider {
   }
 
   /**
-   * Matches the 1 that CategoryAdapter.p0 returns for TitleItem.
+   * Matches the 1 that CategoryAdapter.getItemType returns for TitleItem.
    */
   @Override public int getItemViewType() {
     return 1;
