@@ -77,7 +77,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
         // getMimeType returns null when the extension is unknown.
-        MediaType mediaType = getMimeType(id) == null ? null : MediaType.parse(getMimeType(id));
+        String mimeType = getMimeType(id);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
@@ -196,7 +197,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
         int i1 = id.lastIndexOf("/");
         String substring = id.substring(i1 + 1);
-        MediaType mediaType = getMimeType(id) == null ? null : MediaType.parse(getMimeType(id));
+        String mimeType = getMimeType(id);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         builder.addFormDataPart("files", substring, RequestBody.create(new File(id), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
@@ -259,7 +261,8 @@ public class StoreEditPresenterImpl extends BasePresenter2 implements StoreEditP
 
         int i1 = path.lastIndexOf("/");
         String substring = path.substring(i1 + 1);
-        MediaType mediaType = getMimeType(path) == null ? null : MediaType.parse(getMimeType(path));
+        String mimeType = getMimeType(path);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         builder.addFormDataPart("files", substring, RequestBody.create(new File(path), mediaType));
         List<MultipartBody.Part> parts = builder.build().parts();
         storeService.uploadStorePictures(parts)
