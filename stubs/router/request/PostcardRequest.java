@@ -1,5 +1,6 @@
-// Another shortened name of WMRouter's request built from a Fragment (not served; its real name is
-// not known): a DefaultUriRequest whose activity starts from the fragment. See g.u.a.a.d.c_2.
+// WMRouter's request built from a Fragment, under the code's own name (not served; its real name is
+// not known): a DefaultUriRequest whose activity starts from the fragment, so a request code brings
+// the result back to it.
 package router.request;
 
 import androidx.fragment.app.Fragment;

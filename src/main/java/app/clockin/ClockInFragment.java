@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import router.request.PostcardRequest;
 
 /**
  * Clock-in screen. It shows the store header, past records, and a footer with up to three photo
@@ -337,7 +338,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         // A slot that already holds a photo opens the preview instead. With two photos, slot 2
         // previews position 1 and slot 3 starts the camera.
         if(photoList.size() >= index) {
-            DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/preview");
+            DefaultUriRequest builder = new PostcardRequest(this, "/preview");
             builder.putExtra("position", index - 1);
             builder.putStringArrayListExtra("list", photoList);
             Router.startUri(builder);
@@ -562,7 +563,7 @@ public class ClockInFragment extends BaseDialogFragment implements ClockInView, 
         }
 
         private void showPreview(ArrayList images, int position) {
-            DefaultUriRequest builder = new g.u.a.a.d.c_2(fragment, "/preview");
+            DefaultUriRequest builder = new PostcardRequest(fragment, "/preview");
             builder.putExtra("position", position);
             builder.putStringArrayListExtra("list", images);
             Router.startUri(builder);

@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import qdx.indexbarlayout.IndexLayout;
+import router.request.PostcardRequest;
 
 /**
  * Customer list with sticky letter headers, a letter index bar, favorite toggles and a
@@ -279,20 +280,20 @@ public class CustomerManageFragment extends BaseDialogFragment implements Custom
   }
 
   @Override public void openImport() {
-    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_import_customer");
+    DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_import_customer");
     requestBuilder.activityRequestCode(105);
     Router.startUri(requestBuilder);
   }
 
   @Override public void openManage(Customer customer) {
-    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_manage");
+    DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_customer_manage");
     requestBuilder.putExtra("customerId", customer.getId());
     requestBuilder.activityRequestCode(103);
     Router.startUri(requestBuilder);
   }
 
   @Override public void openAdd() {
-    DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_add");
+    DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_customer_add");
     requestBuilder.activityRequestCode(102);
     Router.startUri(requestBuilder);
   }

@@ -21,6 +21,7 @@ import app.broker.source.BrokerSourceImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * 常用语界面
@@ -41,7 +42,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
      * The hosting activity finishes right after navigating, so the edit screen never returns here.
      */
     private void onEditClicked(View v) {
-        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions_edit");
+        DefaultUriRequest postcardRequest = new PostcardRequest(ExpressionFragment.this, "/start_useful_expressions_edit");
         postcardRequest.activityRequestCode(113);
         Router.startUri(postcardRequest);
         getActivity().finish();
@@ -51,7 +52,7 @@ public class ExpressionFragment extends BaseDialogFragment implements Expression
      * The hosting activity also finishes here, so the user does not come back to this list.
      */
     private void onAddClicked(View v) {
-        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(ExpressionFragment.this, "/start_useful_expressions");
+        DefaultUriRequest postcardRequest = new PostcardRequest(ExpressionFragment.this, "/start_useful_expressions");
         Router.startUri(postcardRequest);
         getActivity().finish();
     }

@@ -51,6 +51,7 @@ import app.project.repository.CompanyInfoForm;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 public class HomeFragment extends BaseListControllerFragment<ProjectItem> implements HomeView {
 
@@ -60,19 +61,19 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
     public BottomPicker <String> projectPicker;
 
     private void onRedPackageClick(View v) {
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_red_envelope_list"));
+        Router.startUri(new PostcardRequest(this, "/start_red_envelope_list"));
     }
 
     private void project_list(View v) {
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_list"));
+        Router.startUri(new PostcardRequest(this, "/start_project_list"));
     }
 
     private void openMoreProjectList(View view) {
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_list"));
+        Router.startUri(new PostcardRequest(this, "/start_project_list"));
     }
 
     private void onProjectItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_project_details");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
         // The clicked item's project id is passed to the details screen.
         builder.putExtra("projectId",
                 ((ProjectItem) adapter.getData().get(position)).getProjectId());
@@ -128,7 +129,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
      * Banner data is cast to Article, so the banner must hold only Article items.
      */
     private void look_detail_news(Object data, int position) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_new_details");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_new_details");
         builder.putExtra("id", ((Article) data).getId());
         Router.startUri(builder);
     }
@@ -144,7 +145,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openMap(int viewType) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_map");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_map");
         builder.putExtra("type", viewType);
         Router.startUri(builder);
     }
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openProjectOwner() {
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_owner"));
+        Router.startUri(new PostcardRequest(this, "/start_project_owner"));
     }
 
     @Override
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void showRedPackageDialog(CompanyInfoForm rpInfo, boolean fromHome) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_red_dialog");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_red_dialog");
         builder.putExtra("redData", rpInfo);
         builder.putExtra("projectId", "");
         builder.putExtra("homePage", true);
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseListControllerFragment<ProjectItem> implem
 
     @Override
     public void openProjectSimpleList(boolean isLocal) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_project_simple_list");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_simple_list");
         builder.putExtra("isLocal", isLocal);
         Router.startUri(builder);
     }

@@ -47,7 +47,7 @@ import app.ResourceIds;
 import app.StringRes;
 import app.common.tag.TagImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 /**
  * Map screen for picking a POI. The chosen PoiItem goes back to the host activity as the "poiItem"
@@ -88,7 +88,7 @@ public class PoiPickerFragment extends BaseDialogFragment implements MapDisplay 
     private void onCityClicked(View v) {
         // Request code 104 is matched in onActivityResult, which copies the chosen city back into
         // cityText.
-        DefaultUriRequest intent = new c_2(this, "/start_city_list");
+        DefaultUriRequest intent = new PostcardRequest(this, "/start_city_list");
         intent.putExtra("city", cityText.getText().toString());
         intent.activityRequestCode(104);
         Router.startUri(intent);

@@ -34,6 +34,7 @@ import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.widget.QuickPopup;
 
 import org.greenrobot.eventbus.EventBus;
+import router.request.PostcardRequest;
 
 /**
  * Profile screen showing user info, invite code, summary figures and cache size, with logout. User
@@ -105,32 +106,32 @@ public class MineFragment extends BaseDialogFragment implements MineView {
 
     private void openClockInList(View view) {
         // 进入打卡列表
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_clock_in_list"));
+        Router.startUri(new PostcardRequest(this, "/start_clock_in_list"));
     }
 
     private void openCommission(View view) {
         // 进入我的提成
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_commission"));
+        Router.startUri(new PostcardRequest(this, "/start_commission"));
     }
 
     private void openProjectCollectList(View view) {
         // 进入项目收藏列表
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_project_collect_list"));
+        Router.startUri(new PostcardRequest(this, "/start_project_collect_list"));
     }
 
     private void openBrokerRanking(View view) {
         // 进入经纪人排名列表
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_broker_ranking"));
+        Router.startUri(new PostcardRequest(this, "/start_broker_ranking"));
     }
 
     private void openFeedback(View view) {
         // 进入意见反馈
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_feedback"));
+        Router.startUri(new PostcardRequest(this, "/start_feedback"));
     }
 
     private void openAbout(View view) {
         // 进入关于我们
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_about"));
+        Router.startUri(new PostcardRequest(this, "/start_about"));
     }
 
     private void showClearCacheDialog(View view) {

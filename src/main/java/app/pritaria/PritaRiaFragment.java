@@ -38,7 +38,7 @@ import app.project.api.ProjectApiUtil;
 import app.store.remote.StoreUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
      * id.
      */
     private void openAddStore(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_store_add");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_store_add");
         request.putExtra("id", this.brokerId);
         Router.startUri(request);
     }
@@ -598,7 +598,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
 
     @Override
     public void showOrder(String storeId, String storeName, String cameraUrl, String address) {
-        DefaultUriRequest request = new c_2(this, "/start_clock_in");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_clock_in");
         request.putExtra("storeId", storeId);
         request.putExtra("name", storeName);
         request.putExtra("url", cameraUrl);
@@ -609,7 +609,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
     @Override
     public void showWechatInfo(int identity, String status, String startDate, String endDate, String type, String storeId) {
         if ("broker".equals(type)) {
-            DefaultUriRequest request = new c_2(this, "/start_customer_list");
+            DefaultUriRequest request = new PostcardRequest(this, "/start_customer_list");
             request.putExtra("position", identity);
             request.putExtra("type", status);
             request.putExtra("start", startDate);
@@ -619,7 +619,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
             Router.startUri(request);
         } else if ("store".equals(type)) {
             if (identity == 0) {
-                DefaultUriRequest request = new c_2(this, "/start_broker_list");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_broker_list");
                 request.putExtra("nationalLogo", getArguments().getBoolean("nationalLogo"));
                 request.putExtra("isInputId", true);
                 request.putExtra("indentity", type);
@@ -627,7 +627,7 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
                 Router.startUri(request);
             } else {
                 // the first item opens the broker list, so the customer list positions are shifted by one
-                DefaultUriRequest request = new c_2(this, "/start_customer_list");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_customer_list");
                 request.putExtra("position", identity - 1);
                 request.putExtra("type", status);
                 request.putExtra("start", startDate);

@@ -19,6 +19,7 @@ import app.dialog.ui.BaseDialogHost;
 import app.mvp.list.PagedList;
 import app.redenvelope.data.RedEnvelopeRepositoryImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import router.request.PostcardRequest;
 
 /**
  * 红包列表界面
@@ -47,7 +48,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedBagInfo> implements R
      * The position indexes the adapter's current data, so the row must still be bound when tapped.
      */
     private void onShareItemClicked(BaseQuickAdapter adapter, View v, int position) {
-        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(RedEnvelopeFragment.this, "/start_red_envelope_share");
+        DefaultUriRequest postcardRequest = new PostcardRequest(RedEnvelopeFragment.this, "/start_red_envelope_share");
         postcardRequest.putExtra("redEnvelopeId", this.adapter.getData().get(position).getRedbagId());
         postcardRequest.putExtra("projectId", this.adapter.getData().get(position).getProjectId());
         // This screen always sends an empty webshopId.

@@ -22,6 +22,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * Dialog-style screen that lists useful expressions and lets the user add, edit and delete them.
@@ -100,7 +101,7 @@ public class SolvoNorFragment
    */
   public final void openEditor(CommonLanguage data) {
     DefaultUriRequest request =
-        new g.u.a.a.d.c_2(this, "/start_useful_expressions_edit");
+        new PostcardRequest(this, "/start_useful_expressions_edit");
     request.putExtra("data", data);
     request.activityRequestCode(RC_EDIT);
     Router.startUri(request);

@@ -12,7 +12,7 @@ import g.i.a.b.q.marker.MarkerImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 public class VideoFragment extends BaseDialogFragment implements VideoPresenter {
 
@@ -70,7 +70,7 @@ public class VideoFragment extends BaseDialogFragment implements VideoPresenter 
     @Override
     public void openVideoPlayer(String title, String coverUrl, String videoUrl) {
         // Forwards the three values under the same key names that newInstance uses.
-        DefaultUriRequest request = new c_2(this, "/start_video_player");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_video_player");
         request.putExtra("title", title);
         request.putExtra("coverUrl", coverUrl);
         request.putExtra("videoUrl", videoUrl);

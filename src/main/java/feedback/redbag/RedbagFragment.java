@@ -28,6 +28,7 @@ import app.account.source.NetworkAccountSource;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * Routes on the number of red packets: none closes, one opens its project, and two or more show a
@@ -62,11 +63,11 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
         String type = redbagAdapter.getData().get(position).getType();
         if (!TextUtils.isEmpty(type)) {
             if ("redbag".equals(type)) {
-                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
                 request.putExtra("projectId", redbagAdapter.getData().get(position).getProjectId());
                 Router.startUri(request);
             } else if ("activity".equals(type)) {
-                Router.startUri(new g.u.a.a.d.c_2(this, "/start_red_envelope_cash"));
+                Router.startUri(new PostcardRequest(this, "/start_red_envelope_cash"));
             }
         }
         // Runs after either branch, so the host always closes once an item is tapped.
@@ -90,7 +91,7 @@ public class RedbagFragment extends BaseDialogFragment implements RedbagView {
             redbagAdapter.setNewInstance(list);
         } else {
             // A single red packet opens its project directly
-            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+            DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
             request.putExtra("projectId", list.get(0).getProjectId());
             Router.startUri(request);
             getActivity().finish();

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import router.request.PostcardRequest;
 
 /**
  * One screen for two user types. Types "1", "2" and "3" send plain feedback, and all others send
@@ -121,7 +122,7 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
 
         // Request code 100 returns projectId and projectName to onActivityResult.
         DefaultUriRequest requestBuilder =
-                new g.u.a.a.d.c_2(this, "/start_project_owner");
+                new PostcardRequest(this, "/start_project_owner");
         requestBuilder.putExtra("isSelect",true);
         requestBuilder.activityRequestCode(100);
 
@@ -163,7 +164,7 @@ public class FeedbackFragment extends BaseDialogFragment implements FeedbackView
     @Override
     public void openVisibleGroupPage() {
         DefaultUriRequest requestBuilder =
-                new g.u.a.a.d.c_2(this, "/start_who_can_see");
+                new PostcardRequest(this, "/start_who_can_see");
         // The list may still be null here. The presenter opens this page only when groups exist.
         requestBuilder.putParcelableArrayListExtra("companyGroupList", companyGroups);
         // Request code 117 returns companyGroup, title and list.

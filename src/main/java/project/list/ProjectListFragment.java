@@ -54,6 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * A project list with five filter tabs. Each tab opens one pager page shown under a mask over the
@@ -109,7 +110,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
    @Override
    public void openProjectDetail(String projectId) {
-      DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+      DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
       request.putExtra("projectId", projectId);
       Router.startUri(request);
    }

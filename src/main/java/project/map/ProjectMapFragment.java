@@ -39,7 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -482,7 +482,7 @@ public class ProjectMapFragment extends BaseDialogFragment implements PickerView
     private void onProjectClick(List<StoreInfo3> list, int index, View view) {
         // list and index are captured when the sheet is built, so a later reload in the presenter
         // does not change which item opens.
-        final DefaultUriRequest request = new c_2(this, "/start_project_details");
+        final DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
         request.putExtra("projectId", list.get(index).getId());
         Router.startUri(request);
     }

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Screen for one broker: a profile header, a latest-dynamic card and counter sections. The report
@@ -308,7 +309,7 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
     public void showFlag(boolean enabled, String feeId) {
         // Opens the broker route with "isEdited" true. The nationalLogo value sent is the one from
         // this fragment's arguments.
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_broker_add");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_broker_add");
         request.putExtra("nationalLogo", getArguments().getBoolean("nationalLogo"));
         request.putExtra("isEdited", true);
         request.putExtra("id", feeId);
@@ -510,7 +511,7 @@ public class PritaRiaFragment extends BaseFragment implements ResultView {
 
     @Override
     public void showIndexed(int type, String workerId) {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_customer_list");
         request.putExtra("position", type);
         request.putExtra("type", "0");
         request.putExtra("indentity", "broker");

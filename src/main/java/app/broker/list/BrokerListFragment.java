@@ -36,7 +36,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.sankuai.waimai.router.Router;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
             NimUIKit.startP2PSession(getContext(), ((Agent) adapter.getData().get(position)).getAgentId(), ((Agent) adapter.getData().get(position)).getAgentName());
         } else if (IdRes.item_root == view.getId()) {
             // The details route gets the current tab's flag and the agent id.
-            DefaultUriRequest rb = new c_2(this, "/start_broker_details");
+            DefaultUriRequest rb = new PostcardRequest(this, "/start_broker_details");
             rb.putExtra("nationalLogo", isNational);
             rb.putExtra("id", ((Agent) adapter.getData().get(position)).getAgentId());
             Router.startUri(rb);
@@ -334,7 +334,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
 
     @Override
     public void openSearch(String nationalFlag) {
-        DefaultUriRequest request = new c_2(this, "/start_broker_list_search");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_broker_list_search");
         // Sent as the query string ("0" or "1"), unlike the boolean sent to the details screen.
         request.putExtra("nationalLogo", nationalFlag);
         Router.startUri(request);

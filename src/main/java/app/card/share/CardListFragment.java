@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import router.request.PostcardRequest;
 
 /**
  * 分享卡片列表的Fragment实现类
@@ -280,7 +281,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
     public final void openPreview(int position, ArrayList<String> images) {
         // The position indexes the filtered list built in the adapter, not the raw split of the
         // image string.
-        DefaultUriRequest postcardRequest = new g.u.a.a.d.c_2(this, "/preview");
+        DefaultUriRequest postcardRequest = new PostcardRequest(this, "/preview");
         postcardRequest.putExtra("position", position);
         postcardRequest.putStringArrayListExtra("list", images);
         Router.startUri(postcardRequest);

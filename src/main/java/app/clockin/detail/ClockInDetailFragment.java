@@ -39,7 +39,7 @@ import app.data.model.HouseDetail;
 import app.dialog.ui.BaseDialogFragment;
 import app.ui.magnet.AppBarStateListener;
 
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +294,7 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
   public void reportLocation(double mLatitude, double mLongitude) {
     // Passes the coordinates as "latitude" and "longitude" extras to the route
     // "/start_project_location".
-    DefaultUriRequest request = new c_2(this, "/start_project_location");
+    DefaultUriRequest request = new PostcardRequest(this, "/start_project_location");
     request.putExtra("latitude", mLatitude);
     request.putExtra("longitude", mLongitude);
     Router.startUri(request);
@@ -377,7 +377,7 @@ public class ClockInDetailFragment extends BaseDialogFragment implements ClockIn
   @Override
   public void previewPhotos(ArrayList<String> photoUrls) {
     // The preview always opens on the first URL in the list.
-    DefaultUriRequest request = new c_2(this, "/preview");
+    DefaultUriRequest request = new PostcardRequest(this, "/preview");
     request.putExtra("position", 0);
     request.putStringArrayListExtra("list", photoUrls);
     Router.startUri(request);

@@ -31,7 +31,7 @@ import com.brinoza.feature.widget.SmartSquareLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
      * The preview receives the clicked index under "position" and the full URL list under "list".
      */
     public final void openPreview(int pos, ArrayList<String> list) {
-        DefaultUriRequest request = new c_2(this, "/preview");
+        DefaultUriRequest request = new PostcardRequest(this, "/preview");
         request.putExtra("position", pos);
         request.putStringArrayListExtra("list", list);
         Router.startUri(request);

@@ -34,7 +34,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.image.ImageEngineProvider;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +72,7 @@ public class CompanyFragment extends BaseDialogFragment implements CompanyView {
   }
 
   private void openLocationPicker(View view) {
-    DefaultUriRequest request = new c_2(this, "/start_location");
+    DefaultUriRequest request = new PostcardRequest(this, "/start_location");
     if (location != null) {
       request.putExtra("latLng", new LatLng(location.getLatitude(), location.getLongitude()));
     }

@@ -26,7 +26,7 @@ import app.dialog.ui.BaseDialogFragment;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -233,7 +233,7 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
         // The company and store pickers open only when adding. In edit mode, clicks on them do
         // nothing.
         if (!getArguments().getBoolean("isEdited")) {
-            DefaultUriRequest request = new c_2(this, "/start_company_store_list");
+            DefaultUriRequest request = new PostcardRequest(this, "/start_company_store_list");
             request.putExtra("nationalLogo", true);
             request.putExtra("index", 1);
             request.putExtra("selectType", 2);
@@ -248,7 +248,7 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
             if (TextUtils.isEmpty(companyId)) {
                 showToastById(StringRes.select_company_first);
             } else {
-                DefaultUriRequest request = new c_2(this, "/start_company_store_list");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_company_store_list");
                 request.putExtra("index", 0);
                 request.putExtra("selectType", 1);
                 request.putExtra("companyId", companyId);

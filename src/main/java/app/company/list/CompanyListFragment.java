@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Lists stores or companies; the presenter decides which and what a tap does. Event-bus
@@ -149,7 +150,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
 
     @Override
     public void openCompanyDetails(int position) {
-        DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_company_details");
+        DefaultUriRequest postcard = new PostcardRequest(this, "/start_company_details");
         // True only for the exact string "1"; any other value, including null, gives false.
         postcard.putExtra("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
         postcard.putExtra("companyId", adapter.getData().get(position).getCompanyId());
@@ -163,7 +164,7 @@ public class CompanyListFragment extends BaseDialogFragment implements CompanyLi
 
     @Override
     public void openStoreDetails(int position) {
-        DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_store_details");
+        DefaultUriRequest postcard = new PostcardRequest(this, "/start_store_details");
         postcard.putExtra("nationalLogo", "1".equals(adapter.getData().get(position).getNationalLogo()));
         postcard.putExtra("id", adapter.getData().get(position).getStoreId());
 

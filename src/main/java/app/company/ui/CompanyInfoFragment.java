@@ -29,7 +29,7 @@ import com.youth.banner.indicator.LinePagerIndicator;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class CompanyInfoFragment extends BaseDialogFragment implements CompanyLi
      * Sends the companyId field, which showCompany replaces with the loaded company's id.
      */
     private void onAddClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_add_company");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_add_company");
         request.putExtra("companyId", companyId);
         Router.startUri(request);
     }

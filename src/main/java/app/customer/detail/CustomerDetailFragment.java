@@ -50,6 +50,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Customer detail screen and the view side of the presenter. Each button hands off to a presenter
@@ -137,14 +138,14 @@ public class CustomerDetailFragment extends BaseDialogFragment implements Device
    * Request code 102 must match the check in onActivityResult.
    */
   @Override public void showDeviceName(String masterId) {
-    DefaultUriRequest from = new g.u.a.a.d.c_2(this, "/start_customer_add");
+    DefaultUriRequest from = new PostcardRequest(this, "/start_customer_add");
     from.putExtra("customerId", masterId);
     from.activityRequestCode(102);
     Router.startUri(from);
   }
 
   @Override public void showDeviceInfo(String message, String phone) {
-    DefaultUriRequest from = new g.u.a.a.d.c_2(this, "/start_report");
+    DefaultUriRequest from = new PostcardRequest(this, "/start_report");
     from.putExtra("name", message);
     from.putExtra("phone", phone);
     Router.startUri(from);

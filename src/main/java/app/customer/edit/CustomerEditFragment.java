@@ -30,7 +30,7 @@ import app.intention.data.IntentionRepositoryImpl;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -219,7 +219,7 @@ public class CustomerEditFragment extends BaseDialogFragment implements Customer
     private void openCityList(View view)
     {
         // 104 is the request code that onActivityResult checks. Change both together.
-        DefaultUriRequest request = new c_2(this, "/start_city_list");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_city_list");
         request.activityRequestCode(104);
         Router.startUri(request);
     }

@@ -30,7 +30,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -283,7 +283,7 @@ public class CustomerListFragment extends BaseDialogFragment
     }
 
     private void onStartBargainClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_one_key_make_bargain");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_one_key_make_bargain");
         Router.startUri(request);
     }
 
@@ -312,7 +312,7 @@ public class CustomerListFragment extends BaseDialogFragment
         // fragment adapters. If that page has not been created yet, nothing opens.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
-            DefaultUriRequest request = new c_2(fragment, "/start_import_customer");
+            DefaultUriRequest request = new PostcardRequest(fragment, "/start_import_customer");
             request.activityRequestCode(105);
             Router.startUri(request);
         }
@@ -324,7 +324,7 @@ public class CustomerListFragment extends BaseDialogFragment
         // Same first-page lookup as openImportCustomer; when the page is missing, nothing opens.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (null != fragment) {
-            DefaultUriRequest request = new c_2(fragment, "/start_customer_add");
+            DefaultUriRequest request = new PostcardRequest(fragment, "/start_customer_add");
             request.activityRequestCode(102);
             Router.startUri(request);
         }

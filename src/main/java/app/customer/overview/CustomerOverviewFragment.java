@@ -30,7 +30,7 @@ import app.dialog.ui.BaseDialogHost;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public void openCustomerList(int position, String statusType, String startDate, String endDate) {
-        DefaultUriRequest builder = new c_2(this, "/start_customer_list");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_customer_list");
         // Tabs 1 to 9 reach this method, and subtracting one makes the index zero-based, so tab 1
         // is sent as position 0.
         builder.putExtra("position", position - 1);
@@ -84,7 +84,7 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public void openProjectOwnerDetails(String projectId) {
-        DefaultUriRequest builder = new c_2(this, "/start_project_owner_details");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_owner_details");
         builder.putExtra("projectId", projectId);
         Router.startUri(builder);
     }
@@ -273,11 +273,11 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
     }
 
     private void onReviewClick(View view) {
-        Router.startUri(new c_2(this, "/start_i_review"));
+        Router.startUri(new PostcardRequest(this, "/start_i_review"));
     }
 
     private void onOriginateClick(View view) {
-        Router.startUri(new c_2(this, "/start_i_originate"));
+        Router.startUri(new PostcardRequest(this, "/start_i_originate"));
     }
 
     private void onStatusSelected(int id) {
@@ -326,11 +326,11 @@ public class CustomerOverviewFragment extends BaseDialogHost<ProjectItem> implem
 
     @Override
     public void openCommission(int position) {
-        Router.startUri(new c_2(this, "/start_commission"));
+        Router.startUri(new PostcardRequest(this, "/start_commission"));
     }
 
     @Override
     public void openProjectOwner() {
-        Router.startUri(new c_2(this, "/start_project_owner"));
+        Router.startUri(new PostcardRequest(this, "/start_project_owner"));
     }
 }

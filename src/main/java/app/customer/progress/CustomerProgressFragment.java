@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Lists visit records for one progress type. The type, date range and project filters come from
@@ -112,7 +113,7 @@ public class CustomerProgressFragment extends BaseDialogHost<VisitRecord> implem
     }
 
     private void openProgress(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest builder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_customer_progress");
         builder.putExtra("progressId", this.adapter.getData().get(position).getPreparationId());
         Router.startUri(builder);
     }

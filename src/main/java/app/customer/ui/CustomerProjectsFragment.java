@@ -23,7 +23,7 @@ import app.launcher.MiniProgramLauncher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 /**
  * Lists the visit records of one customer; the customer id comes only from the arguments set in
@@ -58,7 +58,7 @@ public class CustomerProjectsFragment extends BaseDialogHost<VisitRecordResponse
         String projectId = ((VisitRecordResponse.VisitRecord) adapter.getItem(pos)).getProjectId();
 
         if(!TextUtils.isEmpty(projectId)) {
-            DefaultUriRequest requestBuilder = new c_2(this, "/start_project_details");
+            DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_project_details");
             requestBuilder.putExtra("projectId", ((VisitRecordResponse.VisitRecord)(adapter.getData().get(pos))).getProjectId());
             Router.startUri(requestBuilder);
         }

@@ -39,6 +39,7 @@ import app.report.api.ReportRepository;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import router.request.PostcardRequest;
 
 /**
  * Customer report form: a name field with live customer search, phone, an optional id number, a
@@ -80,7 +81,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
     }
 
     private void onSelectCustomer(View v) {
-        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_select_list");
+        DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_customer_select_list");
         // Request code 101 is matched in onActivityResult. Change both together.
         requestBuilder.activityRequestCode(101);
         Router.startUri(requestBuilder);
@@ -270,7 +271,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
 
     @Override
     public void openProjectSelect(boolean fromReport) {
-        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_project_list");
+        DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_project_list");
         requestBuilder.putExtra("isSelect", fromReport);
         // Request code 99 is matched in onActivityResult.
         requestBuilder.activityRequestCode(99);
@@ -279,7 +280,7 @@ public class CustomerFragment extends BaseDialogFragment implements CustomerView
 
     @Override
     public void openCustomerProgress(String progressId) {
-        DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+        DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_customer_progress");
         requestBuilder.putExtra("progressId", progressId);
         Router.startUri(requestBuilder);
     }

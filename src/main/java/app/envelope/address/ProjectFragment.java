@@ -41,7 +41,7 @@ import app.envelope.address.data.AreaItem;
 import app.envelope.address.data.RemoteAddressRepository;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -798,7 +798,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     public void openLocation(double latitude,double longitude)
     {
         // The coordinates travel as extras under "latitude" and "longitude".
-        DefaultUriRequest request = new c_2(this,"/start_project_location");
+        DefaultUriRequest request = new PostcardRequest(this,"/start_project_location");
 
         request.putExtra("latitude",latitude);
         request.putExtra("longitude",longitude);
@@ -809,7 +809,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     @Override
     public void openCommission(String projectId)
     {
-        DefaultUriRequest request = new c_2(this,"/start_commission");
+        DefaultUriRequest request = new PostcardRequest(this,"/start_commission");
 
         request.putExtra("projectId",projectId);
 
@@ -820,7 +820,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     public void openCustomerList(int position,String type,String startDate,String endDate,String projectId)
     {
         // The incoming position is shifted down by one before it is sent.
-        DefaultUriRequest request = new c_2(this,"/start_customer_list");
+        DefaultUriRequest request = new PostcardRequest(this,"/start_customer_list");
 
         request.putExtra("position",position - 1);
         request.putExtra("type",type);
@@ -837,7 +837,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     @Override
     public void selectType(String projectId)
     {
-        DefaultUriRequest request = new c_2(this,"/start_project_details");
+        DefaultUriRequest request = new PostcardRequest(this,"/start_project_details");
 
         request.putExtra("projectId",projectId);
 
@@ -847,7 +847,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
     @Override
     public void openReviewPage(String type,String startDate,String endDate,String projectId)
     {
-        DefaultUriRequest request = new c_2(this,"/start_i_review");
+        DefaultUriRequest request = new PostcardRequest(this,"/start_i_review");
 
         request.putExtra("inputData",true);
         request.putExtra("type",type);

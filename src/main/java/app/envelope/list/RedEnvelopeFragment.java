@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sankuai.waimai.router.Router;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import router.request.PostcardRequest;
 
 /**
  * Lists red envelopes below summary statistics, and each row offers a share action and a details
@@ -45,7 +46,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
             String state = adapter.getData().get(position).getState();
 
             if ("0".equals(state) || "1".equals(state) || "2".equals(state)) {
-                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_envelope_share");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_red_envelope_share");
                 request.putExtra("redEnvelopeId", adapter.getData().get(position).getRedbagId());
                 // Type "1" envelopes send an empty project id, and other types send their own.
                 request.putExtra("projectId", "1".equals(adapter.getData().get(position).getType()) ? "" :
@@ -55,7 +56,7 @@ public class RedEnvelopeFragment extends BaseDialogHost<RedbagProject> implement
                 Router.startUri(request);
             }
         } else if (view.getId() == R.id.item_details) {
-            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_record_details");
+            DefaultUriRequest request = new PostcardRequest(this, "/start_red_record_details");
             request.putExtra("id", adapter.getData().get(position).getRedbagId());
             Router.startUri(request);
         }

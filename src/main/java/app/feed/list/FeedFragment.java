@@ -26,6 +26,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import router.request.PostcardRequest;
 
 /**
  * Shows one notification list and routes each tapped item to a screen chosen by its type and
@@ -78,21 +79,21 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
         // For type 1 with subType 1, 7 or 8 and a non-empty commonId, commonId is the project id.
         // Otherwise projectId is used.
         if (adapter.getData().get(position).getType() == 1){
-            DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+            DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
             request.putExtra("projectId", !TextUtils.isEmpty(adapter.getData().get(position).getCommonId())&&(subType==8||subType==7||subType==1)  ? adapter.getData().get(position).getCommonId() : adapter.getData().get(position).getProjectId());
             Router.startUri(request);
             return;
         }
         // Type 3 opens the customer record screen with no arguments.
         if (adapter.getData().get(position).getType() == 3){
-            Router.startUri(new g.u.a.a.d.c_2(this, "/start_customer_record"));
+            Router.startUri(new PostcardRequest(this, "/start_customer_record"));
             return;
         }
         if (adapter.getData().get(position).getType() == 4){
             // The account role must be a numeric string, or parseInt throws. For normalized role
             // 2, the progress id prefers projectId over commonId, the reverse of the type 1 rule.
             if (Account.normalizeType(Integer.parseInt(AccountRouter.getService().getAccount().getRole()))==2){
-                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_customer_progress");
                 request.putExtra("progressId", !TextUtils.isEmpty(adapter.getData().get(position).getProjectId()) ? adapter.getData().get(position).getProjectId() : adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
             }else {
@@ -108,7 +109,7 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                     case 67:
                         // The list tab comes from subType: 11→0, 53→3, 52→4, 60, 64 and 67→5,
                         // 63→6, 66→7. The item's state is passed as "type".
-                        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+                        DefaultUriRequest request = new PostcardRequest(this, "/start_customer_list");
                         switch (adapter.getData().get(position).getSubType()){
                             case 11:
                                 request.putExtra("position",0);
@@ -141,29 +142,29 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
                     // The request declared in the first case group is in scope for the whole
                     // switch, so these cases reassign it before use.
                     case 61:
-                        request = new g.u.a.a.d.c_2(this, "/start_i_originate_refuse_record");
+                        request = new PostcardRequest(this, "/start_i_originate_refuse_record");
                         request.putExtra("isNotification", true);
                         Router.startUri(request);
                         break;
                     case 20:
-                        request = new g.u.a.a.d.c_2(this, "/start_i_review");
+                        request = new PostcardRequest(this, "/start_i_review");
                         request.putExtra("isSwitchoverTab", true);
                         Router.startUri(request);
                         break;
                     case 1:
-                        request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
+                        request = new PostcardRequest(this, "/start_comment_moments");
                         request.putExtra("id", adapter.getData().get(position).getCommonId());
                         request.putExtra("commentType", "0");
                         Router.startUri(request);
                         break;
                     case 3:
-                        request = new g.u.a.a.d.c_2(this, "/start_moments");
+                        request = new PostcardRequest(this, "/start_moments");
                         request.putExtra("isSingle", true);
                         request.putExtra("type", 2);
                         Router.startUri(request);
                         break;
                     case 10:
-                        Router.startUri(new g.u.a.a.d.c_2(this, "/start_i_review"));
+                        Router.startUri(new PostcardRequest(this, "/start_i_review"));
                         break;
                 }
             }
@@ -175,30 +176,30 @@ public class FeedFragment extends BaseDialogHost<Notification2> implements FeedV
             case 1:
             case 7:
             case 8:
-                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
                 request.putExtra("projectId", adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
                 break;
             case 2:
-                request = new g.u.a.a.d.c_2(this, "/start_comment_moments");
+                request = new PostcardRequest(this, "/start_comment_moments");
                 request.putExtra("id", adapter.getData().get(position).getCommonId());
                 request.putExtra("commentType", "0");
                 Router.startUri(request);
                 break;
             case 3:
-                request = new g.u.a.a.d.c_2(this, "/start_moments");
+                request = new PostcardRequest(this, "/start_moments");
                 request.putExtra("isSingle", true);
                 request.putExtra("type", 2);
                 Router.startUri(request);
                 break;
             case 4:
-                request = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+                request = new PostcardRequest(this, "/start_customer_progress");
                 request.putExtra("progressId", adapter.getData().get(position).getCommonId());
                 Router.startUri(request);
                 break;
             case 5:
             case 6:
-                request = new g.u.a.a.d.c_2(this, "/start_red_record");
+                request = new PostcardRequest(this, "/start_red_record");
                 request.putExtra("position", 1);
                 Router.startUri(request);
                 break;

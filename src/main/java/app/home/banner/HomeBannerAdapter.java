@@ -19,7 +19,7 @@ import app.ResourceIds;
 import app.StringRes;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
     }
 
     private void onBrokerListClick(View v) {
-        DefaultUriRequest request = new c_2(host, "/start_broker_list");
+        DefaultUriRequest request = new PostcardRequest(host, "/start_broker_list");
         request.putExtra("nationalLogo", true);
         request.putExtra("isInputId", true);
         request.putExtra("indentity", "company");
@@ -52,7 +52,7 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
     }
 
     private void onInputIdClick(View v) {
-        DefaultUriRequest request = new c_2(host, "/start_broker_list");
+        DefaultUriRequest request = new PostcardRequest(host, "/start_broker_list");
         request.putExtra("isInputId", true);
         request.putExtra("indentity", "company");
         request.putExtra("id", brokerId);
@@ -60,7 +60,7 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
     }
 
     private void onCompanyStoreClick(View v) {
-        DefaultUriRequest request = new c_2(host, "/start_company_store_list");
+        DefaultUriRequest request = new PostcardRequest(host, "/start_company_store_list");
         request.putExtra("companyId", brokerId);
         request.putExtra("isShowTab", showTab);
         Router.startUri(request);

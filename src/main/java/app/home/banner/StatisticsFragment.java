@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import router.request.PostcardRequest;
 
 public class StatisticsFragment extends BaseDialogFragment implements BannerView {
     /**
@@ -278,7 +279,7 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
     public void showBannerItem(int index, String type, String start, String end) {
         // Position carries the tapped data index. Type and dates are the presenter's current
         // filter values.
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_customer_list");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_customer_list");
         request.putExtra("position", index);
         request.putExtra("type", type);
         request.putExtra("start", start);

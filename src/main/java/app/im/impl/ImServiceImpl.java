@@ -12,7 +12,7 @@ import com.sankuai.waimai.router.annotation.RouterService;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class ImServiceImpl implements ImService {
     @Override
     public void startIM(Fragment fragment, String account, String token) {
         // Passes account and token under the keys "account" and "token" to the "/start_im" route.
-        DefaultUriRequest builder = new c_2(fragment, "/start_im");
+        DefaultUriRequest builder = new PostcardRequest(fragment, "/start_im");
         builder.putExtra("account", account);
         builder.putExtra("token", token);
         Router.startUri(builder);

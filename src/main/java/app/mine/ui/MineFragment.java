@@ -29,7 +29,7 @@ import app.service.ServiceLocator;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.DecimalFormat;
 
@@ -113,40 +113,40 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
     }
 
     private void onMomentHelperClicked(View v) {
-        Router.startUri(new c_2(this, "/start_moment_helper"));
+        Router.startUri(new PostcardRequest(this, "/start_moment_helper"));
     }
 
     private void onCustomerRecordClicked(View v) {
-        Router.startUri(new c_2(this, "/start_customer_record"));
+        Router.startUri(new PostcardRequest(this, "/start_customer_record"));
     }
 
     private void onExpressionsClicked(View v) {
-        Router.startUri(new c_2(this, "/start_useful_expressions"));
+        Router.startUri(new PostcardRequest(this, "/start_useful_expressions"));
     }
 
     private void onRedRecordClicked(View v) {
-        Router.startUri(new c_2(this, "/start_red_record"));
+        Router.startUri(new PostcardRequest(this, "/start_red_record"));
     }
 
     private void onRedEnvelopeCreateClicked(View v) {
-        Router.startUri(new c_2(this, "/start_red_envelope_create"));
+        Router.startUri(new PostcardRequest(this, "/start_red_envelope_create"));
     }
 
     private void onCustomerListClicked(View v) {
-        Router.startUri(new c_2(this, "/start_customer_list"));
+        Router.startUri(new PostcardRequest(this, "/start_customer_list"));
     }
 
     private void onCommissionClicked(View v) {
-        Router.startUri(new c_2(this, "/start_commission"));
+        Router.startUri(new PostcardRequest(this, "/start_commission"));
     }
 
     private void onShopListClicked(View v) {
-        Router.startUri(new c_2(this, "/start_shop_list"));
+        Router.startUri(new PostcardRequest(this, "/start_shop_list"));
     }
 
     private void onMomentsClicked(View view) {
         // Opens the moments page with extras type=1 and showTop=true.
-        DefaultUriRequest request = new c_2(this, "/start_moments_child");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_moments_child");
         request.putExtra("type", 1);
         request.putExtra("showTop", true);
         Router.startUri(request);
@@ -171,15 +171,15 @@ public class MineFragment extends BaseDialogFragment implements MineDataView {
     }
 
     private void onCollectListClicked(View v) {
-        Router.startUri(new c_2(this, "/start_project_collect_list"));
+        Router.startUri(new PostcardRequest(this, "/start_project_collect_list"));
     }
 
     private void onFeedbackClicked(View v) {
-        Router.startUri(new c_2(this, "/start_feedback"));
+        Router.startUri(new PostcardRequest(this, "/start_feedback"));
     }
 
     private void onAboutClicked(View v) {
-        Router.startUri(new c_2(this, "/start_about"));
+        Router.startUri(new PostcardRequest(this, "/start_about"));
     }
 
     private void onPersonInfoClicked(View view) {

@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 public class MomentsFragment extends BaseDialogFragment implements MomentsTabsView {
     public ImageView backButton;
@@ -142,7 +143,7 @@ public class MomentsFragment extends BaseDialogFragment implements MomentsTabsVi
     }
 
     private void onPublishClick(View view) {
-        Router.startUri(new g.u.a.a.d.c_2(this, "/start_publish_moments"));
+        Router.startUri(new PostcardRequest(this, "/start_publish_moments"));
     }
 
     private void onBackClick(View view) {

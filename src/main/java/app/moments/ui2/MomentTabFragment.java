@@ -25,6 +25,7 @@ import app.moments.ui.topics.NetworkTopicRepository;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 public class MomentTabFragment extends BaseDialogFragment implements MomentListView {
 
@@ -39,7 +40,7 @@ public class MomentTabFragment extends BaseDialogFragment implements MomentListV
     }
 
     private void onCardClick(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_moments_helper_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_moments_helper_details");
         // Passes the tapped item under the key "data". The cast throws if the item type is not
         // Parcelable.
         request.putExtra("data", (Parcelable) cardAdapter.getData().get(position));

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,7 +136,7 @@ public class OriginateFragment extends BaseDialogFragment implements OriginateSt
     }
 
     private void onRecordClick(View v) {
-        Router.startUri(new c_2(this, "/start_i_originate_refuse_record"));
+        Router.startUri(new PostcardRequest(this, "/start_i_originate_refuse_record"));
     }
 
     private void onBackClick(View v) {

@@ -22,6 +22,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.password.data.PasswordModelImpl;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import router.request.PostcardRequest;
 
 public class ChangePasswordFragment extends BaseDialogFragment implements ChangePasswordView {
     public ChangePasswordPresenter presenter;
@@ -66,7 +67,7 @@ public class ChangePasswordFragment extends BaseDialogFragment implements Change
 
             @Override
             public void onClick(@NonNull View widget) {
-                DefaultUriRequest request = new g.u.a.a.d.c_2(ChangePasswordFragment.this, "/start_reset_password");
+                DefaultUriRequest request = new PostcardRequest(ChangePasswordFragment.this, "/start_reset_password");
                 // 100 is the request code onActivityResult checks for, so change both together.
                 request.activityRequestCode(100);
                 Router.startUri(request);

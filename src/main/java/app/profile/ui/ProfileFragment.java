@@ -26,7 +26,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,20 +78,20 @@ public class ProfileFragment extends BaseDialogFragment implements ProfilePageVi
         // Request codes 106 to 109 each match a case in onActivityResult that reloads the user
         // info. Password and binding screens are opened without a code, so returning from them
         // does not refresh anything.
-        DefaultUriRequest request = new c_2(this, "/start_nickname");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_nickname");
         request.activityRequestCode(106);
         Router.startUri(request);
     }
 
     private void onGenderClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_gender");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_gender");
         request.activityRequestCode(107);
         Router.startUri(request);
 
     }
 
     private void onPhoneClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_phone");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_phone");
         request.activityRequestCode(108);
         Router.startUri(request);
     }
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfilePageVi
     }
 
     private void onWechatNumberClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_wechat_number");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_wechat_number");
         // The currently shown number is passed to the edit screen.
         request.putExtra("number", this.wechatNumberView.getText().toString());
         request.activityRequestCode(109);

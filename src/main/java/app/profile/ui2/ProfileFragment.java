@@ -24,7 +24,7 @@ import com.brinoza.business.city.widget.SmartDialog;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.DecimalFormat;
 
@@ -48,7 +48,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     public TextView unreadBadge;
 
     private void onAboutClick(View view) {
-        Router.startUri(new c_2(this, "/start_about"));
+        Router.startUri(new PostcardRequest(this, "/start_about"));
     }
 
     private void onCacheClearClick(View view) {
@@ -71,7 +71,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     }
 
     private void onFeedbackClick(View view) {
-        Router.startUri(new c_2(this, "/start_feedback"));
+        Router.startUri(new PostcardRequest(this, "/start_feedback"));
     }
 
     private void onLogoutClick(View view) {
@@ -91,7 +91,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     }
 
     private void onNotificationClick(View view) {
-        DefaultUriRequest builder = new c_2(this, "start_notification_list");
+        DefaultUriRequest builder = new PostcardRequest(this, "start_notification_list");
         builder.putExtra("type", 4);
         Router.startUri(builder);
     }
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseDialogFragment implements ProfileView {
     }
 
     private void onProjectCollectClick(View view) {
-        Router.startUri(new c_2(this, "/start_project_collect_list"));
+        Router.startUri(new PostcardRequest(this, "/start_project_collect_list"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.progress.model.ProgressModelImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ProgressFragment extends BaseDialogFragment implements ProgressView
     public ProgressAdapter adapter;
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest request = new c_2(this, "/start_customer_progress");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_customer_progress");
         // position indexes the adapter's current data, so the clicked row's preparation id is what
         // gets sent.
         request.putExtra("progressId", this.adapter.getData().get(position).getPreparationId());

@@ -27,7 +27,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.remote.repository.RemoteDataSourceImpl;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
 
     @Override
     public void openProjectSelector(ApiResponse2.UserInfo data) {
-        DefaultUriRequest request = new c_2(this, "/start_project_owner");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_owner");
         request.putExtra("isSelect", true);
         request.activityRequestCode(REQUEST_OWNER_CHECK);
         Router.startUri(request);
@@ -111,7 +111,7 @@ public class ProjectFormFragment extends BaseDialogFragment implements ProjectFo
 
     @Override
     public void openCommissionChoose(String projectId) {
-        DefaultUriRequest request = new c_2(this, "/start_commission_choose");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_commission_choose");
         request.putExtra(KEY_PROJECT_ID, this.projectId);
         request.putExtra(KEY_CURRENT_DATE, dateView.getText().toString());
         request.putExtra(KEY_AGENT_ID, projectId);

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements ProjectListView {
 
@@ -53,7 +54,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
     @Override
     public void openProjectDetail(String projectId) {
         // The route takes the project id as the "projectId" extra.
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
         request.putExtra("projectId", projectId);
         Router.startUri(request);
     }

@@ -33,6 +33,7 @@ import app.data.model.CountResponse;
 import app.data.model.VisitorRecord;
 import app.dialog.ui.BaseDialogHost;
 import app.launcher.MiniProgramLauncher;
+import router.request.PostcardRequest;
 
 /**
  * Hosts the visitor list. The adapter, refreshLayout, recyclerView and presenter fields are
@@ -68,7 +69,7 @@ public class ProjectListFragment extends BaseDialogHost<VisitorRecord> implement
             if (adapter.getData().get(position).getVisitorPosition() == 1) {
                 MiniProgramLauncher.openMiniProgramPage(AccountRouter.getService().getAccount().getId());
             } else {
-                DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+                DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
                 request.putExtra("projectId", adapter.getData().get(position).getProjectId());
                 Router.startUri(request);
             }

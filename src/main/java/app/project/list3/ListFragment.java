@@ -26,6 +26,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.moments.data.NetworkMomentListSource;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * Lists login log entries under a description text that contains a link.
@@ -65,7 +66,7 @@ public class ListFragment extends BaseDialogFragment implements ListView {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Router.startUri(new g.u.a.a.d.c_2(ListFragment.this, "/start_password"));
+                Router.startUri(new PostcardRequest(ListFragment.this, "/start_password"));
             }
 
             @Override

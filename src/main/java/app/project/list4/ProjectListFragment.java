@@ -30,6 +30,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import router.request.PostcardRequest;
 
 /**
  * Lists project records with call, message, progress and flag actions per row.
@@ -123,7 +124,7 @@ public class ProjectListFragment extends BaseDialogHost<DisplayRecord> implement
             NimUIKit.startSendMessage("");
             NimUIKit.startP2PSession(getContext(), this.adapter.getData().get(position).getCustomerId(), this.adapter.getData().get(position).getCustomerName());
         } else if (view.getId() == IdRes.update) {
-            DefaultUriRequest postcard = new g.u.a.a.d.c_2(this, "/start_customer_progress");
+            DefaultUriRequest postcard = new PostcardRequest(this, "/start_customer_progress");
             postcard.putExtra("progressId", this.adapter.getData().get(position).getDisplayTime());
             Router.startUri(postcard);
         } else if (view.getId() == IdRes.flag) {

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Red-bag activity list for one tab position. Position 0 and position 2 each have their own filter
@@ -67,7 +68,7 @@ public class ProjectListFragment extends BaseDialogHost<RedbagActivity>
     public void startShare(OrderInfo info) {
         // The share page is started with request code 120, which onActivityResult checks. The two
         // values must stay equal.
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_share");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_share");
         request.putExtra("utilsData",
                 info);
         request.activityRequestCode(120);

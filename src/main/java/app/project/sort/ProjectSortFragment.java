@@ -25,7 +25,7 @@ import app.dialog.ui.BaseDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class ProjectSortFragment extends BaseDialogFragment implements ProjectSo
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest builder = new c_2(this, "/start_project_details");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
         // This indexes the adapter field (this.adapter), not the parameter that shares its name.
         builder.putExtra("projectId", this.adapter.getData().get(position).getProjectListVo().getProjectId());
         Router.startUri(builder);

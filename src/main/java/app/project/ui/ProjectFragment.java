@@ -25,6 +25,7 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * 工地秀、资讯详情
@@ -181,7 +182,7 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView{
     @Override
     public void startProjectDetails(String projectId) {
         // Routes to the details screen with the project id as an extra.
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
         request.putExtra("projectId", projectId);
         Router.startUri(request);
     }

@@ -25,6 +25,7 @@ import app.data.model.ProjectDetail;
 import app.dialog.ui.BaseDialogHost;
 import app.mvp.list.PagedList;
 import app.project.ui3.record.RecordSourceImpl;
+import router.request.PostcardRequest;
 
 /**
  * Lists all projects. In select mode a tap returns the chosen project as the activity result;
@@ -43,7 +44,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectDetail> implement
 
     @Override
     public void openProjectDetails(String id) {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_owner_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_owner_details");
         request.putExtra("projectId", id);
         Router.startUri(request);
     }

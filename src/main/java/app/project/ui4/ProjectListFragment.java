@@ -34,7 +34,7 @@ import app.ui.magnet.MagnetImageView;
 import app.ui.magnet.MagnetView;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void openMap(int cityType) {
-        DefaultUriRequest request = new c_2(this, "/start_map");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_map");
         request.putExtra("type", cityType);
         Router.startUri(request);
     }
@@ -103,7 +103,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
 
     @Override
     public void openProjectDetails(String id) {
-        DefaultUriRequest request = new c_2(this, "/start_project_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_details");
         request.putExtra("projectId", id);
         Router.startUri(request);
     }
@@ -136,7 +136,7 @@ public class ProjectListFragment extends BaseDialogHost<ProjectItem> implements 
         magnetView.setMagnetViewListener(new MagnetView.MagnetListener() {
             @Override
             public void onMagnetClick(MagnetView magnetView) {
-                Router.startUri(new c_2(ProjectListFragment.this, "/start_report"));
+                Router.startUri(new PostcardRequest(ProjectListFragment.this, "/start_report"));
             }
         });
 

@@ -29,7 +29,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onItemClicked(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int pos) {
-        DefaultUriRequest builder = new c_2(this, "/start_project_details");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_project_details");
         builder.putExtra("projectId", adapter.getData().get(pos).getProjectListVo().getProjectId());
         Router.startUri(builder);
     }
@@ -170,7 +170,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onHotListClicked(View v) {
-        Router.startUri(new c_2(this, "/start_shop_hot_list"));
+        Router.startUri(new PostcardRequest(this, "/start_shop_hot_list"));
     }
 
     private void onBackClicked(View v) {
@@ -178,7 +178,7 @@ public class ProjectListFragment extends BaseDialogFragment implements ProjectVi
     }
 
     private void onAddClicked(View v) {
-        DefaultUriRequest builder = new c_2(this, "/start_shop_add_list");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_shop_add_list");
         // 111 must match the request code checked in onActivityResult.
         builder.activityRequestCode(111);
         Router.startUri(builder);

@@ -24,7 +24,7 @@ import app.wechat.WeChatPayEvent;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -161,7 +161,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
     }
 
     private void onRedRecordClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_red_record");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_record");
         request.putExtra("index", 1);
         Router.startUri(request);
     }
@@ -171,7 +171,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
     }
 
     private void onProjectClick(View view) {
-        DefaultUriRequest request = new c_2(this, "/start_shop_select_list");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_shop_select_list");
         // Keep this equal to the code checked in onActivityResult.
         request.activityRequestCode(112);
         Router.startUri(request);
@@ -222,7 +222,7 @@ public class RedEnvelopeCreateFragment extends BaseDialogFragment implements Red
 
     @Override
     public void openShare(String redEnvelopeId, String projectId, String projectName) {
-        DefaultUriRequest request = new c_2(this, "/start_red_envelope_share");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_envelope_share");
         request.putExtra("redEnvelopeId", redEnvelopeId);
         request.putExtra("projectId", projectId);
         request.putExtra("projectName", projectName);

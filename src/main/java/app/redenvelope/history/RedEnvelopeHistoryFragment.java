@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * One page of red envelope history. The page index comes from the "position" argument set in
@@ -52,7 +53,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
      * Parcelable for the cast to succeed.
      */
     private void onHistoryItemClick(BaseQuickAdapter historyAdapter, View view, int position) {
-        DefaultUriRequest navigation = new g.u.a.a.d.c_2(this, "/start_red_envelope_history_details");
+        DefaultUriRequest navigation = new PostcardRequest(this, "/start_red_envelope_history_details");
         navigation.putExtra("data", (Parcelable) adapter.getData().get(position));
         Router.startUri(navigation);
     }

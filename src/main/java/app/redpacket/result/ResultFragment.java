@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -131,7 +132,7 @@ public class ResultFragment extends BaseFragment implements ResultView {
 
     @Override
     public void openRecord() {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_red_record");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_record");
         request.putExtra("position", 1);
         Router.startUri(request);
     }

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class StartReportFragment extends BaseDialogFragment implements StartRepo
 
     @Override
     public void launchReport(String projectId, String houseName, String ruleId) {
-        DefaultUriRequest builder = new c_2(this, "/start_report");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_report");
         builder.putExtra("projectId", projectId);
         builder.putExtra("projectName", houseName);
         builder.putExtra("ruleId", ruleId);

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.Router;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
     }
 
     private void onRefuseRecordClicked(View view) {
-        Router.startUri(new c_2(this, "/start_i_review_refuse_record"));
+        Router.startUri(new PostcardRequest(this, "/start_i_review_refuse_record"));
     }
 
     /**

@@ -33,6 +33,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import router.request.PostcardRequest;
 
 /**
  * Shows sale key/value data as collapsible groups or a flat list, chosen by the status argument.
@@ -207,7 +208,7 @@ public class SaleListFragment extends BaseDialogFragment implements SaleListView
   @Override
   public void openLocation(double latitude, double longitude) {
     // Opens the route with the two coordinates as extras.
-    DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_project_location");
+    DefaultUriRequest request = new PostcardRequest(this, "/start_project_location");
     request.putExtra("latitude", latitude);
     request.putExtra("longitude", longitude);
     Router.startUri(request);

@@ -17,7 +17,7 @@ import app.project.remote.ProjectSourceImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +34,7 @@ public class ProgressListFragment extends BaseDialogHost<VisitRecord> implements
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Remembered so that onEvent removes the row opened last.
         clickedPosition = position;
-        DefaultUriRequest req = new c_2(this, "/start_customer_progress");
+        DefaultUriRequest req = new PostcardRequest(this, "/start_customer_progress");
         req.putExtra("progressId", adapter.getData().get(position).getPreparationId());
         // For type 2, isShowButton is set to false on the route.
         if (getArguments().getInt("type") == 2) {

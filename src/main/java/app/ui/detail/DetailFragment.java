@@ -27,7 +27,7 @@ import app.data.model.RedbagListResponse.RedbagItem;
 import app.data.model.ShareStatistics;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -124,7 +124,7 @@ public class DetailFragment extends BaseFragment implements DetailView {
     public void openShare(String id, String projectId, String webshopId, String projectName) {
         // Route extras are plain strings. projectId is already empty for type "1" when it reaches
         // this method.
-        DefaultUriRequest request = new c_2(this, "/start_red_envelope_share");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_red_envelope_share");
         request.putExtra("redEnvelopeId", id);
         request.putExtra("projectId", projectId);
         request.putExtra("webshopId", webshopId);

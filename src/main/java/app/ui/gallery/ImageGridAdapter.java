@@ -17,6 +17,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
+import router.request.PostcardRequest;
 
 /**
  * Grid of local image paths with an add-button tile that is offered while fewer than maxCount
@@ -47,7 +48,7 @@ public class ImageGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (view.getId() == IdRes.iv_delete) {
             removeAt(position);
         } else if (view.getId() == IdRes.iv_image) {
-            DefaultUriRequest builder = new g.u.a.a.d.c_2(fragment, "/preview");
+            DefaultUriRequest builder = new PostcardRequest(fragment, "/preview");
             builder.putExtra("position", position);
             // Passes a copy, so the preview gets a snapshot rather than the adapter's live list.
             builder.putStringArrayListExtra("list", new ArrayList<>(getData()));

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.dialog.ui.BaseDialogHost;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * 素材分享
@@ -54,7 +55,7 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
     @Override
     public void openShare(OrderInfo info) {
 
-        DefaultUriRequest route = new g.u.a.a.d.c_2(this, "/start_project_share");
+        DefaultUriRequest route = new PostcardRequest(this, "/start_project_share");
         route.putExtra("utilsData", info);
 
         Router.startUri(route);

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Shows WeChat bind state and refreshes it after the bind screen returns OK.
@@ -125,7 +126,7 @@ public class WechatBindFragment extends BaseDialogFragment implements WechatBind
 
     @Override
     public void startWechatBind(String json, boolean isBind) {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_wechat_bind");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_wechat_bind");
         request.putExtra("json", json);
         request.putExtra("isBind", isBind);
         // This 110 is the request code checked in onActivityResult.

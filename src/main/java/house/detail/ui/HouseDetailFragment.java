@@ -35,6 +35,7 @@ import house.detail.model.HouseDetailModelImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import router.request.PostcardRequest;
 
 public class HouseDetailFragment extends BaseDialogFragment implements HouseDetailView {
 
@@ -266,7 +267,7 @@ public class HouseDetailFragment extends BaseDialogFragment implements HouseDeta
      * adapter's current data.
      */
     private void onHouseTypeClick(BaseQuickAdapter adapter, View view, int position) {
-        DefaultUriRequest request = new g.u.a.a.d.c_2(this, "/start_house_type_details");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_house_type_details");
         request.putExtra("id", this.adapter.getData().get(position).getId());
         Router.startUri(request);
     }

@@ -1,7 +1,7 @@
 // Stand-in for WMRouter's DefaultUriRequest (com.sankuai.waimai.router:router, not served).
 // A request to open a route path: the context or fragment it starts from, the extras the target
 // activity receives, and an optional request code for startActivityForResult.
-// The fragment requests g.u.a.a.d.c_2 and router.request.PostcardRequest extend this class.
+// The fragment request router.request.PostcardRequest extends this class.
 package com.sankuai.waimai.router.common;
 
 import android.content.Context;

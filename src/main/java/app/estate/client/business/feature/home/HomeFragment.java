@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseDialogFragment implements HomeView {
      */
     private void onNotificationListClick(int role, View v) {
         if (role == 1) {
-            DefaultUriRequest request = new c_2(this, "start_notification_list");
+            DefaultUriRequest request = new PostcardRequest(this, "start_notification_list");
             request.putExtra("type", 5);
             Router.startUri(request);
         } else {

@@ -27,6 +27,7 @@ import app.project.adapter.ProjectSummaryAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import router.request.PostcardRequest;
 
 /**
  * Agent list with search. The "nationalLogo" argument sets the search hint, the item detail mode
@@ -141,7 +142,7 @@ public class CustomerFragment extends BaseDialogHost<Agent> implements CustomerV
             NimUIKit.startSendMessage("");
             NimUIKit.startP2PSession(getContext(), adapter.getData().get(position).getAgentId(), adapter.getData().get(position).getAgentName());
         } else if(R.id.project_btn == view.getId()) {
-            DefaultUriRequest requestBuilder = new g.u.a.a.d.c_2(this, "/start_broker_details");
+            DefaultUriRequest requestBuilder = new PostcardRequest(this, "/start_broker_details");
             // This flag is true only for "0", while the checks above test for "1".
             requestBuilder.putExtra("nationalLogo", "0".equals(getArguments().getString("nationalLogo")));
             requestBuilder.putExtra("id", adapter.getData().get(position).getAgentId());

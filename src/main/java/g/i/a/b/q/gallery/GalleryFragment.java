@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
 
     @Override
     public void openVideo(SummaryItem item) {
-        DefaultUriRequest request = new c_2(this, "/start_video_player");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_video_player");
         request.putExtra("title", item.getLabel());
         request.putExtra("coverUrl", item.getImgPath());
         request.putExtra("videoUrl", item.getVideoPath());
@@ -116,7 +116,7 @@ public class GalleryFragment extends BaseDialogFragment implements GalleryView {
 
     @Override
     public void openGallery(int position, ArrayList<SummaryItem> items) {
-        DefaultUriRequest request = new c_2(this, "/start_project_gallery");
+        DefaultUriRequest request = new PostcardRequest(this, "/start_project_gallery");
         request.putExtra("index", position);
         request.putParcelableArrayListExtra("list", items);
         Router.startUri(request);

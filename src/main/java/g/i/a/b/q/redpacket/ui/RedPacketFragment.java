@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
     public void showRedDialog(CompanyInfoForm redForm, String redbagId) {
         // Request code 119 must match the check in onActivityResult, or a successful dialog result
         // will not reload the list.
-        DefaultUriRequest builder = new c_2(this, "/start_red_dialog");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_red_dialog");
         builder.putExtra("redData",redForm);
         builder.putExtra("projectId",redbagId);
         builder.putExtra("homePage",true);
@@ -163,7 +163,7 @@ public class RedPacketFragment extends BaseFragment implements RedPacketView {
 
     @Override
     public void showShareDialog(CompanyInfoForm redForm) {
-        DefaultUriRequest builder = new c_2(this, "/start_red_dialog");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_red_dialog");
         builder.putExtra("redData",redForm);
         // Same dialog as showRedDialog, but with an empty project id and the extra "wechat" flag
         // set.

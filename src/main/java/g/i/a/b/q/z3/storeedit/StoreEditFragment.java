@@ -31,7 +31,7 @@ import app.dialog.ui.BaseDialogFragment;
 import app.image.ImageEngineProvider;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import g.u.a.a.d.c_2;
+import router.request.PostcardRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -181,7 +181,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     private void onSelectCompanyClicked(View view) {
         // Request code 116 must match the company branch in onActivityResult. That branch reads
         // the "name" and "id" extras.
-        DefaultUriRequest builder = new c_2(this, "/start_company_store_list");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_company_store_list");
         builder.putExtra("nationalLogo", true);
         builder.putExtra("index", 1);
         builder.putExtra("selectType", 2);
@@ -242,7 +242,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
     }
 
     private void onLocationClicked(View view) {
-        DefaultUriRequest builder = new c_2(this, "/start_location");
+        DefaultUriRequest builder = new PostcardRequest(this, "/start_location");
         // Passing the current point lets the location screen open there; on first use no point is
         // sent.
         if (location != null)
