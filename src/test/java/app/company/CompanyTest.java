@@ -143,10 +143,13 @@ public class CompanyTest {
         CompanyStoreListActivity activity = ui.open(CompanyStoreListActivity.class, new Intent().putExtra("companyId", "201"));
         // each store with its brokers (zhangwei works at 浦东旗舰店)
         assertTrue(rows(activity, 0, 4).containsAll(java.util.List.of("徐家汇店0", "浦东旗舰店1")));
+        rows(activity, 1, 1);
         TextView search = activity.findViewById(IdRes.search_edittext);
         search.setText("陆家嘴");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(java.util.List.of("陆家嘴店0"), rows(activity, 0, 1));
+        // the companies tab searches too; its answer comes before the next search's
+        rows(activity, 1, 0);
 
         app.shop.tabs.ShopTabFragment tabs = (app.shop.tabs.ShopTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
         tabs.tabLayout.getTabAt(1).select();
