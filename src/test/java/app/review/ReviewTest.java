@@ -86,7 +86,7 @@ public class ReviewTest {
         ProgressListFragment[] list = new ProgressListFragment[1];
         assertTrue(ui.waitFor(() -> {
             for (Fragment child : host.getChildFragmentManager().getFragments()) {
-                if (child.getArguments().getInt("position") == page && ((ProgressListFragment) child).adapter.getData().size() == count) {
+                if (child instanceof ProgressListFragment && child.getArguments().getInt("position") == page && ((ProgressListFragment) child).adapter.getData().size() == count) {
                     list[0] = (ProgressListFragment) child;
                 }
             }
