@@ -9,7 +9,7 @@ public enum ApiHolder {
     INSTANCE;
 
     private ApiHolder() {
-        api = NetworkClient.createService(ApiService.class, "http://city.example:88/portal/app/v2/");
+        api = NetworkClient.createService(ApiService.class, "https://city.example:88/portal/app/v2/");
     }
 
     public ApiService api;

@@ -5,25 +5,29 @@ import io.reactivex.Observable;
 import app.net.convert.ApiResponse;
 import app.net.convert.ApiStatusResult;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface AccountApi {
     /**
-     * Registers with an invite code. The register form's third field (its password) goes as loginName.
+     * Registers with an invite code. The register form's third field (its password) goes as loginName, in the body.
      */
+    @FormUrlEncoded
     @POST("commonUpdate/inviteCodeRegister")
     Observable<ApiResponse<StatusResult>> registerWithConfirm(@Query("phone") String phone, @Query("name") String name,
-                                                       @Query("loginName") String password, @Query("inviteCode") String inviteCode);
+                                                       @Field("loginName") String password, @Query("inviteCode") String inviteCode);
 
     /**
      * 登录
      *
      * @param password             密码
      */
+    @FormUrlEncoded
     @POST("commonSelect/login")
     Observable<ApiResponse<Account>> register(@Query("username") String uuid,
-                                    @Query("password") String password,
+                                    @Field("password") String password,
                                     @Query("type") String identity,
                                     @Query("phoneModel") String mobile_phone_version,
                                     @Query("fip") String ip,
@@ -37,10 +41,11 @@ public interface AccountApi {
      * @param phoneCode  验证码
      * @param repeatPwd  密码
      */
+    @FormUrlEncoded
     @POST("commonUpdate/findBackPassword")
     Observable<ApiResponse<ApiStatusResult>> register(@Query("phone") String pwd,
                                                     @Query("inputCode") String phoneCode,
-                                                    @Query("password") String repeatPwd);
+                                                    @Field("password") String repeatPwd);
 
     /**
      * 获取个人信息

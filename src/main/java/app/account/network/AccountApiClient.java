@@ -6,7 +6,7 @@ import app.net.NetworkClient;
 public enum AccountApiClient {
     INSTANCE;
 
-    public AccountApi api = NetworkClient.createService(AccountApi.class, "http://api.example:88/service/app/v2/");
+    public AccountApi api = NetworkClient.createService(AccountApi.class, "https://api.example:88/service/app/v2/");
 
     public AccountApi getApi() {
         return api;

@@ -13,6 +13,8 @@ import app.net.convert.ApiStatusResult;
 import com.app.business.update.bean.AppPackageInfo;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -964,11 +966,12 @@ public interface ApiService {
             @Query("pageSize") int pageSize
     );
 
+    @FormUrlEncoded
     @POST("commonUpdate/updatePassword")
     Observable<ApiResponse<BaseResponse>> updatePassword(
             @Query("userId") String userId,
-            @Query("oldPassword") String oldPassword,
-            @Query("newPassword") String newPassword
+            @Field("oldPassword") String oldPassword,
+            @Field("newPassword") String newPassword
     );
 
     @POST("nodeSelect/findAdjustApply")
