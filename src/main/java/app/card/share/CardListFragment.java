@@ -227,7 +227,7 @@ public class CardListFragment extends BaseDialogHost<ProjectInfo> implements Car
             // color and background untouched, so a recycled row keeps its previous status.
             switch (i.getStatus()) {
                 case "0":
-                    statusView.setText(CardListFragment.this.getString(StringRes.cardListTitle));
+                    statusView.setText(CardListFragment.this.getString(StringRes.statusPending));
                     statusView.setTextColor(Color.parseColor("#4A8BF4"));
                     statusView.setBackgroundResource(ResourceIds.bgStatusPending);
                     break;
