@@ -39,9 +39,9 @@ public class CompanySelectPresenterImpl extends BasePresenter2 implements Compan
                 mode = "";
                 for (int i = 0; i < selectedList.size(); i++) {
                     if (selectedList.get(i).isEnabled()) {
-                        // Ids are joined with no separator. For example, enabled ids "3" and "7"
-                        // give "37".
-                        mode = mode + selectedList.get(i).getId();
+                        // Ids are joined with commas. For example, enabled ids "3" and "7"
+                        // give "3,7".
+                        mode = mode + ("".equals(mode) ? "" : ",") + selectedList.get(i).getId();
                     }
                 }
                 // Mode "2" with no enabled group is treated like nothing chosen.
