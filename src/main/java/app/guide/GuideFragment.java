@@ -66,9 +66,13 @@ public class GuideFragment extends BaseDialogFragment {
 
     /**
      * The guide is marked complete before routing, so the next launch does not show it again. The
-     * activity then closes with a fade.
+     * activity then closes with a fade. A guide left before the delay ends has no activity, and
+     * nothing happens.
      */
     private void finishGuide() {
+        if (getActivity() == null) {
+            return;
+        }
         ServiceLocator.getService().notifyGuideComplete();
         LaunchRouter.routeOnLaunch(getContext());
         getActivity().finish();
