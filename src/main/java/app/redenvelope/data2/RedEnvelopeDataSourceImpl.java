@@ -21,7 +21,8 @@ public class RedEnvelopeDataSourceImpl implements RedEnvelopeDataSource {
     public Observable<PagedResult<ProjectItem>> fetchHistoryPage(Map<String, String> params, int pageNumber, int pageSize) {
         String userId = AccountRouter.getService().getAccount().getUserId();
         String cityId = ServiceLocator.getService().getCurrentCity().getCityId();
-        // The params map is forwarded unchanged along with pageSize.
+        // The page number goes into the params map, which is forwarded along with pageSize.
+        params.put("pageNo", String.valueOf(pageNumber));
         return ApiHolder.INSTANCE.getApi().fetchProjects(userId, cityId, "1", params, pageSize).map(
                 new ApiResponseTransformer<>()
         );

@@ -18,6 +18,7 @@ public class NetworkProjectSource implements ProjectSource {
         // values. The "1" argument is fixed.
         String account = AccountRouter.getService().getAccount().getId();
         String city = ServiceLocator.getService().getCurrentCity().getCityId();
+        filters.put("pageNo", String.valueOf(page));
 
         return ApiHolder.INSTANCE.getApi()
                 .fetchProjects(account, city, "1", filters, pageSize)
