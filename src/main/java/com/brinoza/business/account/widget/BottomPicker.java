@@ -1,5 +1,6 @@
 package com.brinoza.business.account.widget;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -17,7 +18,7 @@ public class BottomPicker<T> extends BottomSheetDialog {
         titleView.setText(titleId);
     }
 
-    protected BottomPicker() {
-        super(null);
+    protected BottomPicker(Context context) {
+        super(context);
     }
 }
