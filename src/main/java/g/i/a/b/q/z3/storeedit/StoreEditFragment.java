@@ -399,7 +399,7 @@ public class StoreEditFragment extends BaseDialogFragment implements StoreEditVi
                 break;
         }
 
-        if ("1".equals(storeResponse.getCloseAuditFlag())) {
+        if ("0".equals(storeResponse.getCloseAuditFlag())) {
             txtPrint.setChecked(true);
 
         } else {
