@@ -178,8 +178,9 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
             }
         } else if ("2".equals(detail.getProjectInfo2().getRedbagUseState())|| started) {
             // Mode 4 skips the access check and shows the author using the project owner as
-            // company id. This reads detailInfo, which only exists for role type 1.
-            if("4".equals(detail.getProjectInfo2().getActivityType())) {
+            // company id. This reads detailInfo, which only exists for role type 1; other roles
+            // take the access check.
+            if("4".equals(detail.getProjectInfo2().getActivityType()) && detailInfo != null) {
                 detailInfo.setCompanyId(detail.getProjectInfo2().getOwnerId());
                 view.showAuthor(detailInfo,projectId);
                 return;
