@@ -111,12 +111,11 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
             // These codes must match the ones passed to request.t in the two click handlers.
             companyId = data.getStringExtra("id");
             companyNameText.setText(data.getStringExtra("name"));
+            // A new company clears the store, because the old store was chosen under the previous
+            // company.
+            storeId = "";
+            storeNameText.setText("");
             if (getArguments().getBoolean("isEdited")) {
-                // In edit mode a new company clears the store, because the old store was chosen
-                // under the previous company.
-                storeId = "";
-                storeNameText.setText("");
-
                 // Choosing a company other than the saved one forces "other company" and hides the
                 // same-company option. Choosing the saved company again restores that option.
                 if (!companyId.equals(originalCompanyId)) {
