@@ -3,7 +3,8 @@ package app.lib.feature.tencent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,11 +42,16 @@ public class ShareLauncher {
         shareLink(activity, title, summary, url, imageUrls.isEmpty() ? null : imageUrls.get(0));
     }
 
-    /** Shares the picture at path with a QQ friend. */
+    /**
+     * Shares the picture at path (in the app's external "share" folder) with a QQ friend, through
+     * the manifest's file provider for that folder.
+     */
     public static void shareImage(Activity activity, String path) {
+        Context context = activity != null ? activity : sContext;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".wechatFileProvider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         launch(activity, intent);
     }
 
