@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 public interface HouseSource {
 
     /**
-     * Implemented by HouseSourceImpl using the current account's project id.
+     * Implemented by HouseSourceImpl using the current account's user id.
      */
     Observable<BaseResponse> loadHouseInfo();
 
