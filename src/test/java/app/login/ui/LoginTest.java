@@ -17,6 +17,10 @@ import com.brinoza.business.account.view.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +82,29 @@ public class LoginTest {
         view(R.id.btn_4).performClick();
         assertTrue(loggedInAs("1001"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPasswordLoginKeepsThePasswordOutOfTheRequestLine() {
+        List<String> lines = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { lines.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(handler);
+        try {
+            type(R.id.edit_0, "13800000001");
+            type(R.id.edit_1, "abc12345");
+            view(R.id.btn_4).performClick();
+            assertTrue(loggedInAs("1001"));
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        String request = lines.stream().filter(line -> line.startsWith("--> POST") && line.contains("commonSelect/login"))
+                .findFirst().orElseThrow(AssertionError::new);
+        assertFalse(request, request.contains("abc12345"));
     }
 
     @Test
