@@ -58,4 +58,14 @@ public class BuildingDynamicTest {
         assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession,
                 new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(toWeChat.getExtras()).scene);
     }
+
+    @Test
+    public void aPendingCardShowsThePendingLabel() throws Exception {
+        Sharing.logIn(server, "1001");
+        BuildingDynamicActivity activity = Robolectric.buildActivity(BuildingDynamicActivity.class).setup().get();
+        CardListFragment cards = (CardListFragment) activity.mFragment;
+        app.account.SignedIn.until(() -> cards.adapter.getData().size() > 1);
+        assertEquals("0", cards.adapter.getData().get(1).getStatus());
+        assertEquals("审核中", ((TextView) cards.recyclerView.getChildAt(1).findViewById(IdRes.status)).getText().toString());
+    }
 }
