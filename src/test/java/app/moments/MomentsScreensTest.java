@@ -212,6 +212,22 @@ public class MomentsScreensTest {
     }
 
     @Test
+    public void whoCanSeeJoinsTwoCheckedGroupsWithAComma() throws Exception {
+        logIn("1004");
+        ArrayList<Group> groups = new ArrayList<>();
+        for (JsonObject group : server.items("companyGroups")) groups.add(new Gson().fromJson(group, Group.class));
+        WhoCanSeeActivity activity = open(WhoCanSeeActivity.class, new Intent().putParcelableArrayListExtra("companyGroupList", groups));
+        RecyclerView rows = activity.findViewById(IdRes.recycler_view);
+        activity.findViewById(IdRes.selected_checkbox).performClick();
+        activity.findViewById(IdRes.expand).performClick();
+        SignedIn.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.checkbox).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.checkbox).performClick();
+        activity.findViewById(IdRes.confirm).performClick();
+        assertEquals("2,3", shadowOf(activity).getResultIntent().getStringExtra("companyGroup"));
+    }
+
+    @Test
     public void aBrokerPublishesTextAndAPictureToTheCircle() throws Exception {
         logIn("1001");
         MomentsPublishActivity activity = open(MomentsPublishActivity.class, new Intent());
