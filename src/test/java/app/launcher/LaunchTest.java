@@ -1,6 +1,7 @@
 package app.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +93,15 @@ public class LaunchTest {
         assertTrue(CityPrefs.isGuideComplete());
         assertEquals("com.brinoza.business.account.view.main.MainActivity", nextStarted());
         assertTrue(guide.get().isFinishing());
+    }
+
+    @Test
+    public void guideLeftBeforeItsDelayedFinishIsLeftAlone() {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        ViewPager pager = guide.get().findViewById(IdRes.Ob);
+        pager.setCurrentItem(2);
+        guide.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(CityPrefs.isGuideComplete());
     }
 }
