@@ -261,6 +261,19 @@ public class CompanyTest {
         assertTrue(added.get("closeDownImg").getAsString().endsWith(".jpg"));
     }
 
+    @Test
+    public void aStoreNotSentForClosingLoadsWithNoCheckedAndTheCloseRowsHidden() {
+        SeededLogin.HomeSeed.find(ui.server, "accounts", "id", "1003").addProperty("token", "t1003");
+        SeededLogin.as(ui.server, "1003");
+        SeededLogin.HomeSeed.find(ui.server, "mapStores", "id", "s1").addProperty("closeAuditFlag", "1");
+        StoreAddActivity edit = ui.open(StoreAddActivity.class, new Intent().putExtra("id", "s1"));
+        g.i.a.b.q.z3.storeedit.StoreEditFragment form = (g.i.a.b.q.z3.storeedit.StoreEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(ui.waitFor(() -> "浦东旗舰店".equals(form.storeName.getText().toString())));
+        assertTrue(form.printTxt.isChecked());
+        assertEquals(View.GONE, form.printItem.getVisibility());
+        assertEquals(View.GONE, form.reasonItem.getVisibility());
+    }
+
     /** How many of the stand-in's reports on the city's projects fall between the dates (yyyy.MM.dd). */
     private long cityReports(String from, String to) {
         java.util.Set<String> projects = ui.server.items("projects").stream().filter(p -> "310100".equals(p.get("cityId").getAsString()))
