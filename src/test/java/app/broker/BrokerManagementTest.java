@@ -164,6 +164,23 @@ public class BrokerManagementTest {
     }
 
     @Test
+    public void anotherCompanyPickedClearsTheStorePickedUnderThePreviousOne() throws Exception {
+        opened = Robolectric.buildActivity(BrokerAddActivity.class).setup();
+        EditCompanyFragment form = (EditCompanyFragment) ((BrokerAddActivity) opened.get()).mFragment;
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "201").putExtra("name", "旭日地产"));
+        form.onActivityResult(115, Activity.RESULT_OK, new Intent().putExtra("id", "s1").putExtra("name", "浦东旗舰店"));
+        form.onActivityResult(116, Activity.RESULT_OK, new Intent().putExtra("id", "202").putExtra("name", "和润置业"));
+        assertEquals("", form.storeNameText.getText().toString());
+        form.storeLayout.performClick();
+        form.cityPicker.findViewById(IdRes.tv_option_confirm).performClick();
+        form.nameEdit.setText("Qian Lei");
+        form.phoneEdit.setText("13800000009");
+        form.loginNameEdit.setText("qianlei");
+        form.getView().findViewById(IdRes.submit_button).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editingABrokerLoadsItAndSavesItsChangesWithTheNewPassword() throws Exception {
         opened = Robolectric.buildActivity(BrokerAddActivity.class, new Intent()
                 .putExtra("nationalLogo", true).putExtra("isEdited", true).putExtra("id", "1005")).setup();
