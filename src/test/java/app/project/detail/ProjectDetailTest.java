@@ -158,6 +158,17 @@ public class ProjectDetailTest {
     }
 
     @Test
+    public void anotherRoleTappingModeFoursActionTakesTheAccessCheck() throws Exception {
+        // the owner's role is not type 1 and has no WeChat bound: the check sends it to the red packet dialog
+        server.items("projectDetails").get(1).getAsJsonObject("projectListVo").addProperty("activityType", "4");
+        ProjectInfoPagesTest.logIn(server, "1004");
+        ProjectDetailFragment fragment = open("p2");
+        fragment.expireTimeText.performClick();
+        SignedIn.until(() -> shadowOf(opened.get()).peekNextStartedActivity() != null);
+        assertEquals(RedDialogActivity.class.getName(), shadowOf(opened.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aBrowseRedPacketCountsDownThenIsSharedAndCashedOnce() throws Exception {
         ProjectDetailFragment fragment = open("p3");
         assertEquals(View.GONE, fragment.rewardLayout.getVisibility());
