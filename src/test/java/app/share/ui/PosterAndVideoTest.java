@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.brinoza.business.city.view.projectposter.ProjectPosterActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import app.IdRes;
 import app.data.model.ShareArticle;
@@ -61,6 +63,25 @@ public class PosterAndVideoTest {
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals(SendMessageToWX.Req.WXSceneSession, new SendMessageToWX.Req(toWeChat.getExtras()).scene);
+    }
+
+    @Test
+    public void posterSharedToAQqFriendHandsTheQqAppTheSavedPictureThroughTheFileProvider() throws Exception {
+        Sharing.logIn(server, "1001");
+        Intent intent = new Intent().putExtra("shareType", 2).putExtra("projectShareUtils", article());
+        ProjectPosterActivity activity = Robolectric.buildActivity(ProjectPosterActivity.class, intent).setup().get();
+        activity.findViewById(IdRes.shareButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_qq_menu_item_friend).performClick();
+        app.account.SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toQq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        Uri picture = toQq.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertEquals(activity.getPackageName() + ".wechatFileProvider", picture.getAuthority());
+        File[] saved = new File(activity.getExternalFilesDir("share"), "project").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("/share/project/" + saved[0].getName(), picture.getPath());
+        assertTrue((toQq.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
