@@ -44,7 +44,6 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
     public int viewType;
     public boolean enabled;
     private final Map<CityPickerState, FeedPost> postOf = new IdentityHashMap<>();
-    private final Map<CityPickerState, PagedResult<?>> pageOf = new IdentityHashMap<>();
 
     public CommentListPresenter(MomentsView view, PageApi repository) {
         super(view);
@@ -74,8 +73,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
 
     @Override
     public void loadData() {
-        // The raw response is stored in items before mapping, so sendComment can later find the
-        // original FeedPost and rebuild its row.
+        // The raw response is stored in items before mapping, so sendComment can rebuild a row
+        // with it.
         repository.fetchNearbyPage(viewType, page, getPageSize())
                 .doOnNext(this::setItems)
                 .map(this::mapToModels)
@@ -132,7 +131,6 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
         CityPickerState state = new CityPickerState();
         final FeedPost post = (FeedPost) item;
         postOf.put(state, post);
-        pageOf.put(state, response);
         state.setLabel(post.getCreateDate());
         state.setTag(post.getContent());
 
@@ -446,9 +444,8 @@ public class CommentListPresenter extends BaseListPresenter<CityPickerState> imp
             if (post != null && id.equals(post.getId())) {
                 post.setLikeNum(Integer.parseInt(content));
                 post.setIsLike(isLike);
-                PagedResult<?> page = pageOf.remove(dataList.get(i));
                 postOf.remove(dataList.get(i));
-                dataList.set(i, buildItemModel(page, post));
+                dataList.set(i, buildItemModel(items, post));
                 view.notifyItemChanged(i, "like");
                 break;
             }
