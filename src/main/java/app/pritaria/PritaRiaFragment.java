@@ -497,18 +497,13 @@ public class PritaRiaFragment extends BaseDialogFragment implements BindDetailVi
         // Nothing is set on the chart when there is no series, so it keeps whatever the call above
         // left.
         if (data.getSeries() == null || data.getSeries().size() == 0) return;
-        List<Entry> values = new ArrayList<>();
-        // values is used only for its size below.
-        for (int i = 0; i < data.getXAxis().getLabels().size(); i++) {
-            values.add(new Entry(i, 0f));
-        }
         //x轴
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawGridLines(false);
         // With 5 labels these give -0.5 and 4.5, half a unit either side of the indices 0 to 4
         // where the bars sit.
         xAxis.setAxisMinimum(-0.5f);
-        xAxis.setAxisMaximum(values.size() - 0.5f);
+        xAxis.setAxisMaximum(data.getXAxis().getLabels().size() - 0.5f);
         //设置间距为1
         xAxis.setGranularity(1);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));

@@ -682,21 +682,13 @@ public class ProjectFragment extends BaseDialogFragment implements ProjectView
             return;
         }
 
-        List<Entry> xAxisRange = new ArrayList<>();
-
-        // X-axis labels may be any text. xAxisRange is only used here for its size.
-        for(int i = 0; i < data.getXAxis().getData().size(); ++i)
-        {
-            xAxisRange.add(new Entry(i,0f));
-        }
-
         XAxis xAxis = chartView.getXAxis();
 
         xAxis.setDrawGridLines(false);
         // With 5 labels the two bounds are -0.5 and 4.5, half a step outside the first and last
         // index.
         xAxis.setAxisMinimum(-0.5f);
-        xAxis.setAxisMaximum(xAxisRange.size() - 0.5f);
+        xAxis.setAxisMaximum(data.getXAxis().getData().size() - 0.5f);
         xAxis.setGranularity(1.0f);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);

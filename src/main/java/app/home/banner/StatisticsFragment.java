@@ -297,15 +297,10 @@ public class StatisticsFragment extends BaseDialogFragment implements BannerView
         }
         List<BarEntry> barEntries = new ArrayList<>();
         List<Entry> entryList = new ArrayList<>();
-        List<Entry> lineList = new ArrayList<>();
-        // X-axis labels may be any text. lineList is only used here for its size.
-        for (int i = 0; i < chartOption.getXAxis().getData().size(); i++) {
-            lineList.add(new Entry(i, 0f));
-        }
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawGridLines(false);
         xAxis.setAxisMinimum(0 - 0.5f);
-        xAxis.setAxisMaximum(lineList.size() - 0.5f);
+        xAxis.setAxisMaximum(chartOption.getXAxis().getData().size() - 0.5f);
         xAxis.setGranularity(1f);
         xAxis.setTextColor(Color.parseColor("#C7D0D8"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
