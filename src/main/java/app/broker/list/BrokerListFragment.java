@@ -163,7 +163,7 @@ public class BrokerListFragment extends BaseDialogHost<Agent> implements BrokerL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_broker_list, container, false);
-        // Paired with the s(this) call in onDestroyView.
+        // Paired with the unregister(this) call in onDestroyView.
         EventBus.getDefault().register(this);
 
         view.findViewById(IdRes.iv_back).setOnClickListener(this::onBackClick);

@@ -108,7 +108,8 @@ public class EditCompanyFragment extends BaseDialogFragment implements EditCompa
         super.onActivityResult(requestCode, resultCode, data);
         // 116: company picked, 115: store picked
         if (requestCode == 116 && resultCode == Activity.RESULT_OK) {
-            // These codes must match the ones passed to request.t in the two click handlers.
+            // These codes must match the ones passed to activityRequestCode in the two click
+            // handlers.
             companyId = data.getStringExtra("id");
             companyNameText.setText(data.getStringExtra("name"));
             // A new company clears the store, because the old store was chosen under the previous

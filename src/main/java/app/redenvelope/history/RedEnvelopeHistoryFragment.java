@@ -81,7 +81,7 @@ public class RedEnvelopeHistoryFragment extends BaseDialogHost<RedBagUseRecord> 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the .s(this) call in onDestroyView, so add or remove the two together.
+        // Paired with the unregister(this) call in onDestroyView, so add or remove the two together.
         EventBus.getDefault().register(this);
 
         View view = inflater.inflate(LayoutRes.fragment_red_envelope_history, container, false);

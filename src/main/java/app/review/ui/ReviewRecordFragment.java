@@ -132,8 +132,8 @@ public class ReviewRecordFragment extends BaseDialogFragment implements ReviewCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_review_record, container, false);
-        // Paired with the s(this) call in onDestroyView. Keep both in the view lifecycle so the
-        // onEvent handlers only run while tabViews exists.
+        // Paired with the unregister(this) call in onDestroyView. Keep both in the view lifecycle so
+        // the onEvent handlers only run while tabViews exists.
         EventBus.getDefault().register(this);
         view.findViewById(IdRes.back).setOnClickListener(this::onBackClicked);
         view.findViewById(IdRes.refuse_record).setOnClickListener(this::onRefuseRecordClicked);

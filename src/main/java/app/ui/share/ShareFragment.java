@@ -137,8 +137,8 @@ public class ShareFragment extends BaseDialogHost<ShareArticle> implements Share
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_share_material, container, false);
 
-        // Registration is paired with the s(this) call in onDestroyView, tying it to the view's
-        // lifetime.
+        // Registration is paired with the unregister(this) call in onDestroyView, tying it to the
+        // view's lifetime.
         EventBus.getDefault().register(this);
 
         refreshLayout = view.findViewById(IdRes.refresh_layout);
