@@ -44,7 +44,6 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
         view.showTabs(tabTitles);
         view.showItems(items);
         view.setCurrentPage(currentIndex);
-        String key = items.get(currentIndex).getLabel();
         int index = runIndexOf(currentIndex);
         view.selectTab(index, true);
         // The label is appended with no separator: index 2 of 5 with label "x" gives "3/5x".
@@ -57,7 +56,6 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
      */
     @Override
     public void onTabClick(int index) {
-        String key = tabTitles.get(index);
         int run = 0;
         for (int i = 0; i < items.size(); i++) {
             if (i > 0 && !items.get(i).getLabel().equals(items.get(i - 1).getLabel())) {
@@ -72,7 +70,6 @@ public class GalleryPresenterImpl extends BasePresenter2 implements GalleryPrese
 
     @Override
     public void onPageSelected(int position) {
-        String key = items.get(position).getLabel();
         int index = runIndexOf(position);
         view.selectTab(index, false);
         view.setTitle((position + 1) + "/" + items.size() + items.get(position).getLabel());
