@@ -24,7 +24,6 @@ import io.reactivex.Flowable;
 import com.app.modules.base.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,10 +153,6 @@ public class ImageDownloader {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            messageHandler.obtainMessage(1).sendToTarget();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             messageHandler.obtainMessage(1).sendToTarget();
