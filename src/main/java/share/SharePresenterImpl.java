@@ -15,6 +15,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.lib.feature.wechat.FileStorage;
+import app.util.StreamUtils;
 
 import io.reactivex.functions.Function;
 
@@ -22,7 +23,6 @@ import share.source.ShareDataSource;
 
 import top.zibin.luban.Luban;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import io.reactivex.Observable;
@@ -42,8 +42,7 @@ public class SharePresenterImpl extends BasePresenter2 implements SharePresenter
       this.dataSource = dataSource;
       // The view must be an attached Fragment. getExternalFilesDir returns null when shared
       // storage is unavailable.
-      File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
-      this.shareDir = dir != null ? dir.getPath() : null;
+      this.shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
    }
 
    @Override

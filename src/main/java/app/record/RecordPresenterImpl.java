@@ -12,6 +12,7 @@ import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.record.repo.RecordRepository;
 import app.upload.ImageSaveTransformer;
+import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
@@ -19,7 +20,6 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import top.zibin.luban.Luban;
 
-import java.io.File;
 
 /**
  * Drives the record list. It loads records, reacts to taps and runs the status, download and
@@ -35,8 +35,7 @@ public class RecordPresenterImpl extends BasePresenter2 implements RecordPresent
         this.repository = repository;
         // Downloaded images go under the app's external files directory "share". The view must be
         // a Fragment with a context.
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        this.shareDir = dir != null ? dir.getPath() : null;
+        this.shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
     }
 
     @Override

@@ -31,7 +31,6 @@ import io.reactivex.Observable;
 
 import top.zibin.luban.Luban;
 
-import java.io.File;
 
 /**
  * Loads the share cover for one red envelope. It can then share a mini program card, share the
@@ -64,8 +63,7 @@ public class RedEnvelopeSharePresenter extends BasePresenter2 implements RedEnve
         this.projectId = projectId;
         this.projectName = projectName;
         // Downloaded share images are stored under the app-specific external "share" directory.
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
     }
 
     private void saveToGallery(String path) throws Exception {

@@ -70,6 +70,12 @@ public class StreamUtils {
         deleteDir(context.getCacheDir());
     }
 
+    /** The path of the app's external "share" folder, or null when that storage is unavailable. */
+    public static String shareDirPath(Context context) {
+        File dir = context.getExternalFilesDir("share");
+        return dir != null ? dir.getPath() : null;
+    }
+
     /** Copies the image at path into the phone's picture album. */
     public static void saveImageToGallery(Context context, String path) throws IOException {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), path, new File(path).getName(), null);

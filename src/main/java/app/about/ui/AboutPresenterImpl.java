@@ -12,13 +12,13 @@ import app.mvp.ResponseConsumer;
 import com.app.business.update.bean.AppPackageInfo;
 import app.upload.ImageSaveTransformer;
 import app.lib.feature.wechat.FileStorage;
+import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import java.io.File;
 import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,8 +37,7 @@ public class AboutPresenterImpl extends BasePresenter2 implements AboutPresenter
         this.dataSource = dataSource;
         // The view must be an attached Fragment here. getExternalFilesDir returns null when shared
         // storage is unavailable, and shareDir then stays null.
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        this.shareDir = dir != null ? dir.getPath() : null;
+        this.shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
         this.shareTitle = ((Fragment) view).getString(StringRes.app_share_title);
         this.shareContent = ((Fragment) view).getString(StringRes.share_content);
     }

@@ -23,12 +23,12 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.mvp.list.BaseListPresenter;
+import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -128,8 +128,7 @@ public class CardListPresenter extends BaseListPresenter<ProjectInfo> {
         shareApi = source;
         // This needs the fragment attached, because getContext() is used here. Shared images are
         // written under the "share" external files directory.
-        File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
         files = new ArrayList<>();
     }
 

@@ -28,6 +28,7 @@ import app.mvp.BasePresenter2;
 import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
+import app.util.StreamUtils;
 import app.wechat.AuthEvent;
 import app.lib.feature.wechat.FileStorage;
 
@@ -39,7 +40,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -609,8 +609,7 @@ public class ProjectDetailPresenter extends BasePresenter2 implements ProjectDet
     @Override
     public void showName(String name) {
         this.projectId = name;
-        File dir = ((Fragment)view).getContext().getExternalFilesDir("share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
     }
 
     public final void postAction(String channelId) {

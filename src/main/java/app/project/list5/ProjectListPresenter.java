@@ -26,10 +26,10 @@ import app.order.api2.OrderInfo;
 import app.service.ServiceLocator;
 import app.upload.ImageSaveTransformer;
 import app.lib.feature.wechat.FileStorage;
+import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
@@ -55,9 +55,7 @@ public class ProjectListPresenter extends BaseListPresenter<RedbagActivity>
         // The directory is resolved once, from the view cast to a Fragment, so the view must be
         // attached to a context. getExternalFilesDir returns null when shared storage is
         // unavailable, and shareDir then stays null.
-        File dir = ((Fragment) this.view).getContext().getExternalFilesDir(
-                "share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) this.view).getContext());
     }
 
     @Override

@@ -82,8 +82,7 @@ public class ProjectSharePresenter extends BasePresenter2 implements ProjectDeta
         shareArgs = orderInfo;
         paths = orderInfo.getTags();
         shareArgs.getLabels();
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        cacheDir = dir != null ? dir.getPath() : null;
+        cacheDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
         // The order of items added below is the contract with the dispatchers. startUpload
         // receives the item's position as the action, so reordering a list here changes what each
         // tap does.

@@ -17,13 +17,13 @@ import app.project.data.RemoteSource;
 import app.service.ServiceLocator;
 import app.lib.feature.wechat.FileStorage;
 import app.upload.ImageSaveTransformer;
+import app.util.StreamUtils;
 
 import g.t.a.g_2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +49,7 @@ public class ProjectPresenterImpl extends BasePresenter2 implements ProjectPrese
         this.projectId = projectId;
         // Share images are saved under the app's external "share" folder. The cast requires the
         // view to be an attached Fragment.
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.mvp.ErrorConsumer;
 import app.mvp.LoadingTransformer;
 import app.mvp.ResponseConsumer;
 import app.project.repository.CompanyInfoForm;
+import app.util.StreamUtils;
 import app.wechat.AuthEvent;
 import app.lib.feature.wechat.FileStorage;
 import app.net.NetworkClient;
@@ -28,7 +29,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,8 +62,7 @@ public class BindPresenter extends BasePresenter2 implements ResultPresenter {
 		shouldShowPrompt = true;
 		// The fragment must be attached here so getContext is not null. Shared images are saved
 		// under this directory.
-		File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-		shareDir = dir != null ? dir.getPath() : null;
+		shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
 	}
 
 	@Override

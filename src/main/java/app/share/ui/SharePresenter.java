@@ -21,7 +21,6 @@ import g.t.a.g_2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class SharePresenter extends BasePresenter2 implements ShareView {
@@ -77,8 +76,7 @@ public class SharePresenter extends BasePresenter2 implements ShareView {
     public void setShareParams(int shareType, ShareArticle shareParams) {
         this.shareType = shareType;
         this.shareParams = shareParams;
-        File dir = ((Fragment) view).getContext().getExternalFilesDir("share");
-        shareDir = dir != null ? dir.getPath() : null;
+        shareDir = StreamUtils.shareDirPath(((Fragment) view).getContext());
     }
 
     @Override
